@@ -1,0 +1,14 @@
+package com.jalvatro.yipaiplay.api;
+
+import com.jalvatro.yipaiplay.dao.entity.MessageBean;
+
+/**
+ * 消息
+ */
+public interface MessageApi extends BaseApi<MessageBean> {
+    /**
+     * 加载消息
+     */
+    void loadMessages();
+
+}

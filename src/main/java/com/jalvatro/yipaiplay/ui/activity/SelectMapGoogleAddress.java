@@ -1,0 +1,263 @@
+package com.jalvatro.yipaiplay.ui.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.jalvatro.yipaiplay.R;
+import com.jalvatro.yipaiplay.ui.fragments.GoogleMapFragment;
+import com.jalvatro.yipaiplay.ui.utils.PlaceAdapter;
+import com.jalvatro.yipaiplay.ui.utils.view.LoadingController;
+import com.jalvatro.yipaiplay.utils.LocationHelper;
+import com.jalvatro.yipaiplay.utils.MessageUtils2;
+import com.google.android.gms.location.f;
+import com.google.android.gms.location.places.d;
+import com.google.android.gms.location.places.e;
+import com.google.android.gms.location.places.h;
+import com.google.android.gms.location.places.i;
+import com.google.android.gms.location.places.j;
+import com.google.android.gms.location.places.l;
+import com.google.android.gms.location.places.m;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Address picker built on Google Play services location. It gets the device position, shows it in
+ * a GoogleMapFragment and lists nearby places.
+ */
+public class SelectMapGoogleAddress extends BaseActivity {
+
+    private LoadingController tipView;
+    private h geoDataClient;
+    private d placeDetectionClient;
+    private com.google.android.gms.location.b fusedLocationClient;
+    private Location lastLocation;
+    private GoogleMapFragment mapFragment;
+    private FragmentManager fragmentManager;
+    private FragmentTransaction fragmentTransaction;
+    private ListView poiListView;
+    private PlaceAdapter placeAdapter;
+    private ImageView backButton;
+    private RelativeLayout bodyLayout;
+
+    /**
+     * Handed to PlaceAdapter in initView, and rows are added to this same list.
+     */
+    private List<e> placeList=new ArrayList<e>();
+
+    /**
+     * Adds the map fragment only after a location is known, since the fragment's arguments carry
+     * the coordinates.
+     */
+    private void requestLocation(){
+        try {
+
+            Task<Location> locationTask = fusedLocationClient.a();
+            // Bound to this activity, so the callback is dropped once the activity stops and the
+            // commit below never runs after state is saved.
+            locationTask.addOnCompleteListener(this, new OnCompleteListener<Location>() {
+                @Override
+                public void onComplete(Task<Location> task) {
+                    if (task.a()) {
+                        lastLocation = task.b();
+                        mapFragment=new GoogleMapFragment();
+                        Bundle arg=new Bundle();
+                        MessageUtils2.showToast("经纬度："+lastLocation.getLatitude()+","+lastLocation.getLongitude(), SelectMapGoogleAddress.this);
+                        // The fragment receives the position only through these two argument keys.
+                        arg.putDouble("latitude",lastLocation.getLatitude());
+                        arg.putDouble("longitude",lastLocation.getLongitude());
+                        mapFragment.setArguments(arg);
+                        fragmentManager=getSupportFragmentManager();
+                        fragmentTransaction=fragmentManager.beginTransaction();
+
+                        fragmentTransaction.add(R.id.MapBody,mapFragment);
+                        fragmentTransaction.commit();
+                        // The covering loader is removed only after the map fragment is committed.
+                        tipView.hideLoading();
+                    } else {
+                        tipView.showError("获取位置失败！","重新加载", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                tipView.showLoading("");
+                                checkPermissions();
+                            }
+                        });
+                    }
+                }
+            });
+        } catch (SecurityException e)  {
+            Log.e("Exception: %s", e.getMessage());
+        }
+    }
+
+
+
+    /**
+     * Views and the adapter are set up before checkPermissions, whose callbacks use tipView and
+     * placeAdapter.
+     */
+    void initView(){
+
+        bodyLayout=(RelativeLayout)findViewById(R.id.body);
+        backButton=(ImageView)findViewById(R.id.back);
+        poiListView=(ListView)findViewById(R.id.listView);
+
+        tipView=new LoadingController(bodyLayout);
+        tipView.showLoading("");
+        placeAdapter=new PlaceAdapter(placeList,this);
+        poiListView.setAdapter(placeAdapter);
+
+        // The clients are created before checkPermissions, which uses them at once when
+        // permissions are already held.
+        placeDetectionClient = m.b(this,null);
+        geoDataClient=m.a(this,null);
+        fusedLocationClient = f.a(this);
+
+        checkPermissions();
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * Same permission and location-switch gate as in SelectMapAddress, and each retry button
+     * reruns it from the start. Below Android M, permissions are granted at install.
+     */
+    void checkPermissions(){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                    && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                // Request code 1 matches the case in onRequestPermissionsResult.
+                requestPermissions(new String[]{android.Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            } else {
+                LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+                boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                if (!gps) {
+                    tipView.showError("未打开位置开关！请打开位置开关后重试！", "重新加载", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            tipView.showLoading("");
+                            checkPermissions();
+                        }
+                    });
+                } else {
+                    // The location request and the place lookup run independently, and either may
+                    // finish first.
+                    requestLocation();
+                    Task<l> task = geoDataClient.a((i) null);
+                    task.addOnCompleteListener(new OnCompleteListener<l>() {
+                        @Override
+                        public void onComplete(Task<l> task) {
+                            if(task.a()){
+                                l likelyPlaces = task.b();
+                                for (j placeLikelihood : likelyPlaces) {
+                                    placeList.add(placeLikelihood.b());
+                                    // %g needs a floating-point argument and prints six
+                                    // significant digits, e.g. 0.25 as 0.250000.
+                                    Log.i("Places API",String.format("Place '%s' has likelihood: %g LatLng: '%s'",
+                                            placeLikelihood.b().b(),
+                                            placeLikelihood.a(),placeLikelihood.b().c().a+","+placeLikelihood.b().c().b)+" "+placeLikelihood.b().a());
+
+                                }
+                                likelyPlaces.b();
+                            } else {
+                                tipView.showError("获取位置失败！", "重新加载", new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        tipView.showLoading("");
+                                        checkPermissions();
+                                    }
+                                });
+                            }
+                        }
+                    });
+
+                }
+            }
+        } else {
+            requestLocation();
+            Task<l> task = geoDataClient.a((i) null);
+            task.addOnCompleteListener(new OnCompleteListener<l>() {
+                @Override
+                public void onComplete(Task<l> task) {
+                    if(task.a()){
+                        l likelyPlaces = task.b();
+                        for (j placeLikelihood : likelyPlaces) {
+                            Log.i("Places API",String.format("Place '%s' has likelihood: %g LatLng: '%s'",
+                                    placeLikelihood.b().b(),
+                                    placeLikelihood.a(),placeLikelihood.b().c().a+","+placeLikelihood.b().c().b)+" "+placeLikelihood.b().a());
+
+                        }
+                        likelyPlaces.b();
+                        placeAdapter.notifyDataSetChanged();
+                    } else {
+                        tipView.showError("获取位置失败！", "重新加载", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                tipView.showLoading("");
+                                checkPermissions();
+                            }
+                        });
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window features must be requested before setContentView, which would otherwise throw.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_select_map_google_address);
+        initView();
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case 1:
+                // Only the first two grant results decide, in request order: phone state, then
+                // coarse location.
+                if (grantResults.length > 1
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED
+                        ) {
+                    new LocationHelper(this).requestLocation();
+                } else {
+                    tipView.showError("请在手机权限设置-给予AskDeer相应权限！", "重新加载", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            tipView.showLoading("");
+                            checkPermissions();
+                        }
+                    });
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.jalvatro.yipaiplay.utils;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.jalvatro.yipaiplay.api.http.FileDownloader;
+import com.jalvatro.yipaiplay.dao.MessageBeanDao;
+import com.jalvatro.yipaiplay.dao.entity.MessageBean;
+
+//消息下载语音
+public class DownLoadYuyingService extends Service{
+    private MessageBeanDao messageDao;
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        messageDao = (MessageBeanDao)DaoFactory.getDao("MessageBean",this.getApplicationContext());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Expects a serialized MessageBean under "Message". Its content and contentCode are passed to
+     * the downloader.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if(intent.getExtras()!=null){
+                MessageBean messageBean = (MessageBean)intent.getExtras().getSerializable("Message");
+                FileDownloader.downloadFile(messageBean.getContent(), messageBean.getContentCode(), this.getApplicationContext());
+        }
+        // Redelivers the intent after a process kill, so an unfinished download is requested
+        // again.
+        return START_REDELIVER_INTENT;
+    }
+}
