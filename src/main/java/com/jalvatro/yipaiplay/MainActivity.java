@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
             Constants.loginType = SerialCodeGenerator.getInstance().parseCode(regCode);
             // isDestroyed is checked because the reply can arrive after the activity is gone, when
             // starting another activity is no longer wanted.
-            sysConfig.loadPromotion(new Handler() {
+            sysConfig.getMyNoUsePromotion(new Handler() {
                 @Override
                 public void dispatchMessage(Message msg) {
                     super.dispatchMessage(msg);
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
         // the field and the channel through the local. On first run nothing is stored yet, so the
         // defaults in Constants are persisted. On later runs the stored values overwrite
         // Constants.
-        SysConfigApi sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig", MainActivity.this);
+        SysConfigApi sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", MainActivity.this);
         // The current language is saved lowercased on every launch, for example "zh".
         String language = getResources().getConfiguration().locale.getLanguage().toLowerCase();
         sysConfig.saveLocale(language);
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        this.sysConfig.loadVersion(updateHandler, version, false);
+        this.sysConfig.checkAppUpdate(updateHandler, version, false);
     }
 
     // 初始化首个Fragment
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity {
 
     private void initViews() {
         EventBus.getDefault().register(this);
-        messageDao = (MessageBeanDao) DaoFactory.getDao("MessageBean", MainActivity.this);
+        messageDao = (MessageBeanDao) DaoFactory.selectDao("MessageBean", MainActivity.this);
         tabGroup = (RadioGroup) findViewById(R.id.btn);
         homeTab = (RadioButton) findViewById(R.id.btnA);
         sortTab = (RadioButton) findViewById(R.id.btnB);
@@ -343,9 +343,9 @@ public class MainActivity extends BaseActivity {
         newMessageDot = (ImageView) findViewById(R.id.dian);
         newMessageDot.setVisibility(View.GONE);
         checkNetLayout = (RelativeLayout) findViewById(R.id.checknetwork);
-        sysParameter = (SysParameterApi) DaoFactory.getModel("SysParameter", MainActivity.this);
-        sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig", MainActivity.this);
-        appUser = (AppUserApi) DaoFactory.getModel("AppUser", MainActivity.this);
+        sysParameter = (SysParameterApi) DaoFactory.selectModel("SysParameter", MainActivity.this);
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", MainActivity.this);
+        appUser = (AppUserApi) DaoFactory.selectModel("AppUser", MainActivity.this);
         //启动后台服务
         Intent stuRTUpdateInServer = new Intent(getApplicationContext(), BackstageService.class);
         stuRTUpdateInServer.putExtra("SBRTAG", 1);

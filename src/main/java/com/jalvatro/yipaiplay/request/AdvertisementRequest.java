@@ -25,10 +25,10 @@ public class AdvertisementRequest extends AbstractRequest<Advertisement> impleme
     @Override
     public void init(Context context) {
         super.init(context);
-        this.advertisementDao = (AdvertisementDao) DaoFactory.getDao(
+        this.advertisementDao = (AdvertisementDao) DaoFactory.selectDao(
                 this.cacheName, context);
         dao = advertisementDao;
-        this.sysConfig = (SysConfigApi) DaoFactory.getApi("SysConfig",
+        this.sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig",
                 context);
     }
 

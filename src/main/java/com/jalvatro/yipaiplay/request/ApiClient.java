@@ -153,7 +153,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     @Override
     public void init(Context context) {
         super.init(context);
-        sysConfigDao = (SysConfigDao) DaoFactory.select(cacheName, context);
+        sysConfigDao = (SysConfigDao) DaoFactory.selectDao(cacheName, context);
         super.dao = sysConfigDao;
         super.sysConfig = this;
     }

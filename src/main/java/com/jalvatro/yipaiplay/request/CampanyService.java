@@ -25,8 +25,8 @@ public class CampanyService extends AbstractRequest<ZpCampany> implements Campan
 	@Override
 	public void init(Context context) {
 		super.init(context);
-		campanyDao = (ZpCampanyDao)DaoFactory.getDao(cacheName, context);
+		campanyDao = (ZpCampanyDao)DaoFactory.selectDao(cacheName, context);
 		dao = campanyDao;
-		sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig", context);
+		sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
 	}
 }

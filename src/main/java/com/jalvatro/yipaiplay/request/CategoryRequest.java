@@ -27,7 +27,7 @@ public class CategoryRequest extends AbstractRequest<Category> implements
 	@Override
 	public void init(Context context) {
 		super.init(context);
-		categoryDao = (CategoryDao) DaoFactory.select(cacheName, context);
+		categoryDao = (CategoryDao) DaoFactory.selectDao(cacheName, context);
 		dao = categoryDao;
 		sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
 	}

@@ -35,7 +35,7 @@ public class MessageRequest extends AbstractRequest<MessageBean> implements Mess
 	@Override
 	public void init(Context context) {
 		super.init(context);
-		messageDao = (MessageBeanDao) DaoFactory.select(cacheName, context);
+		messageDao = (MessageBeanDao) DaoFactory.selectDao(cacheName, context);
 		dao = messageDao;
 	}
 

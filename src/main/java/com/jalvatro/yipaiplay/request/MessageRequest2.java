@@ -47,9 +47,9 @@ public class MessageRequest2 extends AbstractRequest<Messages> implements Messag
 	@Override
 	public void init(Context context) {
 		super.init(context);
-		this.messagesDao = (MessagesDao) DaoFactory.select(cacheName, context);
+		this.messagesDao = (MessagesDao) DaoFactory.selectDao(cacheName, context);
 		this.dao = messagesDao;
-		this.sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig", context);
+		this.sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class OrderSalesRequest extends AbstractRequest<OrderSales> implements Or
 	@Override
 	public void init(Context context) {
 		super.init(context);
-		this.sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig", context);
+		this.sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
 	}
 
 	@Override

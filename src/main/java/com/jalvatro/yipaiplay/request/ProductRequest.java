@@ -32,9 +32,9 @@ public class ProductRequest extends AbstractRequest<Product> implements ProductA
 	@Override
 	public void init(Context context) {
 		super.init(context);
-		productDao = (ProductDao) DaoFactory.select(cacheName, context);
+		productDao = (ProductDao) DaoFactory.selectDao(cacheName, context);
 		dao = productDao;
-		this.sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig", context);
+		this.sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class PromotionRequest extends AbstractRequest<Promotion> implements Prom
 		promotionDao = new PromotionDaoImpl();
 		promotionDao.init(context);
 		dao = promotionDao;
-		sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig", context);
+		sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
 	}
 
 	@Override

@@ -33,6 +33,6 @@ public class PromotionTypeRequest extends AbstractRequest<PromotionType> impleme
 		promotionTypeDao = new PromotionTypeDaoImpl();
 		promotionTypeDao.init(context);
 		this.dao = promotionTypeDao;
-		this.sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig", context);
+		this.sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
 	}
 }

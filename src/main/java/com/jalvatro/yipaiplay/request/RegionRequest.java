@@ -32,9 +32,9 @@ public class RegionRequest extends AbstractRequest<Region> implements RegionApi 
 	@Override
 	public void init(Context context) {
 		super.init(context);
-		this.regionDao = (RegionDao) DaoFactory.select(cacheName, context);
+		this.regionDao = (RegionDao) DaoFactory.selectDao(cacheName, context);
 		this.dao = regionDao;
-		this.sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig", context);
+		this.sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class SellerCategoryRequest extends AbstractRequest<SellerCategory> imple
 	@Override
 	public void init(Context context) {
 		super.init(context);
-		this.sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig", context);
+		this.sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class SellerCommentRequest extends AbstractRequest<SellerComment> impleme
 	@Override
 	public void init(Context context) {
 		super.init(context);
-		this.sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig", context);
+		this.sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
 	}
 
 	@Override

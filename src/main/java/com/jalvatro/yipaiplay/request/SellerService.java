@@ -35,9 +35,9 @@ public class SellerService extends AbstractRequest<Sellers> implements
 	@Override
 	public void init(Context context) {
 		super.init(context);
-		sellerDao = (SellersDao) DaoFactory.getDao(cacheName, context);
+		sellerDao = (SellersDao) DaoFactory.selectDao(cacheName, context);
 		dao = sellerDao;
-		sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig", context);
+		sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
 	}
 
 	@Override

@@ -29,8 +29,8 @@ public class SellersCheckDataRequest extends AbstractRequest<SellersCheckData> i
 	@Override
 	public void init(Context context) {
 		super.init(context);
-		sellersCheckDataDao = (SellersCheckDataDao) DaoFactory.select(cacheName, context);
+		sellersCheckDataDao = (SellersCheckDataDao) DaoFactory.selectDao(cacheName, context);
 		this.dao = sellersCheckDataDao;
-		this.sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig", context);
+		this.sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
 	}
 }

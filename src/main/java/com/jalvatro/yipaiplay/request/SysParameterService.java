@@ -30,9 +30,9 @@ public class SysParameterService extends AbstractRequest<SysParameter> implement
 	@Override
 	public void init(Context context){
 		super.init(context);
-		this.parameterDao = (SysParameterDao) DaoFactory.getDao("SysParameter", context);
+		this.parameterDao = (SysParameterDao) DaoFactory.selectDao("SysParameter", context);
 		dao = parameterDao;
-		sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig", context);
+		sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
 	}
 	
 	@Override

@@ -25,7 +25,7 @@ public class UserAddressService extends AbstractRequest<UserAddress> implements 
 	@Override
 	public void init(Context context){
 		super.init(context);
-		sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig", context);
+		sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
 	}
 	
 	@Override

@@ -43,9 +43,9 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
     @Override
     public void init(Context context) {
         super.init(context);
-        userDao = (AppUserDao) DaoFactory.getDao(cacheName, context);
+        userDao = (AppUserDao) DaoFactory.selectDao(cacheName, context);
         dao = userDao;
-        sysConfig = (SysConfigApi) DaoFactory.getService("SysConfig", context);
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
     }
 
     @Override

@@ -27,9 +27,9 @@ public class UserCollectionService extends AbstractRequest<UserCollection> imple
 	@Override
 	public void init(Context context){
 		super.init(context);
-		collectionDao = (UserCollectionDao) DaoFactory.getDao(cacheName,context);
+		collectionDao = (UserCollectionDao) DaoFactory.selectDao(cacheName,context);
 		dao = collectionDao;
-		this.sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig",context);
+		this.sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig",context);
 	}
 	
 	@Override

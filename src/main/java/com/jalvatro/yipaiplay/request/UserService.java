@@ -29,7 +29,7 @@ public class UserService extends AbstractRequest<UserBean> implements
 	@Override
 	public void init(Context context) {
 		super.init(context);
-		userDao = (UserBeanDao) DaoFactory.getDao(cacheName, context);
+		userDao = (UserBeanDao) DaoFactory.selectDao(cacheName, context);
 		dao = userDao;
 	}
 }

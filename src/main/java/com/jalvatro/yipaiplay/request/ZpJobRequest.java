@@ -35,9 +35,9 @@ public class ZpJobRequest extends AbstractRequest<ZpJob> implements JobApi {
 	@Override
 	public void init(Context context) {
 		super.init(context);
-		this.jobDao = (ZpJobDao) DaoFactory.getDao(this.cacheName, context);
+		this.jobDao = (ZpJobDao) DaoFactory.selectDao(this.cacheName, context);
 		dao = jobDao;
-		this.sysConfig = (SysConfigApi) DaoFactory.getApi("SysConfig", context);
+		this.sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
 	}
 
 	/**

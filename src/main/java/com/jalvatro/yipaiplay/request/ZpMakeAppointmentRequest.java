@@ -24,7 +24,7 @@ public class ZpMakeAppointmentRequest extends AbstractRequest<ZpMakeAppointment>
     @Override
     public void init(Context context) {
         super.init(context);
-        this.sysConfig = (SysConfigApi) DaoFactory.getApi("SysConfig", context);
+        this.sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
     }
 
     /**

@@ -27,7 +27,7 @@ public class ZpResumeApplylogsRequest extends
     @Override
     public void init(Context context) {
         super.init(context);
-        this.sysConfig = (SysConfigApi) DaoFactory.getApi("SysConfig", context);
+        this.sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
     }
 
     /**

@@ -39,9 +39,9 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	@Override
 	public void init(Context context) {
 		super.init(context);
-		this.resumeDao = (ZpResumeDao) DaoFactory.getDao(this.cacheName, context);
+		this.resumeDao = (ZpResumeDao) DaoFactory.selectDao(this.cacheName, context);
 		dao = resumeDao;
-		this.sysConfig = (SysConfigApi) DaoFactory.getApi("SysConfig", context);
+		this.sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
 	}
 
 	/**

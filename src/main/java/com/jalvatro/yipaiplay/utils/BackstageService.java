@@ -76,9 +76,9 @@ public class BackstageService extends Service {
             // keeps the service running.
             int type=intent.getIntExtra("SBRTAG",0);
             if(type==1){//来自消息进入
-                sysConfig = (SysConfigApi) DaoFactory.getApi("SysConfig", this.getApplicationContext());
+                sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this.getApplicationContext());
                 if(sysConfig.getConfigI()!=null){
-                sysConfig.loadConfigI(messageHandler);
+                sysConfig.getMyMessageBean(messageHandler);
                 }
             }
         }

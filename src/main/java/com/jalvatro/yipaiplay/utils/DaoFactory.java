@@ -272,7 +272,7 @@ public class DaoFactory {
 				promotionDao.init(context);
 				result = promotionDao;
 			}
-		} else if (name.equals("")) {
+		} else if (name.equals("Zpjob")) {
 			if (type == 1) {//实例化model
 				if ((defaultModel) == null) {
 					defaultModel = new ZpJobRequest(name);

@@ -19,7 +19,7 @@ public class DownLoadYuyingService extends Service{
     @Override
     public void onCreate() {
         super.onCreate();
-        messageDao = (MessageBeanDao)DaoFactory.getDao("MessageBean",this.getApplicationContext());
+        messageDao = (MessageBeanDao)DaoFactory.selectDao("MessageBean",this.getApplicationContext());
     }
 
     @Override

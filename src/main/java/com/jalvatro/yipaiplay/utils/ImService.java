@@ -31,7 +31,7 @@ public class ImService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        sysConfig = (SysConfigApi)DaoFactory.getApi("SysConfig",this);
+        sysConfig = (SysConfigApi)DaoFactory.selectModel("SysConfig",this);
         imPollHandler =  new Handler();
         listPollHandler = new Handler();
         listPollHandler.post(listPollTask);
@@ -57,7 +57,7 @@ public class ImService extends Service {
                 // Only text messages (contentType 1) are sent. Types 2 and 3 are accepted but do
                 // nothing.
                 if(messageBean.getContentType()==1){//文本消息
-                    sysConfig.updateConfigZWithKey(new Handler(){
+                    sysConfig.sendImMessage(new Handler(){
                         @Override
                         public void dispatchMessage(Message msg) {
                             super.dispatchMessage(msg);
@@ -105,7 +105,7 @@ public class ImService extends Service {
     private Runnable imPollTask = new Runnable() {
         @Override
         public void run() {
-            sysConfig.loadConfigListR(imHandler);
+            sysConfig.getImNoReceiveCount(imHandler);
             imPollHandler.postDelayed(imPollTask, 5000);
         }
     };
@@ -115,7 +115,7 @@ public class ImService extends Service {
             // No request is made while refUserId is null. The loop keeps rescheduling, so polling
             // resumes as soon as a partner is set.
             if(refUserId!=null){
-                sysConfig.requestSettingL(listHandler,refUserId);
+                sysConfig.getImWithOneReads(listHandler,refUserId);
             }
             listPollHandler.postDelayed(listPollTask, 5000);
         }

@@ -23,8 +23,8 @@ public class LocationHelper {
 	public LocationHelper(Context context) {
 
 		this.context = context;
-        this.userConfig = (SysConfigApi) DaoFactory.getDao("SysConfig", context);
-        this.regionConfig = (RegionApi) DaoFactory.getDao("Region", context);
+        this.userConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
+        this.regionConfig = (RegionApi) DaoFactory.selectModel("Region", context);
 	}
 
     // 按语言取 "#" 分隔值中的对应项

@@ -84,7 +84,7 @@ public class AppCountrySelectActivity extends BaseActivity {
 									loadingView.showLoading("");
 									// The retry passes this same handler, so its result comes back
 									// through this dispatch.
-									sysConfig.loadConfigs(handler);
+									sysConfig.getRegionSel(handler);
 								}
 							});
 				}
@@ -95,7 +95,7 @@ public class AppCountrySelectActivity extends BaseActivity {
 							@Override
 							public void onClick(View v) {
 								loadingView.showLoading("");
-								sysConfig.loadConfigs(handler);
+								sysConfig.getRegionSel(handler);
 							}
 						});
 				break;
@@ -190,8 +190,8 @@ public class AppCountrySelectActivity extends BaseActivity {
 		backButton = (ImageView) findViewById(R.id.back);
 		listView = (ListView) findViewById(R.id.listView1);
 		backButton.setOnClickListener(backClickListener);
-		sysConfig = (SysConfigApi) DaoFactory.create("SysConfig", this);
-		sysConfig.loadConfigs(handler);
+		sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
+		sysConfig.getRegionSel(handler);
 		loadingView = new LoadingController(listView);
 		loadingView.showLoading("");
 	}

@@ -97,7 +97,7 @@ public class AppLanguageSelectActivity extends BaseActivity {
 		backButton = (ImageView) findViewById(R.id.back);
 		listView = (ListView) findViewById(R.id.listView1);
 		backButton.setOnClickListener(backClickListener);
-		sysConfig = (SysConfigApi) DaoFactory.create("SysConfig", this);
+		sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 	}
 	
 	private void initLanguageList(){

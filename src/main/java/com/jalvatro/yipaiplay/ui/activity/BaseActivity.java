@@ -39,8 +39,8 @@ public class BaseActivity extends FragmentActivity {
 			if (type != 1) {
 				return;
 			}
-			final SysConfigApi sysConfigService = (SysConfigApi) DaoFactory.getService("SysConfig", BaseActivity.this);
-			sysConfigService.getPromotionImage(new Handler() {
+			final SysConfigApi sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig", BaseActivity.this);
+			sysConfigService.getMyNoUsePromotion(new Handler() {
 				@Override
 				public void dispatchMessage(Message msg) {
 					super.dispatchMessage(msg);

@@ -110,7 +110,7 @@ public class BeautyActivity extends BaseActivity {
 				return true;
 			}
 		});
-		sysConfig = (SysConfigApi) DaoFactory.create("SysConfig", this);
+		sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 		tabGroup.setOnCheckedChangeListener(checkedChangeListener);
 	}
 

@@ -125,7 +125,7 @@ public class BeautyInfoShowActivity extends BaseActivity {
                             bindUserInfo();
 
                             //加载第一页的评论
-                            dataService.loadComments(commentsHandler,
+                            dataService.getElectionUserComments(commentsHandler,
                                     electionUser.getElectionUserId().toString(), pageIndex.toString());
                             // pageIndex advances when the request is sent, not when it returns, so
                             // the first-page reply sees pageIndex == 2; showComments relies on
@@ -249,7 +249,7 @@ public class BeautyInfoShowActivity extends BaseActivity {
                     //到最后了
                     hasMore = false;
                     //加载显示下一页的评论
-                    dataService.loadComments(commentsHandler,
+                    dataService.getElectionUserComments(commentsHandler,
                             electionUser.getElectionUserId().toString(), pageIndex.toString());
                     pageIndex++;
                 }
@@ -315,7 +315,7 @@ public class BeautyInfoShowActivity extends BaseActivity {
                                 && electionUser.getCanPraise().intValue() == 1 && praiseEnabled) {
                             praiseEnabled = false;
                             //可以点赞
-                            dataService.praiseUser(praiseHandler,
+                            dataService.savePraiseUser(praiseHandler,
                                     electionUser.getElectionUserId().toString());
                         } else {
                             //不能点赞
@@ -348,7 +348,7 @@ public class BeautyInfoShowActivity extends BaseActivity {
                                 && electionUser.getCanVote().intValue() == 1 && voteEnabled) {
                             voteEnabled = false;
                             //可以投票
-                            dataService.voteUser(voteHandler,
+                            dataService.saveVoteToday(voteHandler,
                                     electionUser.getElectionUserId().toString(), electionUser.getElectionId().toString());
                         } else {
                             //不能投票
@@ -511,7 +511,7 @@ public class BeautyInfoShowActivity extends BaseActivity {
                                     progressDialog.show();
 
                                     //存储评论到服务器
-                                    dataService.submitComment(commentSubmitHandler, editingComment);
+                                    dataService.saveElectionUserComment(commentSubmitHandler, editingComment);
                                 } else {
                                     MessageUtils2.showToast(
                                             BeautyInfoShowActivity.this.getString(R.string.zhuis4gezhif),
@@ -548,7 +548,7 @@ public class BeautyInfoShowActivity extends BaseActivity {
                         // the fresh page. hasMore is cleared so scrolling cannot fetch another
                         // page meanwhile.
                         hasMore = false;
-                        dataService.loadComments(commentsHandler,
+                        dataService.getElectionUserComments(commentsHandler,
                                 electionUser.getElectionUserId().toString(),
                                 "" + (pageIndex = 1));
                         pageIndex++;
@@ -558,7 +558,7 @@ public class BeautyInfoShowActivity extends BaseActivity {
                         MessageUtils2.showToast(BeautyInfoShowActivity.this.getString(R.string.comment_success),
                                 BeautyInfoShowActivity.this);
                         hasMore = false;
-                        dataService.loadComments(commentsHandler,
+                        dataService.getElectionUserComments(commentsHandler,
                                 electionUser.getElectionUserId().toString(),
                                 "" + (pageIndex = 1));
                         pageIndex++;
@@ -596,7 +596,7 @@ public class BeautyInfoShowActivity extends BaseActivity {
         commentLayout.setOnClickListener(clickListener);
         voteButton.setOnClickListener(clickListener);
         imageLoader = new ImageLoader(this);
-        dataService = (SysConfigApi) DaoFactory.getApi("SysConfig", this);
+        dataService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         loadingDialog = LoadingDialog.show(this);
         // The dialog cannot be cancelled, but any key event, back included, closes the whole
         // screen while user info loads.
@@ -614,10 +614,10 @@ public class BeautyInfoShowActivity extends BaseActivity {
         // in electionId is requested, otherwise the user is loaded by electionUserId.
         if (upOrDown != null) {
             //通过上一、下一个访问
-            dataService.requestUserInfo(userInfoHandler, eleNum, electionId, upOrDown);
+            dataService.getElecUser(userInfoHandler, eleNum, electionId, upOrDown);
         } else {
             //通过id获取UserInfo
-            dataService.requestUserInfoById(userInfoHandler, userId);
+            dataService.getElectionUser(userInfoHandler, userId);
         }
     }
 
@@ -640,7 +640,7 @@ public class BeautyInfoShowActivity extends BaseActivity {
         /**
          * 查找自己的评论信息
          */
-        dataService.loadMyComment(commentDialogHandler, electionUser.getElectionUserId().toString());
+        dataService.getMyElectionUserComment(commentDialogHandler, electionUser.getElectionUserId().toString());
     }
 
     /**

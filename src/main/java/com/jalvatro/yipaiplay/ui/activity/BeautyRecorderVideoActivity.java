@@ -106,7 +106,7 @@ public class BeautyRecorderVideoActivity extends BaseActivity implements Surface
         switchButton = (Button) findViewById(R.id.switch_btn);
         switchButton.setOnClickListener(this);
         switchButton.setVisibility(View.VISIBLE);
-        videoUploader = (SysConfigApi) DaoFactory.getModel("SysConfig", BeautyRecorderVideoActivity.this);
+        videoUploader = (SysConfigApi) DaoFactory.selectModel("SysConfig", BeautyRecorderVideoActivity.this);
         videoView =  (VideoView) this.findViewById(R.id.mVideoView);
         startButton = (ImageView) this.findViewById(R.id.recorder_start);
         stopButton = (ImageView) this.findViewById(R.id.recorder_stop);
@@ -607,7 +607,7 @@ public class BeautyRecorderVideoActivity extends BaseActivity implements Surface
                         Log.d("path","localPaht:"+videoPath+"&&&&&&path:"+path+"&&&&&&&&&&uri:"+uri.getPath());
                         // The scanned path is returned as an extra on the activity's own intent.
                         setResult(RESULT_OK, getIntent().putExtra("path",path));
-                        videoUploader.uploadVideo(messageHandler, videoPath, electionUserId, electionUserDataId);
+                        videoUploader.uploadElectionUserVideo(messageHandler, videoPath, electionUserId, electionUserDataId);
                         return;
                     }
                 });

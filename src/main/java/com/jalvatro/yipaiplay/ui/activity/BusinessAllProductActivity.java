@@ -53,7 +53,7 @@ public class BusinessAllProductActivity extends BaseActivity {
         footerView = LayoutInflater.from(this).inflate(R.layout.listview_loading_more_item, null); // item布局文件
         refreshLayout = (PullToRefreshLayout)findViewById(R.id.refresh_view);
         productAdapter = new ProductAdapter(products, this);
-        productLoader = (ProductApi) DaoFactory.getModel("Product", BusinessAllProductActivity.this);
+        productLoader = (ProductApi) DaoFactory.selectModel("Product", BusinessAllProductActivity.this);
 
         refreshLayout.setVisibility(View.GONE);
         backButton.setOnClickListener(backClickListener);

@@ -174,9 +174,9 @@ public class BusinessInFoShowActivity extends BaseActivity {
         allProductText.getPaint().setAntiAlias(true);//抗锯齿
 
         //各项管理类
-        sysConfig = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
-        sellersManager = (SellersApi) DaoFactory.getDao("Sellers", this);
-        userCollection = (UserCollectionApi) DaoFactory.getDao("UserCollection", this);
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
+        sellersManager = (SellersApi) DaoFactory.selectModel("Sellers", this);
+        userCollection = (UserCollectionApi) DaoFactory.selectModel("UserCollection", this);
 
         backButton.setOnClickListener(clickListener);
         phoneIcon.setOnClickListener(clickListener);
@@ -287,7 +287,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
                                 BusinessInFoShowActivity.this);
                     } else if (likeEnabled) {
                         likeEnabled = false;
-                        sysConfig.likeSeller(likeHandler, sellersId);
+                        sysConfig.getSellerTag(likeHandler, sellersId);
                     }
                 } else {//跳转至登录页面
                     startActivity(new Intent(BusinessInFoShowActivity.this, LoginThirdActivity.class));

@@ -55,8 +55,8 @@ public class BusinessSearchActivity extends BaseActivity {
 
         // Both services are created here, before onStart calls updateHistory, which relies on
         // sysConfigService.
-        sysParameterService = (SysParameterApi) DaoFactory.getInstance("SysParameter", this);
-        sysConfigService = (SysConfigApi) DaoFactory.getInstance("SysConfig", this);
+        sysParameterService = (SysParameterApi) DaoFactory.selectModel("SysParameter", this);
+        sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         // A "metakeyword" extra supplies comma-separated keywords directly; "a,b,c" gives three
         // grid cells. Only when that extra is absent are the keywords loaded as
         // SellersSearchKeyWords and delivered through handler.

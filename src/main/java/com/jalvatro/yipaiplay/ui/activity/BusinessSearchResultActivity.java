@@ -120,8 +120,8 @@ public class BusinessSearchResultActivity extends BaseActivity implements PopupW
 
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.listview_loading_more_item, null);
         refreshLayout.setVisibility(View.GONE);
-        sellersService = (SellersApi) DaoFactory.getService("Sellers", this);
-        sysConfigService = (SysConfigApi) DaoFactory.getService("SysConfig", this);
+        sellersService = (SellersApi) DaoFactory.selectModel("Sellers", this);
+        sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
         backButton.setOnClickListener(clickListener);
         searchView.setOnClickListener(clickListener);

@@ -52,9 +52,9 @@ public class CaptureTowDResult extends BaseActivity {
         resultText = (TextView) findViewById(R.id.result);
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(backClickListener);
-        sellersService = (SellersApi) DaoFactory.getInstance("Sellers", this);
-        appUserService = (AppUserApi) DaoFactory.getInstance("AppUser", this);
-        sysConfigService = (SysConfigApi) DaoFactory.getInstance("SysConfig", this);
+        sellersService = (SellersApi) DaoFactory.selectModel("Sellers", this);
+        appUserService = (AppUserApi) DaoFactory.selectModel("AppUser", this);
+        sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
     }
 
     private void handleResult() {
@@ -130,7 +130,7 @@ public class CaptureTowDResult extends BaseActivity {
                         }
                     }).show();
             } else if (resultCode.length() > 1) {
-                sysConfigService.requestSettingG(scanResultHandler, resultCode);
+                sysConfigService.getReqTo(scanResultHandler, resultCode);
                 showProgressDialog();
             }
         }

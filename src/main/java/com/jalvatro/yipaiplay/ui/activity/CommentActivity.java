@@ -85,8 +85,8 @@ public class CommentActivity extends BaseActivity implements TakePhoto.TakeResul
         backButton.setOnClickListener(clickListener);
         addImageButton.setOnClickListener(clickListener);
         publishButton.setOnClickListener(clickListener);
-        sellerService = (SellersApi) DaoFactory.getDao("Sellers", this);
-        appUserService = (AppUserApi) DaoFactory.getDao("AppUser", this);
+        sellerService = (SellersApi) DaoFactory.selectModel("Sellers", this);
+        appUserService = (AppUserApi) DaoFactory.selectModel("AppUser", this);
 
         commentEdit.addTextChangedListener(new TextWatcher() {
             private CharSequence text;

@@ -78,7 +78,7 @@ public class CommentInfoShowActivity extends BaseActivity {
         });
         imageView.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);
-        commentService = (SellerCommentApi) DaoFactory.getDao("SellerComment", this);
+        commentService = (SellerCommentApi) DaoFactory.selectModel("SellerComment", this);
     }
 
     private void bindComment() {

@@ -147,7 +147,7 @@ public class CommentProductInfoShowActivity extends BaseActivity {
 		commentProductTab.setOnClickListener(clickListener);
 		commentServiceTab.setOnClickListener(clickListener);
 
-		prodRatingService = (ProdRatingApi) DaoFactory.get("ProdRating",
+		prodRatingService = (ProdRatingApi) DaoFactory.selectModel("ProdRating",
 				this);
 		
 		// 判断语言

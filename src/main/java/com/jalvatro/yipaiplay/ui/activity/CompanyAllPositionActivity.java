@@ -91,7 +91,7 @@ public class CompanyAllPositionActivity extends BaseActivity {
 		sizeText = (TextView) this.findViewById(R.id.size);
 		companyNameText = (TextView) this.findViewById(R.id.company_name);
 		listView = (ListView) this.findViewById(R.id.listview);
-		zpJobService = (JobApi) DaoFactory.get("Zpjob", this);
+		zpJobService = (JobApi) DaoFactory.selectModel("Zpjob", this);
 		backIcon.setOnClickListener(backClickListener);
 		listView.setOnItemClickListener(itemClickListener);
 	}

@@ -132,7 +132,7 @@ public class ElectionUserDataInfoActivity extends BaseActivity {
 
 		// 设置回调通知
 		setResult(102);
-		electionService = (ElectionApi) DaoFactory.get("Election", this);
+		electionService = (ElectionApi) DaoFactory.selectModel("Election", this);
 
 		// The list from the intent may be null when the extra is absent. Either branch appends the
 		// blank add cell.

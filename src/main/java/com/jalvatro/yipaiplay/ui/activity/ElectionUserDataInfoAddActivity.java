@@ -84,7 +84,7 @@ public class ElectionUserDataInfoAddActivity extends BaseActivity {
 
 		// Default sort value, kept for new entries and for edited entries whose seq is null.
 		sortEdit.setText("1");
-		electionService = (ElectionApi) DaoFactory.getDao(
+		electionService = (ElectionApi) DaoFactory.selectModel(
 				"Election", this);
 
 		// 判断是新建图片还是修改图片

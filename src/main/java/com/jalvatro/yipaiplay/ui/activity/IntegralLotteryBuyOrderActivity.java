@@ -140,7 +140,7 @@ public class IntegralLotteryBuyOrderActivity extends BaseActivity{
 				progressDialog.setCancelable(false);
 				progressDialog.show();
 				// The count is sent as the text shown, and an empty phone field is sent as null.
-				sysConfig.createOrder(handler, (String) null, countText.getText().toString(), 
+				sysConfig.submitIntegralDh(handler, (String) null, countText.getText().toString(), 
 						productDetail.getProductId().toString(), TextUtils.isEmpty(phoneEdit.getText().toString()) 
 						? null : phoneEdit.getText().toString(), "1", (String) null);
 				break;
@@ -232,7 +232,7 @@ public class IntegralLotteryBuyOrderActivity extends BaseActivity{
 		countText.setOnClickListener(clickListener);
 		buyButton.setOnClickListener(clickListener);
 		
-		sysConfig = (SysConfigApi) DaoFactory.create("SysConfig",
+		sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig",
 				IntegralLotteryBuyOrderActivity.this);
 		
 		// For buyType 4 the count row is hidden, so the count sent stays at its starting 1.

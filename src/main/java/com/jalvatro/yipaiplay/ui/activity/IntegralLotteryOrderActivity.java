@@ -115,7 +115,7 @@ public class IntegralLotteryOrderActivity extends Activity {
                         // The first attempt sends no supplier; the server can answer "-9" to ask
                         // for one, and the order is then resent with it. An empty phone is sent as
                         // null.
-                        sysConfigApi.submitOrder(resultHandler, receiptAddress != null?receiptAddress.getUserAddressId().toString():null, quantityText.getText().toString(), productDetail.getProductId().toString(), TextUtils.isEmpty(phoneInput.getText().toString()) ? null : phoneInput.getText().toString(), "2", null);
+                        sysConfigApi.submitIntegralDh(resultHandler, receiptAddress != null?receiptAddress.getUserAddressId().toString():null, quantityText.getText().toString(), productDetail.getProductId().toString(), TextUtils.isEmpty(phoneInput.getText().toString()) ? null : phoneInput.getText().toString(), "2", null);
                         // Runs straight after the order request without waiting for its reply, and
                         // passes the phone text even when empty.
                         sysConfigApi.updatePhoneConfig(phoneInput.getText().toString());
@@ -187,7 +187,7 @@ public class IntegralLotteryOrderActivity extends Activity {
         }
 
 
-        sysConfigApi = (SysConfigApi) DaoFactory.getModel("SysConfig", this);
+        sysConfigApi = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         // Buy type 4 orders take a phone number, not a quantity, so the quantity row is hidden and
         // the quantity text stays as laid out.
         if (productDetail.getBuyType() != null && productDetail.getBuyType() == 4) {
@@ -280,7 +280,7 @@ public class IntegralLotteryOrderActivity extends Activity {
                                             // The code depends on the array order, so reordering
                                             // paySupplier changes what is sent.
                                             String supplier = (arg1 + 1) + "";
-                                            sysConfigApi.submitOrder(resultHandler, receiptAddress != null?receiptAddress.getUserAddressId().toString():null, quantityText.getText().toString(), productDetail.getProductId().toString(), TextUtils.isEmpty(phoneInput.getText().toString()) ? null : phoneInput.getText().toString(), "2", supplier);
+                                            sysConfigApi.submitIntegralDh(resultHandler, receiptAddress != null?receiptAddress.getUserAddressId().toString():null, quantityText.getText().toString(), productDetail.getProductId().toString(), TextUtils.isEmpty(phoneInput.getText().toString()) ? null : phoneInput.getText().toString(), "2", supplier);
                                         }
 
                                     });
@@ -288,7 +288,7 @@ public class IntegralLotteryOrderActivity extends Activity {
                                     ald.b().show();
                                     // The order status is requested as well, so a second,
                                     // server-built list can open beside the fixed one.
-                                    sysConfigApi.loadOrderStatus(new Handler() {
+                                    sysConfigApi.getChargeCardTelType(new Handler() {
                                         @Override
                                         public void dispatchMessage(Message msg) {
                                             super.dispatchMessage(msg);
@@ -329,7 +329,7 @@ public class IntegralLotteryOrderActivity extends Activity {
                                                             // This list sends the value part of the chosen pair
                                                             // as the supplier, not its position.
                                                             String serialNumber = val[arg1];
-                                                            sysConfigApi.submitOrder(resultHandler, receiptAddress != null?receiptAddress.getUserAddressId().toString():null, quantityText.getText().toString(), productDetail.getProductId().toString(), TextUtils.isEmpty(phoneInput.getText().toString()) ? null : phoneInput.getText().toString(), "2", serialNumber);
+                                                            sysConfigApi.submitIntegralDh(resultHandler, receiptAddress != null?receiptAddress.getUserAddressId().toString():null, quantityText.getText().toString(), productDetail.getProductId().toString(), TextUtils.isEmpty(phoneInput.getText().toString()) ? null : phoneInput.getText().toString(), "2", serialNumber);
                                                         }
 
                                                     });

@@ -241,9 +241,9 @@ public class IntegralLotteryShowActivity extends Activity
         exchangeButton.setOnClickListener(clickListener);
 
         // 加载数据
-        dataService = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+        dataService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         // The reply for this productId is delivered to resultHandler.
-        dataService.loadJfDhProductDetail(resultHandler, productId);
+        dataService.getIntegralMallDetails(resultHandler, productId);
 
         // 设置加载控件
         loadingDialog = LoadingDialog.show(this);

@@ -162,7 +162,7 @@ public class IntegralMallActivity extends BaseActivity
         backButton.setOnClickListener(this.backClickListener);
 
         // 数据加载
-        dataService = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+        dataService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
         loadingDialog = LoadingDialog.show(this);
         loadingDialog.setCancelable(false);
@@ -180,7 +180,7 @@ public class IntegralMallActivity extends BaseActivity
         loadingDialog.show();
         // The dialog is shown before the request starts, so the handler's dismiss always has a
         // shown dialog.
-        dataService.loadIntegralMall(resultHandler, categoryId);
+        dataService.getIntegralMallIndex(resultHandler, categoryId);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class IntegralMallActivity extends BaseActivity
         // This reload shows no dialog, but the handler still calls dismiss.
         if (event.equals("IntegralMallOk"))
         {
-            dataService.loadIntegralMall(resultHandler, categoryId);
+            dataService.getIntegralMallIndex(resultHandler, categoryId);
         }
     }
 }

@@ -101,11 +101,11 @@ public class JfDhOrderSalesActivity extends BaseActivity {
 				progressDialog.show();
 
 				if (orderSales.getPayType() != null && orderSales.getPayType() == 1) {
-					sysConfig.requestSettingAWithKey(payHandler, orderSales.getOrderSalesId().toString(), "1");
+					sysConfig.submitIntegralExchange(payHandler, orderSales.getOrderSalesId().toString(), "1");
 				} else if (orderSales.getPayType() != null && orderSales.getPayType() == 4) {
-					sysConfig.requestSettingAWithKey(payHandler, orderSales.getOrderSalesId().toString(), "4");
+					sysConfig.submitIntegralExchange(payHandler, orderSales.getOrderSalesId().toString(), "4");
 				} else if (orderSales.getPaymentMethodReqUrl() != null && orderSales.getPaymentMethodReqUrl().contains("DnyZfbZf")) {
-					sysConfig.requestSettingAWithKey(payHandler, orderSales.getOrderSalesId().toString(), orderSales.getPayType().toString());
+					sysConfig.submitIntegralExchange(payHandler, orderSales.getOrderSalesId().toString(), orderSales.getPayType().toString());
 				}
 				break;
 
@@ -495,7 +495,7 @@ public class JfDhOrderSalesActivity extends BaseActivity {
 
 		backButton.setOnClickListener(clickListener);
 
-		sysConfig = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+		sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
 		loadingDialog = LoadingDialog.show(JfDhOrderSalesActivity.this);
 		loadingDialog.setCancelable(false);
@@ -512,7 +512,7 @@ public class JfDhOrderSalesActivity extends BaseActivity {
 		loadingDialog.setOnKeyListener(keyListener);
 
 		// 请求订单详情
-		sysConfig.requestSettingE(orderHandler, orderSalesId);
+		sysConfig.toJfDhOrderSales(orderHandler, orderSalesId);
 	}
 
 	@Override

@@ -172,7 +172,7 @@ public class JobIntensionsUpdateActivity extends BaseActivity {
             switch (msg.what) {
                 case 0x1:
                     if (sysConfigService.getResumeId() != null) {
-                        resumeService.loadJobIntension(sysConfigService.getResumeId(),
+                        resumeService.deleteResumeByKey(sysConfigService.getResumeId(),
                                 loadResumeHandler);
                     } else {
 
@@ -276,10 +276,10 @@ public class JobIntensionsUpdateActivity extends BaseActivity {
         // Hidden until one of the load handlers has an entity to show.
         this.scrollView.setVisibility(View.GONE);
 
-        this.regionService = (RegionApi) DaoFactory.getDao("Region", this); // 地域
-        this.sysConfigService = (SysConfigApi) DaoFactory.getDao("SysConfig", this); // 配置
-        this.resumeService = (ResumeApi) DaoFactory.getDao("ZpResume", this); // 简历
-        this.sysParameterService = (SysParameterApi) DaoFactory.getDao("SysParameter", this); // 参数
+        this.regionService = (RegionApi) DaoFactory.selectModel("Region", this); // 地域
+        this.sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this); // 配置
+        this.resumeService = (ResumeApi) DaoFactory.selectModel("ZpResume", this); // 简历
+        this.sysParameterService = (SysParameterApi) DaoFactory.selectModel("SysParameter", this); // 参数
 
         this.dutyTimeLayout.setOnClickListener(this.clickListener);
         this.jobTypeLayout.setOnClickListener(this.clickListener);

@@ -111,7 +111,7 @@ public class JobsManageActivity extends BaseActivity
                                     loadingDialog.show();
                                     // A refresh only reports success or failure; the list is not
                                     // reloaded.
-                                    dataService.refreshJob(new Handler()
+                                    dataService.saveJobRefreshTime(new Handler()
                                     {
                                         
                                         @Override
@@ -171,13 +171,13 @@ public class JobsManageActivity extends BaseActivity
                                     {
                                         // 暂停招聘
                                         pendingAction = 4;
-                                        dataService.updateJobStatus(statusHandler, jobs.get(idx).getZpJobId().toString(), "4");
+                                        dataService.saveJobStatus(statusHandler, jobs.get(idx).getZpJobId().toString(), "4");
                                     }
                                     else
                                     {
                                         // 启动招聘
                                         pendingAction = 2;
-                                        dataService.updateJobStatus(statusHandler, jobs.get(idx).getZpJobId().toString(), "2");
+                                        dataService.saveJobStatus(statusHandler, jobs.get(idx).getZpJobId().toString(), "2");
                                     }
                                     break;
                             }
@@ -216,7 +216,7 @@ public class JobsManageActivity extends BaseActivity
                             MessageUtils2.showToast(getString(R.string.zhantcg), JobsManageActivity.this);
                         }
                         // The dialog stays up until jobsHandler handles the reload.
-                        dataService.loadJobs(jobsHandler);
+                        dataService.getMyJobs(jobsHandler);
                     }
                     else
                     {
@@ -247,7 +247,7 @@ public class JobsManageActivity extends BaseActivity
 
         backButton.setOnClickListener(backClickListener);
 
-        dataService = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+        dataService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
         // The first load shows a non-cancelable dialog; any key press closes the page.
         loadingDialog = LoadingDialog.show(this);
@@ -263,7 +263,7 @@ public class JobsManageActivity extends BaseActivity
         });
         loadingDialog.setCancelable(false);
         loadingDialog.show();
-        dataService.loadJobs(jobsHandler);
+        dataService.getMyJobs(jobsHandler);
     }
     
     @Override
@@ -288,7 +288,7 @@ public class JobsManageActivity extends BaseActivity
                 });
                 loadingDialog.setCancelable(false);
                 loadingDialog.show();
-                dataService.loadJobs(jobsHandler);
+                dataService.getMyJobs(jobsHandler);
                 break;
         }
         

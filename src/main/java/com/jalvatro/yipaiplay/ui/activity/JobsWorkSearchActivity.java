@@ -145,15 +145,15 @@ public class JobsWorkSearchActivity extends BaseActivity {
 		cleanButton.setOnClickListener(clickListener);
 		gridView.setOnItemClickListener(gridItemListener);
 		listView.setOnItemClickListener(listItemListener);
-		searchHistory = (SysConfigApi) DaoFactory.create("SysConfig", this);
+		searchHistory = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 		// Each type loads its own hot-search list into messageHandler. Types 5 and 6 load none and
 		// hide the hot-search section.
 		if(searchType == 1 || searchType == 2){
-			searchHistory.loadJobTypes(messageHandler);
+			searchHistory.getHotJobNames(messageHandler);
 		}else if(searchType == 3){
-			searchHistory.loadProductTypes(messageHandler);
+			searchHistory.getProductSearchKeyWords(messageHandler);
 		}else if(searchType == 4){
-			searchHistory.loadSellerTypes(messageHandler);
+			searchHistory.getSellersSearchKeyWords(messageHandler);
 		}else if(searchType == 5){
 			// The seller id is read only for type 5 and stays null for every other type.
 			sellersId = super.getIntent().getStringExtra("sellersId");

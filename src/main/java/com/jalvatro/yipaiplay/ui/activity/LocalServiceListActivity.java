@@ -246,10 +246,10 @@ public class LocalServiceListActivity extends BaseActivity implements OnDismissL
 		sortLayout.setOnClickListener(clickListener);
 		sellersListView.setOnItemClickListener(itemClickListener);
 		refreshLayout.setOnRefreshListener(new RefreshListener());
-		sysConfigService = (SysConfigApi)DaoFactory.getService("SysConfig", this);
-		regionService = (RegionApi) DaoFactory.getService("Region",this);
-		sellersService = (SellersApi)DaoFactory.getService("Sellers", this);
-		categoryService = (CategoryApi)DaoFactory.getService("Category", this);
+		sysConfigService = (SysConfigApi)DaoFactory.selectModel("SysConfig", this);
+		regionService = (RegionApi) DaoFactory.selectModel("Region",this);
+		sellersService = (SellersApi)DaoFactory.selectModel("Sellers", this);
+		categoryService = (CategoryApi)DaoFactory.selectModel("Category", this);
 		regionText.setText(LocationHelper.getLocalizedValue());
 		sellersService.listSellers(sellersHandler, categoryPath, pageNum, 0, sortType, sellers);
 		categoryService.loadCategory(categoryHandler, categoryPath);

@@ -152,7 +152,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
         this.loginButton = findViewById(R.id.button_login);
         this.backButton.setOnClickListener(clickListener);
         this.loginButton.setOnClickListener(clickListener);
-        userService = (AppUserApi) DaoFactory.get("AppUser", this);
+        userService = (AppUserApi) DaoFactory.selectModel("AppUser", this);
     }
 
     @Override

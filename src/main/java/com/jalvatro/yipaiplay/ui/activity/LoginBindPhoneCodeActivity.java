@@ -115,7 +115,7 @@ public class LoginBindPhoneCodeActivity extends BaseActivity {
         this.loginButton = findViewById(R.id.button_login);
         this.backButton.setOnClickListener(clickListener);
         this.loginButton.setOnClickListener(clickListener);
-        userService = (AppUserApi) DaoFactory.get("AppUser", this);
+        userService = (AppUserApi) DaoFactory.selectModel("AppUser", this);
         // This is the caller's "phoneNum" extra. getStringExtra gives null when the extra is
         // absent.
         phoneNum = super.getIntent().getStringExtra("phoneNum");

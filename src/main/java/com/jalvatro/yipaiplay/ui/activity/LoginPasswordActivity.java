@@ -115,7 +115,7 @@ public class LoginPasswordActivity extends BaseActivity {
         this.registerView = findViewById(R.id.zhuche);
         this.loginButton = findViewById(R.id.button_login);
         this.backButton = findViewById(R.id.back);
-        userService = (AppUserApi) DaoFactory.get("AppUser", this);
+        userService = (AppUserApi) DaoFactory.selectModel("AppUser", this);
         forgetPasswordView.setOnClickListener(clickListener);
         registerView.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);

@@ -48,8 +48,8 @@ public class LoginSmsCodeActivity extends BaseActivity {
         // Shows the default "95" code, which requests use until a country is picked.
         countryText.setText(getString(R.string.miand) + "         95");
 
-        sysConfig = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
-        appUser = (AppUserApi) DaoFactory.getDao("AppUser", this);
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
+        appUser = (AppUserApi) DaoFactory.selectModel("AppUser", this);
 
 
         countryLayout.setOnClickListener(clickListener);
@@ -87,7 +87,7 @@ public class LoginSmsCodeActivity extends BaseActivity {
                             progressDialog.show();
                             // If no country has been picked, the request uses "95", matching the
                             // initial label.
-                            sysConfig.updateConfigWWithKey(sendCodeHandler, phoneEdit.getText().toString().trim(), selectedCountry != null ? selectedCountry.getTelQh() : "95");
+                            sysConfig.getLoginVerifyCode(sendCodeHandler, phoneEdit.getText().toString().trim(), selectedCountry != null ? selectedCountry.getTelQh() : "95");
                         } else
                             MessageUtils2.showToast(getString(R.string.shoji_nonull), LoginSmsCodeActivity.this);
                     } else

@@ -82,8 +82,8 @@ public class LoginThirdActivity extends BaseActivity implements OnClickListener,
         tvWeixin.setOnClickListener(this);
         tvOther.setOnClickListener(this);
         tvRegister.setOnClickListener(this);
-        appUserService = (AppUserApi) DaoFactory.getModel("AppUser", this);
-        sysConfigService = (SysConfigApi) DaoFactory.getModel("SysConfig", this);
+        appUserService = (AppUserApi) DaoFactory.selectModel("AppUser", this);
+        sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
         // One fixed file name, so each download overwrites the previous avatar.
         imgPath = this.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath()+"/userIcon.jpg";
@@ -288,7 +288,7 @@ public class LoginThirdActivity extends BaseActivity implements OnClickListener,
 
         // The server lookup by platform user id answers on authHandler with what 1 and
         // APPLY_ACTION "1", "0" or another value.
-        sysConfigService.loadUserInfo(platform.getDb().getUserId(), authHandler);
+        sysConfigService.authorize(platform.getDb().getUserId(), authHandler);
 
     }
 
@@ -476,7 +476,7 @@ public class LoginThirdActivity extends BaseActivity implements OnClickListener,
                                                 mydialog.show();
                                                 // smsCodeHandler dismisses this progress dialog
                                                 // whatever the reply.
-                                                sysConfigService.updateConfigWWithKey(smsCodeHandler, userName.getText().toString().trim(),appCountryCode!=null?appCountryCode.getTelQh():"95");
+                                                sysConfigService.getLoginVerifyCode(smsCodeHandler, userName.getText().toString().trim(),appCountryCode!=null?appCountryCode.getTelQh():"95");
                                             } else {
                                                 MessageUtils2.showToast(getString(R.string.shoji_nonull), LoginThirdActivity.this);
 

@@ -278,7 +278,7 @@ public class LuckyDrawActivity extends BaseActivity {
                             // canDraw blocks a second request while one is pending or the wheel is
                             // turning.
                             canDraw = false;
-                            drawApi.requestDraw(luckyDrawId, logHandler);
+                            drawApi.getLuckyDrawLog(luckyDrawId, logHandler);
                         }
                     }else{
                         Intent intent2=new Intent(LuckyDrawActivity.this,LoginThirdActivity.class);
@@ -332,7 +332,7 @@ public class LuckyDrawActivity extends BaseActivity {
         recordLink.getPaint().setFlags(android.graphics.Paint.UNDERLINE_TEXT_FLAG);
         recordLink.getPaint().setAntiAlias(true);//抗锯齿
         loadSounds();
-        drawApi = (SysConfigApi) DaoFactory.getApi("SysConfig", this);
+        drawApi = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         loadingDialog = LoadingDialog.show(this);
         loadingDialog.setCancelable(false);
         // The dialog can't be cancelled, so a key press while loading closes the whole screen
@@ -345,7 +345,7 @@ public class LuckyDrawActivity extends BaseActivity {
             }
         });
         loadingDialog.show();
-        drawApi.loadDrawInfo(luckyDrawId, drawHandler);
+        drawApi.getLuckyDrawIndex(luckyDrawId, drawHandler);
     }
 
     private void advanceSpin(int delay) {//开始转动
@@ -440,7 +440,7 @@ public class LuckyDrawActivity extends BaseActivity {
             public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
                 // ShareSDK reports success here, which sends the server share report whose reply
                 // shareHandler shows.
-                drawApi.reportShare(shareHandler,luckyDrawId);
+                drawApi.useLuckyDrawRight(shareHandler,luckyDrawId);
             }
 
             @Override
@@ -472,7 +472,7 @@ public class LuckyDrawActivity extends BaseActivity {
                 builder.b(Uri.parse("http://static.example"+drawResult.getPicUrl()));// 分享的图片url
                 // 使用ShareDialog控件
                 shareDialog.a(builder.a());
-                drawApi.reportShare(shareHandler,luckyDrawId);
+                drawApi.useLuckyDrawRight(shareHandler,luckyDrawId);
             }else if (Line.NAME.equals(platform.getName())) {// 判断是否是Line
                 // Line gets the link inside the text as well as in the url fields.
                 paramsToShare.setText(getString(R.string.czlpmfs_leir)+" http://mobile.example/phoneLuckyDraw/luckyDrawWeChatShare?luckyDrawId="+luckyDrawId);// 设置分享文本

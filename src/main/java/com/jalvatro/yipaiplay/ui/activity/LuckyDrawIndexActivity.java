@@ -186,7 +186,7 @@ public class LuckyDrawIndexActivity extends BaseActivity {
                 case R.id.start:
                     if (canStart) {
                         canStart = false;
-                        apiService.startLuckyDraw(startHandler, luckyDrawId, null);
+                        apiService.getLuckyDrawWinBean(startHandler, luckyDrawId, null);
                     }
                     break;
                 case R.id.myjiangp:
@@ -298,7 +298,7 @@ public class LuckyDrawIndexActivity extends BaseActivity {
                         intent.putExtra("luckyDrawIndex", "1");
                         startActivity(intent);
                     } else {
-                        apiService.getLuckyDrawIndex(dataHandler, luckyDrawId, categoryId);
+                        apiService.getLuckyDrawIndexBean(dataHandler, luckyDrawId, categoryId);
                         View contentView = LayoutInflater.from(LuckyDrawIndexActivity.this).inflate(R.layout.lucky_draw_dialog, null);
                         dialogBuilder = new AlertDialog.Builder(LuckyDrawIndexActivity.this, R.style.AlertDialog).setView(contentView);
                         TextView text = (TextView) contentView.findViewById(R.id.text);
@@ -389,7 +389,7 @@ public class LuckyDrawIndexActivity extends BaseActivity {
         myPrizeButton.setOnClickListener(clickListener);
         backView.setOnClickListener(clickListener);
         startView.setOnClickListener(clickListener);
-        apiService = (SysConfigApi) DaoFactory.readObject("SysConfig", this);
+        apiService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         imageLoader = new ImageLoader(this);
         scrollView.setVisibility(View.GONE);
     }
@@ -466,7 +466,7 @@ public class LuckyDrawIndexActivity extends BaseActivity {
             loadingDialog = LoadingDialog.show(this);
             loadingDialog.setCancelable(false);
             loadingDialog.show();
-            apiService.getLuckyDrawIndex(dataHandler, luckyDrawId, categoryId);
+            apiService.getLuckyDrawIndexBean(dataHandler, luckyDrawId, categoryId);
         }
     }
 
@@ -629,7 +629,7 @@ public class LuckyDrawIndexActivity extends BaseActivity {
                 builder.setImageUrl(Uri.parse("http://img.example" + indexBean.getPicUrl()));
                 ShareLinkContent content = builder.build();
                 shareDialog.show(content);
-                apiService.shareLuckyDraw(shareResultHandler, luckyDrawId);
+                apiService.useLuckyDrawRight(shareResultHandler, luckyDrawId);
             } else if (Line.NAME.equals(platform.getName())) {
                 paramsToShare.setText(getString(R.string.czlpmfs_leir) + " http://m.example/phoneLuckyDraw/luckyDrawWeChatShare?luckyDrawId=" + luckyDrawId + localeVal);
                 paramsToShare.setImageUrl("http://img.example" + indexBean.getPicUrl());

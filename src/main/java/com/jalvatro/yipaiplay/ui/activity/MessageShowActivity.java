@@ -73,7 +73,7 @@ public class MessageShowActivity extends BaseActivity {
 		listView.setOnItemClickListener(itemClickListener );
 		 
 		// 获取消息数据
-		messageLoader = (MessagesApi)DaoFactory.create("Messages",this);
+		messageLoader = (MessagesApi)DaoFactory.selectModel("Messages",this);
         messageLoader.listMessages(loadHandler,page,messages);
  // Stays hidden until page 1 of the default box returns data.
  refreshView.setVisibility(View.GONE);

@@ -200,7 +200,7 @@ public class MessageWindowActivity extends BaseActivity implements PopupWindow.O
         EventBus.getDefault().register(this);
 
         //初始化用户相关接口
-        imApi = (SysConfigApi) DaoFactory.getModel("SysConfig", this);
+        imApi = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
         inputTextLayout = (RelativeLayout) findViewById(R.id.inputText);
         voiceButton = (ImageView) findViewById(R.id.yuying);
@@ -220,7 +220,7 @@ public class MessageWindowActivity extends BaseActivity implements PopupWindow.O
         cameraButton.setOnClickListener(clickListener);
         listHelper = new LoadingController(listView);
         listHelper.showLoading("");
-        imApi.updateConfigYWithKey(handler, toAppUserId != null ? toAppUserId.toString() : null, noReadCount);
+        imApi.getImWithOneIndex(handler, toAppUserId != null ? toAppUserId.toString() : null, noReadCount);
 
         inputFilters = new InputFilter[1];
         inputFilters[0] = new EmojiFilter(this);
@@ -404,7 +404,7 @@ public class MessageWindowActivity extends BaseActivity implements PopupWindow.O
                                 readSize++;
                             }
                         }
-                        imApi.requestSettingAWithKey(new Handler() {
+                        imApi.getImWithOneNext(new Handler() {
                             public void dispatchMessage(android.os.Message msg) {
                                 super.dispatchMessage(msg);
                                 @SuppressWarnings("unchecked")

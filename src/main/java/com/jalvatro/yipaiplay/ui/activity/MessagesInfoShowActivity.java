@@ -92,7 +92,7 @@ public class MessagesInfoShowActivity extends BaseActivity {
 		
 		backButton.setOnClickListener(clickListener);
 		deleteView.setOnClickListener(clickListener);
-		messagesService=(MessagesApi)DaoFactory.getDao("Messages", this);
+		messagesService=(MessagesApi)DaoFactory.selectModel("Messages", this);
 	}
 	
 	/**

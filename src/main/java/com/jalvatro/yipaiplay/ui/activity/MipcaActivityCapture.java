@@ -92,7 +92,7 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 					url=resultString+"?";
 				}
 				Intent webIntent=new Intent(MipcaActivityCapture.this,WebViewActivity.class);
-				SysConfigApi sysConfigService=(SysConfigApi)DaoFactory.getDao("SysConfig",MipcaActivityCapture.this);
+				SysConfigApi sysConfigService=(SysConfigApi)DaoFactory.selectModel("SysConfig",MipcaActivityCapture.this);
 				String addParam="";
 				if (sysConfigService.getJalvatroVw()!=null) {
 					addParam="&jalvatroVw="+sysConfigService.getJalvatroVw();

@@ -72,7 +72,7 @@ public class MyJfDhOrderSalesActivity extends BaseActivity {
 		initViews();
 		
 		// Must follow initViews, which assigns sysConfigService.
-		sysConfigService.loadJfDhOrderSales(pageNo, listHandler);
+		sysConfigService.getMyDhOrderSales(pageNo, listHandler);
 	}
 	
 	/**
@@ -90,7 +90,7 @@ public class MyJfDhOrderSalesActivity extends BaseActivity {
 		
 		adapter =  new OrderSalesAdapter2(orderSalesList, MyJfDhOrderSalesActivity.this);
 		listView.setAdapter(adapter);
-		sysConfigService = (SysConfigApi) DaoFactory.getDao("SysConfig",MyJfDhOrderSalesActivity.this);
+		sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig",MyJfDhOrderSalesActivity.this);
 		
 		//第一次进来,显示出加载动画，并且隐藏主体
 		loadingLayout.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class MyJfDhOrderSalesActivity extends BaseActivity {
 					if(canLoadMore){
 						canLoadMore = false;
 						// pageNo is advanced before the request so showOrderSales knows to append.
-						sysConfigService.loadJfDhOrderSales(++pageNo, listHandler);
+						sysConfigService.getMyDhOrderSales(++pageNo, listHandler);
 					}
                 }
 				
@@ -146,7 +146,7 @@ public class MyJfDhOrderSalesActivity extends BaseActivity {
 					canLoadMore = false;
 					// Resetting pageNo to 1 makes showOrderSales replace the list. finishRefresh
 					// runs straight after, not when the reply arrives.
-					sysConfigService.loadJfDhOrderSales(pageNo = 1, listHandler);
+					sysConfigService.getMyDhOrderSales(pageNo = 1, listHandler);
 					// 千万别忘了告诉控件刷新完毕了哦！
 					pullToRefreshLayout.finishRefresh(0);
 				}
@@ -224,7 +224,7 @@ public class MyJfDhOrderSalesActivity extends BaseActivity {
 								progressDialog.setCancelable(false);
 								progressDialog.show();
 
-								sysConfigService.deleteJfDhOrderSales(orderSalesList.get(position).getOrderSalesId().toString(), deleteHandler);
+								sysConfigService.deleteSaleOrder(orderSalesList.get(position).getOrderSalesId().toString(), deleteHandler);
 							}
 						}
 					}).show();
@@ -257,7 +257,7 @@ public class MyJfDhOrderSalesActivity extends BaseActivity {
 				if(applyAction != null && applyAction.equals("1")) {
 					MessageUtils2.showToast(getString(R.string.del_ress), MyJfDhOrderSalesActivity.this);
 					canLoadMore = false;
-					sysConfigService.loadJfDhOrderSales(pageNo = 1, listHandler);
+					sysConfigService.getMyDhOrderSales(pageNo = 1, listHandler);
 				}else {
 					MessageUtils2.showToast(getString(R.string.del_err), MyJfDhOrderSalesActivity.this);
 				}

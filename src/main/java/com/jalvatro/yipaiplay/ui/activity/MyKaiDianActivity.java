@@ -60,7 +60,7 @@ public class MyKaiDianActivity extends BaseActivity {
 		shangpguanLayout.setOnClickListener(clickListener);
 		zhiweiLayout.setOnClickListener(clickListener);
 		publishLayout.setOnClickListener(clickListener);
-		sysConfigService = (SysConfigApi) DaoFactory.getDao("SysConfig",MyKaiDianActivity.this);
+		sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig",MyKaiDianActivity.this);
 		
 		// Platform "4" hides the job entries and changes the status text.
 		if(Constants.platform.equals("4")){

@@ -93,7 +93,7 @@ public class MyLotteryInfoLuckyShowActivity extends BaseActivity {
 		backButton.setOnClickListener(clickListener);
 		againButton.setOnClickListener(clickListener);
 		imageLoader = new ImageLoader(this, ImageView.ScaleType.FIT_CENTER);
-		appConfig = (SysConfigApi) DaoFactory.select("SysConfig",
+		appConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig",
 				this);
 		loadingDialog = LoadingDialog.show(this);
 		loadingDialog.setCancelable(false);
@@ -111,7 +111,7 @@ public class MyLotteryInfoLuckyShowActivity extends BaseActivity {
 		});
 		// The reply arrives in messageHandler as what 1 on success; any other what shows the
 		// network error toast.
-		appConfig.getConfigListQ(messageHandler, null, logId);
+		appConfig.getLuckyDrawWinBean(messageHandler, null, logId);
 	}
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {

@@ -99,7 +99,7 @@ public class MyLotteryInfoShowActivity extends BaseActivity {
 
         imageLoader = new ImageLoader(Volley.newRequestQueue(this), new VolleyImageCache());
 
-        sysConfig = (SysConfigApi)DaoFactory.getDao("SysConfig", this);
+        sysConfig = (SysConfigApi)DaoFactory.selectModel("SysConfig", this);
 
         loadingDialog = LoadingDialog.show(this);
         loadingDialog.setCancelable(false);
@@ -117,7 +117,7 @@ public class MyLotteryInfoShowActivity extends BaseActivity {
 
         // The reply arrives on handler. what 0x01 carries the LuckyDrawWin under
         // Constants.applyAction, and any other what is treated as a network error.
-        sysConfig.loadLuckyDrawWin(handler, luckyDrawWinId);
+        sysConfig.getLuckyDrawWin(handler, luckyDrawWinId);
     }
 
 

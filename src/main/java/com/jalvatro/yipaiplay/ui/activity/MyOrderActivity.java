@@ -75,7 +75,7 @@ public class MyOrderActivity extends BaseActivity {
 
         refreshLayout.setOnRefreshListener(new RefreshListener());
 
-        orderSalesDao = (OrderSalesApi) DaoFactory.getDao("OrderSales", this);
+        orderSalesDao = (OrderSalesApi) DaoFactory.selectModel("OrderSales", this);
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -74,7 +74,7 @@ public class MyOrderInfoShowActivity extends BaseActivity {
         deleteButton = (TextView) findViewById(R.id.del);
         // Views are looked up before listeners are attached. bindData() runs after this and needs
         // these fields set.
-        orderSalesService = (OrderSalesApi) DaoFactory.getDao("OrderSales", this);
+        orderSalesService = (OrderSalesApi) DaoFactory.selectModel("OrderSales", this);
 
         backButton.setOnClickListener(clickListener);
         actionButton.setOnClickListener(clickListener);

@@ -136,8 +136,8 @@ public class MyReceiptAddressActivity extends BaseActivity {
         geoCoder.setOnGetGeoCodeResultListener(geoCoderListener);
 
         /* 初始化service */
-        addressService = (UserAddressApi) DaoFactory.getService("UserAddress", this);
-        sysConfigService = (SysConfigApi) DaoFactory.getService("SysConfig", this);
+        addressService = (UserAddressApi) DaoFactory.selectModel("UserAddress", this);
+        sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
         /* 如果是修改地址，需要传入的地址显示出来 */
         if (address != null) {
@@ -340,7 +340,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
                         progressDialog.setIndeterminate(false);
                         progressDialog.setCancelable(false);
                         progressDialog.show();
-                        sysConfigService.loadConfigT(regionHandler);
+                        sysConfigService.getShCsRegion(regionHandler);
                     }
                     break;
                 case R.id.xzcs:
@@ -353,7 +353,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
                         progressDialog.setIndeterminate(false);
                         progressDialog.setCancelable(false);
                         progressDialog.show();
-                        sysConfigService.loadConfigT(regionHandler);
+                        sysConfigService.getShCsRegion(regionHandler);
                     }
                     break;
                 default:

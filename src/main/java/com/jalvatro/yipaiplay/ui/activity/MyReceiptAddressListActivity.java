@@ -51,7 +51,7 @@ public class MyReceiptAddressListActivity extends BaseActivity {
         backButton = (ImageView) findViewById(R.id.back);
         addressListView = (ListView) findViewById(R.id.listView);
         addButton = (Button) findViewById(R.id.button);
-        userAddressService = (UserAddressApi) DaoFactory.getDao("UserAddress", this);
+        userAddressService = (UserAddressApi) DaoFactory.selectModel("UserAddress", this);
         loadingLayout = (RelativeLayout) findViewById(R.id.loading);
         // The list and add button stay hidden until the first load reply reaches resultHandler.
         addressListView.setVisibility(View.GONE);

@@ -283,11 +283,11 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
         loadingHelper.showLoading("");
         bottomLay.setVisibility(View.GONE);
 
-        messageDao = (MessageBeanDao) DaoFactory.select("MessageBean", this);
-        sysConfigApi = (SysConfigApi) DaoFactory.selectApi("SysConfig", this);
+        messageDao = (MessageBeanDao) DaoFactory.selectDao("MessageBean", this);
+        sysConfigApi = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         // The reply arrives at loadHandler with what 1 and the order under Constants.DATA_KEY; any
         // other code shows the network error.
-        sysConfigApi.requestOrderDetail(loadHandler, orderSalesId);
+        sysConfigApi.getOrderInfo(loadHandler, orderSalesId);
     }
 
 
@@ -326,7 +326,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                                 progressDialog.setCancelable(false);
                                 progressDialog.show();
                                 //删除订单   del_ress   del_err
-                                sysConfigApi.deleteOrder(orderSalesId, deleteHandler);
+                                sysConfigApi.deleteSaleOrder(orderSalesId, deleteHandler);
                             }
                         }).show();
                     }
@@ -353,7 +353,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                                 progressDialog.setCancelable(false);
                                 progressDialog.show();
                                 //删除订单   del_ress   del_err
-                                sysConfigApi.deleteOrder(orderSalesId, deleteHandler);
+                                sysConfigApi.deleteSaleOrder(orderSalesId, deleteHandler);
                             }
                         }).show();
                     }
@@ -400,7 +400,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                                 progressDialog.setCancelable(false);
                                 progressDialog.show();
                                 //删除订单   del_ress   del_err
-                                sysConfigApi.deleteOrder(orderSalesId, deleteHandler);
+                                sysConfigApi.deleteSaleOrder(orderSalesId, deleteHandler);
                             }
                         }).show();
                     }
@@ -427,7 +427,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                                 progressDialog.setCancelable(false);
                                 progressDialog.show();
                                 //删除订单   del_ress   del_err
-                                sysConfigApi.deleteOrder(orderSalesId, deleteHandler);
+                                sysConfigApi.deleteSaleOrder(orderSalesId, deleteHandler);
                             }
                         }).show();
                     }
@@ -488,7 +488,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                                 progressDialog.setIndeterminate(false);
                                 progressDialog.setCancelable(false);
                                 progressDialog.show();
-                                sysConfigApi.cancelOrder(orderSalesId, cancelHandler);
+                                sysConfigApi.cancelSaleOrder(orderSalesId, cancelHandler);
                             }
                         }).show();
                     }
@@ -515,7 +515,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                                 progressDialog.setIndeterminate(false);
                                 progressDialog.setCancelable(false);
                                 progressDialog.show();
-                                sysConfigApi.cancelOrder(orderSalesId, cancelHandler);
+                                sysConfigApi.cancelSaleOrder(orderSalesId, cancelHandler);
                             }
                         }).show();
                     }
@@ -588,7 +588,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                                 progressDialog.setCancelable(false);
                                 progressDialog.show();
                                 //确认收货
-                                sysConfigApi.confirmReceipt(refreshHandler, orderSalesId);
+                                sysConfigApi.shSaleOrder(refreshHandler, orderSalesId);
                             }
                         }).show();
                     }
@@ -632,7 +632,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                                 progressDialog.setCancelable(false);
                                 progressDialog.show();
                                 //确认收货
-                                sysConfigApi.confirmReceipt(refreshHandler, orderSalesId);
+                                sysConfigApi.shSaleOrder(refreshHandler, orderSalesId);
                             }
                         }).show();
                     }
@@ -960,7 +960,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
             loadingHelper = new LoadingController(scrollView);
             loadingHelper.showLoading("");
             bottomLay.setVisibility(View.GONE);
-            sysConfigApi.requestOrderDetail(loadHandler, orderSalesId);
+            sysConfigApi.getOrderInfo(loadHandler, orderSalesId);
             setResult(103);
         }
     }

@@ -68,12 +68,12 @@ public class MyShoppingOrderSearchResultActivity extends BaseActivity {
         searchLayout.setOnClickListener(clickListener);
 
         // The cast relies on DaoFactory returning a SysConfigApi for the "SysConfig" key.
-        orderApi = (SysConfigApi) DaoFactory.select("SysConfig",this);
+        orderApi = (SysConfigApi) DaoFactory.selectModel("SysConfig",this);
         loadingHelper = new LoadingController(listView);
         // Loading is shown before the request. orderListHandler hides it on success with data, or
         // when the result is empty.
         loadingHelper.showLoading("");
-        orderApi.searchOrders(orderListHandler, keyWords);
+        orderApi.searchMyOrders(orderListHandler, keyWords);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MyShoppingOrderSearchResultActivity extends BaseActivity {
         // 101 or 102 refresh this list only if they return 103.
         if (resultCode == 103) {
             loadingHelper.showLoading("");
-            orderApi.searchOrders(orderListHandler, keyWords);
+            orderApi.searchMyOrders(orderListHandler, keyWords);
         }
     }
 
@@ -331,7 +331,7 @@ public class MyShoppingOrderSearchResultActivity extends BaseActivity {
                                                     progressDialog.setIndeterminate(false);
                                                     progressDialog.setCancelable(false);
                                                     progressDialog.show();
-                                                    orderApi.cancelOrder(product.getOrderSalesId().toString(), cancelHandler);
+                                                    orderApi.cancelSaleOrder(product.getOrderSalesId().toString(), cancelHandler);
                                                 }
                                             })
                                             .show();
@@ -358,7 +358,7 @@ public class MyShoppingOrderSearchResultActivity extends BaseActivity {
                                                     progressDialog.setIndeterminate(false);
                                                     progressDialog.setCancelable(false);
                                                     progressDialog.show();
-                                                    orderApi.deleteOrder(product.getOrderSalesId().toString(), deleteHandler);
+                                                    orderApi.deleteSaleOrder(product.getOrderSalesId().toString(), deleteHandler);
                                                 }
                                             })
                                             .show();
@@ -378,7 +378,7 @@ public class MyShoppingOrderSearchResultActivity extends BaseActivity {
                                     progressDialog.setIndeterminate(false);
                                     progressDialog.setCancelable(false);
                                     progressDialog.show();
-                                    orderApi.loadPaymentMethods(paymentHandler);
+                                    orderApi.getPaymentMethods(paymentHandler);
                                 }
                             });
                             // 给Adapter设置 Product Click Listener
@@ -411,7 +411,7 @@ public class MyShoppingOrderSearchResultActivity extends BaseActivity {
                                     progressDialog.setIndeterminate(false);
                                     progressDialog.setCancelable(false);
                                     progressDialog.show();
-                                    orderApi.confirmReceipt(confirmHandler, product.getOrderSalesId().toString());
+                                    orderApi.shSaleOrder(confirmHandler, product.getOrderSalesId().toString());
                                 }
                             });
 
@@ -445,7 +445,7 @@ public class MyShoppingOrderSearchResultActivity extends BaseActivity {
                         String result = msg.getData().getString(Constants.applyAction);
                         if (result != null && result.equals("1")) {
                             loadingHelper.showLoading("");
-                            orderApi.searchOrders(orderListHandler, keyWords);
+                            orderApi.searchMyOrders(orderListHandler, keyWords);
                             MessageUtils2.showToast(getString(R.string.yiqresh), MyShoppingOrderSearchResultActivity.this);
                         } else {
                             if (progressDialog != null && progressDialog.isShowing()) {
@@ -525,7 +525,7 @@ public class MyShoppingOrderSearchResultActivity extends BaseActivity {
                         if (result != null && result.equals("1")) {
                             MessageUtils2.showToast(getString(R.string.yiquxiao), MyShoppingOrderSearchResultActivity.this);
                             loadingHelper.showLoading("");
-                            orderApi.searchOrders(orderListHandler, keyWords);
+                            orderApi.searchMyOrders(orderListHandler, keyWords);
                         } else {
                             MessageUtils2.showToast(getString(R.string.network_err), MyShoppingOrderSearchResultActivity.this);
                         }
@@ -559,7 +559,7 @@ public class MyShoppingOrderSearchResultActivity extends BaseActivity {
                         if (result != null && result.equals("1")) {
                             MessageUtils2.showToast(getString(R.string.del_ress), MyShoppingOrderSearchResultActivity.this);
                             loadingHelper.showLoading("");
-                            orderApi.searchOrders(orderListHandler, keyWords);
+                            orderApi.searchMyOrders(orderListHandler, keyWords);
                         } else {
                             MessageUtils2.showToast(getString(R.string.del_err), MyShoppingOrderSearchResultActivity.this);
                         }

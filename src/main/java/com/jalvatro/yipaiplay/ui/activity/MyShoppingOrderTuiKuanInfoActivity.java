@@ -191,7 +191,7 @@ public class MyShoppingOrderTuiKuanInfoActivity extends BaseActivity implements 
                                         // The state goes out shifted down by one, so 1 is sent as
                                         // "0" and 2 as "1". The amount is sent as the parsed
                                         // integer, so "007" goes out as "7".
-                                        sysConfigService.requestRefund(handler, orderSalesId, null, infoEdit.getText().toString().trim(), (refundState - 1) + "", num.toString(), imagePaths);
+                                        sysConfigService.saveOrderSalesTk(handler, orderSalesId, null, infoEdit.getText().toString().trim(), (refundState - 1) + "", num.toString(), imagePaths);
                                     }
                                 } else {
                                     MessageUtils2.showToast(getString(R.string.qingshurutkje), MyShoppingOrderTuiKuanInfoActivity.this);
@@ -240,8 +240,8 @@ public class MyShoppingOrderTuiKuanInfoActivity extends BaseActivity implements 
         infoEdit = (EditText) findViewById(R.id.info);
         numEdit = (EditText) findViewById(R.id.num);
         submitButton = (TextView) findViewById(R.id.button);
-        messageDao = (MessageBeanDao) DaoFactory.getDao("MessageBean", this);
-        sysConfigService = (SysConfigApi) DaoFactory.getModel("SysConfig", this);
+        messageDao = (MessageBeanDao) DaoFactory.selectDao("MessageBean", this);
+        sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         imageLoader = new ImageLoader(this);
 
         backButton.setOnClickListener(clickListener);

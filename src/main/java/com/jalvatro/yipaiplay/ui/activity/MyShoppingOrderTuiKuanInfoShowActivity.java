@@ -167,7 +167,7 @@ public class MyShoppingOrderTuiKuanInfoShowActivity extends BaseActivity{
 										progressDialog.show();
 										// This relies on refundOrder having been loaded by
 										// refreshHandler, because the id comes from it.
-										sysConfig.cancelRefund(cancelRefundHandler,
+										sysConfig.saveMjQxtk(cancelRefundHandler,
 												refundOrder.getOrderSalesTkId().toString());
 									}
 								}).show();
@@ -188,7 +188,7 @@ public class MyShoppingOrderTuiKuanInfoShowActivity extends BaseActivity{
 										progressDialog.setIndeterminate(false);
 										progressDialog.setCancelable(false);
 										progressDialog.show();
-										sysConfig.confirmRefundReceipt(confirmReceiptHandler,
+										sysConfig.saveQdtk(confirmReceiptHandler,
 												refundOrder.getOrderSalesTkId().toString());
 									}
 								}).show();
@@ -404,7 +404,7 @@ public class MyShoppingOrderTuiKuanInfoShowActivity extends BaseActivity{
 		loadingView.showLoading("");
 		
 		// request the refund info
-		sysConfig.requestRefundInfo(refreshHandler, salesId);
+		sysConfig.getOrderSalesTk(refreshHandler, salesId);
 	}
 
 	@Override

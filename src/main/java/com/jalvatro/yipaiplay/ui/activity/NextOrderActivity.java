@@ -452,15 +452,15 @@ public class NextOrderActivity extends BaseActivity {
         giftLayout.setVisibility(View.GONE);
 
         // 实例化数据管理类
-        orderSalesService = (OrderSalesApi) DaoFactory.getDao("OrderSales", this);
-        sellerService = (SellersApi) DaoFactory.getDao("Sellers", this);
-        giftCertificateService = (GiftCertificateApi) DaoFactory.getDao(
+        orderSalesService = (OrderSalesApi) DaoFactory.selectModel("OrderSales", this);
+        sellerService = (SellersApi) DaoFactory.selectModel("Sellers", this);
+        giftCertificateService = (GiftCertificateApi) DaoFactory.selectModel(
                 "GiftCertificate", this);
         // The loading dialog is created only after this request starts. orderHandler dismisses it,
         // so it has to exist by the time the reply is dispatched.
         orderSalesService.searchOrderSales(orderHandler, productIdAndCount,
                 sellerId);
-        couponService = (CouponApi) DaoFactory.getDao("Coupon", this);
+        couponService = (CouponApi) DaoFactory.selectModel("Coupon", this);
         giftCertificateService.loadGiftCertificate(giftHandler, null, "1");
         // sellerId must be a numeric string. A null or non-numeric value makes Integer.parseInt
         // throw here.

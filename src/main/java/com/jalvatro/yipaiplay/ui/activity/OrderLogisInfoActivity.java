@@ -68,7 +68,7 @@ public class OrderLogisInfoActivity extends BaseActivity {
 		
 		
 		imageLoader = new ImageLoader(this);
-		logisService = (SysConfigApi) DaoFactory.getApi("SysConfig", this);	
+		logisService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);	
 		//显示加载中页面
 		loadingView = new LoadingController(bodyLayout);
 		loadingView.showLoading("");

@@ -221,7 +221,7 @@ public class PayPhoneBillActivity extends BaseActivity {
                             }
                         } else if (payData != null && payData.equals("-9")) {
                             //返回-9时，选择运营商后重新请求
-                            serverApi.requestOperatorList(new Handler() {
+                            serverApi.getChargeCardTelType(new Handler() {
                                 @Override
                                 public void dispatchMessage(Message msg) {
                                     super.dispatchMessage(msg);
@@ -248,7 +248,7 @@ public class PayPhoneBillActivity extends BaseActivity {
                                                     progressDialog.setCancelable(false);
                                                     progressDialog.show();
                                                     String operationId = operationIds[i];
-                                                    serverApi.requestRecharge(payResultHandler, phoneNumInput.getText().toString(), payType != 8 ? "" + payType : "" + payMethodId, operationId, jfDhBean.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
+                                                    serverApi.integralDhWxCzk(payResultHandler, phoneNumInput.getText().toString(), payType != 8 ? "" + payType : "" + payMethodId, operationId, jfDhBean.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
                                                 }
                                             });
                                             AlertDialog dialog = chooseDialog.create();
@@ -348,7 +348,7 @@ public class PayPhoneBillActivity extends BaseActivity {
                                                 progressDialog.setCancelable(false);
                                                 progressDialog.show();
                                                 payType = 4;
-                                                serverApi.requestRecharge(payResultHandler, phoneNumInput.getText().toString(), "4", null, jfDhBean.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
+                                                serverApi.integralDhWxCzk(payResultHandler, phoneNumInput.getText().toString(), "4", null, jfDhBean.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
                                                 serverApi.saveRechargePhone(phoneNumInput.getText().toString());
                                             }
                                         } else if (jfDhBean.getPaymentMethods().get(i).getReqUrl() != null && jfDhBean.getPaymentMethods().get(i).getReqUrl().contains("DnyZfbZf")
@@ -365,7 +365,7 @@ public class PayPhoneBillActivity extends BaseActivity {
                                                 progressDialog.show();
                                                 payType = 8;
                                                 payMethodId = jfDhBean.getPaymentMethods().get(i).getPaymentMethodId();
-                                                serverApi.requestRecharge(payResultHandler, phoneNumInput.getText().toString(), jfDhBean.getPaymentMethods().get(i).getPaymentMethodId().toString(), null, jfDhBean.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
+                                                serverApi.integralDhWxCzk(payResultHandler, phoneNumInput.getText().toString(), jfDhBean.getPaymentMethods().get(i).getPaymentMethodId().toString(), null, jfDhBean.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
                                                 serverApi.saveRechargePhone(phoneNumInput.getText().toString());
                                             }
                                         } else if (jfDhBean.getPaymentMethods().get(i).getPaymentMethodId().toString().equals("1")) {
@@ -380,7 +380,7 @@ public class PayPhoneBillActivity extends BaseActivity {
                                                 progressDialog.setCancelable(false);
                                                 progressDialog.show();
                                                 payType = 1;
-                                                serverApi.requestRecharge(payResultHandler, phoneNumInput.getText().toString(), "1", null, jfDhBean.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
+                                                serverApi.integralDhWxCzk(payResultHandler, phoneNumInput.getText().toString(), "1", null, jfDhBean.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
                                                 serverApi.saveRechargePhone(phoneNumInput.getText().toString());
                                             }
                                         } else {
@@ -431,7 +431,7 @@ public class PayPhoneBillActivity extends BaseActivity {
         ziaixanButton.setOnClickListener(clickListener);
         dianhuaButton.setOnClickListener(clickListener);
         pendingType = 0;
-        serverApi= (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+        serverApi= (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         String rechargePhone = serverApi.getRechargePhone();
         if (rechargePhone != null) phoneNumInput.setText(rechargePhone);
         loadingDialog = LoadingDialog.show(this);
@@ -445,7 +445,7 @@ public class PayPhoneBillActivity extends BaseActivity {
         });
         loadingDialog.show();
         //请求数据
-        serverApi.requestProductList(dataHandler,categoryId);
+        serverApi.getRechargeableCards(dataHandler,categoryId);
     }
 
     void showRedialConfirm() {

@@ -190,7 +190,7 @@ public class PayPhoneBillJpzActivity extends BaseActivity {
         contactsButton.setOnClickListener(clickListener);
         chargeText.setText(Html.fromHtml(getString(R.string.chftext)));
         selectedPosition = 0;
-        apiService=(SysConfigApi) DaoFactory.getDao("SysConfig",this);
+        apiService=(SysConfigApi) DaoFactory.selectModel("SysConfig",this);
         String phoneNbr = apiService.getPhoneNumber();
         if (phoneNbr != null) phoneEdit.setText(phoneNbr);
         loadingDialog = LoadingDialog.show(this);
@@ -208,7 +208,7 @@ public class PayPhoneBillJpzActivity extends BaseActivity {
         loadingDialog.show();
         // categoryId must already be read from the intent, which is why onCreate sets it before
         // initViews.
-        apiService.loadRechargeProducts(dataHandler,categoryId);
+        apiService.getRechargeableCards(dataHandler,categoryId);
     }
 
     /**
@@ -332,7 +332,7 @@ public class PayPhoneBillJpzActivity extends BaseActivity {
                                     // This is set before the request so that rechargeHandler
                                     // treats the reply as Alipay order data.
                                     payType = 4;
-                                    apiService.createRechargeOrder(rechargeHandler,phoneEdit.getText().toString(),"4",null,rechargeInfo.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
+                                    apiService.integralDhWxCzk(rechargeHandler,phoneEdit.getText().toString(),"4",null,rechargeInfo.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
                                     // The number is stored when the order is requested and is used
                                     // to prefill phoneEdit on the next visit.
                                     apiService.savePhoneNumber(phoneEdit.getText().toString());
@@ -351,7 +351,7 @@ public class PayPhoneBillJpzActivity extends BaseActivity {
                                     payType = 8;
                                     // Unlike the "4" and "1" branches, this one sends the method's
                                     // own id instead of a fixed one.
-                                    apiService.createRechargeOrder(rechargeHandler, phoneEdit.getText().toString(), rechargeInfo.getPaymentMethods().get(position).getPaymentMethodId().toString(), null, rechargeInfo.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
+                                    apiService.integralDhWxCzk(rechargeHandler, phoneEdit.getText().toString(), rechargeInfo.getPaymentMethods().get(position).getPaymentMethodId().toString(), null, rechargeInfo.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
 
                                     apiService.savePhoneNumber(phoneEdit.getText().toString());
                                 }
@@ -367,7 +367,7 @@ public class PayPhoneBillJpzActivity extends BaseActivity {
                                     progressDialog.setCancelable(false);
                                     progressDialog.show();
                                     payType = 1;
-                                    apiService.createRechargeOrder(rechargeHandler, phoneEdit.getText().toString(), "1", null, rechargeInfo.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
+                                    apiService.integralDhWxCzk(rechargeHandler, phoneEdit.getText().toString(), "1", null, rechargeInfo.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
 
                                     apiService.savePhoneNumber(phoneEdit.getText().toString());
                                 }

@@ -126,7 +126,7 @@ public class PersonalSettingsActivity extends BaseActivity implements TakePhoto.
 			public void onResponse(String s) {
 				// The upload response is sent as the head portrait argument of registerWithCode.
 				headImageUrl = s.toString();
-				((AppUserApi) DaoFactory.getApi("AppUser", PersonalSettingsActivity.this)).
+				((AppUserApi) DaoFactory.selectModel("AppUser", PersonalSettingsActivity.this)).
 						registerWithCode(appUser.getAppUserId()+"", s.toString(), null, null, null, null, null, resultHandler);
 			}
 		});
@@ -174,7 +174,7 @@ public class PersonalSettingsActivity extends BaseActivity implements TakePhoto.
 	 */
 	private void refreshUserInfo() {
 		// 从数据库中查询当前用户信息
-		appUser = ((AppUserDao) DaoFactory.getDao("AppUser", this)).findFirst2("id", ">", "0");
+		appUser = ((AppUserDao) DaoFactory.selectDao("AppUser", this)).findFirst2("id", ">", "0");
 
 		if(appUser.getHeadPortrait()!=null){
 			headImage.setImageUrl("http://media.shop.example" +appUser.getHeadPortrait());
@@ -408,7 +408,7 @@ public class PersonalSettingsActivity extends BaseActivity implements TakePhoto.
 			//调用服务更新生日
 			birthdayValue = "" + year + "-" + (month + 1) + "-" + dayOfMonth;
 			((AppUser) appUser).setBirthdayStr(dayOfMonth + "/" + (month + 1) + "/" + year);
-			AppUserApi webService = (AppUserApi) DaoFactory.getApi("AppUser", PersonalSettingsActivity.this);
+			AppUserApi webService = (AppUserApi) DaoFactory.selectModel("AppUser", PersonalSettingsActivity.this);
 			webService.registerWithCode(appUser.getAppUserId()+"", null, null, null, null, birthdayValue, null, resultHandler);
 		}
 	};
@@ -442,7 +442,7 @@ public class PersonalSettingsActivity extends BaseActivity implements TakePhoto.
 								// text.
 								if (!sexText.getText().toString().equals(getResources().getString(R.string.male))) {
 									sexValue = "1";
-									AppUserApi webService = (AppUserApi) DaoFactory.getApi("AppUser", PersonalSettingsActivity.this);
+									AppUserApi webService = (AppUserApi) DaoFactory.selectModel("AppUser", PersonalSettingsActivity.this);
 									webService.registerWithCode(appUser.getAppUserId()+"", null, null, null, "1", null, null, resultHandler);
 								}	
 							}
@@ -453,7 +453,7 @@ public class PersonalSettingsActivity extends BaseActivity implements TakePhoto.
 							public void onClick(DialogInterface dialog, int which) {
 								if (!sexText.getText().toString().equals(getResources().getString(R.string.female))) {
 									sexValue = "2";
-									AppUserApi webService = (AppUserApi) DaoFactory.getApi("AppUser", PersonalSettingsActivity.this);
+									AppUserApi webService = (AppUserApi) DaoFactory.selectModel("AppUser", PersonalSettingsActivity.this);
 									webService.registerWithCode(appUser.getAppUserId()+"", null, null, null, "2", null, null, resultHandler);
 								}	
 							}

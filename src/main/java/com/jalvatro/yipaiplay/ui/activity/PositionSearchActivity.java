@@ -61,8 +61,8 @@ public class PositionSearchActivity extends BaseActivity {
 
         // Services are looked up by name and cast, so the name string and the cast type must match
         // what DaoFactory returns.
-        zpjobService = (JobApi) DaoFactory.getDao("Zpjob", this);
-        sysConfig = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+        zpjobService = (JobApi) DaoFactory.selectModel("Zpjob", this);
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
         backButton.setOnClickListener(clickListener);
         searchButton.setOnClickListener(clickListener);

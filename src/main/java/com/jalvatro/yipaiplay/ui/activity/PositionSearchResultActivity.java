@@ -134,9 +134,9 @@ public class PositionSearchResultActivity extends BaseActivity implements
 		loadingView = (RelativeLayout) findViewById(R.id.loading);
 		rotateAnim = (RotateAnimation) AnimationUtils.loadAnimation(PositionSearchResultActivity.this, R.anim.reverse_anim);
 		jobAdapter = new ZpJobAdapter(jobs,PositionSearchResultActivity.this);
-		zpJobDao=(JobApi) DaoFactory.getDao("Zpjob", this);
-		regionDao=(RegionApi)DaoFactory.getDao("Region", this);
-		sysConfigDao = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+		zpJobDao=(JobApi) DaoFactory.selectModel("Zpjob", this);
+		regionDao=(RegionApi)DaoFactory.selectModel("Region", this);
+		sysConfigDao = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 		allLayout=(RelativeLayout)this.findViewById(R.id.lin_all);
 		regionLayout=(RelativeLayout)this.findViewById(R.id.lin_quyu);
 		sortLayout=(RelativeLayout)this.findViewById(R.id.shousLay);
@@ -186,7 +186,7 @@ public class PositionSearchResultActivity extends BaseActivity implements
 			     
 			   }  
 			});  
-		sysConfigDao.loadSettings(dataHandler);
+		sysConfigDao.getGrqzSxBean(dataHandler);
 	}
 	
 	/**

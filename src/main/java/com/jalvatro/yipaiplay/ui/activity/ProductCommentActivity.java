@@ -101,8 +101,8 @@ public class ProductCommentActivity extends BaseActivity {
         serviceCommentEdit = (EditText) findViewById(R.id.editText_fuwu);
         imageGrid = (GridView) findViewById(R.id.gridView);
 
-        productService = (ProductApi) DaoFactory.getDao("Product", this);
-        appUserService = (AppUserApi) DaoFactory.getDao("AppUser", this);
+        productService = (ProductApi) DaoFactory.selectModel("Product", this);
+        appUserService = (AppUserApi) DaoFactory.selectModel("AppUser", this);
 
         imageGrid.setAdapter(imageAdapter);
         backButton.setOnClickListener(clickListener);
@@ -270,7 +270,7 @@ public class ProductCommentActivity extends BaseActivity {
 
         // The request starts before the dialog is shown, and its outcome arrives through
         // publishHandler.
-        productService.addRating(prodRating, imagePaths, publishHandler);
+        productService.rateProduct(prodRating, imagePaths, publishHandler);
         progressDialog = new ProgressDialog(this);//dialog for comment loading
         progressDialog.setMessage(getResources().getString(R.string.czz));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

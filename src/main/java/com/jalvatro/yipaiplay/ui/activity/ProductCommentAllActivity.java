@@ -53,7 +53,7 @@ public class ProductCommentAllActivity extends BaseActivity {
 
         backButton.setOnClickListener(backClickListener);
 
-        commentService = (ProdRatingApi) DaoFactory.getDao("ProdRating", this);
+        commentService = (ProdRatingApi) DaoFactory.selectModel("ProdRating", this);
         // Requests the first page. The list stays hidden behind the loading view until the first
         // successful response.
         commentService.pageRatings(dataHandler, comments, page, productId);

@@ -355,10 +355,10 @@ public class ProductInfoShowActivity extends
         goodCommentLayout = (RelativeLayout) findViewById(R.id.haopLay);
         scrollView = (ObservableScrollView) findViewById(R.id.scrollView);
         orderLayout = (LinearLayout) findViewById(R.id.dinggou);
-        productService = (ProductApi) DaoFactory.get("Product", this);
-        collectionService = (UserCollectionApi) DaoFactory.get(
+        productService = (ProductApi) DaoFactory.selectModel("Product", this);
+        collectionService = (UserCollectionApi) DaoFactory.selectModel(
                 "UserCollection", this);
-        sysConfigService = (SysConfigApi) DaoFactory.get("SysConfig", this);
+        sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         shareButton.setOnClickListener(clickListener);
         shareButton2.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);
@@ -424,7 +424,7 @@ public class ProductInfoShowActivity extends
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            sysConfigService.submitOrder(orderHandler, product.getProductId().toString());
+                            sysConfigService.saveOrderProduct(orderHandler, product.getProductId().toString());
                             progressDialog = new ProgressDialog(ProductInfoShowActivity.this);
                             progressDialog.setMessage(getResources().getString(R.string.czz));
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

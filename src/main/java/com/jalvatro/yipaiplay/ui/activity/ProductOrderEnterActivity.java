@@ -169,7 +169,7 @@ public class ProductOrderEnterActivity extends BaseActivity {
 
 		scrollHelper = new LoadingController(scrollView);
 
-		sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig", this);
+		sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
 		refreshOrderView();
 	}
@@ -318,11 +318,11 @@ public class ProductOrderEnterActivity extends BaseActivity {
 			if (shoppingCartId != null) {// 购物车提交
 
 				// Cart checkout: shoppingCartId must be a numeric string or parseInt throws.
-				sysConfig.submitOrderByIds(resultHandler, shoppingcartItemIds,
+				sysConfig.getOrderSmBeanCart(resultHandler, shoppingcartItemIds,
 						Integer.parseInt(shoppingCartId), userAddress.getUserAddressId().toString());
 
 			} else {
-				sysConfig.submitOrderByProduct(resultHandler, (""+num), selecType, productTypePriceId,
+				sysConfig.getOrderSmBeanZj(resultHandler, (""+num), selecType, productTypePriceId,
 						productId, userAddress.getUserAddressId().toString());
 
 			}

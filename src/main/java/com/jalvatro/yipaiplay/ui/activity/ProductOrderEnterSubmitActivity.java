@@ -88,7 +88,7 @@ public class ProductOrderEnterSubmitActivity extends BaseActivity {
         backButton.setOnClickListener(clickListener);
         submitButton.setOnClickListener(clickListener);
 
-        sysConfigService = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+        sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
         yuyeLayout.setVisibility(View.GONE);
         if (orderSm == null) {
@@ -204,7 +204,7 @@ public class ProductOrderEnterSubmitActivity extends BaseActivity {
                                         productIds.add(cartItemBean.getShoppingcartItemId());
                                     }
                                 }
-                                sysConfigService.submitCartOrder(payHandler, productIds, shoppingCartId, userAddress.getUserAddressId().toString(),
+                                sysConfigService.submitOrderSmBeanCart(payHandler, productIds, shoppingCartId, userAddress.getUserAddressId().toString(),
                                         orderSm.getPaymentMethod().get(paymentAdapter.getSelectedPosition()).getPaymentMethodId().toString(), logisids, notes, xjlids);
                             } else if (orderSm.getOrderItemBeans().get(0).getProducts().size() > 0) {
                                 /* 立即购买 */
@@ -228,7 +228,7 @@ public class ProductOrderEnterSubmitActivity extends BaseActivity {
                                         && orderSm.getOrderItemBeans().get(0).getYhcxxz() < orderSm.getOrderItemBeans().get(0).getCoupons().size()) {
                                     xjlids = orderSm.getOrderItemBeans().get(0).getCoupons().get(orderSm.getOrderItemBeans().get(0).getYhcxxz()).getCouponId().toString();
                                 }
-                                sysConfigService.submitProductOrder(payHandler, orderSm.getOrderItemBeans().get(0).getProducts().get(0).getProductId().toString(), userAddress.getUserAddressId().toString(),
+                                sysConfigService.submitOrderSmBeanZj(payHandler, orderSm.getOrderItemBeans().get(0).getProducts().get(0).getProductId().toString(), userAddress.getUserAddressId().toString(),
                                         orderSm.getPaymentMethod().get(paymentAdapter.getSelectedPosition()).getPaymentMethodId().toString(), orderSm.getOrderItemBeans().get(0).getProducts().get(0).getProductTypePriceId(),
                                         orderSm.getOrderItemBeans().get(0).getProducts().get(0).getSl() + "", orderSm.getOrderItemBeans().get(0).getProducts().get(0).getTypeDesc(), logisids, notes, xjlids);
                             }
@@ -238,7 +238,7 @@ public class ProductOrderEnterSubmitActivity extends BaseActivity {
                         }
                     } else {
                         try {
-                            sysConfigService.submitSalesOrder(payHandler, orderItemProduct.getOrderSalesId().toString(),
+                            sysConfigService.submitOrderSmBeanOrder(payHandler, orderItemProduct.getOrderSalesId().toString(),
                                     paymentMethods.get(paymentAdapter.getSelectedPosition()).getPaymentMethodId().toString());
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -241,13 +241,13 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
                                 // Only the purchase path checks stock before sending. The cart
                                 // path sends the request as it is.
                                 if (stockQty >= 1) {
-                                    orderService.submitOrder(orderHandler, quantity + "", selectedTypes, productTypePriceId, product.getProductId(), null);
+                                    orderService.getOrderSmBeanZj(orderHandler, quantity + "", selectedTypes, productTypePriceId, product.getProductId(), null);
                                 } else {
                                     MessageUtils2.showToast(getString(R.string.kucbuz), ProductOrderSelectTypeActivity.this);
                                     progressDialog.dismiss();
                                 }
                             } else if (mode == 2) {//放车
-                                orderService.addToCart(cartHandler, quantity + "", selectedTypes, productTypePriceId, product.getProductId());
+                                orderService.addToShoppingcart(cartHandler, quantity + "", selectedTypes, productTypePriceId, product.getProductId());
                             }
                         } else {
                             startActivityForResult(new Intent(ProductOrderSelectTypeActivity.this, LoginThirdActivity.class), 101);
@@ -294,7 +294,7 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
                             progressDialog.show();
 
                             if (stockQty >= 1) {
-                                orderService.submitOrder(orderHandler, quantity + "", selectedTypes, productTypePriceId, product.getProductId(), null);
+                                orderService.getOrderSmBeanZj(orderHandler, quantity + "", selectedTypes, productTypePriceId, product.getProductId(), null);
                             } else {
                                 MessageUtils2.showToast(getString(R.string.kucbuz), ProductOrderSelectTypeActivity.this);
                                 progressDialog.dismiss();
@@ -316,7 +316,7 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
                             progressDialog.setIndeterminate(false);
                             progressDialog.setCancelable(false);
                             progressDialog.show();
-                            orderService.addToCart(cartHandler, quantity + "", selectedTypes, productTypePriceId, product.getProductId());
+                            orderService.addToShoppingcart(cartHandler, quantity + "", selectedTypes, productTypePriceId, product.getProductId());
                         } else {
                             startActivityForResult(new Intent(ProductOrderSelectTypeActivity.this, LoginThirdActivity.class), 101);
                         }
@@ -362,7 +362,7 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
         // The value stays null when the extra is absent, and null means no combination was chosen
         // before.
         selectedTypes = super.getIntent().getStringExtra("selecType");
-        orderService = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+        orderService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         // An exception in initViews is only printed, so the screen can stay partly wired.
         try {
             initViews();
@@ -412,7 +412,7 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
         } else {
             // Without a product the cart item must be present, because its product id drives the
             // load.
-            orderService.loadProduct(productHandler, cartItem.getProductId());//加载产品信息
+            orderService.getProductGg(productHandler, cartItem.getProductId());//加载产品信息
         }
 
         quantityText.setOnClickListener(clickListener);

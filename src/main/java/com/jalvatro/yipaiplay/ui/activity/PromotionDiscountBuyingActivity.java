@@ -182,8 +182,8 @@ public class PromotionDiscountBuyingActivity extends BaseActivity {
 		// 改变背景颜色值
 		bgLayout.setBackgroundColor(getResources().getColor(R.color.lan));
 
-		promotionService = (PromotionApi) DaoFactory.getModel("Promotion", this);
-		sysConfig = (SysConfigApi) DaoFactory.getModel("SysConfig", this);
+		promotionService = (PromotionApi) DaoFactory.selectModel("Promotion", this);
+		sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 	}
 
 	// 绑定数据到控件

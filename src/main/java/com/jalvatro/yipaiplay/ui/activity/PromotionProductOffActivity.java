@@ -76,8 +76,8 @@ public class PromotionProductOffActivity extends BaseActivity {
 		buyButton.setOnClickListener(clickListener);
 		backButton.setOnClickListener(clickListener);
 
-		promotionApi = (PromotionApi) DaoFactory.getApi("Promotion", this);
-		sysConfigApi = (SysConfigApi) DaoFactory.getApi("SysConfig", this);
+		promotionApi = (PromotionApi) DaoFactory.selectModel("Promotion", this);
+		sysConfigApi = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 	}
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {

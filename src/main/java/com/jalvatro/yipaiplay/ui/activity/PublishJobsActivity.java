@@ -349,7 +349,7 @@ public class PublishJobsActivity extends BaseActivity {
 												.setMessage(getResources()
 														.getString(R.string.czz));
 										progressDialog.show();
-										sysConfigApi.deleteJob(deleteHandler,
+										sysConfigApi.deleteZpJob(deleteHandler,
 												jobId);
 									}
 								}).show();
@@ -444,7 +444,7 @@ public class PublishJobsActivity extends BaseActivity {
 		saveButton.setVisibility(View.GONE);
 		// Null for a new job. The delete link is shown only when this id is present.
 		jobId = getIntent().getStringExtra("zpJobId");
-		sysConfigApi = (SysConfigApi) DaoFactory.getDao("SysConfig",
+		sysConfigApi = (SysConfigApi) DaoFactory.selectModel("SysConfig",
 				PublishJobsActivity.this);
 		// This listener writes into jobBean, so it may only fire after the load has set the bean.
 		// Company ("1") shows the company name and description fields; personal ("2") hides them.
@@ -489,7 +489,7 @@ public class PublishJobsActivity extends BaseActivity {
 		});
 		loadingDialog.setCancelable(false);
 		loadingDialog.show();
-		sysConfigApi.loadJob(loadHandler, jobId);
+		sysConfigApi.editZpJob(loadHandler, jobId);
 	}
 
 	/**
@@ -538,7 +538,7 @@ public class PublishJobsActivity extends BaseActivity {
 			progressDialog.setCancelable(false);
 			progressDialog.setMessage(getResources().getString(R.string.czz));
 			progressDialog.show();
-			sysConfigApi.saveJob(saveHandler, jobBean);
+			sysConfigApi.saveZpJob(saveHandler, jobBean);
 		} else {
 			com.jalvatro.yipaiplay.utils.MessageUtils2.showToast(getString(R.string.please_enter_wangz),
 					PublishJobsActivity.this);

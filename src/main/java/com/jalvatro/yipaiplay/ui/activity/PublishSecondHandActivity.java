@@ -153,7 +153,7 @@ public class PublishSecondHandActivity extends BaseActivity {
 		typeText = (TextView) this.findViewById(R.id.type);
 		submitButton = (Button) this.findViewById(R.id.button);
 
-		sysConfigApi = (SysConfigApi) DaoFactory.getApi("SysConfig", this);
+		sysConfigApi = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
 		// 设置点击事件监听
 		backButton.setOnClickListener(clickListener);
@@ -182,7 +182,7 @@ public class PublishSecondHandActivity extends BaseActivity {
 		// 隐藏内容区域
 		scrollView.setVisibility(View.GONE);
 		// productId is null when the intent carries none. The reply goes to productHandler.
-		sysConfigApi.loadProduct(productHandler, productId, "2");
+		sysConfigApi.getProductFrontBean(productHandler, productId, "2");
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class PublishSecondHandActivity extends BaseActivity {
 			progressDialog.setCancelable(false);
 			progressDialog.setMessage(getResources().getString(R.string.czz));
 			progressDialog.show();
-			sysConfigApi.saveProduct(saveHandler, product, "2");
+			sysConfigApi.saveEsProduct(saveHandler, product, "2");
 		}
 	}
 

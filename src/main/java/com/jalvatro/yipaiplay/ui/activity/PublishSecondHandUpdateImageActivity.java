@@ -169,7 +169,7 @@ public class PublishSecondHandUpdateImageActivity extends BaseActivity implement
                                                     progressDialog.setMessage(getResources().getString(R.string.czz));
                                                     progressDialog.show();
                                                     deletePosition = position;
-                                                    sysConfig.deleteProductImage(deleteHandler,imageUrls.get(position),productId);
+                                                    sysConfig.deleteProImg(deleteHandler,imageUrls.get(position),productId);
                                                 }
                                             })
                                             .show();
@@ -257,7 +257,7 @@ public class PublishSecondHandUpdateImageActivity extends BaseActivity implement
         addImage.setOnClickListener(clickListener);
 
         imageLoader = new ImageLoader(this);
-        sysConfig = (SysConfigApi) DaoFactory.getDaoByName("SysConfig",this);
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig",this);
 
         loadingDialog = LoadingDialog.show(this);
         loadingDialog.setCancelable(false);
@@ -268,7 +268,7 @@ public class PublishSecondHandUpdateImageActivity extends BaseActivity implement
                 return false;
             }
         });
-        sysConfig.loadProductImages(listHandler, productId);
+        sysConfig.getProductMedias(listHandler, productId);
     }
 
     @Override
@@ -301,9 +301,9 @@ public class PublishSecondHandUpdateImageActivity extends BaseActivity implement
         progressDialog.setMessage(getResources().getString(R.string.czz));
         progressDialog.show();
         if (pickTarget == 1){
-            sysConfig.uploadProductImage(uploadHandler,result.getImage().getCompressPath(),productId,"1");
+            sysConfig.saveProImg(uploadHandler,result.getImage().getCompressPath(),productId,"1");
         }else if (pickTarget == 0){
-            sysConfig.uploadProductImage(uploadHandler,result.getImage().getCompressPath(),productId,"0");
+            sysConfig.saveProImg(uploadHandler,result.getImage().getCompressPath(),productId,"0");
         }
     }
 

@@ -168,7 +168,7 @@ public class PublishSellersInfoActivity extends BaseActivity {
         backButton.setOnClickListener(clickListener);
         saveButton.setOnClickListener(clickListener);
 
-        sellerService = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+        sellerService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
         loadingDialog = LoadingDialog.show(this);
         loadingDialog.setCancelable(false);
@@ -183,7 +183,7 @@ public class PublishSellersInfoActivity extends BaseActivity {
             }
         });
         scrollView.setVisibility(View.GONE);
-        sellerService.getSellersInfo(loadHandler, null);
+        sellerService.inDianJia(loadHandler, null);
     }
 
     View.OnClickListener clickListener = new View.OnClickListener() {
@@ -241,7 +241,7 @@ public class PublishSellersInfoActivity extends BaseActivity {
 
             // The argument order is id, name, category path, description, phone, which differs
             // from the order of the form fields. The id is null until a first save returns one.
-            sellerService.saveSellersInfo(saveHandler, seller.getSellersId() != null ? seller.getSellersId().toString() : null,
+            sellerService.saveDianJia(saveHandler, seller.getSellersId() != null ? seller.getSellersId().toString() : null,
                     nameEdit.getText().toString().trim(), seller.getCategoryPath(), descEdit.getText().toString().trim(), phoneEdit.getText().toString().trim());
         }
     }

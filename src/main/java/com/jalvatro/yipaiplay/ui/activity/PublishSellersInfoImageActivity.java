@@ -135,7 +135,7 @@ public class PublishSellersInfoImageActivity extends BaseActivity implements Tak
                                                     progressDialog.show();
                                                     // The reply goes to saveHandler, which reloads the
                                                     // list when the reply is "1".
-                                                    sellerService.deleteSellerImage(saveHandler, sellersId, img.getSellerImgId().toString());
+                                                    sellerService.deleteSellerImg(saveHandler, sellersId, img.getSellerImgId().toString());
                                                     break;
                                                 }
                                             }
@@ -173,7 +173,7 @@ public class PublishSellersInfoImageActivity extends BaseActivity implements Tak
                             progressDialog.dismiss();
                             MessageUtils2.showToast(getString(R.string.save_err), PublishSellersInfoImageActivity.this);
                         } else {
-                            sellerService.getSellerImages(loadHandler, sellersId);
+                            sellerService.getSellerGraph(loadHandler, sellersId);
                         }
                         break;
                     default:
@@ -196,7 +196,7 @@ public class PublishSellersInfoImageActivity extends BaseActivity implements Tak
                         String result = msg.getData().getString(Constants.applyAction);
                         if (result != null && result.equals("1")) {
                             MessageUtils2.showToast(getString(R.string.save_ress), PublishSellersInfoImageActivity.this);
-                            sellerService.getSellerImages(loadHandler, sellersId);
+                            sellerService.getSellerGraph(loadHandler, sellersId);
                         } else {
                             progressDialog.dismiss();
                             MessageUtils2.showToast(getString(R.string.save_err), PublishSellersInfoImageActivity.this);
@@ -246,7 +246,7 @@ public class PublishSellersInfoImageActivity extends BaseActivity implements Tak
         saveButton.setText(getString(R.string.save));
 
 
-        sellerService = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+        sellerService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         imageLoader = new ImageLoader(this);
 
         loadingDialog = LoadingDialog.show(this);
@@ -259,7 +259,7 @@ public class PublishSellersInfoImageActivity extends BaseActivity implements Tak
                 return false;
             }
         });
-        sellerService.getSellerImages(loadHandler, sellersId);
+        sellerService.getSellerGraph(loadHandler, sellersId);
     }
 
     public void showImageSourceDialog(final int type) {
@@ -350,9 +350,9 @@ public class PublishSellersInfoImageActivity extends BaseActivity implements Tak
         if (selectType == 1) {
             // "-1" marks the cover, the same value loadHandler uses to pick out the cover image;
             // "2" marks a gallery image.
-            sellerService.uploadSellerImage(uploadHandler, sellersId, result.getImage().getCompressPath(), "-1");
+            sellerService.saveDjGraph(uploadHandler, sellersId, result.getImage().getCompressPath(), "-1");
         } else if (selectType == 0) {
-            sellerService.uploadSellerImage(uploadHandler, sellersId, result.getImage().getCompressPath(), "2");
+            sellerService.saveDjGraph(uploadHandler, sellersId, result.getImage().getCompressPath(), "2");
         }
     }
 

@@ -222,7 +222,7 @@ public class PublishShoppingProductActivity extends BaseActivity {
 			progressDialog.setCancelable(false);
 			progressDialog.setMessage(getResources().getString(R.string.czz));
 			progressDialog.show();
-			sysConfigApi.saveProduct(saveHandler, productBean,"1");
+			sysConfigApi.saveEsProduct(saveHandler, productBean,"1");
 		}else{
 			MessageUtils2.showToast(getString(R.string.please_enter_wangz), this);
 		}
@@ -246,7 +246,7 @@ public class PublishShoppingProductActivity extends BaseActivity {
 		// The form stays hidden until loadHandler receives a non-null product.
 		scrollView.setVisibility(View.GONE);
 		
-		sysConfigApi = (SysConfigApi) DaoFactory.getDao("SysConfig", PublishShoppingProductActivity.this);
+		sysConfigApi = (SysConfigApi) DaoFactory.selectModel("SysConfig", PublishShoppingProductActivity.this);
 		loadingDialog = LoadingDialog.show(this);
 		loadingDialog.setCancelable(false);
 		loadingDialog.show();
@@ -261,6 +261,6 @@ public class PublishShoppingProductActivity extends BaseActivity {
 			}
 		});
 		// productId is whatever the intent carried, so it is null when the extra is absent.
-		sysConfigApi.loadProduct(loadHandler, productId, "1");
+		sysConfigApi.getProductFrontBean(loadHandler, productId, "1");
 	}
 }

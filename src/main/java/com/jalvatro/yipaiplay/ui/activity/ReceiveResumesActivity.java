@@ -178,7 +178,7 @@ public class ReceiveResumesActivity extends BaseActivity {
 		adapter = new ResumeListAdapter(this, resumes);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
-		sysConfigApi = (SysConfigApi) DaoFactory.getDao("SysConfig",
+		sysConfigApi = (SysConfigApi) DaoFactory.selectModel("SysConfig",
 				ReceiveResumesActivity.this);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -194,7 +194,7 @@ public class ReceiveResumesActivity extends BaseActivity {
 					// The page number is advanced before the request, so the reply is treated as a
 					// later page.
 					pageNumber++;
-					sysConfigApi.loadReceivedResumes(dataHandler,
+					sysConfigApi.getResumeInbox(dataHandler,
 							pageNumber.toString(), statusFilter);
 				}
 			}
@@ -234,15 +234,15 @@ public class ReceiveResumesActivity extends BaseActivity {
 				// Position 0 sends no filter, position 1 sends "1" and position 2 sends "0".
 				if (position == 0) {
 					statusFilter = null;
-					sysConfigApi.loadReceivedResumes(dataHandler,
+					sysConfigApi.getResumeInbox(dataHandler,
 							pageNumber.toString(), statusFilter);
 				} else if (position == 1) {
 					statusFilter = "1";
-					sysConfigApi.loadReceivedResumes(dataHandler,
+					sysConfigApi.getResumeInbox(dataHandler,
 							pageNumber.toString(), statusFilter);
 				} else if (position == 2) {
 					statusFilter = "0";
-					sysConfigApi.loadReceivedResumes(dataHandler,
+					sysConfigApi.getResumeInbox(dataHandler,
 							pageNumber.toString(), statusFilter);
 				}
 			}
@@ -300,7 +300,7 @@ public class ReceiveResumesActivity extends BaseActivity {
 			pageNumber = 1;
 			canLoadMore = false;
 			isRefreshing = true;
-			sysConfigApi.loadReceivedResumes(dataHandler, pageNumber.toString(), statusFilter);
+			sysConfigApi.getResumeInbox(dataHandler, pageNumber.toString(), statusFilter);
 		}
 
 		@Override
@@ -323,7 +323,7 @@ public class ReceiveResumesActivity extends BaseActivity {
 			pageNumber = 1;
 			canLoadMore = false;
 			isRefreshing = true;
-			sysConfigApi.loadReceivedResumes(dataHandler, pageNumber.toString(),
+			sysConfigApi.getResumeInbox(dataHandler, pageNumber.toString(),
 					statusFilter);
 			break;
 		default:

@@ -56,8 +56,8 @@ public class RegisterActivity extends BaseActivity {
         // Matches the "95" prefix used below when no country has been picked.
         countryText.setText(getString(R.string.miand) + "         95");
 
-        sysConfigApi = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
-        appUserApi = (AppUserApi) DaoFactory.getDao("AppUser", this);
+        sysConfigApi = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
+        appUserApi = (AppUserApi) DaoFactory.selectModel("AppUser", this);
 
         countryLayout.setOnClickListener(clickListener);
         registerButton.setOnClickListener(clickListener);
@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseActivity {
                            progressDialog.show();
 
                            // The reply arrives on sendCodeHandler.
-                           sysConfigApi.updateConfigWWithKey(sendCodeHandler,phoneEdit.getText().toString().trim(),selectedCountry != null ? selectedCountry.getTelQh() : "95");
+                           sysConfigApi.getLoginVerifyCode(sendCodeHandler,phoneEdit.getText().toString().trim(),selectedCountry != null ? selectedCountry.getTelQh() : "95");
                        }else
                        {
                            MessageUtils2.showToast(getString(R.string.shoji_nonull),RegisterActivity.this);

@@ -71,7 +71,7 @@ public class ResumeDeliveryInfoShow extends BaseActivity {
 
         listView.setOnItemClickListener(itemClickListener);
 
-        applyLogApi = (ResumeApplyLogApi) DaoFactory.getDao("ZpResumeApplylogs",this);
+        applyLogApi = (ResumeApplyLogApi) DaoFactory.selectModel("ZpResumeApplylogs",this);
 
         // Hidden until the first non-empty page arrives.
         refreshLayout.setVisibility(View.GONE);

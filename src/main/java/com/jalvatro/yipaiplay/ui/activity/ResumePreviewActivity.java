@@ -257,12 +257,12 @@ public class ResumePreviewActivity extends BaseActivity {
         // The content and footer stay hidden until bindResumeData has filled them.
         contentScroll.setVisibility(View.GONE);
         footerLayout.setVisibility(View.GONE);
-        resumeService = (ResumeApi) DaoFactory.getDao(
+        resumeService = (ResumeApi) DaoFactory.selectModel(
                 "ZpResume", ResumePreviewActivity.this);
-        regionService = (RegionApi) DaoFactory.getDao(
+        regionService = (RegionApi) DaoFactory.selectModel(
                 "Region", ResumePreviewActivity.this);
         sysParamService = (SysParameterApi) DaoFactory
-                .getDao("SysParameter",
+                .selectModel("SysParameter",
                         ResumePreviewActivity.this);
         // The first step of the load chain. sysParamHandler fetches the resume only after these
         // parameters arrive.

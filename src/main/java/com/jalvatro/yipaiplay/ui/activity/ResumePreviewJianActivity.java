@@ -88,9 +88,9 @@ public class ResumePreviewJianActivity extends BaseActivity  {
 					if(resumeId!=null){
 						// The resume request starts only after the Job_Status parameters have
 						// arrived, so the status lookups in bindResume can find them.
-						sysConfigManager.requestSettingBWithKey(resumeHandler,resumeId,inboxId);
+						sysConfigManager.getZpResumeShort(resumeHandler,resumeId,inboxId);
 					}else{
-						sysConfigManager.requestSettingBWithKey(resumeHandler,null,inboxId);
+						sysConfigManager.getZpResumeShort(resumeHandler,null,inboxId);
 					}
 					break;
 			}
@@ -376,11 +376,11 @@ public class ResumePreviewJianActivity extends BaseActivity  {
 		//图像加载
 		imageLoader = new ImageLoader(ResumePreviewJianActivity.this);
 		//获取区域 数据
-		regionManager=(RegionApi)DaoFactory.getInstance("Region", ResumePreviewJianActivity.this);
+		regionManager=(RegionApi)DaoFactory.selectModel("Region", ResumePreviewJianActivity.this);
 		//系统配置
-		sysConfigManager = (SysConfigApi) DaoFactory.getInstance("SysConfig", ResumePreviewJianActivity.this);
+		sysConfigManager = (SysConfigApi) DaoFactory.selectModel("SysConfig", ResumePreviewJianActivity.this);
 		// SysParamManager获取类
-		sysParamManager = (SysParameterApi) DaoFactory.getInstance("SysParameter", ResumePreviewJianActivity.this);
+		sysParamManager = (SysParameterApi) DaoFactory.selectModel("SysParameter", ResumePreviewJianActivity.this);
 		//图像加载
 		imageLoader=new ImageLoader(ResumePreviewJianActivity.this);
 		//进度条

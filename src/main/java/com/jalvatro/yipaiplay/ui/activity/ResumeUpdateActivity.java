@@ -293,7 +293,7 @@ public class ResumeUpdateActivity extends BaseActivity {
         schoolPositionLayout.setOnClickListener(clickListener);
         practicalExpLayout.setOnClickListener(clickListener);
 
-        resumeService = (ResumeApi) DaoFactory.getService("ZpResume", this);
+        resumeService = (ResumeApi) DaoFactory.selectModel("ZpResume", this);
     }
 
     //切换至中文

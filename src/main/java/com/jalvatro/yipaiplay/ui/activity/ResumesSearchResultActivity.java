@@ -194,8 +194,8 @@ public class ResumesSearchResultActivity extends BaseActivity implements OnDismi
 		initScreenWidth();
 		// apiService must be set before the item click listener can run, because it checks the
 		// login user.
-		apiService = (SysConfigApi) DaoFactory.getApi("SysConfig", this);
-		apiService.loadResumes(dataHandler, regionCode, resumeNameFilter,
+		apiService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
+		apiService.getResumeRc(dataHandler, regionCode, resumeNameFilter,
 				languageCode, jobTypeCode, keyword);
 		resultListView.setOnItemClickListener(itemClickListener);
 	}
@@ -330,7 +330,7 @@ public class ResumesSearchResultActivity extends BaseActivity implements OnDismi
 						// same page twice.
 						canLoadMore = false;
 						pageIndex ++;
-						apiService.loadResumes(searchHandler, regionCode,resumeNameFilter, languageCode, jobTypeCode, pageIndex, keyword);
+						apiService.getResumes(searchHandler, regionCode,resumeNameFilter, languageCode, jobTypeCode, pageIndex, keyword);
 					 }
 				}
 				@Override
@@ -496,7 +496,7 @@ public class ResumesSearchResultActivity extends BaseActivity implements OnDismi
 						resumeAdapter.notifyDataSetChanged();
 						// This overload sends no page number. Later scroll requests start from
 						// pageIndex as set just above.
-						apiService.loadResumes(searchHandler, regionCode,resumeNameFilter, languageCode, jobTypeCode,keyword);
+						apiService.getResumeRc(searchHandler, regionCode,resumeNameFilter, languageCode, jobTypeCode,keyword);
 					 }
 				 }
 			}

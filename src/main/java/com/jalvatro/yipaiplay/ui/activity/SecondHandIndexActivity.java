@@ -104,8 +104,8 @@ public class SecondHandIndexActivity extends BaseActivity {
         backButton.setOnClickListener(clickListener);
         searchLayout.setOnClickListener(clickListener);
         inflater = LayoutInflater.from(this);
-        sysConfig = (SysConfigApi) DaoFactory.create("SysConfig", this);
-        sysConfig.loadConfigList(handler, null);//进入页面就开始请求categroys
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
+        sysConfig.getErShouIndex(handler, null);//进入页面就开始请求categroys
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {

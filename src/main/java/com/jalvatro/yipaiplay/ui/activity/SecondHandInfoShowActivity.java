@@ -173,10 +173,10 @@ public class SecondHandInfoShowActivity extends BaseActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.show();
 
-        productApi = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+        productApi = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         // productId must already be read from the intent, which onCreate does before calling
         // initViews.
-        productApi.getProductDetail(detailHandler, productId);
+        productApi.getProductFrontBeanById(detailHandler, productId);
 
         scrollView.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
             @Override
@@ -211,7 +211,7 @@ public class SecondHandInfoShowActivity extends BaseActivity {
                                 // value.
                                 productApi.cancelCollection(collectHandler, product.getProductId().toString(), "2");
                             } else {
-                                productApi.addCollection(collectHandler, product.getProductId().toString(), product.getProductName(), "2");
+                                productApi.saveCollection(collectHandler, product.getProductId().toString(), product.getProductName(), "2");
                             }
                         }
                     } else {

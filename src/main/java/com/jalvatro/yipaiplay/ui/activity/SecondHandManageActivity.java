@@ -91,7 +91,7 @@ public class SecondHandManageActivity extends BaseActivity{
 			
 			// Runs on every resume, so returning from the edit or detail screen reloads from page
 			// 1. The assignment inside the argument resets pageNumber before the request.
-			productApi.loadProducts(loadHandler, pageNumber = 1,productType);
+			productApi.getMyProductFrontBeans(loadHandler, pageNumber = 1,productType);
 		} 
 		/**
 		 * 初始化所有界面控件
@@ -119,7 +119,7 @@ public class SecondHandManageActivity extends BaseActivity{
 			}
 			
 			// productApi is set here in onCreate, which runs before the first onResume uses it.
-			productApi = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+			productApi = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 	        
 	        productList.setOnScrollListener(new OnScrollListener(){
 	        	@Override
@@ -138,7 +138,7 @@ public class SecondHandManageActivity extends BaseActivity{
 	                    	
 	                    	// Pre-increment, so after page 1 the first request here asks for page
 	                    	// 2.
-	                    	productApi.loadProducts(loadHandler, ++pageNumber, productType);
+	                    	productApi.getMyProductFrontBeans(loadHandler, ++pageNumber, productType);
 	                    }    
 	                    break;
 	                }
@@ -174,10 +174,10 @@ public class SecondHandManageActivity extends BaseActivity{
 							// pendingOperation records that target so statusHandler can pick the
 							// matching toast.
 							if(products.get(pos).getStatus().equals("1")){
-								productApi.updateProductStatus(statusHandler,products.get(pos).getProductId().toString(),"0");
+								productApi.toSxProd(statusHandler,products.get(pos).getProductId().toString(),"0");
 								pendingOperation = 0;
 							}else{
-								productApi.updateProductStatus(statusHandler,products.get(pos).getProductId().toString(),"2");
+								productApi.toSxProd(statusHandler,products.get(pos).getProductId().toString(),"2");
 								pendingOperation = 2;
 							}
 						} catch (Exception e){
@@ -289,7 +289,7 @@ public class SecondHandManageActivity extends BaseActivity{
 				new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
-						productApi.loadProducts(loadHandler, pageNumber = 1,productType);
+						productApi.getMyProductFrontBeans(loadHandler, pageNumber = 1,productType);
 						layout.finishRefresh(0);
 					}
 				}.sendEmptyMessageDelayed(0, 300);
@@ -331,7 +331,7 @@ public class SecondHandManageActivity extends BaseActivity{
 							MessageUtils2.showToast(getString(R.string.zhantcg), SecondHandManageActivity.this);
 						}
 						// A successful change reloads page 1 so the list shows the new status.
-						productApi.loadProducts(loadHandler, pageNumber = 1,productType);
+						productApi.getMyProductFrontBeans(loadHandler, pageNumber = 1,productType);
 						
 					}else{//false
 						MessageUtils2.showToast(getString(R.string.update_err), SecondHandManageActivity.this);
@@ -354,7 +354,7 @@ public class SecondHandManageActivity extends BaseActivity{
 					Bundle data = msg.getData();
 					String status = data.getString(Constants.applyAction);
 					if (status!=null && status.equals("1")){//true
-						productApi.loadProducts(loadHandler, pageNumber = 1,productType);
+						productApi.getMyProductFrontBeans(loadHandler, pageNumber = 1,productType);
 						MessageUtils2.showToast(getString(R.string.del_ress), SecondHandManageActivity.this);
 					}else{//false
 						if(status.startsWith("ErrorMsg")){

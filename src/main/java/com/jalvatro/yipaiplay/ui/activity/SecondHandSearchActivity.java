@@ -85,7 +85,7 @@ public class SecondHandSearchActivity extends BaseActivity{
 		historyList = (ListView) findViewById(R.id.listView);
 		cleanButton = (TextView) findViewById(R.id.clean);
 		
-		productApi = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+		productApi = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 		//设置点击事件
 		searchButton.setOnClickListener(clickListener);
 		backButton.setOnClickListener(clickListener);

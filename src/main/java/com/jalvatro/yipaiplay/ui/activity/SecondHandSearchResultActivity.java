@@ -364,7 +364,7 @@ public class SecondHandSearchResultActivity extends BaseActivity implements OnDi
 				if (scrollState==0 && view.getLastVisiblePosition() == view.getCount()-1
 						&& canLoadMore) {
 					canLoadMore = false;
-					productService.searchProducts(resultHandler, categoryPath, ++pageNo, 
+					productService.getErShouPage(resultHandler, categoryPath, ++pageNo, 
 							searchKeyword, priceRange, regionCode);
 				}
 			}
@@ -378,8 +378,8 @@ public class SecondHandSearchResultActivity extends BaseActivity implements OnDi
 		});
 		// Must be assigned before the first search; the scroll, refresh and filter handlers all
 		// use it later.
-		productService = (SysConfigApi) DaoFactory.select("SysConfig", this);
-		productService.searchProducts(resultHandler, categoryPath, pageNo, 
+		productService = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
+		productService.getErShouPage(resultHandler, categoryPath, pageNo, 
 				searchKeyword, priceRange, regionCode);
 		productGrid.addFooterView(loadMoreView);
 	}
@@ -470,14 +470,14 @@ public class SecondHandSearchResultActivity extends BaseActivity implements OnDi
 							refreshLayout.setVisibility(View.GONE);
 							// pageNo is reset to 1 inside the call, so the reply replaces the list
 							// instead of appending to it.
-							productService.searchProducts(resultHandler, categoryPath, pageNo = 1, searchKeyword, priceRange, regionCode);
+							productService.getErShouPage(resultHandler, categoryPath, pageNo = 1, searchKeyword, priceRange, regionCode);
 							loadingLayout.setVisibility(View.VISIBLE);
 							popupWindow.dismiss();
 							break;
 						case 2:
 							categoryPath = categories.get(position).getCategorypath();
 							refreshLayout.setVisibility(View.GONE);
-							productService.searchProducts(resultHandler, categoryPath, pageNo = 1, searchKeyword, priceRange, regionCode);
+							productService.getErShouPage(resultHandler, categoryPath, pageNo = 1, searchKeyword, priceRange, regionCode);
 							loadingLayout.setVisibility(View.VISIBLE);
 							popupWindow.dismiss();
 							break;
@@ -488,7 +488,7 @@ public class SecondHandSearchResultActivity extends BaseActivity implements OnDi
 								priceRange = null;
 							}
 							refreshLayout.setVisibility(View.GONE);
-							productService.searchProducts(resultHandler, categoryPath, pageNo = 1, searchKeyword, priceRange, regionCode);
+							productService.getErShouPage(resultHandler, categoryPath, pageNo = 1, searchKeyword, priceRange, regionCode);
 							loadingLayout.setVisibility(View.VISIBLE);
 							popupWindow.dismiss();
 							break;
@@ -569,7 +569,7 @@ public class SecondHandSearchResultActivity extends BaseActivity implements OnDi
 				public void handleMessage(Message msg)
 				{
 					canLoadMore = false;
-					productService.searchProducts(resultHandler, categoryPath, pageNo = 1, searchKeyword, priceRange, regionCode);
+					productService.getErShouPage(resultHandler, categoryPath, pageNo = 1, searchKeyword, priceRange, regionCode);
 					view.finishRefresh(PullToRefreshLayout.initialState);
 				}
 			}.sendEmptyMessageDelayed(0, 300);

@@ -92,7 +92,7 @@ public class SelectFunctionActivity extends BaseActivity {
 
         listView.setOnItemClickListener(onItemClickListener);
 
-        sysParameterDao = (SysParameterApi) DaoFactory.getDao("SysParameter", SelectFunctionActivity.this);
+        sysParameterDao = (SysParameterApi) DaoFactory.selectModel("SysParameter", SelectFunctionActivity.this);
     }
 
     private void initAdapter() {

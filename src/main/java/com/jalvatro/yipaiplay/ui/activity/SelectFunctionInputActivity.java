@@ -93,7 +93,7 @@ public class SelectFunctionInputActivity extends  BaseActivity{
 				break;
 
 		}
-		sysParameterDao = (SysParameterApi) DaoFactory.getDao("SysParameter", SelectFunctionInputActivity.this);
+		sysParameterDao = (SysParameterApi) DaoFactory.selectModel("SysParameter", SelectFunctionInputActivity.this);
 		// The grid adapter is created only when wordHandler receives what == 1, and the initial
 		// selection is applied there.
 		sysParameterDao.loadParameterList(new String[] { "FuncTypeWords" }, wordHandler);

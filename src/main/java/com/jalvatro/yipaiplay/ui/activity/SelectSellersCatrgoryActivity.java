@@ -84,10 +84,10 @@ public class SelectSellersCatrgoryActivity extends BaseActivity {
 		// "db_ad01" is what stays set afterwards.
 		Constants.serverUrl = "db_ad02";
 		categoryManager = (CategoryApi) DaoFactory
-				.getDao("Category", SelectSellersCatrgoryActivity.this);
+				.selectModel("Category", SelectSellersCatrgoryActivity.this);
 		Constants.serverUrl = "db_ad01";
 		sysConfigManager = (SysConfigApi) DaoFactory
-				.getDao("SysConfig", SelectSellersCatrgoryActivity.this);
+				.selectModel("SysConfig", SelectSellersCatrgoryActivity.this);
 
 		categoryManager.listCategories(categoriesHandler, allCategories);
 

@@ -55,7 +55,7 @@ public class SelectTelPhoneQxActivity extends BaseActivity {
         sideBarHint = (TextView) findViewById(R.id.tvSideBarHint);//HoverView
         backButton=(ImageView)findViewById(R.id.back);
 
-        sysConfigManager=(SysConfigApi)DaoFactory.getDao("SysConfig",SelectTelPhoneQxActivity.this);
+        sysConfigManager=(SysConfigApi)DaoFactory.selectModel("SysConfig",SelectTelPhoneQxActivity.this);
 
         layoutManager = new LinearLayoutManager(this);
         countryRecycler.setLayoutManager(layoutManager);
@@ -74,7 +74,7 @@ public class SelectTelPhoneQxActivity extends BaseActivity {
         // The loading indicator stays until a list arrives.
         indexHeaderHelper.showLoading("");
 
-        sysConfigManager.loadCountryCodes(dataHandler);
+        sysConfigManager.getAppUserCountryCode(dataHandler);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

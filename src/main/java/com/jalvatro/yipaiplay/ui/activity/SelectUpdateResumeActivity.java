@@ -60,9 +60,9 @@ public class SelectUpdateResumeActivity extends BaseActivity {
 		zhResButton.setOnClickListener(clickListener);
 		bdResButton.setOnClickListener(clickListener);
 
-		zpResumeManager = (ResumeApi) DaoFactory.getDao("ZpResume", SelectUpdateResumeActivity.this);
-		sysConfigManager = (SysConfigApi) DaoFactory.getDao("SysConfig", SelectUpdateResumeActivity.this);
-		sysConfigManager.loadResumeInfo(resumeHandler);
+		zpResumeManager = (ResumeApi) DaoFactory.selectModel("ZpResume", SelectUpdateResumeActivity.this);
+		sysConfigManager = (SysConfigApi) DaoFactory.selectModel("SysConfig", SelectUpdateResumeActivity.this);
+		sysConfigManager.getMyLookCount(resumeHandler);
 	}
 
 	private Handler resumeHandler = new Handler() {

@@ -245,9 +245,9 @@ public class SelectUpdateResumeGeRenActivity extends BaseActivity {
         this.scrollView.setVisibility(View.GONE);
 
 
-        this.sysConfig = (SysConfigApi)DaoFactory.getApi("SysConfig", this);
-        this.sysParameter = (SysParameterApi)DaoFactory.getApi("SysParameter", this);
-        this.zpResumeService = (ResumeApi)DaoFactory.getApi("ZpResume", this);
+        this.sysConfig = (SysConfigApi)DaoFactory.selectModel("SysConfig", this);
+        this.sysParameter = (SysParameterApi)DaoFactory.selectModel("SysParameter", this);
+        this.zpResumeService = (ResumeApi)DaoFactory.selectModel("ZpResume", this);
 
         inchInput.addTextChangedListener(new TextWatcher() {
             @Override

@@ -110,8 +110,8 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 		workLayout = (RelativeLayout)findViewById(R.id.expLay);
 		titleLayout = (RelativeLayout)findViewById(R.id.titleLay);
 		
-		sysConfigApi = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
-		resumeApi = (ResumeApi) DaoFactory.getDao("ZpResume", this);
+		sysConfigApi = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
+		resumeApi = (ResumeApi) DaoFactory.selectModel("ZpResume", this);
 		
 		backImage.setOnClickListener(clickListener);
 		headImage.setOnClickListener(clickListener);

@@ -184,11 +184,11 @@ public class SelectUpdateResumeJianActivity extends BaseActivity implements Take
 
         scrollView = (ScrollView) findViewById(R.id.scrollView);
 
-        sysConfigApi = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+        sysConfigApi = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
-        sysParameterApi = (SysParameterApi) DaoFactory.getDao("SysParameter", this);
+        sysParameterApi = (SysParameterApi) DaoFactory.selectModel("SysParameter", this);
 
-        regionApi = (RegionApi) DaoFactory.getDao("Region", this);
+        regionApi = (RegionApi) DaoFactory.selectModel("Region", this);
 
         // The form stays hidden until fillResume has put the loaded resume into it.
         scrollView.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class SelectUpdateResumeJianActivity extends BaseActivity implements Take
             return;
         }
         // The progress dialog is not cancellable. Only saveHandler closes it.
-        sysConfigApi.saveResume(saveHandler, zpResumeBean);
+        sysConfigApi.saveShortZpResume(saveHandler, zpResumeBean);
         progressdialog = new ProgressDialog(this);
         progressdialog.setIndeterminate(false);
         progressdialog.setCancelable(false);
@@ -992,7 +992,7 @@ public class SelectUpdateResumeJianActivity extends BaseActivity implements Take
             switch (msg.what) {
                 case 1:
                     // The resume is fetched for the current user, with null as the last argument.
-                    sysConfigApi.fetchResume(resumeHandler, sysConfigApi.getUserId(), null);
+                    sysConfigApi.getZpResumeShort(resumeHandler, sysConfigApi.getUserId(), null);
                     break;
                 default:
                     try {
@@ -1236,7 +1236,7 @@ public class SelectUpdateResumeJianActivity extends BaseActivity implements Take
         // The compressed file, not the original, is uploaded and shown.
         photoPath = result.getImage().getCompressPath();
 
-        sysConfigApi.uploadPhoto(uploadHandler, photoPath);
+        sysConfigApi.saveMyHeadUrl(uploadHandler, photoPath);
 
         progressdialog = new ProgressDialog(this);
         progressdialog.setIndeterminate(false);
@@ -1327,7 +1327,7 @@ public class SelectUpdateResumeJianActivity extends BaseActivity implements Take
                         if (file.exists()) {
                             if (file.length() > 0) {
                                 touxiang.setImageURI(PhotoUtils.cropUri);
-                                sysConfigApi.uploadPhoto(uploadHandler, photoPath);
+                                sysConfigApi.saveMyHeadUrl(uploadHandler, photoPath);
                                 progressdialog = new ProgressDialog(this);
                                 progressdialog.setIndeterminate(false);
                                 progressdialog.setCancelable(false);
@@ -1343,7 +1343,7 @@ public class SelectUpdateResumeJianActivity extends BaseActivity implements Take
                                 Bitmap photo = MediaStore.Images.Media.getBitmap(getContentResolver(), PhotoUtils.cropUri);
                                 BitmapUtils2.getInstance().saveBitmap(photo, photoPath);
                                 touxiang.setImageURI(PhotoUtils.cropUri);
-                                sysConfigApi.uploadPhoto(uploadHandler, photoPath);
+                                sysConfigApi.saveMyHeadUrl(uploadHandler, photoPath);
                                 progressdialog = new ProgressDialog(this);
                                 progressdialog.setIndeterminate(false);
                                 progressdialog.setCancelable(false);

@@ -51,8 +51,8 @@ public class SelectUpdateResumeJiaoYuActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.listView);
         addButton = (Button) findViewById(R.id.button);
         backButton = (ImageView) findViewById(R.id.back);
-        zpResumeApi = (ResumeApi) DaoFactory.get("ZpResume", this);
-        sysConfig = (SysConfigApi) DaoFactory.get("SysConfig", this);
+        zpResumeApi = (ResumeApi) DaoFactory.selectModel("ZpResume", this);
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         backButton.setOnClickListener(clickListener);
         addButton.setOnClickListener(clickListener);
         listView.setOnItemClickListener(itemClickListener);

@@ -135,8 +135,8 @@ public class SelectUpdateResumeJiaoYuInfoActivity extends BaseActivity {
         birthLayout.setOnClickListener(clickListener);
         descLayout.setOnClickListener(clickListener);
 
-        resumeApi = (ResumeApi) DaoFactory.getDao("ZpResume", this);
-        sysConfig = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+        resumeApi = (ResumeApi) DaoFactory.selectModel("ZpResume", this);
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
         // Case 1 keeps the texts from the layout. Only 2 and 3 replace them.
         switch (langPos) {

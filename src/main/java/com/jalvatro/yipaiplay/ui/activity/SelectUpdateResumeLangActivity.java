@@ -49,10 +49,10 @@ public class SelectUpdateResumeLangActivity extends BaseActivity {
 		listView = (ListView) this.findViewById(R.id.listView);
 		addButton = (Button) this.findViewById(R.id.button);
 		backButton = (ImageView) findViewById(R.id.back);
-		parameterManager = (SysParameterApi) DaoFactory.getApi("SysParameter",
+		parameterManager = (SysParameterApi) DaoFactory.selectModel("SysParameter",
 				this);
-		resumeManager = (ResumeApi) DaoFactory.getApi("ZpResume", this);
-		configManager = (SysConfigApi) DaoFactory.getApi("SysConfig", this);
+		resumeManager = (ResumeApi) DaoFactory.selectModel("ZpResume", this);
+		configManager = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
 		backButton.setOnClickListener(buttonClickListener);
 		addButton.setOnClickListener(buttonClickListener);

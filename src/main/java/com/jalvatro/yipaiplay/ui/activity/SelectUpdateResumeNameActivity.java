@@ -60,9 +60,9 @@ public class SelectUpdateResumeNameActivity extends BaseActivity {
 		this.confirmButton.setOnClickListener(clickListener);
 		this.saveView.setOnClickListener(clickListener);
 
-		configManager = (SysConfigApi) DaoFactory.getApi("SysConfig", this);
-		resumeManager = (ResumeApi) DaoFactory.getApi("ZpResume", this);
-		parameterManager = (SysParameterApi) DaoFactory.getApi(
+		configManager = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
+		resumeManager = (ResumeApi) DaoFactory.selectModel("ZpResume", this);
+		parameterManager = (SysParameterApi) DaoFactory.selectModel(
 				"SysParameter", this);
 		if (resumeName != null && !resumeName.equals(""))
 			this.nameEdit.setText(resumeName);

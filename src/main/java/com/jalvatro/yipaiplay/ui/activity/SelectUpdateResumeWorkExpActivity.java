@@ -45,8 +45,8 @@ public class SelectUpdateResumeWorkExpActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.listView);
 		addButton = (Button) findViewById(R.id.button);
         backButton = (ImageView) findViewById(R.id.back);
-        resumeHelper = (ResumeApi) DaoFactory.getDao("ZpResume", this);
-        sysConfig = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+        resumeHelper = (ResumeApi) DaoFactory.selectModel("ZpResume", this);
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         backButton.setOnClickListener(clickListener);
         addButton.setOnClickListener(clickListener);
         listView.setOnItemClickListener(itemClickListener);

@@ -104,8 +104,8 @@ public class SelectUpdateResumeWorkExpInfoActivity extends BaseActivity {
 		backButton.setOnClickListener(clickListener);
 		descLay.setOnClickListener(clickListener);
 
-		resumeManager = (ResumeApi) DaoFactory.get("ZpResume", this);
-		sysConfig = (SysConfigApi) DaoFactory.get("SysConfig", this);
+		resumeManager = (ResumeApi) DaoFactory.selectModel("ZpResume", this);
+		sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
 		// Case 1 keeps the layout's own labels. Any value other than 2 or 3 also leaves them
 		// unchanged.

@@ -83,10 +83,10 @@ public class SellerCategoryInfoShowActivity extends BaseActivity {
         loadingIndicator = new LoadingController(categoryList);
         loadingIndicator.show("");
 
-        messageDao = (MessageBeanDao) DaoFactory.getDao("MessageBean", SellerCategoryInfoShowActivity.this);
+        messageDao = (MessageBeanDao) DaoFactory.selectDao("MessageBean", SellerCategoryInfoShowActivity.this);
 
-        sysConfigService = (SysConfigApi) DaoFactory.getService("SysConfig", SellerCategoryInfoShowActivity.this);
-        sysConfigService.loadSellerCategories(categoryHandler, sellerId);
+        sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig", SellerCategoryInfoShowActivity.this);
+        sysConfigService.getMyCategory(categoryHandler, sellerId);
     }
 
     /**

@@ -81,7 +81,7 @@ public class SellerCommentInfoShowActivity extends BaseActivity {
 
         backButton.setOnClickListener(backClickListener);
 
-        commentService = (SellerCommentApi) DaoFactory.getService("SellerComment", SellerCommentInfoShowActivity.this);
+        commentService = (SellerCommentApi) DaoFactory.selectModel("SellerComment", SellerCommentInfoShowActivity.this);
 
         // Hidden until the first non-empty page 1 arrives; until then the loading view or the
         // empty view shows.

@@ -72,11 +72,11 @@ public class SellerPromotionActivity extends BaseActivity {
         loadingIndicator = new LoadingController(scrollView);
         loadingIndicator.show("");
 
-        sysConfigService = (SysConfigApi) DaoFactory.getService("SysConfig", SellerPromotionActivity.this);
-        promotionService = (PromotionApi) DaoFactory.getService("Promotion", SellerPromotionActivity.this);
+        sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig", SellerPromotionActivity.this);
+        promotionService = (PromotionApi) DaoFactory.selectModel("Promotion", SellerPromotionActivity.this);
 
         // 发送消息
-        sysConfigService.loadSellerPromotions(promotionHandler, sellerId, productId);
+        sysConfigService.getSellersPromotion(promotionHandler, sellerId, productId);
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,7 +179,7 @@ public class SellerPromotionActivity extends BaseActivity {
                             Toast.makeText(SellerPromotionActivity.this, getResources().getString(R.string.buying_success), Toast.LENGTH_LONG).show();
                             // A successful claim reloads the promotions, so both lists are rebuilt
                             // from the new reply.
-                            sysConfigService.loadSellerPromotions(promotionHandler, sellerId, productId);
+                            sysConfigService.getSellersPromotion(promotionHandler, sellerId, productId);
                             break;
 
                         case "2":

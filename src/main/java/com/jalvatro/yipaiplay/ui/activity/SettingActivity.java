@@ -81,15 +81,15 @@ public class SettingActivity extends BaseActivity {
         promoteNumLayout.setOnClickListener(clickListener);
         countryLayout.setOnClickListener(clickListener);
 
-        sysConfig = (SysConfigApi) DaoFactory.getDao("SysConfig",
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig",
                 this);
         messageBean = (MessageApi) DaoFactory
-                .getDao("MessageBean", SettingActivity.this);
+                .selectModel("MessageBean", SettingActivity.this);
         userCollection = (UserCollectionApi) DaoFactory
-                .getDao("UserCollection", SettingActivity.this);
-        appUserDao = (AppUserApi) DaoFactory.getDao("AppUser",
+                .selectModel("UserCollection", SettingActivity.this);
+        appUserDao = (AppUserApi) DaoFactory.selectModel("AppUser",
                 SettingActivity.this);
-        userBean = (UserApi) DaoFactory.getDao("UserBean",
+        userBean = (UserApi) DaoFactory.selectModel("UserBean",
                 this);
 
         // The update tip shows only while a download URL from an earlier version check is still
@@ -243,7 +243,7 @@ public class SettingActivity extends BaseActivity {
                 progressDialog.show();
 
                 // The reply arrives on updateHandler, which dismisses the spinner.
-                sysConfig.checkVersion(updateHandler,
+                sysConfig.checkAppUpdate(updateHandler,
                         packageNameCode, true);
 
             } else if (v.getId() == R.id.promoteNumLay) {
@@ -281,7 +281,7 @@ public class SettingActivity extends BaseActivity {
                                         }
                                     });
                             progressDialog.show();
-                            sysConfig.submitPromoteNum(
+                            sysConfig.upPromoteNum(
                                     promoteNumEdit.getText().toString(),
                                     promoteHandler);
                         } else {

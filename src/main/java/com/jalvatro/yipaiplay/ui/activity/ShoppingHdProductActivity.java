@@ -83,7 +83,7 @@ public class ShoppingHdProductActivity extends BaseActivity {
                             if (!isLoading) {
                                 isLoading = true;
                                 ShoppingHdProductActivity.this.pageNum++;
-                                sysConfig.loadRecommendProducts(dataHandler, typeId, ShoppingHdProductActivity.this.pageNum);
+                                sysConfig.getRecommendedProducts(dataHandler, typeId, ShoppingHdProductActivity.this.pageNum);
                             }
                         }
                     }
@@ -189,10 +189,10 @@ public class ShoppingHdProductActivity extends BaseActivity {
             }
         });
 
-        sysConfig = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         progressBar.setVisibility(View.VISIBLE);
 
-        sysConfig.loadRecommendProducts(dataHandler, typeId, pageNum);
+        sysConfig.getRecommendedProducts(dataHandler, typeId, pageNum);
     }
 
 }

@@ -111,7 +111,7 @@ public class ShoppingOrderCommentActivity  extends BaseActivity implements TakeP
         submitButton.setOnClickListener(clickListener);
 
         //初始化接口
-        sysConfig = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -319,9 +319,9 @@ public class ShoppingOrderCommentActivity  extends BaseActivity implements TakeP
                             }
 
                             if(prodRatings.get(currentIndex).getFilePaths().size() > 0){
-                                sysConfig.submitRatingWithImages(resultHandler, prodRatings.get(currentIndex),prodRatings.get(currentIndex).getFilePaths() );  //上传图片
+                                sysConfig.saveProductRating(resultHandler, prodRatings.get(currentIndex),prodRatings.get(currentIndex).getFilePaths() );  //上传图片
                             }else {
-                                sysConfig.submitRating(resultHandler, prodRatings.get(currentIndex));  //上传评论
+                                sysConfig.saveProductRatingNoFile(resultHandler, prodRatings.get(currentIndex));  //上传评论
                             }
                             // Incremented after sending, so when the last reply comes back
                             // currentIndex equals the list size.
@@ -385,7 +385,7 @@ public class ShoppingOrderCommentActivity  extends BaseActivity implements TakeP
         currentIndex = 0;
         // The order is level2, level3, then level. It must match the parameter order of
         // submitSellerRating. Ratings are sent as whole-number strings such as "4".
-        sysConfig.submitSellerRating(resultHandler,sellersId, orderSalesId, (int) ratingBar2.getRating()+"", (int) ratingBar3.getRating()+"", (int) ratingBar.getRating() +"", anonymousFlag.toString() );
+        sysConfig.orderSellerComment(resultHandler,sellersId, orderSalesId, (int) ratingBar2.getRating()+"", (int) ratingBar3.getRating()+"", (int) ratingBar.getRating() +"", anonymousFlag.toString() );
     }
 
     public TakePhoto getTakePhoto(){

@@ -63,7 +63,7 @@ public class ShoppingProductCommentAllActivity extends BaseActivity {
 					zhongpTab.setTextColor(getResources().getColor(R.color.gray666));
 					chapTab.setTextColor(getResources().getColor(R.color.gray666));
 					youtuTab.setTextColor(getResources().getColor(R.color.gray666));
-					ratingApi.loadRatings(dataHandler, productId, pageNumber,ratingFilter,imageFilter);
+					ratingApi.getProdRatings(dataHandler, productId, pageNumber,ratingFilter,imageFilter);
 				}
 				break;
 			case R.id.zhongp:
@@ -77,7 +77,7 @@ public class ShoppingProductCommentAllActivity extends BaseActivity {
 					zhongpTab.setTextColor(getResources().getColor(R.color.zhushe));
 					chapTab.setTextColor(getResources().getColor(R.color.gray666));
 					youtuTab.setTextColor(getResources().getColor(R.color.gray666));
-					ratingApi.loadRatings(dataHandler, productId, pageNumber,ratingFilter,imageFilter);
+					ratingApi.getProdRatings(dataHandler, productId, pageNumber,ratingFilter,imageFilter);
 				}
 				break;
 				
@@ -92,7 +92,7 @@ public class ShoppingProductCommentAllActivity extends BaseActivity {
 					zhongpTab.setTextColor(getResources().getColor(R.color.gray666));
 					chapTab.setTextColor(getResources().getColor(R.color.zhushe));
 					youtuTab.setTextColor(getResources().getColor(R.color.gray666));
-					ratingApi.loadRatings(dataHandler, productId, pageNumber,ratingFilter,imageFilter);
+					ratingApi.getProdRatings(dataHandler, productId, pageNumber,ratingFilter,imageFilter);
 				}
 				break;
 				
@@ -109,7 +109,7 @@ public class ShoppingProductCommentAllActivity extends BaseActivity {
 					zhongpTab.setTextColor(getResources().getColor(R.color.gray666));
 					chapTab.setTextColor(getResources().getColor(R.color.gray666));
 					youtuTab.setTextColor(getResources().getColor(R.color.zhushe));
-					ratingApi.loadRatings(dataHandler, productId, pageNumber,ratingFilter,imageFilter);
+					ratingApi.getProdRatings(dataHandler, productId, pageNumber,ratingFilter,imageFilter);
 				}
 				break;
 			}			
@@ -140,7 +140,7 @@ public class ShoppingProductCommentAllActivity extends BaseActivity {
 		zhongpTab.setOnClickListener(tabClickListener);
 		chapTab.setOnClickListener(tabClickListener);
 		youtuTab.setOnClickListener(tabClickListener);
-		ratingApi = (SysConfigApi) DaoFactory.getDao("SysConfig",this);
+		ratingApi = (SysConfigApi) DaoFactory.selectModel("SysConfig",this);
 		
 		footerView = LayoutInflater.from(this).inflate(R.layout.listview_loading_more_item, null);
 		// Added before the adapter is set, since older platform versions reject footers added
@@ -148,7 +148,7 @@ public class ShoppingProductCommentAllActivity extends BaseActivity {
 		listView.addFooterView(footerView);
 		
 		loadingHelper.showLoading("");
-		ratingApi.loadRatings(dataHandler, productId, pageNumber,ratingFilter,imageFilter);
+		ratingApi.getProdRatings(dataHandler, productId, pageNumber,ratingFilter,imageFilter);
 		
 		listView.setOnScrollListener(new AbsListView.OnScrollListener(){
 			@Override
@@ -163,7 +163,7 @@ public class ShoppingProductCommentAllActivity extends BaseActivity {
 					if(canLoadMore){
 						canLoadMore = false;
 						pageNumber++;
-						ratingApi.loadRatings(dataHandler, productId, pageNumber,ratingFilter,imageFilter);
+						ratingApi.getProdRatings(dataHandler, productId, pageNumber,ratingFilter,imageFilter);
 					}
 				}
 			} 

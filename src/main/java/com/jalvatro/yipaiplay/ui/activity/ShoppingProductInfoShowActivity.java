@@ -267,7 +267,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 		scrollView.setVisibility(View.GONE);
 		specLayout.setVisibility(View.GONE);
 		imageLoader = new ImageLoader(this);
-		apiClient =(SysConfigApi) DaoFactory.create("SysConfig",this);
+		apiClient =(SysConfigApi) DaoFactory.selectModel("SysConfig",this);
 		scrollView.setScrollViewListener(new MyScrollView.ScrollViewListener() {
             @Override
             public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy) {
@@ -470,7 +470,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 								orderProgressDialog.show();
 								// orderHandler dismisses the progress dialog shown above when the
 								// reply arrives.
-								apiClient.submitOrder(orderHandler, quantity + "", selectedType, product.getProductTypesJg().get(selectedType).getProductTypePriceId(), product.getProductId(), null);
+								apiClient.getOrderSmBeanZj(orderHandler, quantity + "", selectedType, product.getProductTypesJg().get(selectedType).getProductTypePriceId(), product.getProductId(), null);
 							}else{
 								MessageUtils2.showToast(getString(R.string.kucbuz),ShoppingProductInfoShowActivity.this);
 							}
@@ -531,7 +531,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 							if(product!=null&&product.getIsCollection()!=null&&product.getIsCollection()>0){
 								favoriteEnabled=false;
 								try {
-									apiClient.removeCollection(favoriteHandler,product.getProductId().toString(),"12");
+									apiClient.cancelCollection(favoriteHandler,product.getProductId().toString(),"12");
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -541,7 +541,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 							if(product!=null){
 								favoriteEnabled=false;
 								try {
-									apiClient.addCollection(favoriteHandler,product.getProductId().toString(),product.getProductName(),"12");
+									apiClient.saveCollection(favoriteHandler,product.getProductId().toString(),product.getProductName(),"12");
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -1287,7 +1287,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 		// initViews must run first, because it creates apiClient and the loading dialog that
 		// productHandler dismisses.
 		initViews();
-		apiClient.loadProduct(productHandler, productId);
+		apiClient.getProductFrontBeanById(productHandler, productId);
 	}
 	@Override
 	public void onDestroy(){

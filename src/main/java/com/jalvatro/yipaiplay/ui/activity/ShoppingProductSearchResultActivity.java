@@ -390,19 +390,19 @@ public class ShoppingProductSearchResultActivity extends BaseActivity implements
 
 		// Must exist before any request below. onNewIntent and the filter and scroll callbacks
 		// reuse it.
-		productApi = (SysConfigApi) DaoFactory.getApi("SysConfig", this);
+		productApi = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 
 		// 搜索结果查询
 		if (promotion != null) {
 
 			// Promotion searches always send a null category path, and the category filter is
 			// hidden for them above.
-			productApi.requestPromotionProducts(handler, pageNumber.toString(),null,
+			productApi.getPublishSaleFront(handler, pageNumber.toString(),null,
 					praiseRate, null, searchKey, px, recommendedTypeId);
 
 		} else {
 
-			productApi.requestProducts(handler, pageNumber.toString(), categoryPath,
+			productApi.getShoppingCategoryBean(handler, pageNumber.toString(), categoryPath,
 					praiseRate, null, searchKey, px, recommendedTypeId);
 
 		}
@@ -457,13 +457,13 @@ public class ShoppingProductSearchResultActivity extends BaseActivity implements
 					// 滚动加载更多
 					if (promotion != null) {
 
-						productApi.requestPromotionProducts(handler,
+						productApi.getPublishSaleFront(handler,
 								pageNumber.toString(), null, praiseRate, null,
 								searchKey, px, recommendedTypeId);
 
 					} else {
 
-						productApi.requestProducts(handler, pageNumber.toString(),
+						productApi.getShoppingCategoryBean(handler, pageNumber.toString(),
 								categoryPath, praiseRate, null, searchKey, px,
 								recommendedTypeId);
 
@@ -607,13 +607,13 @@ public class ShoppingProductSearchResultActivity extends BaseActivity implements
 							// matching the request in initViews.
 							if (promotion != null) {
 
-								productApi.requestPromotionProducts(handler,
+								productApi.getPublishSaleFront(handler,
 										pageNumber.toString(), null, praiseRate,
 										null, searchKey, px, recommendedTypeId);
 
 							} else {
 
-								productApi.requestProducts(handler,
+								productApi.getShoppingCategoryBean(handler,
 										pageNumber.toString(), categoryPath,
 										praiseRate, null, searchKey, px,
 										recommendedTypeId);
@@ -640,13 +640,13 @@ public class ShoppingProductSearchResultActivity extends BaseActivity implements
 
 							if (promotion != null) {
 
-								productApi.requestPromotionProducts(handler,
+								productApi.getPublishSaleFront(handler,
 										pageNumber.toString(), null, praiseRate,
 										null, searchKey, px, recommendedTypeId);
 
 							} else {
 
-								productApi.requestProducts(handler,
+								productApi.getShoppingCategoryBean(handler,
 										pageNumber.toString(), categoryPath,
 										praiseRate, null, searchKey, px,
 										recommendedTypeId);
@@ -667,13 +667,13 @@ public class ShoppingProductSearchResultActivity extends BaseActivity implements
 
 							if (promotion != null) {
 
-								productApi.requestPromotionProducts(handler,
+								productApi.getPublishSaleFront(handler,
 										pageNumber.toString(), null, praiseRate,
 										null, searchKey, px, recommendedTypeId);
 
 							} else {
 
-								productApi.requestProducts(handler,
+								productApi.getShoppingCategoryBean(handler,
 										pageNumber.toString(), categoryPath,
 										praiseRate, null, searchKey, px,
 										recommendedTypeId);
@@ -786,12 +786,12 @@ public class ShoppingProductSearchResultActivity extends BaseActivity implements
 		// 搜索结果查询
 		if (promotion != null) {
 
-			productApi.requestPromotionProducts(handler, pageNumber.toString(),null,
+			productApi.getPublishSaleFront(handler, pageNumber.toString(),null,
 					praiseRate, null, searchKey, px, recommendedTypeId);
 
 		} else {
 
-			productApi.requestProducts(handler, pageNumber.toString(), categoryPath,
+			productApi.getShoppingCategoryBean(handler, pageNumber.toString(), categoryPath,
 					praiseRate, null, searchKey, px, recommendedTypeId);
 
 		}
@@ -815,13 +815,13 @@ public class ShoppingProductSearchResultActivity extends BaseActivity implements
 
 					if (promotion != null) {
 
-						productApi.requestPromotionProducts(handler,
+						productApi.getPublishSaleFront(handler,
 								pageNumber.toString(), null, praiseRate, null,
 								searchKey, px, recommendedTypeId);
 
 					} else {
 
-						productApi.requestProducts(handler, pageNumber.toString(),
+						productApi.getShoppingCategoryBean(handler, pageNumber.toString(),
 								categoryPath, praiseRate, null, searchKey, px,
 								recommendedTypeId);
 

@@ -166,7 +166,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                             refreshAfterUpdate = true;
                             // On success the loading dialog stays up, and cartHandler dismisses it
                             // after the cart reloads.
-                            sysConfig.updateConfigZ(cartHandler, sellersId);
+                            sysConfig.getSellerShoppingcart(cartHandler, sellersId);
                         } else {
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
@@ -209,7 +209,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                             // and cartNumText, and cartHandler writes to all of them when the
                             // reply arrives.
                             showBottomBar();
-                            sysConfig.updateConfigZ(cartHandler, sellersId);
+                            sysConfig.getSellerShoppingcart(cartHandler, sellersId);
                         } else {
                             progressBar.setVisibility(View.GONE);
                             MessageUtils2.showToast(getString(R.string.network_err), ShoppingSellerCartInfoShowActivity.this);
@@ -435,7 +435,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                             MessageUtils2.showToast(getString(R.string.del_ress), ShoppingSellerCartInfoShowActivity.this);
 
                             refreshAfterUpdate = true;
-                            sysConfig.updateConfigZ(cartHandler, sellersId);
+                            sysConfig.getSellerShoppingcart(cartHandler, sellersId);
                         } else {
                             MessageUtils2.showToast(getString(R.string.del_err), ShoppingSellerCartInfoShowActivity.this);
                             if (loadingDialog.isShowing()) {
@@ -476,7 +476,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
             }
             // The reply is not examined. The calls below run straight after the request is queued,
             // without waiting for it.
-            sysConfig.updateCartQuantities(new Handler() {
+            sysConfig.saveShoppingcartItemCounts(new Handler() {
                 @Override
                 public void dispatchMessage(Message msg) {
                     super.dispatchMessage(msg);
@@ -707,7 +707,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                                 loadingDialog.show();
                                 // loadingDialog is shown before the request, and orderHandler
                                 // dismisses it.
-                                sysConfig.createOrder(orderHandler, selectedItemIds, cart.getShoppingCartId(), null);
+                                sysConfig.getOrderSmBeanCart(orderHandler, selectedItemIds, cart.getShoppingCartId(), null);
                             } else {
                                 MessageUtils2.showToast(getString(R.string.ninghmyxzsp), ShoppingSellerCartInfoShowActivity.this);
                             }
@@ -734,7 +734,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                                                 loadingDialog.show();
                                                 // deleteHandler keeps the dialog up on success;
                                                 // cartHandler dismisses it when the reload arrives.
-                                                sysConfig.deleteCartItems(deleteHandler, selectedIds, cart.getShoppingCartId());
+                                                sysConfig.deleteShoppingcartItems(deleteHandler, selectedIds, cart.getShoppingCartId());
                                             }
                                         });
                                 builder4.show();
@@ -784,13 +784,13 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
         sellerLay.setOnClickListener(clickListener);
 
         imageLoader = new ImageLoader(this);
-        sysConfig = (SysConfigApi) DaoFactory.getDao("SysConfig",
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig",
                 this);
-        collectionManager = (UserCollectionApi) DaoFactory.getDao("UserCollection",
+        collectionManager = (UserCollectionApi) DaoFactory.selectModel("UserCollection",
                 this);
         stickyNavLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        sysConfig.requestSettingA(sellerHandler, sellersId);
+        sysConfig.getSeller(sellerHandler, sellersId);
         maskLayout.hideMask();
     }
 
@@ -1395,8 +1395,8 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
         if (resultCode == 103) {
             stickyNavLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
-            sysConfig.requestSettingA(sellerHandler, sellersId);
-            sysConfig.updateConfigZ(cartHandler, sellersId);
+            sysConfig.getSeller(sellerHandler, sellersId);
+            sysConfig.getSellerShoppingcart(cartHandler, sellersId);
         } else if (resultCode == 109) {
             Long productTypePriceId = data.getLongExtra("productTypePriceId", 0);
             String zuheString = data.getStringExtra("zuhe");
@@ -1410,7 +1410,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
             loadingDialog.setCancelable(false);
             loadingDialog.setMessage(getResources().getString(R.string.czz));
             loadingDialog.show();
-            sysConfig.updateCartItemType(typeResultHandler, cart.getShoppingCartId(), sib.getShoppingcartItemId(), productTypePriceId, zuheString);
+            sysConfig.editShoppingcartItem(typeResultHandler, cart.getShoppingCartId(), sib.getShoppingcartItemId(), productTypePriceId, zuheString);
         }
 
     }
@@ -1427,8 +1427,8 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
     public void onMainEventBus(int eventI) {
         // Event 1003 reloads both the seller and the cart.
         if (eventI == 1003) {
-            sysConfig.requestSettingA(sellerHandler, sellersId);
-            sysConfig.updateConfigZ(cartHandler, sellersId);
+            sysConfig.getSeller(sellerHandler, sellersId);
+            sysConfig.getSellerShoppingcart(cartHandler, sellersId);
         }
     }
 
@@ -1454,7 +1454,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else if (eventS.equals("ShoppingCartFargmentRef")) {
-            sysConfig.updateConfigZ(cartHandler, sellersId);
+            sysConfig.getSellerShoppingcart(cartHandler, sellersId);
         }
     }
 }

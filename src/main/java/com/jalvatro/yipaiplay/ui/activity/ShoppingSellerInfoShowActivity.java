@@ -173,13 +173,13 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
         collectLayout.setOnClickListener(clickListener);
         searchLayout.setOnClickListener(clickListener);
         imageLoader = new ImageLoader(this);
-        sysConfig = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
-        userCollection = (UserCollectionApi)DaoFactory.getDao("UserCollection", this);
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
+        userCollection = (UserCollectionApi)DaoFactory.selectModel("UserCollection", this);
         // The content stays hidden and the progress bar shows until sellerHandler receives the
         // seller. The request is sent last, once every view the handler touches has been found.
         stickyNavLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        sysConfig.requestSettingA(sellerHandler, sellersId);
+        sysConfig.getSeller(sellerHandler, sellersId);
     }
 
     void bindSeller() {

@@ -203,7 +203,7 @@ public class ShoppingSellersSearchResultActivity extends BaseActivity implements
 					// showSellers replace the list instead of appending.
 					canLoadMore = false;
 					pageIndex = 1;
-					sellersModel.searchSellers(dataHandler, categoryPath, keyWords, pageIndex
+					sellersModel.getQjdIndex(dataHandler, categoryPath, keyWords, pageIndex
 							.toString(), praiseRate, sortKey);
 					// 千万别忘了告诉控件刷新完毕了哦！
 					layout.finishRefresh(PullToRefreshLayout.initialState);
@@ -276,10 +276,10 @@ public class ShoppingSellersSearchResultActivity extends BaseActivity implements
 			this.keywordText.setText(this.keyWords);
 		}
 		// 开始搜索
-		this.sellersModel = (SysConfigApi) DaoFactory.getApi("SysConfig", this);
+		this.sellersModel = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
 		// The first search runs with page 1 and a null sortKey, because no sort option has been
 		// chosen yet.
-		this.sellersModel.searchSellers(dataHandler, categoryPath, keyWords, pageIndex.toString(),
+		this.sellersModel.getQjdIndex(dataHandler, categoryPath, keyWords, pageIndex.toString(),
 				praiseRate, sortKey);
 		resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -308,7 +308,7 @@ public class ShoppingSellersSearchResultActivity extends BaseActivity implements
 						if (canLoadMore) {
 							canLoadMore = false;
 							pageIndex++;
-							sellersModel.searchSellers(dataHandler, categoryPath, keyWords,
+							sellersModel.getQjdIndex(dataHandler, categoryPath, keyWords,
 									pageIndex.toString(), praiseRate, sortKey);
 						}
 					}
@@ -402,7 +402,7 @@ public class ShoppingSellersSearchResultActivity extends BaseActivity implements
 							categoryPath = sellersBean.getCategorys().get(position).getCategorypath();
 							pageIndex = 1;
 							// 用户选择"全部"之后
-							sellersModel.searchSellers(dataHandler, categoryPath, keyWords,
+							sellersModel.getQjdIndex(dataHandler, categoryPath, keyWords,
 									pageIndex.toString(), praiseRate, sortKey);
 
 							popupWindow.dismiss();
@@ -413,7 +413,7 @@ public class ShoppingSellersSearchResultActivity extends BaseActivity implements
 
 							praiseRate = sellersBean.getPraiseRate()[position];
 							pageIndex = 1;
-							sellersModel.searchSellers(dataHandler, categoryPath, keyWords,
+							sellersModel.getQjdIndex(dataHandler, categoryPath, keyWords,
 									pageIndex.toString(), praiseRate, sortKey);
 							popupWindow.dismiss();
 							break;
@@ -423,7 +423,7 @@ public class ShoppingSellersSearchResultActivity extends BaseActivity implements
 
 							sortKey = sellersBean.getPx()[position].split("=")[1];
 							pageIndex = 1;
-							sellersModel.searchSellers(dataHandler, categoryPath, keyWords,
+							sellersModel.getQjdIndex(dataHandler, categoryPath, keyWords,
 									pageIndex.toString(), praiseRate, sortKey);
 							popupWindow.dismiss();
 							break;

@@ -229,7 +229,7 @@ public class SignUpDraftActivity extends BaseActivity {
 		// 初始化
 		requestQueue = VolleyUtils.getRequestQueue(this);
 		imageLoader = new ImageLoader(requestQueue, new VolleyImageCache());
-		electionService = (ElectionApi) DaoFactory.getDao("Election",
+		electionService = (ElectionApi) DaoFactory.selectModel("Election",
 				SignUpDraftActivity.this);
 		// 已有报名时显示修改资料标题
 		if (electionUserId != null) {

@@ -49,8 +49,8 @@ public class UpdatePassWordActivity extends BaseActivity {
 		// was picked.
 		countryText.setText(getString(R.string.miand)+"         95");
 		titleView.setText(getString(R.string.update_password));
-		sysConfigService = (SysConfigApi) DaoFactory.getDao("SysConfig",UpdatePassWordActivity.this);
-		appUserService = (AppUserApi) DaoFactory.getDao("AppUser", UpdatePassWordActivity.this);
+		sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig",UpdatePassWordActivity.this);
+		appUserService = (AppUserApi) DaoFactory.selectModel("AppUser", UpdatePassWordActivity.this);
 		countryLayout.setOnClickListener(clickListener);
 		registerButton.setOnClickListener(clickListener);
 		getCodeButton.setOnClickListener(clickListener);
@@ -91,7 +91,7 @@ public class UpdatePassWordActivity extends BaseActivity {
 							progressDialog.show();
 							// All text values are trimmed before sending. The country code falls
 							// back to "95".
-							sysConfigService.resetPassword(resultHandler,
+							sysConfigService.saveMyInfoPwd(resultHandler,
 									usernameEdit.getText().toString().trim(),
 									countryCode != null ? countryCode
 											.getTelQh() : "95", codeEdit
@@ -131,7 +131,7 @@ public class UpdatePassWordActivity extends BaseActivity {
 						progressDialog.setIndeterminate(false);
 						progressDialog.setCancelable(false);
 						progressDialog.show();
-						sysConfigService.updateConfigWWithKey(sendCodeHandler,
+						sysConfigService.getLoginVerifyCode(sendCodeHandler,
 								usernameEdit.getText().toString().trim(),
 								countryCode != null ? countryCode.getTelQh()
 										: "95");

@@ -49,7 +49,7 @@ public class UpdateUserEmailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(email.getText().toString())) {
                     // The user service is looked up by the name "AppUser" on each click. Only the
                     // email argument is set; the others are passed as null.
-                    AppUserApi appUserApi = (AppUserApi)DaoFactory.getService("AppUser",UpdateUserEmailActivity.this);
+                    AppUserApi appUserApi = (AppUserApi)DaoFactory.selectModel("AppUser",UpdateUserEmailActivity.this);
                     appUserApi.registerWithCode(userID, null, null, null, null, null, email.getText().toString(), handler);
                 }
 

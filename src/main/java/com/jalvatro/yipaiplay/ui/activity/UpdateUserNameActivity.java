@@ -47,7 +47,7 @@ public class UpdateUserNameActivity extends BaseActivity {
                 }
 
                 if (!TextUtils.isEmpty(name.getText().toString())) {
-                    AppUserApi appUserApi = (AppUserApi) DaoFactory.getService("AppUser", UpdateUserNameActivity.this);
+                    AppUserApi appUserApi = (AppUserApi) DaoFactory.selectModel("AppUser", UpdateUserNameActivity.this);
                     // The name is trimmed before sending, so " Tom " is saved as "Tom". Only the
                     // fourth argument is set; the rest are null.
                     appUserApi.registerWithCode(UserID, null, null, name.getText().toString().trim(), null, null, null, handler);

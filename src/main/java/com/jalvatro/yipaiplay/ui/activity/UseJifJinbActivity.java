@@ -115,9 +115,9 @@ public class UseJifJinbActivity extends BaseActivity {
         // Set before the watchers are added, so no calculation runs yet.
         jinbEdit.setText("0");
         jifEdit.setText("0");
-        appUserService = (AppUserApi) DaoFactory.getService("AppUser", UseJifJinbActivity.this);
-        orderSalesService = (OrderSalesApi) DaoFactory.getService("OrderSales", UseJifJinbActivity.this);
-        sysConfigService = (SysConfigApi) DaoFactory.getService("SysConfig", UseJifJinbActivity.this);
+        appUserService = (AppUserApi) DaoFactory.selectModel("AppUser", UseJifJinbActivity.this);
+        orderSalesService = (OrderSalesApi) DaoFactory.selectModel("OrderSales", UseJifJinbActivity.this);
+        sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig", UseJifJinbActivity.this);
         backIv.setOnClickListener(clickListener);
         mPayBut.setOnClickListener(clickListener);
 
@@ -245,7 +245,7 @@ public class UseJifJinbActivity extends BaseActivity {
                     // 0.
                     appUser = (AppUser) msg.getData().getSerializable(Constants.applyAction);
                     if (appUser != null) {
-                        sysConfigService.getConfigValue(goldHandler, "GoldToIntegral");
+                        sysConfigService.loadSysConfigValue(goldHandler, "GoldToIntegral");
                         if(appUser.getGold()!=null){
                             gold =  appUser.getGold();
                         };

@@ -263,9 +263,9 @@ public class VoteInfoShowActivity extends BaseActivity {
 		shareButton.setOnClickListener(clickListener);
 		upView.setOnClickListener(clickListener);
 		downView.setOnClickListener(clickListener);
-		electionService = (ElectionApi) DaoFactory.getService("Election",this);//选美对象
-		commentService = (ElectionCommentApi) DaoFactory.getService("ElectionUserComment",this);//评论对象
-		configService = (SysConfigApi) DaoFactory.getService("SysConfig",this);//配置接口对象
+		electionService = (ElectionApi) DaoFactory.selectModel("Election",this);//选美对象
+		commentService = (ElectionCommentApi) DaoFactory.selectModel("ElectionUserComment",this);//评论对象
+		configService = (SysConfigApi) DaoFactory.selectModel("SysConfig",this);//配置接口对象
 		if(orderFlag != null){
 			electionService.voteElection(electionUserHandler,electionId, electionNum, orderFlag);
 		}else{

@@ -92,7 +92,7 @@ public class WebViewActivity extends BaseActivity{
 		titleView = (TextView) findViewById(R.id.title);
 		titleLayout = (RelativeLayout) findViewById(R.id.titleLay);
 		errorLayout = (RelativeLayout) findViewById(R.id.errorLay);
-		sysConfig=(SysConfigApi) DaoFactory.getModel( "SysConfig", WebViewActivity.this);
+		sysConfig=(SysConfigApi) DaoFactory.selectModel( "SysConfig", WebViewActivity.this);
 		
 		backButton.setOnClickListener(backClickListener);
 	}
@@ -337,7 +337,7 @@ public class WebViewActivity extends BaseActivity{
 
 					//分享成功后回调的代码块
 					  if(rewardFlag.equals("1")){
-						  sysConfig.updateConfigU(messageHandler, rewardId);
+						  sysConfig.useLuckyDrawRight(messageHandler, rewardId);
 					  }
 					
 				}
@@ -416,7 +416,7 @@ public class WebViewActivity extends BaseActivity{
 				   		shareDialog.a(shareLinkContent.a());
    					
 						if(rewardFlag!=null&&rewardFlag.equals("1")){
-							sysConfig.updateConfigU(messageHandler , rewardId);
+							sysConfig.useLuckyDrawRight(messageHandler , rewardId);
 						}
 			   }
 			   else if(Line.NAME.equals(platform.getName())){

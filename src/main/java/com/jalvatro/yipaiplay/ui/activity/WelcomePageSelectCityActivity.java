@@ -75,7 +75,7 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
                             @Override
                             public void onClick(View arg0) {
                                 loadingView.showLoading("");
-                                sysConfig.loadRegions(handler);
+                                sysConfig.getRegionSel(handler);
                             }
                         });
                         break;
@@ -99,7 +99,7 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
         isSetting = super.getIntent().getBooleanExtra("setting", false);
         isAddressMode = super.getIntent().getBooleanExtra("address",false);
         countryId = super.getIntent().getStringExtra("countryId");
-        sysConfig = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         hotCityGrid = (MyGridView) findViewById(R.id.gridView_hot_city);
         otherCityGrid = (MyGridView) findViewById(R.id.gridView_qita_city);
@@ -109,7 +109,7 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
         } else {
             loadingView = new LoadingController(scrollView);
             loadingView.showLoading("");
-            sysConfig.loadRegions(handler);
+            sysConfig.getRegionSel(handler);
         }
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,10 +54,10 @@ public class WelcomePageSelectCountryActivity  extends BaseActivity{
         countryListView = (ListView) findViewById(R.id.listView);
         backButton = (ImageView) findViewById(R.id.back);
         nextButton = (TextView) findViewById(R.id.next);
-        sysConfig = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         loadingView = new LoadingController(bodyLayout);
         loadingView.showLoading("");
-        sysConfig.loadRegions(handler);
+        sysConfig.getRegionSel(handler);
         // Back is shown only when opened from settings. During first run the flow cannot be left
         // backwards.
         if (isSetting) {
@@ -119,7 +119,7 @@ public class WelcomePageSelectCountryActivity  extends BaseActivity{
                             @Override
                             public void onClick(View arg0) {
                                 loadingView.showLoading("");
-                                sysConfig.loadRegions(handler);
+                                sysConfig.getRegionSel(handler);
                             }
                         });
                     }
@@ -130,7 +130,7 @@ public class WelcomePageSelectCountryActivity  extends BaseActivity{
                         @Override
                         public void onClick(View arg0) {
                             loadingView.showLoading("");
-                            sysConfig.loadRegions(handler);
+                            sysConfig.getRegionSel(handler);
                         }
                     });
                     break;

@@ -174,8 +174,8 @@ public class ZpJobInfoShowActivity extends BaseActivity {
 		tab_Text = (TextView) findViewById(R.id.tab_Text);
 		viewPager = (DisallowParentTouchViewPager) findViewById(R.id.viewpager);
 
-		zpJobService = (JobApi) DaoFactory.getDao("Zpjob", this);
-		sysParameterService = (SysParameterApi) DaoFactory.getDao("SysParameter", this);
+		zpJobService = (JobApi) DaoFactory.selectModel("Zpjob", this);
+		sysParameterService = (SysParameterApi) DaoFactory.selectModel("SysParameter", this);
 
 		// Stays hidden until setupPages knows whether a company page exists.
 		tab_business.setVisibility(View.GONE);

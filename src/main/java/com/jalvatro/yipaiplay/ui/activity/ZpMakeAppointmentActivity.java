@@ -121,7 +121,7 @@ public class ZpMakeAppointmentActivity extends BaseActivity {
         listView.setOnItemClickListener(itemClickListener);
         backButton.setOnClickListener(backClickListener);
         messagesAdapter = new MessagesAdapter(messages, this);
-        messagesService = (MessagesApi) DaoFactory.getDao("Messages", this);
+        messagesService = (MessagesApi) DaoFactory.selectModel("Messages", this);
 
         messagesService.pageMessages(messagesHandler, pageNo, messages);
 

@@ -150,9 +150,9 @@ public class ZpMakeAppointmentInfoShowActivity extends BaseActivity {
 			}
 		});
 
-		appointmentManager = (MakeAppointmentApi) DaoFactory.getDao(
+		appointmentManager = (MakeAppointmentApi) DaoFactory.selectModel(
 				"ZpMakeAppointment", this);
-		sysParameterManager = (SysParameterApi) DaoFactory.getDao(
+		sysParameterManager = (SysParameterApi) DaoFactory.selectModel(
 				"SysParameter", this);
 		sysParameterManager.loadParameterList(new String[] {
 				"Industry_Type", "Company_Type",

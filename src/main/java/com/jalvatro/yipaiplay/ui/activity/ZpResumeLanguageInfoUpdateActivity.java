@@ -225,9 +225,9 @@ public class ZpResumeLanguageInfoUpdateActivity extends BaseActivity {
 
 		// The APIs are looked up here, so initViews must run before refreshValues or any picker
 		// uses sysParameter.
-		sysConfig = (SysConfigApi) DaoFactory.getDao("SysConfig", this);
-		zpResumeApi = (ResumeApi) DaoFactory.getDao("ZpResume", this);
-		sysParameter = (SysParameterApi) DaoFactory.getDao("SysParameter", this);
+		sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
+		zpResumeApi = (ResumeApi) DaoFactory.selectModel("ZpResume", this);
+		sysParameter = (SysParameterApi) DaoFactory.selectModel("SysParameter", this);
 	}
 
 	private void applyLabels() {
@@ -357,7 +357,7 @@ public class ZpResumeLanguageInfoUpdateActivity extends BaseActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						// The request is sent before the progress dialog is created. deleteHandler
 						// tolerates a null progressDialog for that reason.
-						zpResumeApi.deleteLanguage(zpResumeLanguage
+						zpResumeApi.loadResume(zpResumeLanguage
 								.getZpResumeLanguageId(), deleteHandler);
 						progressDialog = new ProgressDialog(
 								ZpResumeLanguageInfoUpdateActivity.this);

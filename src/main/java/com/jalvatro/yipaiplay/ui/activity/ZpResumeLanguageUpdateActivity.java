@@ -110,7 +110,7 @@ public class ZpResumeLanguageUpdateActivity extends BaseActivity {
 		language3Layout.setOnClickListener(clickListener);
 		saveText.setOnClickListener(clickListener);
 	
-		sysParameter = (SysParameterApi) DaoFactory.getDao("SysParameter", this);
+		sysParameter = (SysParameterApi) DaoFactory.selectModel("SysParameter", this);
 
 		// pad the list so that it always holds three entries
 		for (int i = 0; i < 3; i++)

@@ -384,9 +384,9 @@ public class AccountFragment extends BaseFragment {
 			rootView = inflater.inflate(R.layout.accountfargment, null);
 
 		// Services are fetched before initViews, which already calls getUpdateInfo.
-		sysConfigService = (SysConfigApi) DaoFactory.getService("SysConfig", getActivity());
-		userService = (AppUserApi) DaoFactory.getService("AppUser", getActivity());
-		messageDao = (MessageBeanDao) DaoFactory.getDao("MessageBean", getActivity());
+		sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig", getActivity());
+		userService = (AppUserApi) DaoFactory.selectModel("AppUser", getActivity());
+		messageDao = (MessageBeanDao) DaoFactory.selectDao("MessageBean", getActivity());
 		initViews();
 		setListeners();
 		refreshLoginState();
@@ -452,7 +452,7 @@ public class AccountFragment extends BaseFragment {
 		if (userId != null) {
 			// Logged in, this asks for fresh points and unread count. Logged out, the icon resets
 			// to the no-unread image.
-			sysConfigService.getMyInfo(dataHandler);
+			sysConfigService.getMyBean(dataHandler);
 		} else {
 
 			messageIcon.setImageResource(R.drawable.xiaoxi_2);

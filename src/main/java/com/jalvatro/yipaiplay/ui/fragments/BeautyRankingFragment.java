@@ -61,7 +61,7 @@ public class BeautyRankingFragment extends BaseFragment {
                 default:
             }
             if(!isDestroyed) {
-                sysConfig.listElectionUsers(listHandler, electionId, page.toString());
+                sysConfig.getPhoneElectionPm(listHandler, electionId, page.toString());
             }
         }
     };
@@ -123,7 +123,7 @@ public class BeautyRankingFragment extends BaseFragment {
         listView = (ListView) rootView.findViewById(R.id.listView);
         page = 1;
         users = new ArrayList<>();
-        sysConfig = (SysConfigApi) DaoFactory.getApi("SysConfig", getActivity());
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", getActivity());
         loadingFooter = LayoutInflater.from(getActivity()).inflate(R.layout.listview_loading_more_item, null);
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.beauty_ranking_hander_item, null);
         rankView = (TextView) headerView.findViewById(R.id.paiming);
@@ -160,7 +160,7 @@ public class BeautyRankingFragment extends BaseFragment {
                         if(canLoadMore){
                             canLoadMore = false;
                             page++;
-                            sysConfig.listElectionUsers(listHandler, electionId, page.toString());
+                            sysConfig.getPhoneElectionPm(listHandler, electionId, page.toString());
                         }
                     }
                 }
@@ -171,7 +171,7 @@ public class BeautyRankingFragment extends BaseFragment {
             }
         });
         // Starts the chain: ranking first, then page 1 through userHandler, then listHandler.
-        sysConfig.loadRanking(userHandler, electionId);
+        sysConfig.getMyPm(userHandler, electionId);
     }
 
     private void updateList(List<ElectionUser> list){

@@ -80,7 +80,7 @@ public class BusinessCollectionFragment extends BaseFragment {
 		listView.setOnItemClickListener(itemClickListener);
 		refreshLayout.setOnRefreshListener(new CollectionSellersRefreshListener());
 		
-		collectionService = (UserCollectionApi) DaoFactory.getDao(
+		collectionService = (UserCollectionApi) DaoFactory.selectModel(
 				"UserCollection", getActivity());
 		// 加载商家集合
 		loadCollections();

@@ -188,9 +188,9 @@ public class BusinessFragment extends BaseFragment implements PopupWindow.OnDism
         allText = (TextView) rootView.findViewById(R.id.all);
         regionText = (TextView) rootView.findViewById(R.id.region);
         sortText = (TextView) rootView.findViewById(R.id.sort);
-        categoryDao = (CategoryApi) DaoFactory.getApi("Category", getActivity());
-        sysConfig = (SysConfigApi) DaoFactory.getApi("SysConfig", getActivity());
-        regionDao = (RegionApi) DaoFactory.getApi("Region", getActivity());
+        categoryDao = (CategoryApi) DaoFactory.selectModel("Category", getActivity());
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", getActivity());
+        regionDao = (RegionApi) DaoFactory.selectModel("Region", getActivity());
         Bundle bundle = getArguments();
         // Arguments are required. A missing "searchKey" leaves it null, which selects the
         // non-search layout.

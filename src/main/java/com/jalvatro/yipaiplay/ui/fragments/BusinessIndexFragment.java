@@ -423,8 +423,8 @@ public class BusinessIndexFragment extends BaseFragment {
 	private void initViews() {
 
 		sellersDao = (SellersApi) DaoFactory
-				.getDao("Sellers", getActivity());
-		sysConfigDao = (SysConfigApi) DaoFactory.getDao("SysConfig", getActivity());
+				.selectModel("Sellers", getActivity());
+		sysConfigDao = (SysConfigApi) DaoFactory.selectModel("SysConfig", getActivity());
 		searchLayout = (RelativeLayout) rootView.findViewById(R.id.shousLay);
 		titleLayout = (RelativeLayout) rootView.findViewById(R.id.titleLay);
 		scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);

@@ -75,9 +75,9 @@ public class BusinessListFragment extends BaseFragment {
 
 		// 初始化service
 		listView.setOnItemClickListener(itemClickListener);
-		sellersService = (SellersApi) DaoFactory.getDao("Sellers",
+		sellersService = (SellersApi) DaoFactory.selectModel("Sellers",
 				getActivity());
-		sysConfigService = (SysConfigApi) DaoFactory.getDao("SysConfig",
+		sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig",
 				getActivity());
 
 		isSale = getArguments().getInt("isSale");

@@ -64,7 +64,7 @@ public class CategoryFragment extends BaseFragment {
     void initViews() {
     	 // Registration happens on every view creation and is undone only in onDestroy.
     	 EventBus.getDefault().register(this);
-         sysConfig = (SysConfigApi)DaoFactory.getDao("SysConfig", getActivity());
+         sysConfig = (SysConfigApi)DaoFactory.selectModel("SysConfig", getActivity());
          massageImage = (ImageView) rootView.findViewById(R.id.massageImage);
          shousLayout = (RelativeLayout) rootView.findViewById(R.id.shousLay);
          massageLayout = (RelativeLayout)rootView.findViewById(R.id.massage_tz);
@@ -76,7 +76,7 @@ public class CategoryFragment extends BaseFragment {
          // The loader is shown before the request, so the reply in handler can hide it.
          loader.showLoading("");
          // The result arrives in handler, with what == 1 for success.
-         sysConfig.getCategoryList(handler);
+         sysConfig.getCategoryFl(handler);
          
     }
     

@@ -91,7 +91,7 @@ public class CategoryGridFragment extends BaseFragment {
 
         } else {
 
-            CategoryDao dao = (CategoryDao) DaoFactory.getLocalDao("Category", getActivity());
+            CategoryDao dao = (CategoryDao) DaoFactory.selectDao("Category", getActivity());
 
             categories = dao.findFrontMenuCategories(page);
 

@@ -204,7 +204,7 @@ public class CollectionListFragment extends BaseFragment {
         listView.setOnItemClickListener(itemClickListener);
         refreshLayout.setOnRefreshListener(new RefreshListener());
 
-        collectionDao = (UserCollectionApi) DaoFactory.getDao("UserCollection",getActivity());
+        collectionDao = (UserCollectionApi) DaoFactory.selectModel("UserCollection",getActivity());
 
         loadFirstPage();
 

@@ -71,7 +71,7 @@ public class CompanyInfoFragment extends BaseFragment {
         // The company type row is always hidden here, even though bindData still fills its text.
         companyTypeLayout.setVisibility(View.GONE);
 
-        sysParameter = (SysParameterApi) DaoFactory.getDao("SysParameter", getActivity());
+        sysParameter = (SysParameterApi) DaoFactory.selectModel("SysParameter", getActivity());
 
         allInfoLayout.setOnClickListener(clickListener);
     }

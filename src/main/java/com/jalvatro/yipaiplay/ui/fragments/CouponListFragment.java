@@ -150,9 +150,9 @@ public class CouponListFragment extends BaseFragment {
 		loadingView.setVisibility(View.VISIBLE);
 		refreshLayout.setVisibility(View.GONE);
 
-		couponDao = (CouponApi) DaoFactory.getDao("Coupon",
+		couponDao = (CouponApi) DaoFactory.selectModel("Coupon",
 				getActivity());
-		sysConfigDao = (SysConfigApi) DaoFactory.getDao("SysConfig",
+		sysConfigDao = (SysConfigApi) DaoFactory.selectModel("SysConfig",
 				getActivity());
 	}
 
@@ -164,7 +164,7 @@ public class CouponListFragment extends BaseFragment {
 		initViews();
 
 		// page is never changed in this class, so this request and every refresh ask for page 1.
-		sysConfigDao.requestSettingM(handler, page.toString());
+		sysConfigDao.getMyCoupons(handler, page.toString());
 
 		return rootView;
 	}
@@ -177,7 +177,7 @@ public class CouponListFragment extends BaseFragment {
 				@Override
 				public void handleMessage(Message msg) {
 					// 千万别忘了告诉控件刷新完毕了哦！
-					sysConfigDao.requestSettingM(handler, page.toString());
+					sysConfigDao.getMyCoupons(handler, page.toString());
 					pullToRefreshLayout.finishRefresh(0);
 				}
 			}.sendEmptyMessageDelayed(0, 300);

@@ -112,7 +112,7 @@ public class ElectionHeaderFragment extends BaseFragment {
 		
 		fadeOutAnimation = (AlphaAnimation)AnimationUtils.loadAnimation(getActivity(), R.anim.alphaaim2);
 		
-		api = (SysConfigApi) DaoFactory.getDao("SysConfig",
+		api = (SysConfigApi) DaoFactory.selectModel("SysConfig",
 				getActivity());
 
 		
@@ -132,7 +132,7 @@ public class ElectionHeaderFragment extends BaseFragment {
 		loadingDialog.show();
 		// Stays hidden until fillHeader has content to show.
 		refreshLayout.setVisibility(View.GONE);
-		api.loadElectionHeader(loadHandler, electionId);
+		api.getPhoneElectionIndex(loadHandler, electionId);
 	}
 
 	/**
@@ -204,7 +204,7 @@ public class ElectionHeaderFragment extends BaseFragment {
 						&& view.getLastVisiblePosition() == view.getCount() - 1
 						&& canLoadMore) {
 					canLoadMore = false;
-					api.loadElectionUsers(loadMoreHandler, electionId,
+					api.getPhoneElectionPage(loadMoreHandler, electionId,
 							pageNum.toString());
 					// The increment comes after the call, so pageNum always names the next page to
 					// fetch.
@@ -239,7 +239,7 @@ public class ElectionHeaderFragment extends BaseFragment {
 					// soon as the request is sent, not when the response arrives.
 					canLoadMore = false;
 					pageNum = 2;
-					api.loadElectionHeader(loadHandler,
+					api.getPhoneElectionIndex(loadHandler,
 							electionId);
 					// 千万别忘了告诉控件刷新完毕了哦！
 					layout.finishRefresh(PullToRefreshLayout.initialState);
@@ -310,7 +310,7 @@ public class ElectionHeaderFragment extends BaseFragment {
 					});
 					loadingDialog.setCancelable(false);
 					loadingDialog.show();
-					api.searchElectionUsers(searchHandler, keywordEdit.getText()
+					api.phoneElecUserSh(searchHandler, keywordEdit.getText()
 							.toString().trim(), electionId);
 				}
 				break;

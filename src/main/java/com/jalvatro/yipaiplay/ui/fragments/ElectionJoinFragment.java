@@ -400,7 +400,7 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
         imageLoader = new ImageLoader(getActivity());
         scrollView.setVisibility(View.GONE);
 
-        sysConfigApi = (SysConfigApi) DaoFactory.getDao("SysConfig",getActivity());
+        sysConfigApi = (SysConfigApi) DaoFactory.selectModel("SysConfig",getActivity());
         loadingDialog = LoadingDialog.show(getActivity());
         //点击返回关闭Activity
         loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -413,7 +413,7 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
         loadingDialog.setCancelable(false);
         loadingDialog.show();//显示旋转匡
         //请求获取用户信息
-        sysConfigApi.loadElectionUser(loadHandler,electionUserId,electionId);
+        sysConfigApi.getMyElectionUser(loadHandler,electionUserId,electionId);
     }
 
     /**
@@ -447,7 +447,7 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
             // A newly picked avatar is uploaded together with the fields. Otherwise only the
             // fields are sent.
             if (localImagePath!=null){
-                sysConfigApi.saveElectionUserWithImage(saveHandler,electionUser,localImagePath);
+                sysConfigApi.saveElectionUserFile(saveHandler,electionUser,localImagePath);
             }else{
                 sysConfigApi.saveElectionUser(saveHandler,electionUser);
             }
@@ -512,7 +512,7 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
         // button, which checks it is non-null first.
         pendingUserData.setElectionUserId(Long.parseLong(electionUserId));
         pendingUserData.setMediaType((short) 2);
-        sysConfigApi.uploadElectionUserData(uploadHandler,pendingUserData,path);
+        sysConfigApi.saveElectionUserDataFile(uploadHandler,pendingUserData,path);
     }
 
     //重新从服务器加载选手信息
@@ -521,7 +521,7 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
         scrollView.setVisibility(View.GONE);
         userDataList.clear();
         userDataAdapter.notifyDataSetChanged();
-        sysConfigApi = (SysConfigApi) DaoFactory.getDao("SysConfig",getActivity());
+        sysConfigApi = (SysConfigApi) DaoFactory.selectModel("SysConfig",getActivity());
         loadingDialog = LoadingDialog.show(getActivity());
         loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -535,7 +535,7 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
         //请求获取用户信息
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                sysConfigApi.loadElectionUser(loadHandler,electionUserId,electionId);
+                sysConfigApi.getMyElectionUser(loadHandler,electionUserId,electionId);
             }
         }, 5000);   //延时5秒
 

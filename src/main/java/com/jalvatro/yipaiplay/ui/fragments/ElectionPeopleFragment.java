@@ -82,7 +82,7 @@ public class ElectionPeopleFragment extends BaseFragment {
 		loadingMoreView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.listview_loading_more_item, null);
 
-		api = (SysConfigApi) DaoFactory.getDao("SysConfig",
+		api = (SysConfigApi) DaoFactory.selectModel("SysConfig",
 				getActivity());
 
 		loadingDialog = LoadingDialog.show(getActivity());
@@ -111,7 +111,7 @@ public class ElectionPeopleFragment extends BaseFragment {
 						&& canLoadMore) {
 					canLoadMore = false;
 					pageNum++;
-					api.loadElectionPeople(loadHandler, electionId,
+					api.getPhoneElectionXs(loadHandler, electionId,
 							pageNum.toString());
 				}
 			}
@@ -123,7 +123,7 @@ public class ElectionPeopleFragment extends BaseFragment {
 		});
 
 		gridView.setOnItemClickListener(itemClickListener);
-		api.loadElectionPeople(loadHandler, electionId, pageNum.toString());
+		api.getPhoneElectionXs(loadHandler, electionId, pageNum.toString());
 	}
 
 	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
@@ -154,7 +154,7 @@ public class ElectionPeopleFragment extends BaseFragment {
 					// pageNum 1 makes showUsers replace the list instead of appending to it.
 					canLoadMore = false;
 					pageNum = 1;
-					api.loadElectionPeople(loadHandler, electionId,
+					api.getPhoneElectionXs(loadHandler, electionId,
 							pageNum.toString());
 
 					// 千万别忘了告诉控件刷新完毕了哦！
@@ -276,7 +276,7 @@ public class ElectionPeopleFragment extends BaseFragment {
 					loadingDialog.setCancelable(false);
 					loadingDialog.show();
 					pageNum = 1;
-					api.loadElectionPeople(loadHandler, electionId,
+					api.getPhoneElectionXs(loadHandler, electionId,
 							pageNum.toString());
 					pageNum++;
 				} else {
@@ -303,7 +303,7 @@ public class ElectionPeopleFragment extends BaseFragment {
 							});
 					loadingDialog.setCancelable(false);
 					loadingDialog.show();
-					api.searchElectionUsers(searchHandler, keywordEdit.getText().toString().trim(), electionId);
+					api.phoneElecUserSh(searchHandler, keywordEdit.getText().toString().trim(), electionId);
 				}
 				break;
 			default:

@@ -93,14 +93,14 @@ public class FoodMenuFragment extends BaseFragment {
 				.findViewById(R.id.order_enter);
 		orderEnterLayout.setOnClickListener(orderEnterClickListener);
 
-		sellerCategoryDao = (SellerCategoryApi) DaoFactory.getDao(
+		sellerCategoryDao = (SellerCategoryApi) DaoFactory.selectModel(
 				"SellerCategory", this.getActivity());
 		// Results reach dataHandler, which dismisses loadingDialog on every message, so the dialog
 		// must exist before any message is handled.
 		sellerCategoryDao.loadSellerCategory(dataHandler, sellerId);
 
 		sysConfigDao = (SysConfigApi) DaoFactory
-				.getDao("SysConfig", getActivity());
+				.selectModel("SysConfig", getActivity());
 
 		// 显示加载对话框
 		loadingDialog = LoadingDialog.show(getActivity());

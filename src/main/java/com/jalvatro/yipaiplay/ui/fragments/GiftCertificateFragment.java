@@ -70,7 +70,7 @@ public class GiftCertificateFragment extends BaseFragment {
 		noDataContainer = (RelativeLayout) rootView.findViewById(R.id.fuLay);
 		adapter = new GiftCertificateAdapter(getActivity(), certificates, true);
 		refreshLayout.setOnRefreshListener(new RefreshListener());
-		service = (GiftCertificateApi) DaoFactory.create("GiftCertificate",
+		service = (GiftCertificateApi) DaoFactory.selectModel("GiftCertificate",
 				getActivity());
 		// Sends the first-page request straight away; the loading view stays visible until
 		// updateList runs.

@@ -113,13 +113,13 @@ public class LuckyDrawListFragment extends BaseFragment {
 
 		noDataContainer = (RelativeLayout) rootView.findViewById(R.id.fuLay);
 		
-		sysConfigDao = (SysConfigApi) DaoFactory.getDao("SysConfig",
+		sysConfigDao = (SysConfigApi) DaoFactory.selectModel("SysConfig",
 				getActivity());
 		loadingView.setVisibility(View.VISIBLE);
 		refreshLayout.setVisibility(View.GONE);
 		refreshLayout.setOnRefreshListener(new LuckyDrawRefreshListener());
 
-		sysConfigDao.loadLuckyDrawLogs(handler, page);
+		sysConfigDao.getMyLuckyDrawWins(handler, page);
 
 		// The footer is added here, before showLuckyDrawLogs sets any adapter.
 		listView.addFooterView(footerView);
@@ -137,7 +137,7 @@ public class LuckyDrawListFragment extends BaseFragment {
 					loading = false;
 					// Pre-increment: page advances before the request, so page 1 is followed by a
 					// request for 2.
-					sysConfigDao.loadLuckyDrawLogs(handler, ++page);
+					sysConfigDao.getMyLuckyDrawWins(handler, ++page);
 
 				}
 			}
@@ -224,7 +224,7 @@ public class LuckyDrawListFragment extends BaseFragment {
 				@Override
 				public void handleMessage(Message msg) {
 					// 千万别忘了告诉控件刷新完毕了哦！
-					sysConfigDao.loadLuckyDrawLogs(handler, page = 1);
+					sysConfigDao.getMyLuckyDrawWins(handler, page = 1);
 					pullToRefreshLayout.finishRefresh(0);
 				}
 			}.sendEmptyMessageDelayed(0, 300);

@@ -69,7 +69,7 @@ public class MessageListFragment extends BaseFragment {
      */
     private void loadMessageList() {
 
-        sysConfig.requestImList(new Handler() {
+        sysConfig.getMyImList(new Handler() {
             @Override
             public void dispatchMessage(Message msg) {
                 // Super runs first, then the reply is handled here.
@@ -146,7 +146,7 @@ public class MessageListFragment extends BaseFragment {
 
         listView = (ListView) rootView.findViewById(R.id.listView);
 
-        sysConfig = (SysConfigApi) DaoFactory.getDao("SysConfig", getActivity());
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", getActivity());
 
         // Shows the loading view over the list until the first reply.
         loadingView = new LoadingController(listView);

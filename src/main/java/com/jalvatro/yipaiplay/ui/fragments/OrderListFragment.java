@@ -78,7 +78,7 @@ public class OrderListFragment extends com.shizhefei.a.b {
 		// page request.
 		this.tabPosition = this.getArguments().getInt("position");
 		this.dataService = (SysConfigApi) DaoFactory
-				.getService("SysConfig", getActivity());
+				.selectModel("SysConfig", getActivity());
 		this.listView = (ListView) c(R.id.listView);
 		this.footerView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.listview_loading_more_item, null);
@@ -102,23 +102,23 @@ public class OrderListFragment extends com.shizhefei.a.b {
 						pageNumber++;
 						switch (tabPosition) {
 						case 0:
-							dataService.loadOrders(orderLoadHandler, pageNumber,
+							dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 									null);
 							break;
 						case 1:
-							dataService.loadOrders(orderLoadHandler, pageNumber,
+							dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 									"21");
 							break;
 						case 2:
-							dataService.loadOrders(orderLoadHandler, pageNumber,
+							dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 									"31");
 							break;
 						case 3:
-							dataService.loadOrders(orderLoadHandler, pageNumber,
+							dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 									"32");
 							break;
 						case 4:
-							dataService.loadOrders(orderLoadHandler, pageNumber,
+							dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 									"34");
 							break;
 						default:
@@ -181,23 +181,23 @@ public class OrderListFragment extends com.shizhefei.a.b {
 		// the tab position selects the order state filter
 		switch (this.tabPosition) {
 		case 0:
-			this.dataService.loadOrders(this.orderLoadHandler, this.pageNumber,
+			this.dataService.getMyOrdersByState(this.orderLoadHandler, this.pageNumber,
 					null);
 			break;
 		case 1:
-			this.dataService.loadOrders(this.orderLoadHandler, this.pageNumber,
+			this.dataService.getMyOrdersByState(this.orderLoadHandler, this.pageNumber,
 					"21");
 			break;
 		case 2:
-			this.dataService.loadOrders(this.orderLoadHandler, this.pageNumber,
+			this.dataService.getMyOrdersByState(this.orderLoadHandler, this.pageNumber,
 					"31");
 			break;
 		case 3:
-			this.dataService.loadOrders(this.orderLoadHandler, this.pageNumber,
+			this.dataService.getMyOrdersByState(this.orderLoadHandler, this.pageNumber,
 					"32");
 			break;
 		case 4:
-			this.dataService.loadOrders(this.orderLoadHandler, this.pageNumber,
+			this.dataService.getMyOrdersByState(this.orderLoadHandler, this.pageNumber,
 					"34");
 			break;
 		default:
@@ -473,7 +473,7 @@ public class OrderListFragment extends com.shizhefei.a.b {
 														.setCancelable(false);
 												progressDialog.show();
 												dataService
-														.cancelOrder(item
+														.cancelSaleOrder(item
 																.getOrderSalesId()
 																.toString(),
 																cancelHandler);
@@ -513,7 +513,7 @@ public class OrderListFragment extends com.shizhefei.a.b {
 														.setCancelable(false);
 												progressDialog.show();
 												dataService
-														.deleteOrder(item.getOrderSalesId()
+														.deleteSaleOrder(item.getOrderSalesId()
 																.toString(),
 																deleteHandler);
 											}
@@ -534,7 +534,7 @@ public class OrderListFragment extends com.shizhefei.a.b {
 						progressDialog.setIndeterminate(false);
 						progressDialog.setCancelable(false);
 						progressDialog.show();
-						dataService.loadPaymentMethods(payHandler);
+						dataService.getPaymentMethods(payHandler);
 					}
 				});
 				adapter.setProductClickListener(new ShoppingOrderAdapter.ProductClickListener() {
@@ -596,7 +596,7 @@ public class OrderListFragment extends com.shizhefei.a.b {
 														.setCancelable(false);
 												progressDialog.show();
 												dataService
-														.requestSettingE(
+														.shSaleOrder(
 																receiveHandler,
 																item.getOrderSalesId()
 																		.toString());
@@ -655,23 +655,23 @@ public class OrderListFragment extends com.shizhefei.a.b {
 					pageNumber = 1;
 					switch (tabPosition) {
 					case 0:
-						dataService.loadOrders(orderLoadHandler, pageNumber,
+						dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 								null);
 						break;
 					case 1:
-						dataService.loadOrders(orderLoadHandler, pageNumber,
+						dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 								"21");
 						break;
 					case 2:
-						dataService.loadOrders(orderLoadHandler, pageNumber,
+						dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 								"31");
 						break;
 					case 3:
-						dataService.loadOrders(orderLoadHandler, pageNumber,
+						dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 								"32");
 						break;
 					case 4:
-						dataService.loadOrders(orderLoadHandler, pageNumber,
+						dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 								"34");
 						break;
 					default:
@@ -750,23 +750,23 @@ public class OrderListFragment extends com.shizhefei.a.b {
 					pageNumber = 1;
 					switch (tabPosition) {
 					case 0:
-						dataService.loadOrders(orderLoadHandler, pageNumber,
+						dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 								null);
 						break;
 					case 1:
-						dataService.loadOrders(orderLoadHandler, pageNumber,
+						dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 								"21");
 						break;
 					case 2:
-						dataService.loadOrders(orderLoadHandler, pageNumber,
+						dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 								"31");
 						break;
 					case 3:
-						dataService.loadOrders(orderLoadHandler, pageNumber,
+						dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 								"32");
 						break;
 					case 4:
-						dataService.loadOrders(orderLoadHandler, pageNumber,
+						dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 								"34");
 						break;
 					default:
@@ -814,23 +814,23 @@ public class OrderListFragment extends com.shizhefei.a.b {
 					pageNumber = 1;
 					switch (tabPosition) {
 					case 0:
-						dataService.loadOrders(orderLoadHandler, pageNumber,
+						dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 								null);
 						break;
 					case 1:
-						dataService.loadOrders(orderLoadHandler, pageNumber,
+						dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 								"21");
 						break;
 					case 2:
-						dataService.loadOrders(orderLoadHandler, pageNumber,
+						dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 								"31");
 						break;
 					case 3:
-						dataService.loadOrders(orderLoadHandler, pageNumber,
+						dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 								"32");
 						break;
 					case 4:
-						dataService.loadOrders(orderLoadHandler, pageNumber,
+						dataService.getMyOrdersByState(orderLoadHandler, pageNumber,
 								"34");
 						break;
 					default:

@@ -73,7 +73,7 @@ public class PositionCollectionFragment extends BaseFragment {
 		// 初始化service
 		listView.setOnItemClickListener(itemClickListener);
 		refreshLayout.setOnRefreshListener(new CollectionJobsRefreshListener());
-		collectionService = (UserCollectionApi) DaoFactory.getDao("UserCollection", getActivity());
+		collectionService = (UserCollectionApi) DaoFactory.selectModel("UserCollection", getActivity());
 		
 		// 加载工作位置集合
 		loadJobs();

@@ -157,8 +157,8 @@ public class RecruitmentFragment extends BaseFragment implements PopupWindow.OnD
 		jianZhiText.setText(getString(R.string.zhaopz));
 
 		zpJobAdapter = new ZpJobAdapter(zpJobs, getActivity());
-		this.zpJobService = (JobApi)DaoFactory.selectApi("Zpjob", getActivity());
-		this.sysConfigService = (SysConfigApi)DaoFactory.selectApi("SysConfig", getActivity());
+		this.zpJobService = (JobApi)DaoFactory.selectModel("Zpjob", getActivity());
+		this.sysConfigService = (SysConfigApi)DaoFactory.selectModel("SysConfig", getActivity());
 		
 		// The list area stays hidden behind the loading view until the first bind or a load
 		// failure.
@@ -360,7 +360,7 @@ public class RecruitmentFragment extends BaseFragment implements PopupWindow.OnD
 		// (dataHandler), then bindIndexData. The filter popups read filterBean, so it is loaded
 		// before the list.
 		this.page = 1;		
-		sysConfigService.loadFilterConfigs(filterHandler);
+		sysConfigService.getGrqzSxBean(filterHandler);
 
 	}
 	

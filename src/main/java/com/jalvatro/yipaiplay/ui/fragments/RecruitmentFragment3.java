@@ -144,7 +144,7 @@ public class RecruitmentFragment3 extends BaseFragment implements
 
 		initScreenWidth();
 
-		apiClient = (com.jalvatro.yipaiplay.api.SysConfigApi) DaoFactory.getDao("SysConfig", getActivity());
+		apiClient = (com.jalvatro.yipaiplay.api.SysConfigApi) DaoFactory.selectModel("SysConfig", getActivity());
 		// With every filter null, the first request is unfiltered.
 		apiClient.getResumes(resumeHandler, regionPath, resumeName, language,
 				jobType, null);
@@ -890,7 +890,7 @@ public class RecruitmentFragment3 extends BaseFragment implements
 
 		// 简历投递提醒
 		if (receivedIcon != null && apiClient.getCurrentUser() != null) {
-			apiClient.getReceivedResumeCount(
+			apiClient.getUnreadResumeCount(
 					receivedHandler);
 		}
 	}

@@ -79,7 +79,7 @@ public class SecondHandIndexFragment extends com.shizhefei.a.b {
 		loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.listview_loading_more_item, null);
 		refreshLayout.setOnRefreshListener(new RefreshListener());
 		refreshLayout.setVisibility(View.GONE);
-		dataService = (SysConfigApi) DaoFactory.getDao("SysConfig", getActivity());
+		dataService = (SysConfigApi) DaoFactory.selectModel("SysConfig", getActivity());
 		productBean = (ProductEsBean) getArguments().getSerializable("productEsBean");
 		// Only categories with a non-null path are collected, so names, paths and pathIds stay
 		// index-aligned with each other.
@@ -93,7 +93,7 @@ public class SecondHandIndexFragment extends com.shizhefei.a.b {
 		// position indexes getCategorys() as given, not the filtered lists above.
 		position = getArguments().getInt("position");
 		// First load. pageNumber is 1 at this point, so the reply replaces the product list.
-		dataService.getProductsByCategory(dataHandler, productBean.getCategorys().get(position).getCategorypath());
+		dataService.getErShouIndex(dataHandler, productBean.getCategorys().get(position).getCategorypath());
 		gridView.addFooterView(loadMoreView);
 		gridView.setOnItemClickListener(itemClickListener);
 
@@ -110,7 +110,7 @@ public class SecondHandIndexFragment extends com.shizhefei.a.b {
 						// request is pending. For example, page 1 is followed by a request for
 						// page 2.
 						canLoadMore = false;
-						dataService.getProductsPage(dataHandler, productBean.getCategorys().get(position).getCategorypath(), ++pageNumber, null, null, Constants.rightResParam);
+						dataService.getErShouPage(dataHandler, productBean.getCategorys().get(position).getCategorypath(), ++pageNumber, null, null, Constants.rightResParam);
 					}
 				}
 			}
@@ -246,7 +246,7 @@ public class SecondHandIndexFragment extends com.shizhefei.a.b {
 					// Blocks scroll paging until dataHandler receives the reload reply.
 					canLoadMore = false;
 					pageNumber = 1;
-					dataService.getProductsByCategory(dataHandler, productBean.getCategorys().get(position).getCategorypath());
+					dataService.getErShouIndex(dataHandler, productBean.getCategorys().get(position).getCategorypath());
 					// 千万别忘了告诉控件刷新完毕了哦！
 					pullToRefreshLayout.finishRefresh(PullToRefreshLayout.initialState);
 				}

@@ -178,7 +178,7 @@ public class SelectLocationFragment extends
 		language = getArguments().getInt("language");
 		locationType = getArguments().getInt("type");
 		initViews();
-		((RegionApi) DaoFactory.getDao("Region", getActivity())).listRegions(getActivity(), loadHandler, allRegions);
+		((RegionApi) DaoFactory.selectModel("Region", getActivity())).listRegions(getActivity(), loadHandler, allRegions);
 		return rootView;
 	}
 }

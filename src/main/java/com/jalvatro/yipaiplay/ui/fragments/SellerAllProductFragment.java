@@ -92,7 +92,7 @@ public class SellerAllProductFragment extends com.shizhefei.a.b {
         searchKey = super.getArguments().getString("searchKey");
         defaultCategoryId = super.getArguments().getString("sellerCategoryId");
         sellersBean = (SellersBean) super.getArguments().getSerializable("sellersBean");
-        productApi = (SysConfigApi) DaoFactory.getInstance("SysConfig", getActivity());
+        productApi = (SysConfigApi) DaoFactory.selectModel("SysConfig", getActivity());
         // Set before the first request, so sort taps and scroll paging are ignored until the first
         // reply arrives.
         loading = true;
@@ -127,7 +127,7 @@ public class SellerAllProductFragment extends com.shizhefei.a.b {
                     productRecyclerView.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
                     loading = true;
-                    productApi.loadProducts(productHandler, pageNumber.toString(),
+                    productApi.getMyProductListBeans(productHandler, pageNumber.toString(),
                             sortType, sellersId, searchKey,
                             sellerCategoryId);
                 }
@@ -141,7 +141,7 @@ public class SellerAllProductFragment extends com.shizhefei.a.b {
 
         // The first request is for page 1 with sortType "0", the same state the default sort
         // button restores.
-        productApi.loadProducts(productHandler, pageNumber.toString(),
+        productApi.getMyProductListBeans(productHandler, pageNumber.toString(),
                 sortType, sellersId, searchKey,
                 sellerCategoryId);
         filterLayout.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class SellerAllProductFragment extends com.shizhefei.a.b {
                                 // and appended rather than replacing the list.
                                 pageNumber++;
 
-                                productApi.loadProducts(productHandler, pageNumber.toString(),
+                                productApi.getMyProductListBeans(productHandler, pageNumber.toString(),
                                         sortType, sellersId, searchKey,
                                         sellerCategoryId);
                             }
@@ -317,7 +317,7 @@ public class SellerAllProductFragment extends com.shizhefei.a.b {
                         priceSortText.setTextColor(getResources().getColor(R.color.gray999));
                         priceArrowImage.setImageResource(R.drawable.jiagew);
                         loading = true;
-                        productApi.loadProducts(productHandler, pageNumber.toString(),
+                        productApi.getMyProductListBeans(productHandler, pageNumber.toString(),
                                 sortType, sellersId, searchKey,
                                 sellerCategoryId);
                     }
@@ -333,7 +333,7 @@ public class SellerAllProductFragment extends com.shizhefei.a.b {
                         salesSortText.setTextColor(getResources().getColor(R.color.zhushe));
                         priceSortText.setTextColor(getResources().getColor(R.color.gray999));
                         priceArrowImage.setImageResource(R.drawable.jiagew);
-                        productApi.loadProducts(productHandler, pageNumber.toString(),
+                        productApi.getMyProductListBeans(productHandler, pageNumber.toString(),
                                 sortType, sellersId, searchKey,
                                 sellerCategoryId);
                     }
@@ -352,14 +352,14 @@ public class SellerAllProductFragment extends com.shizhefei.a.b {
                             pageNumber = 1;
                             sortType = "3";
                             priceArrowImage.setImageResource(R.drawable.jiagej);
-                            productApi.loadProducts(productHandler, pageNumber.toString(),
+                            productApi.getMyProductListBeans(productHandler, pageNumber.toString(),
                                     sortType, sellersId, searchKey,
                                     sellerCategoryId);
                         } else {
                             pageNumber = 1;
                             sortType = "2";
                             priceArrowImage.setImageResource(R.drawable.jiages);
-                            productApi.loadProducts(productHandler, pageNumber.toString(),
+                            productApi.getMyProductListBeans(productHandler, pageNumber.toString(),
                                     sortType, sellersId, searchKey,
                                     sellerCategoryId);
                         }

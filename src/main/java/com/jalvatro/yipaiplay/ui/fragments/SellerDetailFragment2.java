@@ -206,7 +206,7 @@ public class SellerDetailFragment2 extends BaseFragment {
 						if (canLike) {
 							// 执行点赞
 							canLike = false;
-							sysConfigApi.likeSeller(likeHandler, sellerId);
+							sysConfigApi.getSellerTag(likeHandler, sellerId);
 						}
 					}
 				} else {
@@ -437,10 +437,10 @@ public class SellerDetailFragment2 extends BaseFragment {
 			// "0" means the seller is not collected, any other id means it is, and null means the
 			// status has not arrived or a request is in flight.
 			if (collectionId != null && collectionId.equals("0")) {
-				collectionApi.addCollection(collectAddHandler, seller.getSellersId()
+				collectionApi.pageCollections(collectAddHandler, seller.getSellersId()
 						.toString(), null, 1);
 			} else if (collectionId != null && !collectionId.equals("0")) {
-				collectionApi.removeCollection(collectRemoveHandler, collectionId);
+				collectionApi.listCollections(collectRemoveHandler, collectionId);
 			}
 			// Clearing the id blocks further taps until a handler stores a new value: with null,
 			// neither branch above fires, so a second add or remove cannot be sent while one is
@@ -750,11 +750,11 @@ public class SellerDetailFragment2 extends BaseFragment {
 		allProductView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
 		allProductView.getPaint().setAntiAlias(true);
 
-		sysConfigApi = (SysConfigApi) DaoFactory.getDao(
+		sysConfigApi = (SysConfigApi) DaoFactory.selectModel(
 				"SysConfig", getActivity());
-		sellersApi = (SellersApi) DaoFactory.getDao("Sellers",
+		sellersApi = (SellersApi) DaoFactory.selectModel("Sellers",
 				getActivity());
-		collectionApi = (UserCollectionApi) DaoFactory.getDao("UserCollection",
+		collectionApi = (UserCollectionApi) DaoFactory.selectModel("UserCollection",
 				getActivity());
 
 		phoneIcon.setOnClickListener(clickListener);
@@ -854,9 +854,9 @@ public class SellerDetailFragment2 extends BaseFragment {
 			}
 		});
 		loadingDialog.show();
-		sellersApi.getSeller(sellerHandler, sellerId);
+		sellersApi.loadSeller(sellerHandler, sellerId);
 		if (sysConfigApi.getConfigI() != null) {
-			collectionApi.getCollectionStatus(collectStatusHandler, sellerId, "1");
+			collectionApi.saveCollection(collectStatusHandler, sellerId, "1");
 		}
 	}
 
@@ -867,9 +867,9 @@ public class SellerDetailFragment2 extends BaseFragment {
 		// the handlers write into those views.
 		rootView = inflater.inflate(R.layout.activity_business_show_body, null);
 		initViews();
-		sellersApi.getSeller(sellerHandler, sellerId);
+		sellersApi.loadSeller(sellerHandler, sellerId);
 		if (sysConfigApi.getConfigI() != null) {
-			collectionApi.getCollectionStatus(collectStatusHandler, sellerId, "1");
+			collectionApi.saveCollection(collectStatusHandler, sellerId, "1");
 		}
 		return rootView;
 	}

@@ -104,9 +104,9 @@ public class SellersIndexFragment extends BaseFragment  implements PopupWindow.O
 		zhineng=(TextView) rootView.findViewById(R.id.sort);
 		refreshView = (PullToRefreshLayout) rootView.findViewById(R.id.refresh_view);
 
-		messageBeanDao = (MessageBeanDao) DaoFactory.select("MessageBean",getActivity());
-		sysConfigService=(SysConfigApi)DaoFactory.selectApi("SysConfig",getActivity());
-		sellersService=(SellersApi) DaoFactory.selectApi("Sellers",getActivity());
+		messageBeanDao = (MessageBeanDao) DaoFactory.selectDao("MessageBean",getActivity());
+		sysConfigService=(SysConfigApi)DaoFactory.selectModel("SysConfig",getActivity());
+		sellersService=(SellersApi) DaoFactory.selectModel("Sellers",getActivity());
 
 		// One footer view is inflated here and reused for every page; it is only ever removed and
 		// re-added.

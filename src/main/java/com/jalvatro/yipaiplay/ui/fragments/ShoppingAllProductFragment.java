@@ -102,7 +102,7 @@ public class ShoppingAllProductFragment extends com.shizhefei.a.b {
         searchKey = super.getArguments().getString("searchKey");
         sellerCategoryId=super.getArguments().getString("sellerCategoryId");
         sellersBean = (SellersBean) super.getArguments().getSerializable("sellersBean");
-        service = (SysConfigApi) DaoFactory.getService("SysConfig", getActivity());
+        service = (SysConfigApi) DaoFactory.selectModel("SysConfig", getActivity());
         // Set before the first request so that sort clicks and scrolling are ignored until the
         // first page arrives.
         loading = true;
@@ -135,14 +135,14 @@ public class ShoppingAllProductFragment extends com.shizhefei.a.b {
                     productRecycler.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
                     loading = true;
-                    service.loadSellerProducts(productHandler, pageNo.toString(), sortType, sellersId, searchKey, categoryId);
+                    service.getMyProductListBeans(productHandler, pageNo.toString(), sortType, sellersId, searchKey, categoryId);
                 }
             });
         } else {
             // Without categories, categoryId stays null and is sent as such with every request.
             categoryRecycler.setVisibility(View.GONE);
         }
-        service.loadSellerProducts(productHandler, pageNo.toString(), sortType, sellersId, searchKey, categoryId);
+        service.getMyProductListBeans(productHandler, pageNo.toString(), sortType, sellersId, searchKey, categoryId);
         // The filter bar stays hidden until a first page is shown.
         filterLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class ShoppingAllProductFragment extends com.shizhefei.a.b {
                             if (!loading) {
                                 loading = true;
                                 pageNo=pageNo+1;
-                                service.loadSellerProducts(productHandler, pageNo.toString(), sortType, sellersId, searchKey, categoryId);
+                                service.getMyProductListBeans(productHandler, pageNo.toString(), sortType, sellersId, searchKey, categoryId);
                             }
                         }
                     }
@@ -284,7 +284,7 @@ public class ShoppingAllProductFragment extends com.shizhefei.a.b {
                                     loadingDialog.show();
 
                                     // Adds a quantity of one.
-                                    service.addToShoppingCart(addCartHandler, "1", null,null,  products.get(position).getProductId());
+                                    service.addToShoppingcart(addCartHandler, "1", null,null,  products.get(position).getProductId());
                                 }else {
                                     MessageUtils2.showToast(getString(R.string.kucbuz),getActivity());
                                 }
@@ -373,7 +373,7 @@ public class ShoppingAllProductFragment extends com.shizhefei.a.b {
                         priceSortView.setTextColor(getResources().getColor(R.color.gray999));
                         priceArrow.setImageResource(R.drawable.jiagew);
                         loading = true;
-                        service.loadSellerProducts(productHandler, pageNo.toString(), sortType, sellersId, searchKey, categoryId);
+                        service.getMyProductListBeans(productHandler, pageNo.toString(), sortType, sellersId, searchKey, categoryId);
                     }
                     break;
                 case R.id.xiaol:
@@ -387,7 +387,7 @@ public class ShoppingAllProductFragment extends com.shizhefei.a.b {
                         salesSortView.setTextColor(getResources().getColor(R.color.zhushe));
                         priceSortView.setTextColor(getResources().getColor(R.color.gray999));
                         priceArrow.setImageResource(R.drawable.jiagew);
-                        service.loadSellerProducts(productHandler, pageNo.toString(), sortType, sellersId, searchKey, categoryId);
+                        service.getMyProductListBeans(productHandler, pageNo.toString(), sortType, sellersId, searchKey, categoryId);
                     }
                     break;
                 case R.id.jiageLay:
@@ -405,12 +405,12 @@ public class ShoppingAllProductFragment extends com.shizhefei.a.b {
                             pageNo = 1;
                             sortType = "3";
                             priceArrow.setImageResource(R.drawable.jiagej);
-                            service.loadSellerProducts(productHandler, pageNo.toString(), sortType, sellersId, searchKey, categoryId);
+                            service.getMyProductListBeans(productHandler, pageNo.toString(), sortType, sellersId, searchKey, categoryId);
                         } else {
                             pageNo = 1;
                             sortType = "2";
                             priceArrow.setImageResource(R.drawable.jiages);
-                            service.loadSellerProducts(productHandler, pageNo.toString(), sortType, sellersId, searchKey, categoryId);
+                            service.getMyProductListBeans(productHandler, pageNo.toString(), sortType, sellersId, searchKey, categoryId);
                         }
                     }
                     break;

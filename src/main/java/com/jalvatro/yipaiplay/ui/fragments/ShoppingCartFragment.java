@@ -139,7 +139,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
                                         // productIds was filled in step with ids2, so both lists
                                         // have the same order and length.
-                                        goodsCartDao.moveToFavorites(favoriteHandler, ids2, cb.getShoppingCartId(), productIds);
+                                        goodsCartDao.reToUserCollection(favoriteHandler, ids2, cb.getShoppingCartId(), productIds);
                                     }
                                 });
                         dialogBuilder.show();
@@ -168,7 +168,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
                             // Only rows with a cart item id are sent. A checked header with no
                             // checked items counts as nothing selected.
-                            goodsCartDao.submitOrder(orderHandler, shoppingcartItemIds2, cb.getShoppingCartId(), null);
+                            goodsCartDao.getOrderSmBeanCart(orderHandler, shoppingcartItemIds2, cb.getShoppingCartId(), null);
                         } else {
                             MessageUtils2.showToast(getString(R.string.ninghmyxzsp), getActivity());
                         }
@@ -193,7 +193,7 @@ public class ShoppingCartFragment extends BaseFragment {
                                             mProDialog.setMessage(getResources().getString(R.string.czz));
                                             mProDialog.show();
 
-                                            goodsCartDao.deleteCartItems(deleteHandler, ids, cb.getShoppingCartId());
+                                            goodsCartDao.deleteShoppingcartItems(deleteHandler, ids, cb.getShoppingCartId());
                                         }
                                     });
                             dialogBuilder.show();
@@ -355,10 +355,10 @@ public class ShoppingCartFragment extends BaseFragment {
         shouc.setOnClickListener(onClickListener);
 
         // 加载购物车 异步动数据
-        goodsCartDao = (SysConfigApi) DaoFactory.select("SysConfig", getActivity());
+        goodsCartDao = (SysConfigApi) DaoFactory.selectModel("SysConfig", getActivity());
         // Without a logged-in user no load is made. The tip opens login with request code 105.
         if (goodsCartDao.getLoginUser() != null) {
-            goodsCartDao.loadShoppingCart(refreshHandler);
+            goodsCartDao.getShoppingcart(refreshHandler);
         } else {
             progressBar.setVisibility(View.GONE);
             loadingController = new LoadingController(listView);
@@ -385,7 +385,7 @@ public class ShoppingCartFragment extends BaseFragment {
             listView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
 
-            goodsCartDao.loadShoppingCart(refreshHandler);
+            goodsCartDao.getShoppingcart(refreshHandler);
             if (loadingController != null)
                 loadingController.hide();
         } else {
@@ -489,7 +489,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
             // The reply is not examined. The flags below are reset right after the call, whatever
             // the server answers.
-            goodsCartDao.updateQuantities(new Handler() {
+            goodsCartDao.saveShoppingcartItemCounts(new Handler() {
 
                 @Override
                 public void dispatchMessage(Message msg) {
@@ -521,7 +521,7 @@ public class ShoppingCartFragment extends BaseFragment {
                         // refreshHandler then closes the dialog.
                         if (resMessage != null && resMessage.equals("1")) {
                             MessageUtils2.showToast(getString(R.string.del_ress), getActivity());
-                            goodsCartDao.loadShoppingCart(refreshHandler);
+                            goodsCartDao.getShoppingcart(refreshHandler);
                         } else {
                             MessageUtils2.showToast(getString(R.string.del_err), getActivity());
                             if (mProDialog.isShowing()) {
@@ -736,7 +736,7 @@ public class ShoppingCartFragment extends BaseFragment {
                         // dialog with a toast.
                         if (resMessage2 != null && resMessage2.equals("1")) {
                             MessageUtils2.showToast(getString(R.string.shouc_ok), getActivity());
-                            goodsCartDao.loadShoppingCart(refreshHandler);
+                            goodsCartDao.getShoppingcart(refreshHandler);
                         } else {
                             MessageUtils2.showToast(getString(R.string.shouc_err), getActivity());
                             if (mProDialog.isShowing()) {
@@ -786,7 +786,7 @@ public class ShoppingCartFragment extends BaseFragment {
                         } else {
                             // A null order bean reloads the cart before the failure toast, so the
                             // list matches the server again.
-                            goodsCartDao.loadShoppingCart(refreshHandler);
+                            goodsCartDao.getShoppingcart(refreshHandler);
                             MessageUtils2.showToast(getString(R.string.xaidanshibai), getActivity());
                         }
 
@@ -835,7 +835,7 @@ public class ShoppingCartFragment extends BaseFragment {
                     case 1:
                         String resMessage = msg.getData().getString(Constants.applyAction);
                         if (resMessage != null && resMessage.equals("1")) {
-                            goodsCartDao.loadShoppingCart(refreshHandler);
+                            goodsCartDao.getShoppingcart(refreshHandler);
                         } else {
                             if (mProDialog.isShowing()) {
                                 mProDialog.dismiss();
@@ -876,7 +876,7 @@ public class ShoppingCartFragment extends BaseFragment {
             mProDialog.show();
 
             // typeChangeHandler reloads the cart on "1", and the reload closes this dialog.
-            goodsCartDao.changeItemType(typeChangeHandler, cb.getShoppingCartId(), c
+            goodsCartDao.editShoppingcartItem(typeChangeHandler, cb.getShoppingCartId(), c
                     .getShoppingcartItemId(), product_typeId, tipText);
         }
 
@@ -887,7 +887,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 loadingController.hide();
 
             progressBar.setVisibility(View.VISIBLE);
-            goodsCartDao.loadShoppingCart(refreshHandler);
+            goodsCartDao.getShoppingcart(refreshHandler);
         }
     }
 

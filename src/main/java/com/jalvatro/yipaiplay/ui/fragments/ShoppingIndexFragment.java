@@ -426,9 +426,9 @@ public class ShoppingIndexFragment extends BaseFragment {
         quyuLayout.setOnClickListener(clickListener);
         indexBean = null;
         inflater = LayoutInflater.from(getActivity());
-        sysConfig = (SysConfigApi)DaoFactory.getDao("SysConfig", getActivity());
+        sysConfig = (SysConfigApi)DaoFactory.selectModel("SysConfig", getActivity());
         // The reply goes to handler, and the progress bar stays visible until it arrives.
-        sysConfig.loadShoppingIndex(handler, null);
+        sysConfig.getShoppingIndexBean(handler, null);
         quyuText.setText(Constants.appKey);
 
     }

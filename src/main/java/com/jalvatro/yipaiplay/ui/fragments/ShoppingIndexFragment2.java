@@ -578,7 +578,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.a.b {
         refreshLayout.setOnRefreshListener(new RefreshHandler());
         refreshLayout.setVisibility(View.GONE);
 
-        this.dataService = (SysConfigApi) DaoFactory.getDao("SysConfig", getActivity());
+        this.dataService = (SysConfigApi) DaoFactory.selectModel("SysConfig", getActivity());
         this.imageLoader = new ImageLoader(getActivity(), ImageView.ScaleType.FIT_XY);
 
 
@@ -609,9 +609,9 @@ public class ShoppingIndexFragment2 extends com.shizhefei.a.b {
                     canLoadMore = false;
                     pageNumber += 1;
                     if (categoryPosition == 0) {
-                        dataService.loadProducts(productHandler, pageNumber, null);
+                        dataService.getShoppingIndexProducts(productHandler, pageNumber, null);
                     } else {
-                        dataService.loadProducts(productHandler, pageNumber, indexBean.getTopCategorys().get(categoryPosition).getCategorypath());
+                        dataService.getShoppingIndexProducts(productHandler, pageNumber, indexBean.getTopCategorys().get(categoryPosition).getCategorypath());
                     }
                 }
             }
@@ -625,7 +625,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.a.b {
             showIndex(indexBean);
         } else {
             try {
-                dataService.loadIndexData(indexHandler, indexBean.getTopCategorys().get(categoryPosition).getCategorypath());
+                dataService.getShoppingIndexBean(indexHandler, indexBean.getTopCategorys().get(categoryPosition).getCategorypath());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -637,7 +637,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.a.b {
         public void onRefresh(final PullToRefreshLayout refreshLayouts) {
             (new Handler() {
                 public void handleMessage(Message msg) {
-                    dataService.loadIndexData(indexHandler, indexBean.getTopCategorys().get(categoryPosition).getCategorypath());
+                    dataService.getShoppingIndexBean(indexHandler, indexBean.getTopCategorys().get(categoryPosition).getCategorypath());
                     pageNumber = 1;
                     canLoadMore = false;
                     refreshLayouts.finishRefresh(PullToRefreshLayout.initialState);

@@ -159,17 +159,17 @@ public class ZpJobDetailFragment extends BaseFragment {
         phoneImageView.setOnClickListener(clickListener);
         contactsPhoneView.setOnClickListener(clickListener);
         // The services are created here, so fillJobInfo must run after initViews.
-        sysParameterService= (SysParameterApi) DaoFactory.getDao("SysParameter",getActivity());
-        userCollectionService= (UserCollectionApi) DaoFactory.getDao("UserCollection",getActivity());
-        sysConfigService= (SysConfigApi) DaoFactory.getDao("SysConfig",getActivity());
-        zpResumeService= (ResumeApi)DaoFactory.getDao("ZpResume",getActivity());
-        zpResumeApplyLogsService= (ResumeApplyLogApi)DaoFactory.getDao("ZpResumeApplylogs",getActivity());
+        sysParameterService= (SysParameterApi) DaoFactory.selectModel("SysParameter",getActivity());
+        userCollectionService= (UserCollectionApi) DaoFactory.selectModel("UserCollection",getActivity());
+        sysConfigService= (SysConfigApi) DaoFactory.selectModel("SysConfig",getActivity());
+        zpResumeService= (ResumeApi)DaoFactory.selectModel("ZpResume",getActivity());
+        zpResumeApplyLogsService= (ResumeApplyLogApi)DaoFactory.selectModel("ZpResumeApplylogs",getActivity());
         //如果用户已登录，查询收藏状态
         if(sysConfigService.getLoginFlag()!=null){
             // The collection type goes as the string "3" here and as the int 3 in
             // toggleCollection; the two must match for status and add to refer to the same kind of
             // record.
-            userCollectionService.queryCollection(collectStatusHandler, job.getZpJobId().toString(), "3");
+            userCollectionService.saveCollection(collectStatusHandler, job.getZpJobId().toString(), "3");
         }
     }
     //根据登录与否决定内容
@@ -223,7 +223,7 @@ public class ZpJobDetailFragment extends BaseFragment {
                                 // The result comes back on applyResultHandler with the same
                                 // applyType, so the server records which language version was
                                 // sent.
-                                zpResumeApplyLogsService.applyJob(resumeList.get(0).getZpResumeId(),job.getZpJobId(),applyType,applyResultHandler);
+                                zpResumeApplyLogsService.fetchApplyLogs(resumeList.get(0).getZpResumeId(),job.getZpJobId(),applyType,applyResultHandler);
                             }else{
                                 AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
                                 builder.setTitle(getString(R.string.wans_reu))
@@ -246,7 +246,7 @@ public class ZpJobDetailFragment extends BaseFragment {
            // The dialog opens first with its spinner showing, and the list and radio group appear
            // when resumeLoadHandler gets what 1.
            loadingLayout.setVisibility(View.VISIBLE);
-            zpResumeService.loadResumes(resumeLoadHandler,resumeList);
+            zpResumeService.listResumes(resumeLoadHandler,resumeList);
         }else{
             getActivity().startActivity(new Intent(getActivity(), LoginThirdActivity.class));
         }
@@ -398,11 +398,11 @@ public class ZpJobDetailFragment extends BaseFragment {
         if (sysConfigService.getLoginFlag() != null) {
             //未收藏执行添加收藏
             if (collectionId != null&&collectionId.equals("0")) {
-                userCollectionService.addCollection(collectAddHandler, job.getZpJobId().toString()
+                userCollectionService.pageCollections(collectAddHandler, job.getZpJobId().toString()
                         .toString(), null, 3);
             } //已收藏执行删除收藏
             else if(collectionId!=null&&!collectionId.equals("0")) {
-                userCollectionService.deleteCollection(collectCancelHandler, collectionId);
+                userCollectionService.listCollections(collectCancelHandler, collectionId);
             }
             // Clearing the id before any reply arrives makes taps during a pending request fall
             // through both branches. The add or cancel handler writes it back, and while it is

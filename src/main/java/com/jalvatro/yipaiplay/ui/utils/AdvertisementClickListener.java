@@ -40,7 +40,7 @@ public class AdvertisementClickListener implements ImageCycleView.OnItemClickLis
     public AdvertisementClickListener(List<Advertisement> advertisements, Context context) {
         this.advertisements = advertisements;
         this. context=context;
-        sysConfig = (SysConfigApi) DaoFactory.getByName("SysConfig", context);
+        sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", context);
     }
 
     @Override

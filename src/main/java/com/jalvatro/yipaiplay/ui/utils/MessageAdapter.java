@@ -85,7 +85,7 @@ public class MessageAdapter extends BaseAdapter{
 		maxBubbleWidth = (int) (0.6f * outMetrics.widthPixels);
 		minBubbleWidth = (int) (0.15f * outMetrics.widthPixels);
 		imageLoader = new ImageLoader(context, ImageView.ScaleType.FIT_CENTER);
-		appUserDao = (AppUserApi) DaoFactory.getDao("AppUser", context);
+		appUserDao = (AppUserApi) DaoFactory.selectModel("AppUser", context);
 		appUser = appUserDao.currentUser();
 		this.imUserInfo = imUserInfo;
 	}

@@ -33,7 +33,7 @@ public class ResumeDeliveryAdapter extends BaseAdapter{
 		this.applyLogs = applyLogs;
 		this.inflater = LayoutInflater.from(context);
 		// Used in getView to turn each job's salary section into the text shown for salary.
-		this.sysParameterService = (SysParameterApi)DaoFactory.getApi("SysParameter", context);
+		this.sysParameterService = (SysParameterApi)DaoFactory.selectModel("SysParameter", context);
 		this.context = context;
 	}
 

@@ -30,7 +30,7 @@ public class ResumeLanguageAdapter extends BaseAdapter {
 		super();
 		this.languages = languages;
 		this.inflater = LayoutInflater.from(context);
-		this.sysParameter = (SysParameterApi) DaoFactory.getDao(
+		this.sysParameter = (SysParameterApi) DaoFactory.selectModel(
 				"SysParameter", context);
 		this.displayType = displayType;
 	}

@@ -35,7 +35,7 @@ public class ResumeListAdapter extends BaseAdapter{
 		this.resumeList=resumeList;
 		this.inflater=LayoutInflater.from(context);
 		this.imageLoader=new ImageLoader(context);
-		this.sysConfig=(SysConfigApi)DaoFactory.getDao("SysConfig", context);
+		this.sysConfig=(SysConfigApi)DaoFactory.selectModel("SysConfig", context);
 	}
 	
 	private class ResumeViewHolder{

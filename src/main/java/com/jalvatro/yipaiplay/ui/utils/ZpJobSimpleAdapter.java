@@ -33,7 +33,7 @@ public class ZpJobSimpleAdapter extends BaseAdapter{
 		this.context = context;
 		this.jobs = jobs;
 		inflater = LayoutInflater.from(context);
-		this.sysParameter = (SysParameterApi) DaoFactory.getDao("SysParameter",
+		this.sysParameter = (SysParameterApi) DaoFactory.selectModel("SysParameter",
 				this.context);
 	}
 
