@@ -20,435 +20,365 @@ import java.util.List;
  */
 public interface SysConfigApi extends BaseApi<SysConfig> {
 
-    /**
-     * Each requestSetting method has the same shape, a Handler followed by a String configId. Only
-     * requestSettingAWithKey adds a second String.
-     */
-    void requestSettingA(Handler handler, String configId);
+    String getConfigByKey(String key);
 
-    void requestSettingAWithKey(Handler handler, String configId, String configKey);
+    void saveSysConfig(String key, String value);
 
-    void requestSettingB(Handler handler, String configId);
-
-    void requestSettingC(Handler handler, String configId);
-
-    void requestSettingD(Handler handler, String configId);
-
-    void requestSettingE(Handler handler, String configId);
-
-    void requestSettingF(Handler handler, String configId);
-
-    void requestSettingG(Handler handler, String configId);
-
-    void requestSettingH(Handler handler, String configId);
-
-    void requestSettingI(Handler handler, String configId);
-
-    void requestSettingJ(Handler handler, String configId);
-
-    void requestSettingK(Handler handler, String configId);
-
-    void requestSettingL(Handler handler, String configId);
-
-    void requestSettingM(Handler handler, String configId);
-
-    /**
-     * Returns a String directly and takes no Handler, unlike the request methods above.
-     */
-    String getConfigA();
+    void loadSysConfigValue(Handler handler, String configKey);
 
     void loadConfigs(Handler handler);
 
-    /**
-     * Returns its value for a String key directly. loadConfigByKey further down takes a Handler
-     * and returns void instead.
-     */
-    String getConfigByKey(String key);
+    void getSeller(Handler handler, String sellersId);
 
-    /**
-     * The update methods below each take a Handler and one bean. Some add a String key, and
-     * updateProdRatingWithImages adds a list of ids.
-     */
-    void updateElectionUser(Handler handler, ElectionUser value);
+    void getImWithOneNext(Handler handler, String refUserId, String nowCount);
 
-    void updateElectionUserWithKey(Handler handler, ElectionUser value, String key);
+    void getMyCategory(Handler handler, String sellersId);
 
-    void updateElectionUserComment(Handler handler, ElectionUserComment value);
+    void searchMyOrders(android.os.Handler handler, java.lang.String key);
 
-    void updateElectionUserData(Handler handler, ElectionUserData value, String key);
+    void getOrderInfo(android.os.Handler handler, java.lang.String orderSalesId);
 
-    void updateProdRating(Handler handler, ProdRating value);
+    void shSaleOrder(android.os.Handler handler, java.lang.String orderSalesId);
 
-    void updateProdRatingWithImages(Handler handler, ProdRating value, List<String> ids);
+    void deleteOrderComment(android.os.Handler handler, java.lang.String prodRatingId);
 
-    void updateProductFront(Handler handler, ProductFrontBean data, String key);
+    void getReqTo(android.os.Handler handler, java.lang.String smKey);
 
-    void updateZpJob(Handler handler, ZpJobBean data);
+    void getOrderSalesTk(android.os.Handler handler, java.lang.String orderSalesId);
 
-    void updateZpResume(Handler handler, ZpResumeBean data);
+    void saveMjQxtk(android.os.Handler handler, java.lang.String orderSalesTkId);
 
-    /**
-     * loadConfigById takes one boxed Integer and loadConfigByIds takes two, so the signature
-     * allows null for each.
-     */
-    void loadConfigById(Handler handler, Integer id);
+    void saveQdtk(android.os.Handler handler, java.lang.String orderSalesTkId);
 
-    void loadConfigByIds(Handler handler, Integer id1, Integer id2);
+    void getMyImList(android.os.Handler handler, java.lang.String pageId);
 
-    /**
-     * startId and size are boxed Longs and userId a boxed Integer, so the signature allows null
-     * for each.
-     */
-    void loadConfigRange(Handler handler, Integer userId, Long startId, Long size, String tid);
+    void getImWithOneReads(android.os.Handler handler, java.lang.String refUserId);
 
-    void loadConfigByType(Handler handler, Integer startIdx, String type);
+    void getMyCoupons(android.os.Handler handler, java.lang.String current);
 
-    void loadConfigByName(Handler handler, String equalStr);
+    void setJalvaTroBea(String value);
 
-    void loadConfigDetail(Handler handler, String tid, Integer typeId, String pageSize, String equalStr);
+    void saveMyInfoPwd(Handler handler, String str1, String str2, String str3, String str4);
 
-    void loadConfigDetailWithExtra(Handler handler, String tid, Integer typeId, String pageSize, String text, String proId);
+    void saveDianJia(Handler handler, String str1, String str2, String str3, String str4, String str5);
 
-    void loadConfigWithParam(Handler handler, String bundleInfo, String type);
+    void orderSellerComment(Handler handler, String str1, String str2, String str3, String str4, String str5, String str6);
 
-    /**
-     * startDate is a Long but endDate is an Integer, so an end value above Integer.MAX_VALUE
-     * (2147483647) cannot be passed. The variant below has the same types and adds a status
-     * String.
-     */
-    void loadConfigByRange(Handler handler, String order, String type, Long startDate, Integer endDate);
+    void getPublishSaleFront(Handler handler, String str1, String str2, String str3, String str4, String str5, String str6, String str7);
 
-    void loadConfigByRangeWithExtra(Handler handler, String order, String type, Long startDate, Integer endDate, String status);
+    void getShoppingCategoryBean(Handler handler, String pageId, String categorypath, String priceRange, String regionPath, String searchKey, String px, String recommendedTypeId);
 
-    void loadConfigWithThree(Handler handler, String tid, String cacheKey, String bundleInfo);
+    String getLoginUserId();
 
-    /**
-     * This method takes ten parameters, and nine of them are Strings. The compiler cannot catch
-     * two Strings passed in swapped order.
-     */
-    void saveConfigRecord(Handler handler, String tid, String userId, String cacheKey, Long exp, String newInvitation, String extra, String url, String url1, String userId1);
+    void setLoginUserId(String sysConfig);
 
-    void saveConfigFields(Handler handler, String type, String pageIndex, String pageSize, String info);
+    String getSaveCheckUpdate();
 
-    void saveConfigFieldsIndexed(Handler handler, String info, String time, String path, String bundleInfo, int appId, String info1);
+    void setSaveCheckUpdate(String sysConfig);
 
-    void saveConfigFieldsFive(Handler handler, String status, String message, String status1, String code, String info);
+    String getSavePayPhoneNum();
 
-    void saveConfigFieldsSix(Handler handler, String tid, String cacheKey, String key, String token, String fileType, String token1);
+    void setSavePayPhoneNum(String value);
 
-    void saveConfigFieldsSeven(Handler handler, String tid, String cacheKey, String accountTitle, String typeName, String code, String locId, String locId1);
+    String getCategoryPath();
 
-    /**
-     * The String list comes last, after five separate Strings.
-     */
-    void saveConfigFieldsList(Handler handler, String type, String errCode, String tid, String cacheKey, String title, List<String> list);
+    void setCategoryPath(String categoryPath);
 
-    /**
-     * This is the only method here that takes a boolean flag.
-     */
-    void setConfigFlag(Handler handler, String urlSuffix, boolean intentFlags);
+    void saveCategory(Category category);
 
-    /**
-     * ids is a List<Long>. The three variants below add a String, a count with a list of Integer
-     * user ids, or six more Strings.
-     */
-    void loadConfigsByIds(Handler handler, List<Long> ids, Integer status);
+    String getCategoryName();
 
-    void loadConfigsByIdsWithKey(Handler handler, List<Long> ids, Integer status, String type);
+    String getSellerListCityName();
 
-    void loadConfigsByIdsList(Handler handler, List<Long> ids, Integer count, List<Integer> userId);
+    void saveRegion(Region region);
 
-    void loadConfigsByIdsRange(Handler handler, List<Long> ids, String tid, String cacheKey, String title, String rating, String sourceType, String target);
+    String getCountryRegionPath();
 
-    /**
-     * setCategoryConfig and setRegionConfig take no Handler and return void, so they report
-     * nothing back to the caller.
-     */
-    void setCategoryConfig(Category category);
+    void setCountryRegionPath(String value);
 
-    void setRegionConfig(Region region);
+    String getRegionPath();
 
-    /**
-     * The handler comes last here and in loadConfigByKey, but first in most other methods of this
-     * interface.
-     */
-    void loadConfigByNumber(Integer id, Handler handler);
+    void setRegionPath(String sysConfig);
 
-    void loadConfigByKey(String version, Handler handler);
+    String getZpResumeId();
 
-    /**
-     * Returns a boolean directly. Both arguments are Strings, so the compiler does not check their
-     * order.
-     */
-    boolean isCacheExpired(String name, String cachedCityName);
+    void setZpResumeId(String sysConfig);
 
-    String getConfigB();
+    void setSecondHandSearches(String confStr);
 
-    void refreshConfigs(Handler handler);
+    String[] getSecondHandSearches();
 
-    /**
-     * In the delete, clear, reload, reset, lock and later groups, Handler-taking methods sit
-     * beside Handler-less void ones such as clearConfig. Those void ones give the caller no
-     * result.
-     */
-    void deleteConfigById(Handler handler, Integer id);
+    void upPromoteNum(String promoteNum, Handler handler);
 
-    void deleteConfigByIdWithKey(Handler handler, Integer index, String specialName);
+    void setSearchJobsKey(String confStr);
 
-    void deleteConfigByName(Handler handler, String id);
+    String[] getSearchJobsKeys();
 
-    void deleteConfigWithParam(Handler handler, String key, String string);
+    void setSearchResumeKey(String confStr);
 
-    void deleteConfigWithThree(Handler handler, String id, String tid, String token);
+    String[] getSearchResumeKeys();
 
-    void deleteConfigFields(Handler handler, String name, String data, String value, String index);
+    void setSellersListCityPath(String sysConfig);
 
-    void deleteConfigFieldsFive(Handler handler, String key, String value, String status, String type, String text);
+    String getSellersListCityPath();
 
-    void deleteConfigFieldsSix(Handler handler, String id, String status, String code, String sku, String name, String deviceId);
+    void saveZpJobSearch(String key);
 
-    void deleteConfigFieldsSeven(Handler handler, String paramName, String type, String code, String errCode, String userId, String errMsg, String pwd);
+    String[] getZpJobSearch();
 
-    void deleteConfigsByKeys(Handler handler, List<String> lineInfo, Integer newTid);
+    void addSearchRecord(String key);
 
-    void clearConfig(String listItem);
+    String[] getSearchRecords();
 
-    void clearConfigFor(String s, Handler handler);
+    void inDianJia(Handler handler, String sellersId);
 
-    void clearConfigWithValue(String key, String value);
+    void getMyOrderComment(Handler handler, String str1, String str2);
 
-    String getConfigC();
+    void getSellerGraph(Handler handler, String sellersId);
 
-    void reloadConfigs(Handler handler);
+    void getOrderLogis(Handler handler, String orderSalesId, String logisModelToId);
 
-    void reloadConfigById(Handler handler, Integer appId, String errCode);
+    void saveOrderProduct(android.os.Handler handler, java.lang.String productId);
 
-    void reloadConfigByName(Handler handler, String configList);
+    void getLoginVerifyCode(android.os.Handler handler, java.lang.String tel, java.lang.String telQh);
 
-    void reloadConfigWithParam(Handler handler, String type, String s);
+    void getRechargeableCards(Handler handler, String categoryid);
 
-    void reloadConfigWithThree(Handler handler, String errMsg, String s, String s1);
+    void getSellersPromotion(Handler handler, String sellersId, String productId);
 
-    void reloadConfigFields(Handler handler, String id, String name, String extra, String url, String status);
+    void getShoppingIndexBean(Handler handler, String categorypath);
 
-    void resetConfig(String params);
+    void getImWithOneIndex(Handler handler, String refUserId, String nowCount);
 
-    void resetConfigFor(String key, Handler handler);
+    void getSellerShoppingcart(Handler handler, String sellersId);
 
-    String getConfigD();
+    void sendImMessage(Handler handler, String content, String toUserId);
 
-    void resetConfigs(Handler handler);
+    void saveShortZpResume(Handler handler, ZpResumeBean zpResume);
 
-    void resetConfigByName(Handler handler, String str);
+    void getMyLookCount(Handler handler);
 
-    void resetConfigWithParam(Handler handler, String key, String index);
+    void getElectionUser(Handler handler, String electionUserId);
 
-    void resetConfigWithThree(Handler handler, String id, String tid, String name);
+    void getMyElectionUser(Handler handler, String electionUserId, String electionId);
 
-    void resetConfigFields(Handler handler, String id, String cacheKey, String title, String tid, String userId);
+    void getElecUser(Handler handler, String eleNum, String electionId, String upOrDown);
 
-    void removeConfig(String keyword);
+    void phoneElecUserSh(Handler handler, String key, String electId);
 
-    void removeConfigFor(String listKey, Handler handler);
+    void getPhoneElectionIndex(Handler handler, String eleNum);
 
-    String getConfigE();
+    void getPhoneElectionPage(Handler handler, String eleNum, String pageId);
 
-    void lockConfigs(Handler handler);
+    void getPhoneElectionPm(Handler handler, String eleNum, String pageId);
 
-    void lockConfigByName(Handler handler, String id);
+    void getPhoneElectionXs(Handler handler, String eleNum, String pageId);
 
-    void lockConfigWithParam(Handler handler, String tid, String id);
+    void getMyPm(Handler handler, String pId);
 
-    void lockConfigWithThree(Handler handler, String userId, String pageIndex, String pageSize);
+    void getElectionUserComments(Handler handler, String electionUserId, String pageId);
 
-    void unlockConfig(String object);
+    void getHotJobNames(Handler handler);
 
-    void unlockConfigFor(String keyword, Handler handler);
+    void getResumeInbox(Handler handler, String pageId, String lookState);
 
-    String getConfigF();
+    void getUnreadResumeCount(Handler handler);
 
-    void unlockConfigs(Handler handler);
+    void saveZpJob(Handler handler, ZpJobBean zpJobBean);
 
-    void unlockConfigByName(Handler handler, String str);
+    void getMyJobs(Handler handler);
 
-    void unlockConfigWithParam(Handler handler, String info, String extra);
+    void getGrqzSxBean(Handler handler);
 
-    void enableConfig(String type);
+    void saveJobStatus(Handler handler, String zpJobId, String status);
 
-    void enableConfigFor(String key, Handler handler);
+    void saveJobRefreshTime(Handler handler, String zpJobId);
 
-    String getConfigG();
+    void deleteZpJob(Handler handler, String zpJobId);
 
-    /**
-     * Besides getConfigByKey, this is the only direct getter that takes an argument.
-     */
-    String getConfigValue(String singleUid);
+    void getMyBean(Handler handler);
 
-    void enableConfigs(Handler handler);
+    void getPaymentMethods(Handler handler);
 
-    void enableConfigByName(Handler handler, String key);
+    void getAppUserCountryCode(Handler handler);
 
-    void enableConfigWithParam(Handler handler, String s, String key);
+    void editZpJob(Handler handler, String zpJob);
 
-    String getConfigH();
+    void getChargeCardTelType(Handler handler);
 
-    void disableConfigs(Handler handler);
+    void getIntegralMallIndex(android.os.Handler handler, java.lang.String version);
 
-    void disableConfigByName(Handler handler, String id);
+    void getProductFrontBeanById(Handler handler, String uid);
 
-    void disableConfigWithParam(Handler handler, String name, String parentId);
+    void getLuckyDrawIndexBean(Handler handler, String uid, String pageId);
 
-    void disableConfig(String seller);
+    void getLuckyDrawWinBean(Handler handler, String uid, String pageId);
 
-    String getConfigI();
+    void submitIntegralExchange(Handler handler, java.lang.String arg1, java.lang.String arg2);
 
-    void hideConfigs(Handler handler);
+    void submitIntegralDh(Handler handler, String userAddressId, String count, String productId, String receiveTelephone, String payType, String ttype);
 
-    void hideConfigByName(Handler handler, String sellUid);
+    void submitOrderSmBeanZj(Handler handler, java.lang.String productId, java.lang.String userAddressId, java.lang.String paymentMethodId, java.lang.Long productTypePriceId, java.lang.String sl, java.lang.String zuhe, java.lang.String psfs, java.lang.String notes, java.lang.String couponId);
 
-    void hideConfigWithParam(Handler handler, String sellId, String uid);
+    void submitOrderSmBeanOrder(Handler handler, String orderSalesId, String paymentMethodId);
 
-    void hideConfig(String id);
+    void getProductSearchKeyWords(android.os.Handler handler);
 
-    void showConfigs(Handler handler);
+    void addToShoppingcart(android.os.Handler handler, java.lang.String arg1, java.lang.String arg2, java.lang.Long arg3, java.lang.Integer arg4);
 
-    void showConfigByName(Handler handler, String s);
+    void getOrderSmBeanZj(android.os.Handler handler, java.lang.String arg1, java.lang.String arg2, java.lang.Long arg3, java.lang.Integer arg4, java.lang.String arg5);
 
-    void showConfigWithParam(Handler handler, String uid, String cacheKey);
+    void getResumes(android.os.Handler handler, java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3, int arg4, java.lang.String arg5);
 
-    void showConfig(String name);
+    void getResumeRc(android.os.Handler handler, java.lang.String regionPath, java.lang.String resumeName, java.lang.String languageType, java.lang.String jobType, java.lang.String keyWord);
 
-    /**
-     * From here most getters return String[] rather than String. getConfigM and getConfigT still
-     * return a single String.
-     */
-    String[] getConfigListJ();
+    void getOrderSmBeanCart(android.os.Handler handler, java.util.List<java.lang.Long> arg1, java.lang.Integer arg2, java.lang.String arg3);
 
-    void pinConfigs(Handler handler);
+    void submitOrderSmBeanCart(android.os.Handler handler, java.util.List<java.lang.Long> arg1, java.lang.String arg2, java.lang.String arg3, java.lang.String arg4, java.lang.String arg5, java.lang.String arg6, java.lang.String arg7);
 
-    void pinConfigByName(Handler handler, String context3);
+    void integralDhWxCzk(android.os.Handler handler, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3, java.lang.String arg4);
 
-    void pinConfigWithParam(Handler handler, String type, String name);
+    void setShoppingSellersSearchKeys(String confStr);
 
-    void pinConfig(String configContent);
+    String[] getShoppingSellersSearchKeys();
 
-    String[] getConfigListK();
+    void setShoppingProductSearchKeys(String confStr);
 
-    void unpinConfigs(Handler handler);
+    String[] getShoppingProductSearchKeys();
 
-    void unpinConfigByName(Handler handler, String list);
+    void setShoppingSellersProductsKeys(String confStr);
 
-    void unpinConfigWithParam(Handler handler, String rv, String pos);
+    String[] getShoppingSellersProductsKeys();
 
-    void unpinConfig(String s);
+    void setShoppingOrderKeys(String confStr);
 
-    String[] getConfigListL();
+    String[] getShoppingOrderKeys();
 
-    String getConfigM();
+    void checkAppUpdate(Handler handler, String version, boolean isForced);
 
-    void sortConfigs(Handler handler);
+    void getRecommendedProducts(android.os.Handler handler, java.lang.Integer arg1, java.lang.Integer arg2);
 
-    void sortConfigByName(Handler handler, String cousumers);
+    void editShoppingcartItem(android.os.Handler handler, java.lang.Integer arg1, java.lang.Long arg2, java.lang.Long arg3, java.lang.String arg4);
 
-    void sortConfigWithParam(Handler handler, String toUserId, String avatar);
+    void reToUserCollection(android.os.Handler handler, java.util.List<java.lang.Long> arg1, java.lang.Integer arg2, java.util.List<java.lang.Integer> arg3);
 
-    void sortConfig(String key);
+    void deleteShoppingcartItems(android.os.Handler handler, java.util.List<java.lang.Long> arg1, java.lang.Integer arg2);
 
-    String[] getConfigListN();
+    void saveShoppingcartItemCounts(android.os.Handler handler, java.util.List<java.lang.String> itemCounts, java.lang.Integer shoppingCartId);
 
-    void groupConfigs(Handler handler);
+    void getShoppingcart(android.os.Handler handler);
 
-    void groupConfigByName(Handler handler, String tid);
+    void cleanUpShoppingcart(android.os.Handler handler);
 
-    void groupConfigWithParam(Handler handler, String key, String errCode);
+    void getErShouPage(android.os.Handler handler, java.lang.String arg0, java.lang.Integer arg1, java.lang.String arg2, java.lang.String arg3, java.lang.String arg4);
 
-    void groupConfig(String name);
+    void getErShouIndex(android.os.Handler handler, java.lang.String arg0);
 
-    String[] getConfigListO();
+    void getSellerTag(android.os.Handler handler, java.lang.String arg0);
 
-    void ungroupConfigs(Handler handler);
+    void getSellersSearchKeyWords(android.os.Handler handler);
 
-    void ungroupConfigByName(Handler handler, String tag);
+    void getCategoryFl(android.os.Handler handler);
 
-    void ungroupConfigWithParam(Handler handler, String product, String num);
+    void getShoppingIndexProducts(android.os.Handler handler, java.lang.Integer pageId, java.lang.String categorypath);
 
-    void ungroupConfig(String windows);
+    void getQjdIndex(android.os.Handler handler, java.lang.String categorypath, java.lang.String keyWords, java.lang.String pageId, java.lang.String praiseRate, java.lang.String px);
 
-    String[] getConfigListP();
+    void getMyProductListBeans(android.os.Handler handler, java.lang.String pageId, java.lang.String pxType, java.lang.String sellersId, java.lang.String searchKey, java.lang.String sellerCategoryId);
 
-    void cacheConfigs(Handler handler);
+    void saveElectionUser(android.os.Handler handler, ElectionUser msg);
 
-    void cacheConfigByName(Handler handler, String waybill);
+    void uploadElectionUserVideo(android.os.Handler handler, java.lang.String arg0, java.lang.String arg1, java.lang.String arg2);
 
-    void cacheConfigWithParam(Handler handler, String userId, String status);
+    void saveMyHeadUrl(android.os.Handler handler, java.lang.String arg0);
 
-    void cacheConfig(String partnerNick);
+    void savePraiseUser(android.os.Handler handler, java.lang.String arg0);
 
-    String[] getConfigListQ();
+    void getZpResumeShort(android.os.Handler handler, java.lang.String arg0, java.lang.String arg1);
 
-    void uncacheConfigs(Handler handler);
+    void saveCollection(android.os.Handler handler, java.lang.String objectId, java.lang.String msg, java.lang.String type);
 
-    void uncacheConfigByName(Handler handler, String order);
+    void cancelCollection(android.os.Handler handler, java.lang.String arg0, java.lang.String arg1);
 
-    void uncacheConfigWithParam(Handler handler, String type, String order);
+    void saveVoteToday(android.os.Handler handler, java.lang.String arg0, java.lang.String arg1);
 
-    void uncacheConfig(String taskId);
+    void getMyProductFrontBeans(Handler handler, Integer pageId, String type);
 
-    String[] getConfigListR();
+    void getProdRatings(android.os.Handler handler, java.lang.String arg0, java.lang.Integer arg1, java.lang.String arg2, java.lang.String arg3);
 
-    void syncConfigs(Handler handler);
+    void getMyElectionUserComment(android.os.Handler handler, java.lang.String arg0);
 
-    void syncConfigByName(Handler handler, String s);
+    void deleteElectionUserData(android.os.Handler handler, java.lang.String electionUserId, java.lang.String mediaUrl);
 
-    void syncConfigWithParam(Handler handler, String num, String targetUid);
+    void saveElectionUserFile(android.os.Handler handler, ElectionUser electionUser, java.lang.String filePath);
 
-    void syncConfig(String sellSn);
+    void saveElectionUserDataFile(android.os.Handler handler, ElectionUserData electionUserData, java.lang.String filePath);
 
-    String[] getConfigListS();
+    void saveElectionUserComment(android.os.Handler handler, ElectionUserComment electionUser);
 
-    void unsyncConfigs(Handler handler);
+    void getProductFrontBean(android.os.Handler handler, java.lang.String arg0, java.lang.String arg1);
 
-    void unsyncConfigByName(Handler handler, String typeId);
+    void getProductMedias(android.os.Handler handler, java.lang.String arg0);
 
-    void unsyncConfigWithParam(Handler handler, String status, String configId);
+    void getMyDhOrderSales(java.lang.Integer pageId, android.os.Handler handler);
 
-    void unsyncConfig(String newConfig);
+    void toJfDhOrderSales(android.os.Handler handler, java.lang.String arg0);
 
-    String getConfigT();
+    void getLuckyDrawLog(String luckyDrawId, Handler handler);
 
-    void publishConfigs(Handler handler);
+    void useLuckyDrawRight(Handler handler, String id);
 
-    void publishConfigByName(Handler handler, String url);
+    void getMyLuckyDrawWins(Handler handler, Integer pageId);
 
-    void publishConfigWithParam(Handler handler, String keyword, String cacheKey);
+    void getLuckyDrawWin(Handler handler, String id);
 
-    void publishConfig(String setType);
+    void toSxProd(Handler handler, String id, String status);
 
-    /**
-     * updateConfigU to updateConfigZ come in pairs. One takes a single params String and its
-     * WithKey partner takes two Strings.
-     */
-    void updateConfigU(Handler handler, String params);
+    void getIntegralMallDetails(android.os.Handler handler, java.lang.String arg1);
 
-    void updateConfigUWithKey(Handler handler, String viewId, String errMsg);
+    void getMyNoUsePromotion(android.os.Handler handler);
 
-    void updateConfigV(Handler handler, String params);
+    void getImNoReceiveCount(Handler handler);
 
-    void updateConfigVWithKey(Handler handler, String key, String value);
+    void getShCsRegion(android.os.Handler handler);
 
-    void updateConfigW(Handler handler, String params);
+    void saveProductRatingNoFile(android.os.Handler handler, ProdRating info);
 
-    void updateConfigWWithKey(Handler handler, String errMsg, String errCode);
+    void saveProductRating(android.os.Handler handler, ProdRating productRating, java.util.List<java.lang.String> files);
 
-    void updateConfigX(Handler handler, String params);
+    void saveOrderSalesTk(android.os.Handler handler, java.lang.String orderSalesId, java.lang.String orderItemIds, java.lang.String thMsg, java.lang.String shState, java.lang.String tkJe, java.util.List<java.lang.String> files);
 
-    void updateConfigXWithKey(Handler handler, String type, String userId);
+    void saveEsProduct(android.os.Handler handler, ProductFrontBean bean, java.lang.String proType);
 
-    void updateConfigY(Handler handler, String params);
+    void saveDjGraph(android.os.Handler handler, java.lang.String sellersId, java.lang.String filePath, java.lang.String type);
 
-    void updateConfigYWithKey(Handler handler, String status, String errCode);
+    void saveProImg(android.os.Handler handler, java.lang.String videoPath, String productId, String isDef);
 
-    void updateConfigZ(Handler handler, String params);
+    void getRegionSel(android.os.Handler handler);
 
-    void updateConfigZWithKey(Handler handler, String period, String userId);
+    void deleteProduct(android.os.Handler handler, java.lang.String arg0);
+
+    void deleteProImg(android.os.Handler handler, String arg0, String arg1);
+
+    void authorize(String autid, Handler handler);
+
+    void deleteSellerImg(android.os.Handler handler, java.lang.String arg0, java.lang.String arg1);
+
+    void getProductGg(android.os.Handler handler, java.lang.Integer arg0);
+
+    void getMyMessageBean(Handler handler);
+
+    String getCountryLanguage();
+
+    void setCountryLanguage(String language);
+
+    String getLastPathSegment(String url);
+
+    void cancelSaleOrder(String orderSalesId, Handler handler);
+
+    void deleteSaleOrder(String orderSalesId, Handler handler);
+
+    void getMyOrdersByState(Handler handler, Integer pageId, String num);
+
+    void getLuckyDrawIndex(String luckyDrawId, Handler handler);
 }

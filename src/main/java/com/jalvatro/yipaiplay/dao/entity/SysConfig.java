@@ -1,0 +1,9 @@
+package com.jalvatro.yipaiplay.dao.entity;
+
+import java.util.Map;
+
+public class SysConfig extends BaseBean {
+	public Map<String, String> getParams() { return null; }
+	public Long getServiceId() { return null; }
+	public void setServiceId(Long id) { }
+}

@@ -1,0 +1,4 @@
+package com.jalvatro.yipaiplay.dao.pojo;
+
+public class ElectionUserData {
+}
