@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     UpdateService.apkUrl = msg.getData().getString(Constants.applyAction);
-                    sysConfig.saveApkUrl(UpdateService.apkUrl);
+                    sysConfig.setSaveCheckUpdate(UpdateService.apkUrl);
                     AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
                     alert.setTitle(MainActivity.this.getResources().getString(R.string.check_new_v));
                     alert.setMessage(MainActivity.this.getResources().getString(R.string.shif_update));
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
                     alertDialog.show();
                     break;
                 default:
-                    sysConfig.saveApkUrl(null);
+                    sysConfig.setSaveCheckUpdate(null);
                     break;
             }
         }
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity {
             locationHelper.requestLocation();
             new Thread(new InitTask()).start();
         }
-        String regCode = sysConfig.getLoginCode();
+        String regCode = sysConfig.getLoginUserId();
         if (regCode != null) {
             Constants.loginType = SerialCodeGenerator.getInstance().parseCode(regCode);
             // isDestroyed is checked because the reply can arrive after the activity is gone, when
@@ -211,14 +211,14 @@ public class MainActivity extends BaseActivity {
         SysConfigApi sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", MainActivity.this);
         // The current language is saved lowercased on every launch, for example "zh".
         String language = getResources().getConfiguration().locale.getLanguage().toLowerCase();
-        sysConfig.saveLocale(language);
-        String osVersionCode = sysConfig.getOsVersion();
+        sysConfig.setCountryLanguage(language);
+        String osVersionCode = sysConfig.getRegionPath();
         if (osVersionCode != null) {
             Constants.osVersion = osVersionCode;
-            Constants.channel = sysConfig.getChannel();
+            Constants.channel = sysConfig.getCountryRegionPath();
         } else {
-            this.sysConfig.saveOsVersion(Constants.osVersion);
-            sysConfig.saveChannel(Constants.channel);
+            this.sysConfig.setRegionPath(Constants.osVersion);
+            sysConfig.setCountryRegionPath(Constants.channel);
         }
     }
 
@@ -249,14 +249,14 @@ public class MainActivity extends BaseActivity {
                     startActivity(intent);
                     break;
                 case 4:
-                    if (sysConfig.getLoginCode() != null) {
+                    if (sysConfig.getLoginUserId() != null) {
                         intent.setClass(MainActivity.this, MessageShowActivity.class);
                         intent.putExtra("fromType", 0);
                         startActivity(intent);
                     }
                     break;
                 case 5:
-                    if (sysConfig.getLoginCode() != null) {
+                    if (sysConfig.getLoginUserId() != null) {
                         intent.setClass(MainActivity.this, ZpMakeAppointmentActivity.class);
                         startActivity(intent);
                     }
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity {
                     startActivity(intent);
                     break;
                 case 7:
-                    if (sysConfig.getLoginCode() != null) {
+                    if (sysConfig.getLoginUserId() != null) {
                         intent.setClass(MainActivity.this, IntegralMallActivity.class);
                         startActivity(intent);
                     }
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity {
                     startActivity(intent);
                     break;
                 case 11:  //跳转大转盘
-                    if (sysConfig.getLoginCode() != null) {
+                    if (sysConfig.getLoginUserId() != null) {
                         intent.putExtra("luckyDrawId", messageBean.getTemplatePath());
                         intent.setClass(MainActivity.this, LuckyDrawIndexActivity.class);
                         startActivity(intent);
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity {
         // rebuilt in the newly chosen language.
         if (languageFlg) {
             //语种缓存首页内容 清除
-            sysConfig.saveConfig("ShoppingIndexBean", null);
+            sysConfig.saveSysConfig("ShoppingIndexBean", null);
             //关闭当前页面
             MainActivity.this.finish();
             //各个 控件 初始化

@@ -22,6 +22,8 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     String getConfigByKey(String key);
 
+    boolean isCacheExpired(String key, String interval);
+
     void saveSysConfig(String key, String value);
 
     void loadSysConfigValue(Handler handler, String configKey);

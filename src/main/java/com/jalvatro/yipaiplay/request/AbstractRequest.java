@@ -507,7 +507,7 @@ public abstract class AbstractRequest<T> implements BaseApi<T> {
 	}
 
 	public void markUpdated(String key) {
-		sysConfig.setConfigByKey(key, "" + (new Date()).getTime() / 60 / 1000);
+		sysConfig.saveSysConfig(key, "" + (new Date()).getTime() / 60 / 1000);
 	}
 
 	public void deleteFile(String path) {

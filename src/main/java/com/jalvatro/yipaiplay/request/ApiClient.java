@@ -240,7 +240,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
                 Type listType = new TypeToken<List<SellerCategory>>() {
                 }.getType();
                 List<SellerCategory> list = null;
-                Gson gson = GsonUtils.getGson();
+                Gson gson = GsonUtils.createGson();
                 try {
                     list = gson.fromJson(respMsg, listType);
                     sendResult((Serializable) list, handler);
@@ -270,7 +270,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
                 Type type = new TypeToken<List<OrderItemBean>>() {
                 }.getType();
                 List<OrderItemBean> list = null;
-                Gson gson = GsonUtils.getGson();
+                Gson gson = GsonUtils.createGson();
                 try {
                     list = gson.fromJson(str, type);
                     sendResult((Serializable) list, handler);
@@ -851,7 +851,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
 
     @Override
     public void setCountryRegionPath(String value) {
-        sysConfigDao.setCountryRegionPath(value);
+        saveSysConfig("CountryRegionPath", value);
     }
 
     @Override
@@ -950,12 +950,12 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
 
     @Override
     public void addSearchRecord(String key) {
-        sysConfigDao.addSearchRecord(key);
+        sysConfigDao.setBusinessSearch(key);
     }
 
     @Override
     public String[] getSearchRecords() {
-        return sysConfigDao.getSearchRecords();
+        return sysConfigDao.getBusinessSearch();
     }
 
     @Override
@@ -3305,7 +3305,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
                 Type type = new TypeToken<List<ProductListBean>>() {
                 }.getType();
                 List<ProductListBean> beanList = null;
-                Gson gson = GsonUtils.getGson();
+                Gson gson = GsonUtils.createGson();
                 try {
                     beanList = gson.fromJson(s, type);
                     sendResult((Serializable) beanList, handler);
@@ -4467,7 +4467,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
 
     @Override
     public String getCountryLanguage() {
-        return sysConfigDao.getCountryLanguage();
+        return getConfigByKey("CountryLanguage");
     }
 
     @Override
@@ -4539,7 +4539,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
                 Type type = new TypeToken<List<OrderItemBean>>() {
                 }.getType();
                 List<OrderItemBean> list = null;
-                Gson gson = GsonUtils.getGson();
+                Gson gson = GsonUtils.createGson();
                 try {
                     list = gson.fromJson(respMsg, type);
                     sendResult((Serializable) list, handler);

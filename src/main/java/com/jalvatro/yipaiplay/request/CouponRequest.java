@@ -30,7 +30,7 @@ public class CouponRequest extends AbstractRequest<Coupon> implements
 	@Override
 	public void loadCoupon(Handler hsHandler, Integer sellerId) {
 		String baseURL = "http://server.example/mobilePhone/sale/getMyCouponFromSeller?reqFrom=2&msd6h="
-				+ sysConfig.getConfigI();
+				+ sysConfig.getLoginUserId();
 		String URL = baseURL + "&sellersId=" + sellerId;
 		loadCached(URL, hsHandler);
 	}

@@ -33,7 +33,7 @@ public class ElectionUserCommentRequest extends
 	public void loadComments(Handler hsHandler, String electionUserId) {
 		String baseURL = "http://server.example/mobilePhone/election/getMyElectionUserComment?reqFrom=2&electionUserId=";
 		String URL = baseURL + electionUserId.toString() + "&uosd8ku="
-				+ sysConfig.getConfigI();
+				+ sysConfig.getLoginUserId();
 		loadCached(URL, hsHandler);
 	}
 
@@ -46,7 +46,7 @@ public class ElectionUserCommentRequest extends
 		params.put("electionUserCommentId", commentId);
 		params.put("electionUserId", electionUserId);
 		params.put("msg", text);
-		params.put("uosd8ku", sysConfig.getConfigI());
+		params.put("uosd8ku", sysConfig.getLoginUserId());
 		postMap(URL, params, hsHandler);
 
 	}

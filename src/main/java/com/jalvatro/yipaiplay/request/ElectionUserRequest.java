@@ -45,7 +45,7 @@ public class ElectionUserRequest extends AbstractRequest<ElectionUserList>
 		String baseURL = "http://server.example/mobilePhone/election/saveElectionUserMsg?reqFrom=2";
 
 		Map<String, String> allProps = itemToSave.getParams();
-		allProps.put("uosd8ku", sysConfig.getConfigI());
+		allProps.put("uosd8ku", sysConfig.getLoginUserId());
 		if (uploadFile != null && uploadFile.length() > 0) {
 			baseURL = "http://server.example/mobilePhone/election/saveElectionUserFile?reqFrom=2";
 			UploadRequest.uploadFileToUrl(context, uploadFile, baseURL,
@@ -72,7 +72,7 @@ public class ElectionUserRequest extends AbstractRequest<ElectionUserList>
 			ElectionUserData itemToSave, String uploadFile) {
 		String baseURL = "http://server.example/mobilePhone/election/saveElectionUserDataMsg?reqFrom=2";
 		Map<String, String> allProps = itemToSave.getParams();
-		allProps.put("uosd8ku", sysConfig.getConfigI());
+		allProps.put("uosd8ku", sysConfig.getLoginUserId());
 		if (uploadFile != null && uploadFile.length() > 0) {
 			baseURL = "http://server.example/mobilePhone/election/saveElectionUserDataFile?reqFrom=2";
 			UploadRequest.uploadFileToUrl(context, uploadFile, baseURL,
@@ -132,7 +132,7 @@ public class ElectionUserRequest extends AbstractRequest<ElectionUserList>
 	public void loadElectionByUser(Handler hsHandler, String userId,
 			String electionId) {
 		String baseURL = "http://server.example/mobilePhone/election/getMyElectionUser?reqFrom=2&uosd8ku="
-				+ sysConfig.getConfigI() + "&electionId=";
+				+ sysConfig.getLoginUserId() + "&electionId=";
 		String url = baseURL + electionId;
 		if(userId != null && userId.length() > 0) {
 			url += "&electionUserId=" + userId;
@@ -163,7 +163,7 @@ public class ElectionUserRequest extends AbstractRequest<ElectionUserList>
 	public void listElections(Handler hsHandler, String electionUserId) {
 		String baseURL = "http://server.example/mobilePhone/election/savePraiseUser?reqFrom=2&electionUserId=";
 		String URL = baseURL + electionUserId + "&uosd8ku="
-				+ sysConfig.getConfigI();
+				+ sysConfig.getLoginUserId();
 		loadString(URL, hsHandler, true);
 	}
 

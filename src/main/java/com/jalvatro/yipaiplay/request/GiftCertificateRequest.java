@@ -34,7 +34,7 @@ AbstractRequest<GiftCertificate> implements GiftCertificateApi {
 		String baseURL = "http://server.example/mobilePhone/promotion/getMyGiftCertificate?reqFrom=2";
 		String URL = baseURL;
 		Map<String,String> params = new HashMap<String,String>();
-		params.put("sfsids",sysConfig.getConfigI());
+		params.put("sfsids",sysConfig.getLoginUserId());
 		if(current!=null){
 			params.put("current",current.toString());
 		}

@@ -78,7 +78,7 @@ public class OrderSalesRequest extends AbstractRequest<OrderSales> implements Or
 
 	@Override
 	public void listOrderSales(Handler handler, ArrayList<OrderSales> orderSales, Integer current) {
-		String sfspz = sysConfig.getUserId();
+		String sfspz = sysConfig.getLoginUserId();
 		StringBuffer apiUrl = new StringBuffer("http://api.shop.example/mobilePhone/sale/getMyOrder")
 				.append("?reqFrom=").append("2").append("&sjjsdf=").append(sfspz).append("&current=")
 				.append(current);
@@ -95,7 +95,7 @@ public class OrderSalesRequest extends AbstractRequest<OrderSales> implements Or
 				apiUrl.append("&productIdAndCount=").append(pAndA);
 		}
 		urlMap.put("sellersId", sellersId);
-		urlMap.put("sfsadf", sysConfig.getUserId());
+		urlMap.put("sfsadf", sysConfig.getLoginUserId());
 		switch (Constants.appParam) {
 		case "zh":
 			urlMap.put("language", "1");
@@ -115,7 +115,7 @@ public class OrderSalesRequest extends AbstractRequest<OrderSales> implements Or
 		String url = "http://api.shop.example/mobilePhone/sale/delOrder?reqFrom=2";
 		Map<String, String> requestData = new HashMap<String, String>();
 		requestData.put("orderSalesId", orderSalesId.toString());
-		String sfspz = sysConfig.getUserId();
+		String sfspz = sysConfig.getLoginUserId();
 		requestData.put("sfsadf", sfspz);
 		postMap(url, requestData, handler);
 	}

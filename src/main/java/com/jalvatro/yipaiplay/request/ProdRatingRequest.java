@@ -33,7 +33,7 @@ public class ProdRatingRequest extends AbstractRequest<ProdRating> implements Pr
 	@Override
 	public void listRatings(Handler handler, Integer productId, String orderSalesItemId, List<ProdRating> rList) {
 		StringBuffer apiUrl = new StringBuffer("http://api.shop.example/mobilePhone/product/getItemProdRatings")
-				.append("?reqFrom=").append("2").append("&appUserId=").append(sysConfig.getUserId())
+				.append("?reqFrom=").append("2").append("&appUserId=").append(sysConfig.getLoginUserId())
 				.append("&productId=").append(productId.toString()).append("&orderItemId=").append(orderSalesItemId);
 		loadListPage(apiUrl.toString(), handler, rList, (Integer) null);
 	}

@@ -66,7 +66,7 @@ public class ProductRequest extends AbstractRequest<Product> implements ProductA
 	public void rateProduct(ProdRating prodRating, List<String> files, final Handler handler) {
 		String url = null;
 		Map<String, String> params = prodRating.getParams();
-		params.put("sfsadf", sysConfig.getUserId());
+		params.put("sfsadf", sysConfig.getLoginUserId());
 		if (files != null && files.size() > 0) {
 			url = "http://api.shop.example/mobilePhone/sale/productRating?reqFrom=2";
 			UploadRequest.uploadFiles(context, files, url, params, "uploadFile", new Response.ErrorListener() {

@@ -43,7 +43,7 @@ public class PromotionRequest extends AbstractRequest<Promotion> implements Prom
 	public void loadPromotion(Handler handler, Integer promotionId) {
 		String url = "http://api.shop.example/mobilePhone/promotion/orderCoupon?reqFrom=2";
 		Map<String, String> requestData = new HashMap<String, String>();
-		requestData.put("sfsids", sysConfig.getUserId());
+		requestData.put("sfsids", sysConfig.getLoginUserId());
 		requestData.put("promotionId", promotionId.toString());
 		postMapString(requestData, url, handler);
 	}

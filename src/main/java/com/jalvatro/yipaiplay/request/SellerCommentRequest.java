@@ -33,7 +33,7 @@ public class SellerCommentRequest extends AbstractRequest<SellerComment> impleme
 	@Override
 	public void loadSellerComments(Handler handler, Integer sellersId, String type) {
 		String url = "http://api.shop.example/mobilePhone/sellerIndex/getSellerComment?reqFrom=2"
-				+ "&skyiw=" + sysConfig.getUserId() + "&objectId=" + sellersId.toString() + "&type=" + type;
+				+ "&skyiw=" + sysConfig.getLoginUserId() + "&objectId=" + sellersId.toString() + "&type=" + type;
 		loadCached(url, handler);
 	}
 
@@ -44,7 +44,7 @@ public class SellerCommentRequest extends AbstractRequest<SellerComment> impleme
 	public void loadSellerComment(Handler handler, String sellersId) {
 		StringBuilder url = new StringBuilder();
 		url.append("http://api.shop.example/mobilePhone/sellerIndex/getMySellerComment").append("?reqFrom=")
-				.append("2").append("&skyiw=").append(sysConfig.getUserId()).append("&sellersId=")
+				.append("2").append("&skyiw=").append(sysConfig.getLoginUserId()).append("&sellersId=")
 				.append(sellersId);
 		loadCached(url.toString(), handler);
 	}

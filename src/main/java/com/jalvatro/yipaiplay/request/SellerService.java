@@ -44,8 +44,8 @@ public class SellerService extends AbstractRequest<Sellers> implements
 	public void loadSeller(Handler handler, String id) {
 		String url = "http://api.service.example/mobilePhone/sellerIndex/getSeller?reqFrom=2&sellersId=";
 		url += id;
-		if (sysConfig.getUserKey() != null) {
-			url += "&skyiw=" + sysConfig.getUserKey();
+		if (sysConfig.getLoginUserId() != null) {
+			url += "&skyiw=" + sysConfig.getLoginUserId();
 		}
 		loadCached(url, handler);
 
@@ -104,8 +104,8 @@ public class SellerService extends AbstractRequest<Sellers> implements
 		if (keyWords != null) {
 			inputMap.put("keyWords", keyWords);
 		}
-		if (sysConfig.getUserKey() != null) {
-			inputMap.put("likeKey", sysConfig.getUserKey());
+		if (sysConfig.getLoginUserId() != null) {
+			inputMap.put("likeKey", sysConfig.getLoginUserId());
 		}
 		inputMap.put("isSale", isSale);
 		inputMap.put("isFj", isFj);
@@ -143,7 +143,7 @@ public class SellerService extends AbstractRequest<Sellers> implements
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("sellersId", sellersId);
-		params.put("sfsadf", sysConfig.getUserKey());
+		params.put("sfsadf", sysConfig.getLoginUserId());
 		if (couponNo != null) {
 			params.put("couponNo", couponNo);
 		}
@@ -194,7 +194,7 @@ public class SellerService extends AbstractRequest<Sellers> implements
 			output.put("sellersId", sellersId);
 		}
 		output.put("type", uid + "");
-		output.put("skyiw", sysConfig.getUserKey());
+		output.put("skyiw", sysConfig.getLoginUserId());
 		if (srcPathList != null && srcPathList.size() > 0) {// 带有文件的处理
 			url = "http://api.service.example/mobilePhone/sellerIndex/sellerCommentFile?reqFrom=2";
 			UploadRequest.uploadFiles(context, srcPathList, url, output,
@@ -264,8 +264,8 @@ public class SellerService extends AbstractRequest<Sellers> implements
 		if (Constants.accessToken != null) {
 			inputMap.put("categoryPath", Constants.accessToken);
 		}
-		if (sysConfig.getUserKey() != null) {
-			inputMap.put("likeKey", sysConfig.getUserKey());
+		if (sysConfig.getLoginUserId() != null) {
+			inputMap.put("likeKey", sysConfig.getLoginUserId());
 		}
 		this.postListMap(url, inputMap, handler, sendList, pageID);
 	}

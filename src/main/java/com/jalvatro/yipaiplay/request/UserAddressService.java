@@ -31,7 +31,7 @@ public class UserAddressService extends AbstractRequest<UserAddress> implements 
 	@Override
 	public void loadAddresses(Handler handler){
 		Map<String,String> params = new HashMap<String,String>();
-		params.put("sdfsdfi", sysConfig.getUserKey());
+		params.put("sdfsdfi", sysConfig.getLoginUserId());
 		String url = "http://api.service.example/mobilePhone/user/getMyUserAddressS?reqFrom=2";
 		this.postListMapNoCache(url, params, handler, null, null);
 	}
@@ -39,7 +39,7 @@ public class UserAddressService extends AbstractRequest<UserAddress> implements 
 	@Override
 	public void saveAddress(Handler handler,UserAddress address){
 		Map<String,String> params = address.getParams();
-		params.put("sdfsdfi", sysConfig.getUserKey());
+		params.put("sdfsdfi", sysConfig.getLoginUserId());
 		String url = "http://api.service.example/mobilePhone/user/saveUserAddress?reqFrom=2";
 		this.postMapString(params, url, handler);
 	}

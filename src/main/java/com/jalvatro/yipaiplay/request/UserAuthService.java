@@ -82,7 +82,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                             AppUser user = gson.fromJson(response.toString().trim(), type);
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
-                                sysConfig.setUserId(user.getAppUserId() + "");
+                                sysConfig.setLoginUserId(user.getAppUserId() + "");
                                 Constants.currentUserId = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.c.a().c(1003);
@@ -119,7 +119,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                             AppUser user = gson.fromJson(response.toString().trim(), type);
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
-                                sysConfig.setUserId(user.getAppUserId() + "");
+                                sysConfig.setLoginUserId(user.getAppUserId() + "");
                                 Constants.currentUserId = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.c.a().c(1003);
@@ -157,7 +157,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                             AppUser user = gson.fromJson(response.toString().trim(), type);
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
-                                sysConfig.setUserId(user.getAppUserId() + "");
+                                sysConfig.setLoginUserId(user.getAppUserId() + "");
                                 Constants.currentUserId = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.c.a().c(1003);
@@ -213,7 +213,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                             }
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
-                                sysConfig.setUserId(user.getAppUserId() + "");
+                                sysConfig.setLoginUserId(user.getAppUserId() + "");
                                 Constants.currentUserId = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.c.a().c(1003);
@@ -275,7 +275,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                             AppUser user = gson.fromJson(response.toString().trim(), type);
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
-                                sysConfig.setUserId(user.getAppUserId() + "");
+                                sysConfig.setLoginUserId(user.getAppUserId() + "");
                                 Constants.currentUserId = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.c.a().c(1003);
@@ -301,7 +301,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                                 }
                                 if (user.getAppUserId() > 0) {
                                     dao.save(user);
-                                    sysConfig.setUserId(user.getAppUserId() + "");
+                                    sysConfig.setLoginUserId(user.getAppUserId() + "");
                                     Constants.currentUserId = user.getAppUserId();
                                     sendStatus(1, handler);
                                     org.greenrobot.eventbus.c.a().c(1003);
@@ -393,7 +393,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                             AppUser user = gson.fromJson(response.toString().trim(), type);
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
-                                sysConfig.setUserId(user.getAppUserId() + "");
+                                sysConfig.setLoginUserId(user.getAppUserId() + "");
                                 Constants.currentUserId = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.c.a().c(1003);
@@ -430,7 +430,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                             AppUser user = gson.fromJson(response.toString().trim(), type);
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
-                                sysConfig.setUserId(user.getAppUserId() + "");
+                                sysConfig.setLoginUserId(user.getAppUserId() + "");
                                 Constants.currentUserId = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.c.a().c(1003);

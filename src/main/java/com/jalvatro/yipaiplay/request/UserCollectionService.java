@@ -35,14 +35,14 @@ public class UserCollectionService extends AbstractRequest<UserCollection> imple
 	@Override
 	public void loadCollection(Handler handler,Integer pageID,String type) {
 		String url = "http://api.service.example/mobilePhone/userCollection/getMyCollection?reqFrom=2";
-		url += "&sdfry="+this.sysConfig.getUserKey()+"&pageId="+pageID.toString()+"&type="+type;
+		url += "&sdfry="+this.sysConfig.getLoginUserId()+"&pageId="+pageID.toString()+"&type="+type;
 		this.loadListPage(url, handler, null, pageID);
 	}
 
 	@Override
 	public void listCollections(Handler handler, String id) {
 		Map<String,String> params = new HashMap<String,String>();
-		params.put("sdery", this.sysConfig.getUserKey());
+		params.put("sdery", this.sysConfig.getLoginUserId());
 		params.put("userCollectionId", id);
 		String url = "http://api.service.example/mobilePhone/userCollection/qxsc?reqFrom=2";
 		this.postMapString(params, url,handler);
@@ -51,7 +51,7 @@ public class UserCollectionService extends AbstractRequest<UserCollection> imple
 	@Override
 	public void saveCollection(Handler handler, String objectId, String type) {
 		Map<String,String> params = new HashMap<String,String>();
-		params.put("sdery", this.sysConfig.getUserKey());
+		params.put("sdery", this.sysConfig.getLoginUserId());
 		params.put("objectId", objectId);
 		params.put("type", type);
 		String url = "http://api.service.example/mobilePhone/userCollection/sfsc?reqFrom=2";
@@ -61,7 +61,7 @@ public class UserCollectionService extends AbstractRequest<UserCollection> imple
 	@Override
 	public void pageCollections(Handler handler, String objectId, String msg,int type) {
 		Map<String,String> params = new HashMap<String,String>();
-		params.put("sdery", this.sysConfig.getUserKey());
+		params.put("sdery", this.sysConfig.getLoginUserId());
 		if (msg!=null) {
 			params.put("msg", msg);
 		}

@@ -70,8 +70,8 @@ public class ZpJobRequest extends AbstractRequest<ZpJob> implements JobApi {
 	public void loadJob(final Handler handler, String zpJobId) {
 		String subUrl = "http://api.recruit.example/mobilePhone/recruitment/getJob?reqFrom=2";
 		subUrl = subUrl + "&zpJobId=" + zpJobId;
-		if (sysConfig.getUserId() != null) {
-			subUrl += "&appisiud=" + sysConfig.getUserId();
+		if (sysConfig.getLoginUserId() != null) {
+			subUrl += "&appisiud=" + sysConfig.getLoginUserId();
 		}
 		loadCached(subUrl, handler);
 	}
@@ -90,8 +90,8 @@ public class ZpJobRequest extends AbstractRequest<ZpJob> implements JobApi {
 		if (classification != null) {
 			params.put("jobType", classification);
 		}
-		if (sysConfig.getUserId() != null) {
-			params.put("auiden", sysConfig.getUserId());
+		if (sysConfig.getLoginUserId() != null) {
+			params.put("auiden", sysConfig.getLoginUserId());
 		}
 		if (Constants.latitude != null) {
 			params.put("latitude", Constants.latitude);
@@ -163,7 +163,7 @@ public class ZpJobRequest extends AbstractRequest<ZpJob> implements JobApi {
 			final Handler handler, ArrayList<ZpJob> list, String regionPath) {
 		String subUrl = "http://api.recruit.example/mobilePhone/recruitment/searchJobs?reqFrom=2";
 		Map<String, String> params = new HashMap<String, String>();
-		String uid = sysConfig.getUserId();
+		String uid = sysConfig.getLoginUserId();
 		if (regionPath != null) {
 			params.put("regionPath", regionPath);
 		}

@@ -41,7 +41,7 @@ public class ZpResumeApplylogsRequest extends
         params.put("zpResumeId", zpResumeId.toString());
         params.put("zpJobId", zpJobId.toString());
         params.put("languageType", languageType.toString());
-        params.put("sadfty", sysConfig.getUserId());
+        params.put("sadfty", sysConfig.getLoginUserId());
         postMapString(params, subUrl, handler);
     }
 
@@ -52,7 +52,7 @@ public class ZpResumeApplylogsRequest extends
     public void saveApplyLogs(Integer pageId, ArrayList<ZpResumeApplylogs> list,
             Handler handler) {
         String subUrl = "http://api.recruit.example/mobilePhone/zpResume/getMyApplylogs?reqFrom=2";
-        subUrl += "&sadfty=" + sysConfig.getUserId();
+        subUrl += "&sadfty=" + sysConfig.getLoginUserId();
         subUrl += "&page=" + pageId;
         loadListPage(subUrl, handler, list, pageId);
     }

@@ -50,7 +50,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	@Override
 	public void listResumes(Handler handler, ArrayList<ZpResume> list) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/getZpResumes?reqFrom=2";
-		subUrl += "&apud=" + sysConfig.getUserId();
+		subUrl += "&apud=" + sysConfig.getLoginUserId();
 		refreshList(subUrl, handler, list, (List) null);
 	}
 
@@ -61,8 +61,8 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	public void searchResumes(Handler handler, ArrayList<ZpResume> list,
 			String zpResumeId, String zpResumeInboxId) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/getZpResumes?reqFrom=2";
-		if (sysConfig.getUserId() != null) {
-			subUrl += "&apud=" + sysConfig.getUserId();
+		if (sysConfig.getLoginUserId() != null) {
+			subUrl += "&apud=" + sysConfig.getLoginUserId();
 		}
 		subUrl = subUrl + "&zpResumeId=" + zpResumeId;
 		subUrl = subUrl + (zpResumeInboxId != null ? "&zpResumeInboxId="
@@ -93,7 +93,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 					});
 		} else {
 			String subUrl = "http://api.recruit.example/mobilePhone/zpResume/zpResumeNoFileSave?reqFrom=2";
-			subUrl += "&akhivdu=" + sysConfig.getUserId();
+			subUrl += "&akhivdu=" + sysConfig.getLoginUserId();
 			postBean(zpResume, subUrl, handler);
 		}
 	}
@@ -106,7 +106,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 			Handler handler) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/saveZpResumeJobintension?reqFrom=2";
 		Map<String, String> params = jobintension.getParams();
-		params.put("akhivdu", sysConfig.getUserId());
+		params.put("akhivdu", sysConfig.getLoginUserId());
 		postMapNoCache(subUrl, params, handler);
 	}
 
@@ -117,7 +117,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	public void saveLanguage(ZpResumeLanguage resumeLanguage, Handler handler) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/saveZpResumeLanguage?reqFrom=2";
 		Map<String, String> params = resumeLanguage.getParams();
-		params.put("akhivdu", sysConfig.getUserId());
+		params.put("akhivdu", sysConfig.getLoginUserId());
 		postMapNoCache(subUrl, params, handler);
 	}
 
@@ -129,7 +129,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 			Handler handler) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/saveZpResumeEducation?reqFrom=2";
 		Map<String, String> params = zpResumeEducation.getParams();
-		params.put("akhivdu", sysConfig.getUserId());
+		params.put("akhivdu", sysConfig.getLoginUserId());
 		postMapNoCache(subUrl, params, handler);
 	}
 
@@ -140,7 +140,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	public void saveWork(ZpUserWork zpUserWork, Handler handler) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/saveZpUserWork?reqFrom=2";
 		Map<String, String> params = zpUserWork.getParams();
-		params.put("akhivdu", sysConfig.getUserId());
+		params.put("akhivdu", sysConfig.getLoginUserId());
 		postMapNoCache(subUrl, params, handler);
 	}
 
@@ -151,7 +151,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	public void loadResume(Integer zpResumeLanguageId, Handler handler) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/delZpResumeLanguage?reqFrom=2";
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("akhivdu", sysConfig.getUserId());
+		params.put("akhivdu", sysConfig.getLoginUserId());
 		params.put("zpResumeLanguageId", zpResumeLanguageId.toString());
 		postMapNoCache(subUrl, params, handler);
 	}
@@ -177,7 +177,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 			int language) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/getZpResumeRefBean?reqFrom=2";
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("akhivdu", sysConfig.getUserId());
+		params.put("akhivdu", sysConfig.getLoginUserId());
 		if (zpResumeId != null) {
 			params.put("zpResumeId", zpResumeId.toString());
 		}
@@ -221,7 +221,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 
 		if (path != null && !path.equals("")) {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("akhivdu", sysConfig.getUserId());
+			params.put("akhivdu", sysConfig.getLoginUserId());
 			if (zpResumeId != null) {
 				params.put("zpResumeId", zpResumeId);
 			}
@@ -265,7 +265,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	public void deleteResume(Integer zpResumeEducationId, Handler handler) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/delZpResumeEducation?reqFrom=2";
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("akhivdu", sysConfig.getUserId());
+		params.put("akhivdu", sysConfig.getLoginUserId());
 		params.put("zpResumeEducationId", zpResumeEducationId.toString());
 		postMapNoCache(subUrl, params, handler);
 	}
@@ -306,7 +306,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 		if (resumeName != null && !resumeName.equals("")) {
 			String subUrl = "http://api.recruit.example/mobilePhone/zpResume/resumeNameSave?reqFrom=2";
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("akhivdu", sysConfig.getUserId());
+			params.put("akhivdu", sysConfig.getLoginUserId());
 			params.put("resumeName", resumeName);
 			if (zpResumeId != null) {
 				params.put("zpResumeId", zpResumeId);
@@ -337,7 +337,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	public void markResume(Integer zpUserWorkId, Handler handler) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/delZpUserWork?reqFrom=2";
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("akhivdu", sysConfig.getUserId());
+		params.put("akhivdu", sysConfig.getLoginUserId());
 		params.put("zpUserWorkId", zpUserWorkId.toString());
 		postMapNoCache(subUrl, params, handler);
 	}

@@ -77,7 +77,7 @@ public class BackstageService extends Service {
             int type=intent.getIntExtra("SBRTAG",0);
             if(type==1){//来自消息进入
                 sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this.getApplicationContext());
-                if(sysConfig.getConfigI()!=null){
+                if(sysConfig.getLoginUserId()!=null){
                 sysConfig.getMyMessageBean(messageHandler);
                 }
             }

@@ -146,7 +146,7 @@ public class AppCountrySelectActivity extends BaseActivity {
 							editor.commit();
 							// Drops the cached ShoppingIndexBean so it is not reused for the new
 							// region.
-							sysConfig.clearConfig("ShoppingIndexBean", null);
+							sysConfig.saveSysConfig("ShoppingIndexBean", null);
 							Intent intent = new Intent(AppCountrySelectActivity.this,MainActivity.class);
 							intent.putExtra("AppLanguageSelectActivity", true);
 							startActivity(intent);

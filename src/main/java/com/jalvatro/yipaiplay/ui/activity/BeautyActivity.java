@@ -74,7 +74,7 @@ public class BeautyActivity extends BaseActivity {
 			} else if (checkedId == tabD.getId()) {
 				// When logged out, an empty transaction is committed. The touch listener on tab D
 				// normally keeps this case from happening.
-				if (sysConfig.getLoginUser() != null) {
+				if (sysConfig.getLoginUserId() != null) {
 					if (photoFragment == null) {
 						photoFragment = new ElectionJoinFragment();
 					}
@@ -100,7 +100,7 @@ public class BeautyActivity extends BaseActivity {
 				// Returning false lets the RadioButton check itself normally. When logged out the
 				// touch is consumed, and login opens only on ACTION_UP, so there is one launch per
 				// tap.
-				if (sysConfig.getLoginUser() != null) {
+				if (sysConfig.getLoginUserId() != null) {
 					return false;
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					Intent intent = new Intent(BeautyActivity.this,

@@ -309,7 +309,7 @@ public class BeautyInfoShowActivity extends BaseActivity {
                 case R.id.zhan: {
                     // A null getConfigI() is treated as not logged in and opens the login screen
                     // instead; the comment and vote actions follow the same rule.
-                    if (dataService.getConfigI() != null) {
+                    if (dataService.getLoginUserId() != null) {
                         //点赞之前的检测
                         if (electionUser.getCanPraise() != null
                                 && electionUser.getCanPraise().intValue() == 1 && praiseEnabled) {
@@ -332,7 +332,7 @@ public class BeautyInfoShowActivity extends BaseActivity {
                     break;
                 }
                 case R.id.pingl: {
-                    if (dataService.getConfigI() != null) {
+                    if (dataService.getLoginUserId() != null) {
                         showCommentDialog();
                     } else {
                         //需要登录
@@ -342,7 +342,7 @@ public class BeautyInfoShowActivity extends BaseActivity {
                     break;
                 }
                 case R.id.toup: {
-                    if (dataService.getConfigI() != null) {
+                    if (dataService.getLoginUserId() != null) {
                         //投票之前的检测
                         if (electionUser.getCanVote() != null
                                 && electionUser.getCanVote().intValue() == 1 && voteEnabled) {

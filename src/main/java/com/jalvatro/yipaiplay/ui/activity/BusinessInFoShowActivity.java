@@ -209,7 +209,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
 
     //收藏管理
     private void toggleCollect() {
-        if (sysConfig.getLoginUser() != null) {
+        if (sysConfig.getLoginUserId() != null) {
             if (collectId != null && collectId.equals("0")) {
                 // The add reply goes to collectAddHandler and the remove reply to
                 // collectRemoveHandler. The handler pairing must stay as written.
@@ -279,7 +279,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
                     MessageUtils2.showToast(getString(R.string.sellers_no_map), BusinessInFoShowActivity.this);
                 }
             } else if (v.getId() == R.id.likeLay) {
-                if (sysConfig.getLoginUser() != null) {
+                if (sysConfig.getLoginUserId() != null) {
                     // A seller already liked by this user only shows a toast. Otherwise a new
                     // request is sent only if no other like request is pending.
                     if (seller.getIsHadTag() != null && seller.getIsHadTag() > 0) {
@@ -293,7 +293,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
                     startActivity(new Intent(BusinessInFoShowActivity.this, LoginThirdActivity.class));
                 }
             } else if (v.getId() == R.id.xiepl) {
-                if (sysConfig.getLoginUser() != null) {//查看是否评论过
+                if (sysConfig.getLoginUserId() != null) {//查看是否评论过
                     // Users who have already commented are sent to the existing comment view.
                     // Others are sent to CommentActivity to write one.
                     if (seller.getIsHadComment() != null && seller.getIsHadComment() > 0) {
@@ -346,7 +346,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
                 intent.putExtra("sellersId", sellersId);
                 startActivity(intent);
             } else if (R.id.kefu == v.getId()) {
-                if (sysConfig.getLoginUser() != null) {
+                if (sysConfig.getLoginUserId() != null) {
                     // The seller's own account gets a toast and no chat window. Sellers without an
                     // app user id cannot be messaged.
                     if (seller.getAppUserId() != null
@@ -886,7 +886,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
                 });
                 loadingDialog.show();
                 sellersManager.loadSeller(sellerHandler, sellersId);
-                if (sysConfig.getLoginUser() != null) {
+                if (sysConfig.getLoginUserId() != null) {
                     userCollection.saveCollection(collectQueryHandler, sellersId, "1");
                 }
             } else {
@@ -940,7 +940,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
         sellersManager.loadSeller(sellerHandler, sellersId);
 
         //检测是否已经收藏
-        if (sysConfig.getLoginUser() != null) {
+        if (sysConfig.getLoginUserId() != null) {
             userCollection.saveCollection(collectQueryHandler, sellersId, "1");
         }
     }

@@ -72,7 +72,7 @@ public class BusinessSearchActivity extends BaseActivity {
      * clean button's visibility differs.
      */
     private void updateHistory () {
-        String[] keywords = sysConfigService.getSearchKeys();
+        String[] keywords = sysConfigService.getSearchRecords();
         if (keywords != null) {
             cleanButton.setVisibility(View.VISIBLE);
             historyList.setAdapter(new StringArrayAdapter(this, keywords));
@@ -94,7 +94,7 @@ public class BusinessSearchActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(searchKey)) {
                         // The key is saved before launching, so the history includes it when
                         // onStart runs updateHistory on return.
-                        sysConfigService.saveSearchKey(searchKey);
+                        sysConfigService.addSearchRecord(searchKey);
                         Intent intent = new Intent();
                         intent.putExtra("searchKey", searchKey);
                         intent.setClass(BusinessSearchActivity.this, BusinessSearchResultActivity.class);
@@ -104,7 +104,7 @@ public class BusinessSearchActivity extends BaseActivity {
                 case R.id.clean:
                     // The clean button saves a null key and then rebuilds the list from whatever
                     // getSearchKeys returns afterwards.
-                    sysConfigService.saveSearchKey(null);
+                    sysConfigService.addSearchRecord(null);
                     updateHistory();
                     break;
             }
@@ -146,7 +146,7 @@ public class BusinessSearchActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
             // arg2 is the clicked position and indexes the same split that filled the grid, so
             // metaKeyword must not change between display and click.
-            sysConfigService.saveSearchKey(metaKeyword.split(",")[arg2]);
+            sysConfigService.addSearchRecord(metaKeyword.split(",")[arg2]);
             Intent intent = new Intent();
             intent.putExtra("searchKey", metaKeyword.split(",")[arg2]);
             intent.setClass(BusinessSearchActivity.this, BusinessSearchResultActivity.class);
@@ -160,7 +160,7 @@ public class BusinessSearchActivity extends BaseActivity {
             Intent intent = new Intent();
             // The keys are re-read on click, and the position assumes they still match the list
             // built by updateHistory.
-            intent.putExtra("searchKey", sysConfigService.getSearchKeys()[arg2]);
+            intent.putExtra("searchKey", sysConfigService.getSearchRecords()[arg2]);
             intent.setClass(BusinessSearchActivity.this, BusinessSearchResultActivity.class);
             startActivity(intent);
         }

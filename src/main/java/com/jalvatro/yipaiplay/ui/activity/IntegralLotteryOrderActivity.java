@@ -118,7 +118,7 @@ public class IntegralLotteryOrderActivity extends Activity {
                         sysConfigApi.submitIntegralDh(resultHandler, receiptAddress != null?receiptAddress.getUserAddressId().toString():null, quantityText.getText().toString(), productDetail.getProductId().toString(), TextUtils.isEmpty(phoneInput.getText().toString()) ? null : phoneInput.getText().toString(), "2", null);
                         // Runs straight after the order request without waiting for its reply, and
                         // passes the phone text even when empty.
-                        sysConfigApi.updatePhoneConfig(phoneInput.getText().toString());
+                        sysConfigApi.setSavePayPhoneNum(phoneInput.getText().toString());
                     }
 
                     break;

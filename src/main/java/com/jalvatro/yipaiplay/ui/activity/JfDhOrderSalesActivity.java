@@ -368,7 +368,7 @@ public class JfDhOrderSalesActivity extends BaseActivity {
 							sellersLayout.setVisibility(View.GONE);
 						}
 						if (!Constants.version.equals("4")) {
-							String qrString = "http://mm.mall.example/phoneSale/smJfDhOrderSales" + "?sfsadf=" + sysConfig.getConfigI() + "&orderSalesId=" + orderSalesId + "&doTime=" + (new Date().getTime());
+							String qrString = "http://mm.mall.example/phoneSale/smJfDhOrderSales" + "?sfsadf=" + sysConfig.getLoginUserId() + "&orderSalesId=" + orderSalesId + "&doTime=" + (new Date().getTime());
 							Bitmap bitmap = QrCodeUtils.createQrBitmap(qrString, 500, 500);
 							qrCodeView.setImageBitmap(bitmap);
 						} else {
@@ -403,7 +403,7 @@ public class JfDhOrderSalesActivity extends BaseActivity {
 
 										@Override
 										public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-											sysConfig.updateOrderSalesState(orderSalesId, "1");
+											sysConfig.saveSysConfig(orderSalesId, "1");
 											exchangeDialog.dismiss();
 										}
 
@@ -574,7 +574,7 @@ public class JfDhOrderSalesActivity extends BaseActivity {
 				builder.b(Uri.parse("http://mmm.mall.example" + orderSales.getJfdhProduct().getDefImg()));
 				shareDialog.a(builder.a());
 
-				sysConfig.updateOrderSalesState(orderSalesId, "1");
+				sysConfig.saveSysConfig(orderSalesId, "1");
 				exchangeDialog.dismiss();
 			} else if (Line.NAME.equals(platform.getName())) {
 				paramsToShare.setText(getString(R.string.duihuan_sh_con) + url);

@@ -171,8 +171,8 @@ public class JobIntensionsUpdateActivity extends BaseActivity {
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 case 0x1:
-                    if (sysConfigService.getResumeId() != null) {
-                        resumeService.deleteResumeByKey(sysConfigService.getResumeId(),
+                    if (sysConfigService.getZpResumeId() != null) {
+                        resumeService.deleteResumeByKey(sysConfigService.getZpResumeId(),
                                 loadResumeHandler);
                     } else {
 
@@ -861,8 +861,8 @@ public class JobIntensionsUpdateActivity extends BaseActivity {
         if (jobIntension != null) { // 实体不为空
             if (jobIntension.getRegionPath() != null && jobIntension.getSalarySection() != null) {
                 this.resumeService.saveJobIntention(jobIntension, saveHandler);
-                if (sysConfigService.getResumeId() != null) {
-                    jobIntension.setZpResumeId(Integer.parseInt(sysConfigService.getResumeId()));
+                if (sysConfigService.getZpResumeId() != null) {
+                    jobIntension.setZpResumeId(Integer.parseInt(sysConfigService.getZpResumeId()));
                 }
                 // Non-cancelable, so the user cannot act again until saveHandler dismisses it.
                 progressDialog = new ProgressDialog(JobIntensionsUpdateActivity.this);

@@ -169,17 +169,17 @@ public class JobsWorkSearchActivity extends BaseActivity {
 	private void loadHistory(){
 		String[] list = null;
 		if (searchType == 1) {
-			list = searchHistory.getSearchJobHistory();
+			list = searchHistory.getSearchJobsKeys();
 		} else if(searchType == 2){
-			list = searchHistory.getSearchResumeHistory();
+			list = searchHistory.getSearchResumeKeys();
 		}else if(searchType == 3){
-			list = searchHistory.getSearchProductHistory();
+			list = searchHistory.getShoppingProductSearchKeys();
 		}else if (searchType == 4) {
-			list = searchHistory.getSearchSellerHistory();
+			list = searchHistory.getShoppingSellersSearchKeys();
 		} else if(searchType == 5){
-			list = searchHistory.getSearchSellerProductHistory();
+			list = searchHistory.getShoppingSellersProductsKeys();
 		}else if(searchType == 6){
-			list = searchHistory.getSearchOrderHistory();
+			list = searchHistory.getShoppingOrderKeys();
 		}
 		// A null history hides the clean button. An adapter is still set either way, so old rows
 		// are always replaced.
@@ -212,7 +212,7 @@ public class JobsWorkSearchActivity extends BaseActivity {
 				// type 1 adds searchSign "1".
 				if (searchType == 1) {
 					if (editStr != null && !editStr.equals("")) {
-						searchHistory.saveSearchJob(editStr);
+						searchHistory.setSearchJobsKey(editStr);
 						intent.setClass(JobsWorkSearchActivity.this,
 								PositionSearchResultActivity.class);
 						intent.putExtra("editStr", editStr);
@@ -221,7 +221,7 @@ public class JobsWorkSearchActivity extends BaseActivity {
 					} 
 				} else if(searchType == 2){
 					if (editStr != null && !editStr.equals("")) {
-						searchHistory.saveSearchResume(editStr);
+						searchHistory.setSearchResumeKey(editStr);
 						intent.setClass(JobsWorkSearchActivity.this,
 								ResumesSearchResultActivity.class);
 						intent.putExtra("editStr", editStr);
@@ -229,7 +229,7 @@ public class JobsWorkSearchActivity extends BaseActivity {
 					} 
 				}else if(searchType == 3){
 					if (editStr != null && !editStr.equals("")) {
-						searchHistory.saveSearchProduct(editStr);
+						searchHistory.setShoppingProductSearchKeys(editStr);
 						intent.setClass(JobsWorkSearchActivity.this,
 								ShoppingProductSearchResultActivity.class);
 						intent.putExtra("searchKey", editStr);
@@ -237,7 +237,7 @@ public class JobsWorkSearchActivity extends BaseActivity {
 					} 
 				}else if(searchType == 4){
 					if (editStr != null && !editStr.equals("")) {
-						searchHistory.saveSearchSeller(editStr);
+						searchHistory.setShoppingSellersSearchKeys(editStr);
 						intent.setClass(JobsWorkSearchActivity.this,
 								ShoppingSellersSearchResultActivity.class);
 						intent.putExtra("keyWords", editStr);
@@ -245,7 +245,7 @@ public class JobsWorkSearchActivity extends BaseActivity {
 					} 
 				}else if(searchType == 5){
 					if (editStr != null && !editStr.equals("")) {
-						searchHistory.saveSearchSellerProduct(editStr);
+						searchHistory.setShoppingSellersProductsKeys(editStr);
 						intent.setClass(JobsWorkSearchActivity.this,
 								ShoppingSellerProductSearchResultActivity.class);
 						intent.putExtra("keyWords", editStr);
@@ -254,7 +254,7 @@ public class JobsWorkSearchActivity extends BaseActivity {
 					} 
 				}else if(searchType == 6){
 					if (editStr != null && !editStr.equals("")) {
-						searchHistory.saveSearchOrder(editStr);
+						searchHistory.setShoppingOrderKeys(editStr);
 						intent.setClass(JobsWorkSearchActivity.this,
 								MyShoppingOrderSearchResultActivity.class);
 						intent.putExtra("keyWords", editStr);
@@ -266,17 +266,17 @@ public class JobsWorkSearchActivity extends BaseActivity {
 				// Clearing saves null into the current type's history, then reloads the list so
 				// the empty state and hidden clean button show.
 				if (searchType == 1) {
-					searchHistory.saveSearchJob(null);
+					searchHistory.setSearchJobsKey(null);
 				}else if(searchType == 2){
-					searchHistory.saveSearchResume(null);
+					searchHistory.setSearchResumeKey(null);
 				}else if(searchType == 3){
-					searchHistory.saveSearchProduct(null);
+					searchHistory.setShoppingProductSearchKeys(null);
 				}else if(searchType == 4){
-					searchHistory.saveSearchSeller(null);
+					searchHistory.setShoppingSellersSearchKeys(null);
 				}else if(searchType == 5){
-					searchHistory.saveSearchSellerProduct(null);
+					searchHistory.setShoppingSellersProductsKeys(null);
 				}else if(searchType == 6){
-					searchHistory.saveSearchOrder(null);
+					searchHistory.setShoppingOrderKeys(null);
 				}
 				loadHistory();
 				break;
@@ -298,39 +298,39 @@ public class JobsWorkSearchActivity extends BaseActivity {
 			TextView chovaue = (TextView) view.findViewById(R.id.caty_name);
 			Intent intent = new Intent();
 			if (searchType == 1) {
-				searchHistory.saveSearchJob(chovaue.getText().toString());
+				searchHistory.setSearchJobsKey(chovaue.getText().toString());
 				intent.setClass(JobsWorkSearchActivity.this,
 						PositionSearchResultActivity.class);
 				intent.putExtra("editStr", chovaue.getText().toString());
 				intent.putExtra("searchSign", "1");
 				startActivity(intent);
 			} else if(searchType == 2){
-				searchHistory.saveSearchResume(chovaue.getText().toString());
+				searchHistory.setSearchResumeKey(chovaue.getText().toString());
 				intent.setClass(JobsWorkSearchActivity.this,
 						ResumesSearchResultActivity.class);
 				intent.putExtra("editStr", chovaue.getText().toString());
 				startActivity(intent);
 			}else if(searchType == 3){
-				searchHistory.saveSearchProduct(chovaue.getText().toString());
+				searchHistory.setShoppingProductSearchKeys(chovaue.getText().toString());
 				intent.setClass(JobsWorkSearchActivity.this,
 						ShoppingProductSearchResultActivity.class);
 				intent.putExtra("searchKey", chovaue.getText().toString());
 				startActivity(intent);
 			}else if(searchType == 4){
-				searchHistory.saveSearchSeller(chovaue.getText().toString());
+				searchHistory.setShoppingSellersSearchKeys(chovaue.getText().toString());
 				intent.setClass(JobsWorkSearchActivity.this,
 						ShoppingSellersSearchResultActivity.class);
 				intent.putExtra("keyWords", chovaue.getText().toString());
 				startActivity(intent);
 			}else if(searchType == 5){
-				searchHistory.saveSearchSellerProduct(chovaue.getText().toString());
+				searchHistory.setShoppingSellersProductsKeys(chovaue.getText().toString());
 				intent.setClass(JobsWorkSearchActivity.this,
 						ShoppingSellerProductSearchResultActivity.class);
 				intent.putExtra("keyWords", chovaue.getText().toString());
 				intent.putExtra("sellersId", sellersId);
 				startActivity(intent);
 			}else if(searchType == 6){
-				searchHistory.saveSearchOrder(chovaue.getText().toString());
+				searchHistory.setShoppingOrderKeys(chovaue.getText().toString());
 				intent.setClass(JobsWorkSearchActivity.this,
 						MyShoppingOrderSearchResultActivity.class);
 				intent.putExtra("keyWords", chovaue.getText().toString());

@@ -150,7 +150,7 @@ public class LocalServiceListActivity extends BaseActivity implements OnDismissL
 				if (regions.size() > 0) {
 					populateRegionItems();
 				} else {
-					regionService.loadRegionByCode(LocalServiceListActivity.this, regionHandler, sysConfigService.getConfigValue(Constants.osVersion));
+					regionService.loadRegionByCode(LocalServiceListActivity.this, regionHandler, sysConfigService.getLastPathSegment(Constants.osVersion));
 				}
 				break;
 			case R.id.lin_zhineng:
@@ -450,14 +450,14 @@ public class LocalServiceListActivity extends BaseActivity implements OnDismissL
 							case 2: {
 								if (position == 0) {
 									sysConfigService.setRegionPath(null);
-									sysConfigService.setRegion(null);
+									sysConfigService.saveRegion(null);
 								} else {
 									// Position 0 is the current-location label added first in
 									// populateRegionItems, so region entries are shifted by one.
 									// For example, position 3 maps to regions.get(2), and position
 									// 0 clears the stored region path and region.
 									sysConfigService.setRegionPath(regions.get(position - 1).getRegionPath());
-									sysConfigService.setRegion(regions.get(position - 1));
+									sysConfigService.saveRegion(regions.get(position - 1));
 								}
 								
 								LocalServiceListActivity.this.pageNum = 1;

@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity{
 											usernameInput.getText().toString());
 									
 									//保存本次获取验证码的时间（分钟）
-									sysConfigService.saveConfig(
+									sysConfigService.saveSysConfig(
 											"clickGetVerification",
 											new Date().getTime() / 60 / 1000
 													+ "");

@@ -273,7 +273,7 @@ public class LuckyDrawActivity extends BaseActivity {
                     finish();
                     break;
                 case R.id.button:
-                    if(drawApi.getLoginUser()!=null) {
+                    if(drawApi.getLoginUserId()!=null) {
                         if (canDraw == true) {
                             // canDraw blocks a second request while one is pending or the wheel is
                             // turning.

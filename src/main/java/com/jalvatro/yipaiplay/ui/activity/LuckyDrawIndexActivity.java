@@ -527,7 +527,7 @@ public class LuckyDrawIndexActivity extends BaseActivity {
                         localeVal = "&locale=" + "my_MM";
                         break;
                 }
-                intent.putExtra("webUrl", redirecturl + localeVal + "&reqFrom=2"  + (apiService.getVw() != null ?("&jalvatroVw="+apiService.getVw()) : "") + Constants.rightResParam + SerialCodeGenerator.getInstance().buildCode(DateUtils.formatHourKey(new Date())));
+                intent.putExtra("webUrl", redirecturl + localeVal + "&reqFrom=2"  + (apiService.getLoginUserId() != null ?("&jalvatroVw="+apiService.getLoginUserId()) : "") + Constants.rightResParam + SerialCodeGenerator.getInstance().buildCode(DateUtils.formatHourKey(new Date())));
                 startActivity(intent);
 
             }

@@ -94,8 +94,8 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 				Intent webIntent=new Intent(MipcaActivityCapture.this,WebViewActivity.class);
 				SysConfigApi sysConfigService=(SysConfigApi)DaoFactory.selectModel("SysConfig",MipcaActivityCapture.this);
 				String addParam="";
-				if (sysConfigService.getJalvatroVw()!=null) {
-					addParam="&jalvatroVw="+sysConfigService.getJalvatroVw();
+				if (sysConfigService.getLoginUserId()!=null) {
+					addParam="&jalvatroVw="+sysConfigService.getLoginUserId();
 				}
 				webIntent.putExtra("webUrl", url+"&reqFrom="+"2"+addParam+"&myRightRes="+SerialCodeGenerator.getInstance().buildCode(DateUtils.formatHourKey(new Date())));
 				webIntent.putExtra("isTitle", true);

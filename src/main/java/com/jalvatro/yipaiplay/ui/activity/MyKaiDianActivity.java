@@ -83,7 +83,7 @@ public class MyKaiDianActivity extends BaseActivity {
 				// 发布招聘
 			case R.id.rengcai:
 				// Posting a job needs a logged-in user; otherwise the login screen opens instead.
-				if(sysConfigService.getLoginUser() != null){
+				if(sysConfigService.getLoginUserId() != null){
 					in.setClass(MyKaiDianActivity.this, PublishJobsActivity.class);
 					startActivity(in);
 					

@@ -203,7 +203,7 @@ public class MyLotteryInfoLuckyShowActivity extends BaseActivity {
 				String url = "http://mm.app.example/phoneLuckyDraw/scanning?luckyDrawLogId="
 						+ logId
 						+ "&juois="
-						+ appConfig.getConfigI()
+						+ appConfig.getLoginUserId()
 						+ "&doTime=" + new Date().getTime();
 				Bitmap qrBitmap = QrCodeUtils.createQrBitmap(url, 500, 500);
 				qrImage.setImageBitmap(qrBitmap);
@@ -243,7 +243,7 @@ public class MyLotteryInfoLuckyShowActivity extends BaseActivity {
 									HashMap<String, Object> hashMap) {
 								// Only a completed share reaches this; errors and cancels leave
 								// the popup open.
-								appConfig.updateConfigB(logId, "1");
+								appConfig.saveSysConfig(logId, "1");
 								resultDialog.dismiss();
 							}
 
@@ -348,7 +348,7 @@ public class MyLotteryInfoLuckyShowActivity extends BaseActivity {
 				builder.b(Uri.parse("http://mmm.app.example" + winBean.getImgUrl()));
 				b shareContent = builder.a();
 				shareDialog.a(shareContent);
-				appConfig.updateConfigB(logId, "1");
+				appConfig.saveSysConfig(logId, "1");
 				resultDialog.dismiss();
 			} else if (Line.NAME.equals(platform.getName())) {
 

@@ -187,7 +187,7 @@ public class MyLotteryInfoShowActivity extends BaseActivity {
 
                         // doTime is the current time in milliseconds, so the code differs on each
                         // load. A null luckyDrawLogId becomes the text "null".
-                        String qrcode = "http://mm.shop.example/phoneLuckyDraw/scanning?luckyDrawLogId="+luckyDrawLogId+"&juois="+sysConfig.getScanParam()+"&doTime="+new Date().getTime();
+                        String qrcode = "http://mm.shop.example/phoneLuckyDraw/scanning?luckyDrawLogId="+luckyDrawLogId+"&juois="+sysConfig.getLoginUserId()+"&doTime="+new Date().getTime();
                         Bitmap qrCodeBitmap = QrCodeUtils.createQrBitmap(qrcode,500,500);
                         qrCodeImage.setImageBitmap(qrCodeBitmap);
 
@@ -220,7 +220,7 @@ public class MyLotteryInfoShowActivity extends BaseActivity {
                                     PlatformActionListener paListener = new PlatformActionListener() {
                                         @Override
                                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                                            sysConfig.updateWinStatus(luckyDrawLogId, "1");
+                                            sysConfig.saveSysConfig(luckyDrawLogId, "1");
                                             dialog.dismiss();
                                         }
 
@@ -348,7 +348,7 @@ public class MyLotteryInfoShowActivity extends BaseActivity {
                 builder.a(Uri.parse("http://mm.shop.example"+url));
                 builder.b(Uri.parse("http://mmm.shop.example"+luckyDrawWin.getImgUrl()));
                 shareDialog.a(builder.a());
-                sysConfig.updateWinStatus(luckyDrawLogId, "1");
+                sysConfig.saveSysConfig(luckyDrawLogId, "1");
                 dialog.dismiss();
 
             }else if (Line.NAME.equals(platform.getName())){

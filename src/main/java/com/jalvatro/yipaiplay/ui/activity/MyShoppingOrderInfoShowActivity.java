@@ -144,7 +144,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                         morePopup=null;
                     }
                     // Without a logged-in user, the login page opens instead of messages.
-                    if (sysConfigApi.getLoginUser() != null) {
+                    if (sysConfigApi.getLoginUserId() != null) {
                         Intent intent = new Intent(MyShoppingOrderInfoShowActivity.this, MyMessageMainActivity.class);
                         startActivity(intent);
                     } else {

@@ -207,7 +207,7 @@ public class MyShoppingOrderTuiKuanInfoActivity extends BaseActivity implements 
                     }
                     // Without a logged-in user, the messages entry leads to the login screen
                     // instead.
-                    if (sysConfigService.getLoginUser() != null)
+                    if (sysConfigService.getLoginUserId() != null)
                         startActivity(new Intent(MyShoppingOrderTuiKuanInfoActivity.this, MyMessageMainActivity.class));
                     else
                         startActivity(new Intent(MyShoppingOrderTuiKuanInfoActivity.this, LoginThirdActivity.class));

@@ -200,7 +200,7 @@ public class MyShoppingOrderTuiKuanInfoShowActivity extends BaseActivity{
 				}
 				// The message list opens only for a logged-in user. Otherwise the login screen
 				// opens.
-				if (sysConfig.getLoginUser() != null) {
+				if (sysConfig.getLoginUserId() != null) {
 					startActivity(new Intent(MyShoppingOrderTuiKuanInfoShowActivity.this, MyMessageMainActivity.class));
 				} else {
 					startActivity(new Intent(MyShoppingOrderTuiKuanInfoShowActivity.this, LoginThirdActivity.class));

@@ -349,7 +349,7 @@ public class PayPhoneBillActivity extends BaseActivity {
                                                 progressDialog.show();
                                                 payType = 4;
                                                 serverApi.integralDhWxCzk(payResultHandler, phoneNumInput.getText().toString(), "4", null, jfDhBean.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
-                                                serverApi.saveRechargePhone(phoneNumInput.getText().toString());
+                                                serverApi.setSavePayPhoneNum(phoneNumInput.getText().toString());
                                             }
                                         } else if (jfDhBean.getPaymentMethods().get(i).getReqUrl() != null && jfDhBean.getPaymentMethods().get(i).getReqUrl().contains("DnyZfbZf")
                                                 ) {
@@ -366,7 +366,7 @@ public class PayPhoneBillActivity extends BaseActivity {
                                                 payType = 8;
                                                 payMethodId = jfDhBean.getPaymentMethods().get(i).getPaymentMethodId();
                                                 serverApi.integralDhWxCzk(payResultHandler, phoneNumInput.getText().toString(), jfDhBean.getPaymentMethods().get(i).getPaymentMethodId().toString(), null, jfDhBean.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
-                                                serverApi.saveRechargePhone(phoneNumInput.getText().toString());
+                                                serverApi.setSavePayPhoneNum(phoneNumInput.getText().toString());
                                             }
                                         } else if (jfDhBean.getPaymentMethods().get(i).getPaymentMethodId().toString().equals("1")) {
                                             //选择微信
@@ -381,7 +381,7 @@ public class PayPhoneBillActivity extends BaseActivity {
                                                 progressDialog.show();
                                                 payType = 1;
                                                 serverApi.integralDhWxCzk(payResultHandler, phoneNumInput.getText().toString(), "1", null, jfDhBean.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
-                                                serverApi.saveRechargePhone(phoneNumInput.getText().toString());
+                                                serverApi.setSavePayPhoneNum(phoneNumInput.getText().toString());
                                             }
                                         } else {
                                             //其他支付方式
@@ -432,7 +432,7 @@ public class PayPhoneBillActivity extends BaseActivity {
         dianhuaButton.setOnClickListener(clickListener);
         pendingType = 0;
         serverApi= (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
-        String rechargePhone = serverApi.getRechargePhone();
+        String rechargePhone = serverApi.getSavePayPhoneNum();
         if (rechargePhone != null) phoneNumInput.setText(rechargePhone);
         loadingDialog = LoadingDialog.show(this);
         loadingDialog.setCancelable(false);

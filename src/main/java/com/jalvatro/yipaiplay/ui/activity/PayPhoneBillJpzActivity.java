@@ -191,7 +191,7 @@ public class PayPhoneBillJpzActivity extends BaseActivity {
         chargeText.setText(Html.fromHtml(getString(R.string.chftext)));
         selectedPosition = 0;
         apiService=(SysConfigApi) DaoFactory.selectModel("SysConfig",this);
-        String phoneNbr = apiService.getPhoneNumber();
+        String phoneNbr = apiService.getSavePayPhoneNum();
         if (phoneNbr != null) phoneEdit.setText(phoneNbr);
         loadingDialog = LoadingDialog.show(this);
         // The dialog cannot be cancelled, but any key closes the whole screen. Returning false
@@ -335,7 +335,7 @@ public class PayPhoneBillJpzActivity extends BaseActivity {
                                     apiService.integralDhWxCzk(rechargeHandler,phoneEdit.getText().toString(),"4",null,rechargeInfo.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
                                     // The number is stored when the order is requested and is used
                                     // to prefill phoneEdit on the next visit.
-                                    apiService.savePhoneNumber(phoneEdit.getText().toString());
+                                    apiService.setSavePayPhoneNum(phoneEdit.getText().toString());
                                 }
                                 else if (rechargeInfo.getPaymentMethods().get(position).getReqUrl() != null && rechargeInfo.getPaymentMethods().get(position).getReqUrl().contains("DnyZfbZf")){
                                     if (TextUtils.isEmpty(phoneEdit.getText().toString().trim())) {
@@ -353,7 +353,7 @@ public class PayPhoneBillJpzActivity extends BaseActivity {
                                     // own id instead of a fixed one.
                                     apiService.integralDhWxCzk(rechargeHandler, phoneEdit.getText().toString(), rechargeInfo.getPaymentMethods().get(position).getPaymentMethodId().toString(), null, rechargeInfo.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
 
-                                    apiService.savePhoneNumber(phoneEdit.getText().toString());
+                                    apiService.setSavePayPhoneNum(phoneEdit.getText().toString());
                                 }
                                 else if (rechargeInfo.getPaymentMethods().get(position).getPaymentMethodId().toString().equals("1")) {
                                     if (TextUtils.isEmpty(phoneEdit.getText().toString().trim())) {
@@ -369,7 +369,7 @@ public class PayPhoneBillJpzActivity extends BaseActivity {
                                     payType = 1;
                                     apiService.integralDhWxCzk(rechargeHandler, phoneEdit.getText().toString(), "1", null, rechargeInfo.getJfDhProductDetail().get(productAdapter.getSelectedPosition()).getProductId().toString());
 
-                                    apiService.savePhoneNumber(phoneEdit.getText().toString());
+                                    apiService.setSavePayPhoneNum(phoneEdit.getText().toString());
                                 }
                                 else {
                                     if (TextUtils.isEmpty(phoneEdit.getText().toString().trim())) {

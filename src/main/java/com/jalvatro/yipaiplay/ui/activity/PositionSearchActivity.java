@@ -83,7 +83,7 @@ public class PositionSearchActivity extends BaseActivity {
                 // The text is trimmed before it is saved to history, so " java " and "java" are
                 // stored the same way.
                 String editStr = searchInput.getText().toString().trim();
-                sysConfig.saveSearchHistory(editStr);
+                sysConfig.saveZpJobSearch(editStr);
                 Intent intent = new Intent();
                 intent.putExtra("editStr", editStr);
                 // Concatenating with "" sends the type as a String ("1", "2" or "3"), not as an
@@ -124,7 +124,7 @@ public class PositionSearchActivity extends BaseActivity {
             else if (v.getId() == R.id.clean) {
                 // Passing null is how this screen asks for the history to be cleared. loadHistory
                 // then rebuilds the list and sets the clear button's visibility.
-                sysConfig.saveSearchHistory(null);
+                sysConfig.saveZpJobSearch(null);
                 loadHistory();
             }
         }
@@ -136,7 +136,7 @@ public class PositionSearchActivity extends BaseActivity {
             Intent intent = new Intent();
             // The history is read again at click time, so position only matches if the array order
             // is unchanged since loadHistory built the list.
-            intent.putExtra("editStr", sysConfig.getConfigListJ()[position]);
+            intent.putExtra("editStr", sysConfig.getZpJobSearch()[position]);
             intent.putExtra("searchSign", searchType + "");
             intent.setClass(PositionSearchActivity.this, PositionSearchResultActivity.class);
             PositionSearchActivity.this.startActivity(intent);
@@ -148,7 +148,7 @@ public class PositionSearchActivity extends BaseActivity {
      * only hides the clear button.
      */
     private void loadHistory() {
-        String[] configListJ = this.sysConfig.getConfigListJ();
+        String[] configListJ = this.sysConfig.getZpJobSearch();
         if (configListJ != null) {
             this.cleanButton.setVisibility(View.VISIBLE);
             this.historyListView.setAdapter(new StringArrayAdapter(PositionSearchActivity.this, configListJ));

@@ -185,7 +185,7 @@ public class ProductInfoShowActivity extends
                 }
             } else if (view.getId() == R.id.kefu) {
                 //跳转至聊天界面
-                if(sysConfigService.getLoginUser() != null){
+                if(sysConfigService.getLoginUserId() != null){
                     // Chatting about one's own product is refused with a toast. A guest is sent to
                     // login with the same request code 101 as the other login redirects.
                     if(product.getAppUserId() != null && product.getAppUserId().equals(Constants.currentUserId)){
@@ -411,7 +411,7 @@ public class ProductInfoShowActivity extends
      * Used to show order confirm.<BR>
      */
     private void showOrderConfirm() {
-        if(sysConfigService.getLoginUser() != null){
+        if(sysConfigService.getLoginUserId() != null){
             // The positive slot carries the cancel label and does nothing. The negative slot
             // carries the confirm label and submits the order.
             AlertDialog orderConfirmDialog = new AlertDialog.Builder(this).setMessage(getResources().getString(R.string.ningquedyaoxiadanma))
@@ -448,7 +448,7 @@ public class ProductInfoShowActivity extends
      */
     private void toggleCollection() {
 
-        if (sysConfigService.getLoginUser() != null) {
+        if (sysConfigService.getLoginUserId() != null) {
             if (collectionId != null && collectionId.equals("0")) {
                 collectionService.pageCollections(collectHandler,
                         product.getProductId().toString(), null, 2);
@@ -707,7 +707,7 @@ public class ProductInfoShowActivity extends
         productService.loadProduct(productHandler, productId);
         // Collection status is only asked for a logged-in user. For a guest collectionId stays
         // null, and the collect button leads to login.
-        if (sysConfigService.getLoginUser() != null) {
+        if (sysConfigService.getLoginUserId() != null) {
             collectionService.saveCollection(collectStatusHandler, productId, "2");
         }
     }

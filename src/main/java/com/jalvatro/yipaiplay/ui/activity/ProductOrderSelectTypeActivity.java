@@ -227,7 +227,7 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
                         SysConfigApi currenciesApi = orderService;
                         // Without a logged-in user, login is started with request code 101 and the
                         // current selection stays on screen.
-                        if (currenciesApi.getLoginUser() != null) {
+                        if (currenciesApi.getLoginUserId() != null) {
                             progressDialog = new ProgressDialog(ProductOrderSelectTypeActivity.this);
                             progressDialog.setMessage(getResources().getString(R.string.czz));
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -285,7 +285,7 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
                 case R.id.goumai:
                     if (allTypesSelected) {
                         SysConfigApi currenciesApi = orderService;
-                        if (currenciesApi.getLoginUser() != null) {
+                        if (currenciesApi.getLoginUserId() != null) {
                             progressDialog = new ProgressDialog(ProductOrderSelectTypeActivity.this);
                             progressDialog.setMessage(getResources().getString(R.string.czz));
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -309,7 +309,7 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
                 case R.id.addgouwu:
                     if (allTypesSelected) {
                         SysConfigApi currenciesApi1 = orderService;
-                        if (currenciesApi1.getLoginUser() != null) {
+                        if (currenciesApi1.getLoginUserId() != null) {
                             progressDialog = new ProgressDialog(ProductOrderSelectTypeActivity.this);
                             progressDialog.setMessage(getResources().getString(R.string.czz));
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

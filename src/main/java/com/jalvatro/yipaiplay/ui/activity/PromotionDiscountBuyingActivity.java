@@ -59,7 +59,7 @@ public class PromotionDiscountBuyingActivity extends BaseActivity {
 			switch (v.getId()) {
 			case R.id.button:
 				// 判断是否登录
-				if (sysConfig.getLoginInfo() != null) {
+				if (sysConfig.getLoginUserId() != null) {
 
 					// The dialog cannot be cancelled, so it closes only through buyResultHandler,
 					// and every branch there dismisses it.

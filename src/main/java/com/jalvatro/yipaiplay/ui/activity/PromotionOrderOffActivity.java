@@ -87,7 +87,7 @@ public class PromotionOrderOffActivity extends BaseActivity {
 			switch (v.getId()) {
 			case R.id.button:
 				// 如果用户未登录，跳转到登录页
-				if (sysConfigApi.getLoginUser() == null) {
+				if (sysConfigApi.getLoginUserId() == null) {
 					startActivity(new Intent(PromotionOrderOffActivity.this,
 							LoginThirdActivity.class));
 				} else {

@@ -90,7 +90,7 @@ public class PromotionProductOffActivity extends BaseActivity {
 
 				// Users who are not logged in go to the login screen. Otherwise a non-cancelable
 				// spinner blocks input until handler replies.
-				if (null == sysConfigApi.getLoginUser()) {
+				if (null == sysConfigApi.getLoginUserId()) {
 					// 还没有登录，跳转到登录页面
 					startActivity(new Intent(PromotionProductOffActivity.this,
 							LoginThirdActivity.class));

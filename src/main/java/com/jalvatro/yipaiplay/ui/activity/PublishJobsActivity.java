@@ -378,7 +378,7 @@ public class PublishJobsActivity extends BaseActivity {
 				}
 				in2.putExtra("webUrl",
 						"http://app.example/phoneZpCampany/zpCampanyRightsList?reqFrom=2&auisdfo="
-						+ sysConfigApi.getConfigI() + params + "&vsid="
+						+ sysConfigApi.getLoginUserId() + params + "&vsid="
 						+ Constants.phone + "#" + Constants.imei);
 				startActivity(in2);
 			default:

@@ -83,13 +83,13 @@ public class PublishSecondHandUpdateImageActivity extends BaseActivity implement
                             String url = "";
                             switch (languageId){
                                 case 1:
-                                    url = "http://mm.shop.example/phoneProduct/toEditAtt?reqFrom=2&productId="+productId+"&locale=zh_CN&sdfsdy="+sysConfig.getAccessKey();
+                                    url = "http://mm.shop.example/phoneProduct/toEditAtt?reqFrom=2&productId="+productId+"&locale=zh_CN&sdfsdy="+sysConfig.getLoginUserId();
                                     break;
                                 case 2:
-                                    url = "http://mm.shop.example/phoneProduct/toEditAtt?reqFrom=2&productId="+productId+"&locale=en_US&sdfsdy="+sysConfig.getAccessKey();
+                                    url = "http://mm.shop.example/phoneProduct/toEditAtt?reqFrom=2&productId="+productId+"&locale=en_US&sdfsdy="+sysConfig.getLoginUserId();
                                     break;
                                 case 3:
-                                    url = "http://mm.shop.example/phoneProduct/toEditAtt?reqFrom=2&productId="+productId+"&locale=my_MM&sdfsdy="+sysConfig.getAccessKey();
+                                    url = "http://mm.shop.example/phoneProduct/toEditAtt?reqFrom=2&productId="+productId+"&locale=my_MM&sdfsdy="+sysConfig.getLoginUserId();
                                     break;
                             }
                             intent.putExtra("titleName", getString(R.string.peizhisx));

@@ -108,7 +108,7 @@ public class ReceiveResumesActivity extends BaseActivity {
 					.getItem(position);
 
 			Intent intent = new Intent();
-			if (sysConfigApi.getLoginUser() == null) {
+			if (sysConfigApi.getLoginUserId() == null) {
 				intent.setClass(ReceiveResumesActivity.this,
 						LoginThirdActivity.class);
 				startActivity(intent);

@@ -81,7 +81,7 @@ public class ResumesSearchResultActivity extends BaseActivity implements OnDismi
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 			Intent intent = new Intent();
-			if(apiService.getLoginUser()==null){
+			if(apiService.getLoginUserId()==null){
 				intent.setClass(ResumesSearchResultActivity.this, LoginThirdActivity.class);
 	            startActivity(intent);
 			}else{

@@ -203,7 +203,7 @@ public class SecondHandIndexActivity extends BaseActivity {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (sysConfig.getCurrentUser() != null) {
+                    if (sysConfig.getLoginUserId() != null) {
                         Intent i = new Intent(SecondHandIndexActivity.this, PublishSecondHandActivity.class);
                         i.putStringArrayListExtra("name", categoryNameList);
                         i.putStringArrayListExtra("path", categoryPaths);

@@ -201,7 +201,7 @@ public class SecondHandInfoShowActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.collect2:
-                    if (productApi.getLoginUser() != null) {
+                    if (productApi.getLoginUserId() != null) {
                         // collecting is false while a collect or cancel request is pending, so
                         // extra taps are ignored until collectHandler sets it back to true.
                         if (collecting) {
@@ -221,7 +221,7 @@ public class SecondHandInfoShowActivity extends BaseActivity {
                     }
                     break;
                 case R.id.kefu:
-                    if (productApi.getLoginUser() != null) {
+                    if (productApi.getLoginUserId() != null) {
                         // A user cannot message themselves about their own listing. A listing with
                         // no owner id cannot be contacted at all.
                         if (product.getAppUserId() != null && product.getAppUserId().equals(Constants.currentUserId)) {

@@ -102,7 +102,7 @@ public class SecondHandSearchActivity extends BaseActivity{
 	private void refreshHistory(){
 		// A null array means no history, and the clean button is hidden. The adapter is rebuilt in
 		// both branches so the list always reflects the latest read.
-		String[] searchArr = productApi.getConfigListL();
+		String[] searchArr = productApi.getSecondHandSearches();
 		if(searchArr != null){
 			cleanButton.setVisibility(View.VISIBLE);
 			StringArrayAdapter adapter = new StringArrayAdapter(this, searchArr);
@@ -120,7 +120,7 @@ public class SecondHandSearchActivity extends BaseActivity{
 	    	TextView stype = (TextView) record;
 			Intent intent = new Intent();
 			// Choosing a history entry saves it again before the search starts.
-			productApi.saveSearchKey((String) stype.getText().toString());
+			productApi.setSecondHandSearches((String) stype.getText().toString());
 			intent.setClass(SecondHandSearchActivity.this, SecondHandSearchResultActivity.class);  //跳转到搜索结果页面
 			Bundle bundle = new Bundle();  
 			bundle.putString("editStr", stype.getText().toString());
@@ -139,7 +139,7 @@ public class SecondHandSearchActivity extends BaseActivity{
 	    	// A category cell's text is read from its R.id.caty_name child.
 	    	TextView stype = (TextView) record.findViewById(R.id.caty_name);
 			Intent intent = new Intent();
-			productApi.saveSearchKey((String) stype.getText().toString());
+			productApi.setSecondHandSearches((String) stype.getText().toString());
 			intent.setClass(SecondHandSearchActivity.this, SecondHandSearchResultActivity.class);  //跳转到搜索结果页面
 			Bundle bundle = new Bundle();  
 			bundle.putString("editStr", stype.getText().toString());
@@ -166,7 +166,7 @@ public class SecondHandSearchActivity extends BaseActivity{
 				if(!TextUtils.isEmpty(searchView.getText().toString().trim())){
 					// 不为空，直接搜索
 					String findkey = searchView.getText().toString().trim();
-					productApi.saveSearchKey(findkey);
+					productApi.setSecondHandSearches(findkey);
 					Intent intent = new Intent(SecondHandSearchActivity.this,  SecondHandSearchResultActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("editStr", findkey);
@@ -183,7 +183,7 @@ public class SecondHandSearchActivity extends BaseActivity{
 			case R.id.clean:
 				// The clean button passes null to saveSearchKey and then rereads the history to
 				// redraw the list.
-				productApi.saveSearchKey(null);
+				productApi.setSecondHandSearches(null);
 				refreshHistory();
 			default:break;}
 		}};

@@ -206,7 +206,7 @@ public class SecondHandSearchResultActivity extends BaseActivity implements OnDi
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						// Publishing requires a logged-in user; otherwise the login screen opens
 						// and the dialog stays up.
-						if(productService.getUserInfo()!=null){
+						if(productService.getLoginUserId()!=null){
 							
 							Intent intent = new Intent(SecondHandSearchResultActivity.this, PublishSecondHandActivity.class);
 							intent.putStringArrayListExtra("name", names);

@@ -663,9 +663,9 @@ public class SelectUpdateResumeGeRenActivity extends BaseActivity {
                     // Parameters must be loaded before the resume, because fillResumeFields turns
                     // stored codes into text through sysParameter. Without a user id there is
                     // nothing to load, so the empty form is shown at once.
-                    if (SelectUpdateResumeGeRenActivity.this.sysConfig.getUserId() != null) {
+                    if (SelectUpdateResumeGeRenActivity.this.sysConfig.getLoginUserId() != null) {
                         SelectUpdateResumeGeRenActivity.this.zpResumeService.loadResumeByUser(
-                                SelectUpdateResumeGeRenActivity.this.sysConfig.getUserId(),
+                                SelectUpdateResumeGeRenActivity.this.sysConfig.getLoginUserId(),
                                 SelectUpdateResumeGeRenActivity.this.loadHandler);
                     } else {
                         if (SelectUpdateResumeGeRenActivity.this.loadingDialog.isShowing()) {

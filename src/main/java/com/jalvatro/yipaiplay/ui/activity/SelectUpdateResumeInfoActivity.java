@@ -157,7 +157,7 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 			}
 		});
 		// The reply goes to loadHandler, which dismisses the dialog whatever the outcome.
-		resumeApi.loadResumePage(sysConfigApi.getCurrentResumeId(), loadHandler, langPos);
+		resumeApi.loadResumePage(sysConfigApi.getZpResumeId(), loadHandler, langPos);
 	}
 	/**
 	 * Copies the loaded bean onto the screen. Section checks are set only when the bean carries a
@@ -342,7 +342,7 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 					if (file.exists()) {
 						if (file.length() > 0) { // 文件存在且不为空时直接上传
 							headImage.setImageURI(PhotoUtils.cropImageUri);
-							resumeApi.updateResume(sysConfigApi.getCurrentResumeId(), imagePath, uploadHandler);
+							resumeApi.updateResume(sysConfigApi.getZpResumeId(), imagePath, uploadHandler);
 							progressDialog = new ProgressDialog(this);
 							progressDialog.setIndeterminate(false);
 							progressDialog.setCancelable(false);
@@ -356,7 +356,7 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 									.getBitmap(getContentResolver(), PhotoUtils.cropImageUri);
 							BitmapUtils2.getInstance().saveBitmap(bitmap, imagePath); // 保存的头像
 							headImage.setImageURI(PhotoUtils.cropImageUri);
-							resumeApi.updateResume(sysConfigApi.getCurrentResumeId(), imagePath, uploadHandler);
+							resumeApi.updateResume(sysConfigApi.getZpResumeId(), imagePath, uploadHandler);
 							progressDialog = new ProgressDialog(this);
 							progressDialog.setIndeterminate(false);
 							progressDialog.setCancelable(false);
@@ -375,10 +375,10 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 				case 102:
 					resumeRef.setResumeName(data.getStringExtra("name"));
 					resumeNameText.setText(resumeRef.getResumeName());
-					resumeApi.loadResumePage(sysConfigApi.getCurrentResumeId(), loadHandler, langPos);
+					resumeApi.loadResumePage(sysConfigApi.getZpResumeId(), loadHandler, langPos);
 					break;
 				case 103:
-					resumeApi.loadResumePage(sysConfigApi.getCurrentResumeId(), loadHandler, langPos);
+					resumeApi.loadResumePage(sysConfigApi.getZpResumeId(), loadHandler, langPos);
 					break;
 				default:
 					break;
@@ -402,7 +402,7 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 						if(resumeRef.getZpResumeId() != null){
 							// The returned id becomes the current one, so later reloads, uploads
 							// and preview use it.
-							sysConfigApi.setCurrentResumeId(resumeRef.getZpResumeId().toString());
+							sysConfigApi.setZpResumeId(resumeRef.getZpResumeId().toString());
 						}
 						bindResumeData();
 						scrollView.setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 					break;
 				case R.id.yulanButton:
 					// Preview needs a current resume id. Without one only a toast is shown.
-					if(sysConfigApi.getCurrentResumeId() != null){
+					if(sysConfigApi.getZpResumeId() != null){
 						intent.setClass(SelectUpdateResumeInfoActivity.this, ResumePreviewActivity.class);
 						intent.putExtra("langpos", langPos);
 						startActivity(intent);
@@ -501,7 +501,7 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 				// and checks.
 				if(url != null && !url.equals("0") && url.length()>1){
 					headImage.setImageUrl("http://resume-host.example" + url);
-					resumeApi.loadResumePage(sysConfigApi.getCurrentResumeId(), loadHandler, langPos);
+					resumeApi.loadResumePage(sysConfigApi.getZpResumeId(), loadHandler, langPos);
 					try {
 						MessageUtils2.showToast(getString(R.string.save_ress),  SelectUpdateResumeInfoActivity.this);
 					} catch (Exception e) {
@@ -574,7 +574,7 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 		Log.i("ResumeInfo", "takeSuccess：" + result.getImage().getCompressPath());
 		imagePath = result.getImage().getCompressPath();
 		headImage.setImageURI(Uri.parse(result.getImage().getCompressPath()));
-		resumeApi.updateResume(sysConfigApi.getCurrentResumeId(), imagePath, uploadHandler);
+		resumeApi.updateResume(sysConfigApi.getZpResumeId(), imagePath, uploadHandler);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCancelable(false);

@@ -830,7 +830,7 @@ public class SelectUpdateResumeJianActivity extends BaseActivity implements Take
         }
         // This runs only for a resume that already has an id.
         if (zpResumeBean.getZpResumeId() != null) {
-            sysConfigApi.requestResume(zpResumeBean.getZpResumeId().toString());
+            sysConfigApi.setZpResumeId(zpResumeBean.getZpResumeId().toString());
         }
         if (zpResumeBean.getHeadUrl() != null) {
             imageLoader.display(touxiang, "http://images.example" + zpResumeBean.getHeadUrl());
@@ -992,7 +992,7 @@ public class SelectUpdateResumeJianActivity extends BaseActivity implements Take
             switch (msg.what) {
                 case 1:
                     // The resume is fetched for the current user, with null as the last argument.
-                    sysConfigApi.getZpResumeShort(resumeHandler, sysConfigApi.getUserId(), null);
+                    sysConfigApi.getZpResumeShort(resumeHandler, sysConfigApi.getLoginUserId(), null);
                     break;
                 default:
                     try {

@@ -376,8 +376,8 @@ public class SelectUpdateResumeJiaoYuInfoActivity extends BaseActivity {
         }
 
         // Retrieves data.
-        if (sysConfig.getResumeId() != null) {
-            education.setZpResumeId(Integer.parseInt(sysConfig.getResumeId()));
+        if (sysConfig.getZpResumeId() != null) {
+            education.setZpResumeId(Integer.parseInt(sysConfig.getZpResumeId()));
         }
         // Writes the school name only into the field set of the current langPos. The other
         // languages' names keep their values.
@@ -422,8 +422,8 @@ public class SelectUpdateResumeJiaoYuInfoActivity extends BaseActivity {
                         // The first successful save records the returned id, and later saves
                         // attach it to the entry in save. Apart from that, both branches act the
                         // same.
-                        if (sysConfig.getResumeId() == null) {
-                            sysConfig.setResumeId(rs);
+                        if (sysConfig.getZpResumeId() == null) {
+                            sysConfig.setZpResumeId(rs);
                             try {
                                 MessageUtils2.showToast(getString(R.string.save_ress),
                                         SelectUpdateResumeJiaoYuInfoActivity.this);

@@ -112,8 +112,8 @@ public class SelectUpdateResumeLangActivity extends BaseActivity {
 			case 1:
 				// With no getConfigH there is nothing to fetch, so the empty list and the add
 				// button are shown directly.
-				if (configManager.getConfigH() != null)
-					resumeManager.updateResumeItems(configManager.getConfigH(),
+				if (configManager.getZpResumeId() != null)
+					resumeManager.updateResumeItems(configManager.getZpResumeId(),
 							resumeLanguages, langListHandler);
 				else {
 					loadingDialog.dismiss();
@@ -239,7 +239,7 @@ public class SelectUpdateResumeLangActivity extends BaseActivity {
 		switch (resultCode) {
 		// A language entry was saved: reload the list
 		case 102:
-			resumeManager.updateResumeItems(configManager.getConfigH(),
+			resumeManager.updateResumeItems(configManager.getZpResumeId(),
 					resumeLanguages, langListHandler);
 			break;
 		default:

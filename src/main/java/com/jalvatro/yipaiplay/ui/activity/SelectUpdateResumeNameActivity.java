@@ -120,7 +120,7 @@ public class SelectUpdateResumeNameActivity extends BaseActivity {
 					if (nameEdit.getText().toString().equals(resumeName)) {
 						finish();
 					} else {
-						resumeManager.deleteItem(configManager.getConfigH(),
+						resumeManager.deleteItem(configManager.getZpResumeId(),
 								nameEdit.getText().toString(), saveHandler);
 						progressDialog = new ProgressDialog(
 								SelectUpdateResumeNameActivity.this);
@@ -293,7 +293,7 @@ public class SelectUpdateResumeNameActivity extends BaseActivity {
 									public void onClick(
 											DialogInterface dialog, int which) {
 										resumeManager.deleteItem(configManager
-												.getConfigH(), nameEdit
+												.getZpResumeId(), nameEdit
 												.getText().toString(),
 												saveHandler);
 										progressDialog = new ProgressDialog(

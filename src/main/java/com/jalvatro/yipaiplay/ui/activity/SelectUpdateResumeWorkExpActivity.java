@@ -65,7 +65,7 @@ public class SelectUpdateResumeWorkExpActivity extends BaseActivity {
         // they show at once over an empty list.
         listView.setVisibility(View.GONE);
         addButton.setVisibility(View.GONE);
-		if (sysConfig.getUserId() != null) {
+		if (sysConfig.getLoginUserId() != null) {
 			loadingDialog = LoadingDialog.show(this);
 			loadingDialog.setCancelable(false);
 			loadingDialog.show();
@@ -80,7 +80,7 @@ public class SelectUpdateResumeWorkExpActivity extends BaseActivity {
 				}
 			});
 			// Fills workList and posts the outcome to handler.
-			resumeHelper.markItems(sysConfig.getUserId(), workList, handler);
+			resumeHelper.markItems(sysConfig.getLoginUserId(), workList, handler);
 		} else {
 			listView.setVisibility(View.VISIBLE);
 			addButton.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class SelectUpdateResumeWorkExpActivity extends BaseActivity {
     	switch (resultCode) {
     	case 102:
     		// A child returning 102 triggers a fresh load into the same workList.
-    		resumeHelper.markItems(sysConfig.getUserId(), workList, handler);
+    		resumeHelper.markItems(sysConfig.getLoginUserId(), workList, handler);
     		break;
     	default:
     		break;

@@ -161,10 +161,10 @@ public class SelectUpdateResumeWorkExpInfoActivity extends BaseActivity {
 				break;
 			}
 
-			if (sysConfig.getResumeId() != null) {
+			if (sysConfig.getZpResumeId() != null) {
 				// The stored resume id must be a decimal string; anything else makes parseInt
 				// throw here.
-				userWork.setZpResumeId(Integer.parseInt(sysConfig.getResumeId()));
+				userWork.setZpResumeId(Integer.parseInt(sysConfig.getZpResumeId()));
 			}
 
 			switch (languagePos) {
@@ -461,8 +461,8 @@ public class SelectUpdateResumeWorkExpInfoActivity extends BaseActivity {
 				// value such as "57" counts as success and becomes the resume id if none was
 				// stored yet.
 				if (s != null && Integer.parseInt(s) > 0) {
-					if (sysConfig.getResumeId() == null) {
-						sysConfig.setResumeId(s);
+					if (sysConfig.getZpResumeId() == null) {
+						sysConfig.setZpResumeId(s);
 					}
 
 					try {

@@ -205,7 +205,7 @@ public class SellerCategoryInfoShowActivity extends BaseActivity {
                         popupWindow = null;
                     }
                     // With no login user, the tap opens the login screen instead of messages.
-                    if (sysConfigService.getLoginUser() != null) {
+                    if (sysConfigService.getLoginUserId() != null) {
                         Intent messageIntent = new Intent(SellerCategoryInfoShowActivity.this, MyMessageMainActivity.class);
                         startActivity(messageIntent);
                     } else {

@@ -94,13 +94,13 @@ public class SettingActivity extends BaseActivity {
 
         // The update tip shows only while a download URL from an earlier version check is still
         // stored.
-        if (sysConfig.getUpdateUrl() != null) {
+        if (sysConfig.getSaveCheckUpdate() != null) {
             updateTip.setVisibility(View.VISIBLE);
         }
 
         // The logout button and promote-number row appear only while a user ID is stored; both
         // depend on a signed-in account.
-        if (sysConfig.getUserId() != null) {
+        if (sysConfig.getLoginUserId() != null) {
             logoutButton.setVisibility(View.VISIBLE);
             promoteNumLayout.setVisibility(View.VISIBLE);
         } else {
@@ -113,7 +113,7 @@ public class SettingActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.button_out) {
-                if (sysConfig.getUserId() != null) {// 退出登陆
+                if (sysConfig.getLoginUserId() != null) {// 退出登陆
                     // The confirming "enter" label sits on the negative button and the "cancel"
                     // label on the positive one, so the logout steps belong to the negative
                     // button's listener.
@@ -149,9 +149,9 @@ public class SettingActivity extends BaseActivity {
                                             // Runs while the user ID is still set; every step
                                             // after it sees the cleared account, ID and ImSig.
                                             messageBean.loadMessages();
-                                            sysConfig.setUserAccount(null);
-                                            sysConfig.setUserId(null);
-                                            sysConfig.putString("ImSig", null);
+                                            sysConfig.setLoginUserId(null);
+                                            sysConfig.setLoginUserId(null);
+                                            sysConfig.saveSysConfig("ImSig", null);
                                             appUserDao.logout();
                                             // Runs after the stored IDs have been cleared, so it
                                             // reloads with no signed-in user.
@@ -354,7 +354,7 @@ public class SettingActivity extends BaseActivity {
                     // URL. Storing it keeps the update tip visible in initViews later.
                     UpdateService.apkUrl = msg.getData().getString(
                             Constants.applyAction);
-                    sysConfig.setUpdateUrl(UpdateService.apkUrl);
+                    sysConfig.setSaveCheckUpdate(UpdateService.apkUrl);
                     AlertDialog.Builder builder = new AlertDialog.Builder(
                             SettingActivity.this);
                     builder.setTitle(SettingActivity.this.getResources()
@@ -385,7 +385,7 @@ public class SettingActivity extends BaseActivity {
                 default:
                     // Any other reply clears the stored URL so the update tip stays hidden on
                     // later visits.
-                    sysConfig.setUpdateUrl(null);
+                    sysConfig.setSaveCheckUpdate(null);
                     updateTip.setVisibility(View.GONE);
                     MessageUtils2.showToast(
                             SettingActivity.this.getString(R.string.zuix),

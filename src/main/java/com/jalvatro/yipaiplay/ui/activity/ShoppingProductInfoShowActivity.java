@@ -458,7 +458,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 				// Without one, the type selection screen opens instead.
 				case R.id.goumai:
 					if(selectedType!=null){
-						if(apiClient.getLoginUser()!=null){
+						if(apiClient.getLoginUserId()!=null){
 							// The order is sent only when the chosen type's getZuheSl() is at
 							// least 1. Otherwise the kucbuz message is shown.
 							if(product.getProductTypesJg().get(selectedType).getZuheSl().intValue()>=1 ) {
@@ -522,7 +522,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 					break;
 				case R.id.shoucImage:
 				case R.id.shoucText:
-					if(apiClient.getLoginUser()!=null){
+					if(apiClient.getLoginUserId()!=null){
 						// favoriteEnabled blocks a second request until favoriteHandler has a
 						// reply.
 						if(favoriteEnabled){
@@ -629,7 +629,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 						moreMenuPopup.dismiss();
 						moreMenuPopup = null;
 					}
-					if(apiClient.getLoginUser()!=null){
+					if(apiClient.getLoginUserId()!=null){
 						Intent intent1 = new Intent(ShoppingProductInfoShowActivity.this, MyMessageMainActivity.class);
 						startActivity(intent1);
 					}else{
@@ -663,7 +663,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 					break;
 				case R.id.kefu:
 					if(product!=null){
-						if(apiClient.getLoginUser()!=null){
+						if(apiClient.getLoginUserId()!=null){
 							// A user cannot open a chat about their own product.
 							if(product.getAppUserId()!=null&&product.getAppUserId().equals(Constants.currentUserId)){
 								MessageUtils2.showToast(getString(R.string.linzjdecp),ShoppingProductInfoShowActivity.this);
@@ -846,7 +846,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if(product.getSellersId()!=null){
-						if(apiClient.getLoginUser()!=null){
+						if(apiClient.getLoginUserId()!=null){
 							Intent intent = new Intent(ShoppingProductInfoShowActivity.this, SellerPromotionActivity.class);
 							intent.putExtra("sellersId",product.getSellersId().toString());
 							intent.putExtra("productId",product.getProductId().toString());

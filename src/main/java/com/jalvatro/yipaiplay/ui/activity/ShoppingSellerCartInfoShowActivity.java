@@ -652,7 +652,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                         moreMenuPopup.dismiss();
                         moreMenuPopup = null;
                     }
-                    if (sysConfig.getConfigI() != null) {
+                    if (sysConfig.getLoginUserId() != null) {
                         Intent intent3 = new Intent(ShoppingSellerCartInfoShowActivity.this, MyMessageMainActivity.class);
                         startActivity(intent3);
                     } else {
@@ -680,7 +680,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                     }
                     break;
                 case R.id.gouwclay:
-                    if (sysConfig.getConfigI() != null) {
+                    if (sysConfig.getLoginUserId() != null) {
                         toggleCartPopup();
                     } else {
                         Intent intent2 = new Intent(ShoppingSellerCartInfoShowActivity.this, LoginThirdActivity.class);
@@ -691,7 +691,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                 // rows are never sent. If the user is not logged in (getConfigI() returns null),
                 // they are sent to LoginThirdActivity instead.
                 case R.id.jies_del:
-                    if (sysConfig.getConfigI() != null) {
+                    if (sysConfig.getLoginUserId() != null) {
                         if (editMode == 0) {//结算
                             selectedItemIds = new ArrayList<Long>();
                             for (ShoppingcartItemBean sib : cartItems) {
@@ -1076,7 +1076,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (seller.getSellersId() != null) {
-                        if (sysConfig.getConfigI() != null) {
+                        if (sysConfig.getLoginUserId() != null) {
                             Intent intent = new Intent(ShoppingSellerCartInfoShowActivity.this, SellerPromotionActivity.class);
                             intent.putExtra("sellersId", seller.getSellersId().toString());
                             startActivity(intent);
@@ -1102,7 +1102,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
     }
 
     private void toggleCollect() {
-        if (sysConfig.getConfigI() != null) {
+        if (sysConfig.getLoginUserId() != null) {
             // Set before the request so repeated taps are ignored until a handler clears it.
             collectBusy = true;
             // A positive isSc holds the collection id and is passed as text to remove the entry.

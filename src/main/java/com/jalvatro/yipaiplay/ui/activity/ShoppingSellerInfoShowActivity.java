@@ -231,7 +231,7 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (sellersBean.getSellersId() != null) {
-                        if(sysConfig.getConfigI()!=null){
+                        if(sysConfig.getLoginUserId()!=null){
                             Intent intent = new Intent(ShoppingSellerInfoShowActivity.this,
                                     SellerPromotionActivity.class);
                             intent.putExtra("sellersId", sellersBean.getSellersId().toString());
@@ -332,7 +332,7 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
                         morePopup.dismiss();
                         morePopup = null;
                     }
-                    if (sysConfig.getConfigI() != null) {
+                    if (sysConfig.getLoginUserId() != null) {
                         startActivity(new Intent(ShoppingSellerInfoShowActivity.this,
                                 MyMessageMainActivity.class));
                     } else {
@@ -645,7 +645,7 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
      * 收藏商家
      */
     private void toggleCollect() {
-        if(sysConfig.getConfigI()!=null){
+        if(sysConfig.getLoginUserId()!=null){
             // collecting blocks further taps on shoucLay until one of the two handlers gets a
             // reply. The login branch leaves it false.
             collecting = true;

@@ -87,7 +87,7 @@ public class VoteInfoShowActivity extends BaseActivity {
 					}
 					break;
 			case R.id.zhanImage:
-				if(configService.getLoginInfo() != null){
+				if(configService.getLoginUserId() != null){
 					if(canPraise){
 						electionService.listElections(praiseHandler, electionId);
 						canPraise = false;
@@ -98,7 +98,7 @@ public class VoteInfoShowActivity extends BaseActivity {
 				}
 				break;
 			case R.id.pinglImage:
-				if(configService.getLoginInfo() != null){
+				if(configService.getLoginUserId() != null){
 					if(canComment){
 						canComment = false;
 						commentService.loadComments(commentHandler, electionId);
@@ -151,8 +151,8 @@ public class VoteInfoShowActivity extends BaseActivity {
 					if(health != null && !health.equals("0")){//提交成功
 						Toast.makeText(VoteInfoShowActivity.this,VoteInfoShowActivity.this.getString(R.string.comment_success), Toast.LENGTH_SHORT).show();
 						String reqParam = "";
-						if(configService.getLoginInfo() != null){
-							reqParam += "&ayuisdfo=" + configService.getLoginInfo();
+						if(configService.getLoginUserId() != null){
+							reqParam += "&ayuisdfo=" + configService.getLoginUserId();
 						}
 						String locale = "";
 						switch (Constants.appParam) {
@@ -296,8 +296,8 @@ public class VoteInfoShowActivity extends BaseActivity {
 		});
 		webView.addJavascriptInterface(new JsBridge(), "android");//绑定js接口
 		String reqParam = "";
-		if(configService.getLoginInfo() != null){
-			reqParam += "&ayuisdfo=" + configService.getLoginInfo();
+		if(configService.getLoginUserId() != null){
+			reqParam += "&ayuisdfo=" + configService.getLoginUserId();
 		}
 		String locale = "";
 		switch (Constants.appParam) {
@@ -411,10 +411,10 @@ public class VoteInfoShowActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case 101:
-				if(configService.getLoginInfo() != null){
+				if(configService.getLoginUserId() != null){
 					String reqParam = "";
-					if(configService.getLoginInfo() != null){
-						reqParam += "&ayuisdfo=" + configService.getLoginInfo();
+					if(configService.getLoginUserId() != null){
+						reqParam += "&ayuisdfo=" + configService.getLoginUserId();
 					}
 					String locale = "";
 					switch (Constants.appParam) {

@@ -131,8 +131,8 @@ public class WebViewActivity extends BaseActivity{
 
 		switch (requestCode) {
 			case 101:{
-				if(sysConfig.getConfigI()!=null){
-					webUrl+="&ayuisdfo="+sysConfig.getConfigI();
+				if(sysConfig.getLoginUserId()!=null){
+					webUrl+="&ayuisdfo="+sysConfig.getLoginUserId();
 					webView.loadUrl(webUrl);
 				}
 				break;

@@ -155,7 +155,7 @@ public class ZpResumeLanguageInfoUpdateActivity extends BaseActivity {
 				// stored yet, this value is kept as the resume id, so later saves attach to that
 				// resume.
 				if (returnedValue != null && Integer.parseInt(returnedValue) > 0) {
-					if (sysConfig.getResumeId() != null) {
+					if (sysConfig.getZpResumeId() != null) {
 						try {
 							MessageUtils2.showToast(
 									getString(R.string.save_ress),
@@ -166,7 +166,7 @@ public class ZpResumeLanguageInfoUpdateActivity extends BaseActivity {
 						setResult(102);
 						finish();
 					} else {
-						sysConfig.saveResumeId(returnedValue);
+						sysConfig.setZpResumeId(returnedValue);
 						try {
 							MessageUtils2.showToast(
 									getString(R.string.save_ress),
@@ -380,9 +380,9 @@ public class ZpResumeLanguageInfoUpdateActivity extends BaseActivity {
 				&& zpResumeLanguage.getMasterDegree() != null) {
 			// Links the entry to the stored resume when one exists. Otherwise the id is learned
 			// from the save response in saveHandler.
-			if (sysConfig.getResumeId() != null)
+			if (sysConfig.getZpResumeId() != null)
 				zpResumeLanguage.setZpResumeId(Integer.parseInt(sysConfig
-						.getResumeId()));
+						.getZpResumeId()));
 			zpResumeApi.saveLanguage(zpResumeLanguage, saveHandler);
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setIndeterminate(false);

@@ -120,7 +120,7 @@ public class AccountFragment extends BaseFragment {
 			} else if (v.getId() == R.id.myresume) {// 去我的简历
 				// Each feature entry follows the same rule: a user id opens the screen, and no
 				// user id opens the login screen without waiting for a result.
-				String userId = sysConfigService.getUserId();
+				String userId = sysConfigService.getLoginUserId();
 				if (userId != null) {
 					Intent intent = new Intent();
 					intent.putExtra("userId", userId);
@@ -132,7 +132,7 @@ public class AccountFragment extends BaseFragment {
 				}
 			} else if (v.getId() == R.id.myshouc) {// 去我的收藏
 
-				String userId = sysConfigService.getUserId();
+				String userId = sysConfigService.getLoginUserId();
 				if (userId != null) {
 					Intent intent = new Intent();
 					intent.putExtra("isform", "2");
@@ -144,7 +144,7 @@ public class AccountFragment extends BaseFragment {
 				}
 			} else if (v.getId() == R.id.message) {
 
-				String userId = sysConfigService.getUserId();
+				String userId = sysConfigService.getLoginUserId();
 				if (userId != null) {
 					Intent intent = new Intent(getActivity(), MessageShowActivity.class);
 					intent.putExtra("fromType", 0);
@@ -154,7 +154,7 @@ public class AccountFragment extends BaseFragment {
 					getActivity().startActivity(intent);
 				}
 			} else if (v.getId() == R.id.coupons) {// 优惠券
-				String userId = sysConfigService.getUserId();
+				String userId = sysConfigService.getLoginUserId();
 				if (userId != null) {
 					Intent intent = new Intent(getActivity(), MyCouponsActivity.class);
 					getActivity().startActivity(intent);
@@ -164,7 +164,7 @@ public class AccountFragment extends BaseFragment {
 				}
 			} else if (v.getId() == R.id.address) {// 去我的地址
 
-				String userId = sysConfigService.getUserId();
+				String userId = sysConfigService.getLoginUserId();
 				if (userId != null) {
 					Intent intent = new Intent(getActivity(), MyReceiptAddressListActivity.class);
 					startActivity(intent);
@@ -173,7 +173,7 @@ public class AccountFragment extends BaseFragment {
 					getActivity().startActivity(intent);
 				}
 			} else if (v.getId() == R.id.dingdan) {// 去我的订单
-				String userId = sysConfigService.getUserId();
+				String userId = sysConfigService.getLoginUserId();
 				if (userId != null) {
 					Intent intent = new Intent(getActivity(), MyOrderBuyActivity.class);
 					getActivity().startActivity(intent);
@@ -182,7 +182,7 @@ public class AccountFragment extends BaseFragment {
 					getActivity().startActivity(intent);
 				}
 			} else if (v.getId() == R.id.jifeng) {// 我的积分
-				String userId = sysConfigService.getUserId();
+				String userId = sysConfigService.getLoginUserId();
 				if (userId != null) {
 					Intent intent = new Intent(getActivity(), IntegralMallActivity.class);
 					getActivity().startActivity(intent);
@@ -205,11 +205,11 @@ public class AccountFragment extends BaseFragment {
 					locale = "&locale=my_MM";
 					break;
 				}
-				String userId = sysConfigService.getUserId();
+				String userId = sysConfigService.getLoginUserId();
 				if (userId != null) {
 					// The user id parameter is added only when logged in. For "zh" and id 42 the
 					// suffix is "&locale=zh_CN&ayuisdfo=42".
-					userId = "&ayuisdfo=" + sysConfigService.getUserId();
+					userId = "&ayuisdfo=" + sysConfigService.getLoginUserId();
 				} else {
 					userId = "";
 				}
@@ -218,7 +218,7 @@ public class AccountFragment extends BaseFragment {
 				intentRech.putExtra("webUrl", "http://mm.shop.example/phoneContent/customPeople?reqFrom=2" + locale + userId);
 				getActivity().startActivity(intentRech);
 			} else if (v.getId() == R.id.kaidian) {// 开店
-				String userId = sysConfigService.getUserId();
+				String userId = sysConfigService.getLoginUserId();
 				if (userId != null) {
 					// userBean arrives only through dataHandler after getMyInfo. Until then a
 					// logged-in tap does nothing.
@@ -234,7 +234,7 @@ public class AccountFragment extends BaseFragment {
 					getActivity().startActivity(intent);
 				}
 			} else if (v.getId() == R.id.messagexiaoxi) {
-				String userId = sysConfigService.getUserId();
+				String userId = sysConfigService.getLoginUserId();
 				if (userId != null) {
 					Intent intent = new Intent(getActivity(), MyMessageMainActivity.class);
 					getActivity().startActivity(intent);
@@ -303,7 +303,7 @@ public class AccountFragment extends BaseFragment {
 		updateText = (TextView) rootView.findViewById(R.id.updata);
 		updateText.setVisibility(View.GONE);
 		barNumText.setVisibility(View.GONE);
-		if (sysConfigService.getUpdateInfo() != null) {
+		if (sysConfigService.getSaveCheckUpdate() != null) {
 			updateText.setVisibility(View.VISIBLE);
 		}
 	}
@@ -339,7 +339,7 @@ public class AccountFragment extends BaseFragment {
 	 */
 	public boolean refreshLoginState() {
 		boolean isLogin = true;
-		String userId = sysConfigService.getUserId();
+		String userId = sysConfigService.getLoginUserId();
 		AppUser au = null;
 		try {
 			au = userService.currentUser();
@@ -436,10 +436,10 @@ public class AccountFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		String userId = sysConfigService.getUserId();
+		String userId = sysConfigService.getLoginUserId();
 		currentUser = userService.currentUser();
 		refreshLoginState();
-		if (sysConfigService.getUpdateInfo() != null) {
+		if (sysConfigService.getSaveCheckUpdate() != null) {
 			updateText.setVisibility(View.VISIBLE);
 		} else {
 			updateText.setVisibility(View.GONE);

@@ -94,7 +94,7 @@ public class BusinessFragment extends BaseFragment implements PopupWindow.OnDism
                 if(regions != null && regions.size() > 0){
                     loadRegionOptions();
                 }else {
-                    regionDao.loadRegionByCode(getActivity(), regionHandler, sysConfig.getConfigValue(Constants.osVersion));
+                    regionDao.loadRegionByCode(getActivity(), regionHandler, sysConfig.getLastPathSegment(Constants.osVersion));
                 }
             }else if(v.getId() == R.id.lin_zhineng){
                 filterType = 3;
@@ -199,9 +199,9 @@ public class BusinessFragment extends BaseFragment implements PopupWindow.OnDism
         regionLayout.setOnClickListener(clickListener);
         sortLayout.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);
-        regionText.setText(sysConfig.getRegionName());
+        regionText.setText(sysConfig.getSellerListCityName());
         // Preloads regions so the region dropdown can open on its first tap.
-        regionDao.loadRegionByCode(getActivity(), regionHandler, sysConfig.getConfigValue(Constants.osVersion));
+        regionDao.loadRegionByCode(getActivity(), regionHandler, sysConfig.getLastPathSegment(Constants.osVersion));
         refreshTitle();
     }
 
@@ -397,10 +397,10 @@ public class BusinessFragment extends BaseFragment implements PopupWindow.OnDism
                                     // reload so they show the same filter.
                                     if(position == 0){
                                         sysConfig.setCategoryPath(null);
-                                        sysConfig.setCategory(null);
+                                        sysConfig.saveCategory(null);
                                     }else{
                                         sysConfig.setCategoryPath(categories.get(position - 1).getCategorypath());
-                                        sysConfig.setCategory(categories.get(position - 1));
+                                        sysConfig.saveCategory(categories.get(position - 1));
                                     }
                                     allFragment.reload();
                                     discountFragment.reload();
@@ -410,10 +410,10 @@ public class BusinessFragment extends BaseFragment implements PopupWindow.OnDism
                                 case 2: {
                                     if(position == 0){
                                         sysConfig.setRegionPath(null);
-                                        sysConfig.setRegion(null);
+                                        sysConfig.saveRegion(null);
                                     }else{
                                         sysConfig.setRegionPath(regions.get(position - 1).getRegionPath());
-                                        sysConfig.setRegion(regions.get(position - 1));
+                                        sysConfig.saveRegion(regions.get(position - 1));
                                     }
                                     allFragment.reload();
                                     discountFragment.reload();
@@ -482,7 +482,7 @@ public class BusinessFragment extends BaseFragment implements PopupWindow.OnDism
         super.onHiddenChanged(hidden);
         if(!hidden) {
             // Re-reads the region name each time the fragment is shown again.
-            regionText.setText(sysConfig.getRegionName());
+            regionText.setText(sysConfig.getSellerListCityName());
         }
     }
 }

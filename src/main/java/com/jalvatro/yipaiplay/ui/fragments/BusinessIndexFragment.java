@@ -194,7 +194,7 @@ public class BusinessIndexFragment extends BaseFragment {
 													sysConfigDao
 															.saveCategory(category);
 													sysConfigDao
-															.saveCategoryPath(category
+															.setCategoryPath(category
 																	.getCategorypath());
 													getActivity()
 															.startActivity(
@@ -238,7 +238,7 @@ public class BusinessIndexFragment extends BaseFragment {
 												sysConfigDao
 														.saveCategory(category);
 												sysConfigDao
-														.saveCategoryPath(category
+														.setCategoryPath(category
 																.getCategorypath());
 												getActivity().startActivity(
 														intent);
@@ -405,10 +405,10 @@ public class BusinessIndexFragment extends BaseFragment {
 				// Check is founded
 				if (category != null) {
 					sysConfigDao.saveCategory(category);
-					sysConfigDao.saveCategoryPath(category.getCategorypath());
+					sysConfigDao.setCategoryPath(category.getCategorypath());
 				} else {
 					sysConfigDao.saveCategory(null);
-					sysConfigDao.saveCategoryPath(null);
+					sysConfigDao.setCategoryPath(null);
 				}
 				getActivity().startActivity(clickIntent);
 

@@ -98,7 +98,7 @@ public class BusinessListFragment extends BaseFragment {
 							// `page` is increased before the call, so the request asks for the
 							// next page and `page` stays above 1 when the reply comes in.
 							sellersService.listSellersByCity(searchKey,
-									sysConfigService.getCurrentCity(), handler, (++page),
+									sysConfigService.getSellersListCityPath(), handler, (++page),
 									isSale, sortType, sellers);
 						}
 					}
@@ -114,7 +114,7 @@ public class BusinessListFragment extends BaseFragment {
 	
 	public void loadSellers(){
 		sellersService.listSellersByCity(searchKey,
-				sysConfigService.getCurrentCity(), handler, (page), isSale,
+				sysConfigService.getSellersListCityPath(), handler, (page), isSale,
 				sortType, sellers);
 	}
 	
@@ -128,7 +128,7 @@ public class BusinessListFragment extends BaseFragment {
 	        	 @Override
 	             public void handleMessage(Message msg) {
 	        		sellersService.listSellersByCity(searchKey,
-	    					sysConfigService.getCurrentCity(), handler, (page=1), isSale,
+	    					sysConfigService.getSellersListCityPath(), handler, (page=1), isSale,
 	    					sortType, sellers);
 	                 pullToRefreshLayout.finishRefresh(PullToRefreshLayout.RESULT_SUCCEED);
 	             }
@@ -141,7 +141,7 @@ public class BusinessListFragment extends BaseFragment {
 	        	 @Override
 	             public void handleMessage(Message msg) {
 		    	 	sellersService.listSellersByCity(searchKey,
-		    	 			sysConfigService.getCurrentCity(), handler, (++page), isSale,
+		    	 			sysConfigService.getSellersListCityPath(), handler, (++page), isSale,
 		    	 			sortType, sellers);
 	                pullToRefreshLayout.finishLoad(0);
 	             }
@@ -249,7 +249,7 @@ public class BusinessListFragment extends BaseFragment {
 
 	public void reloadSellers() {
 		sellersService.listSellersByCity(searchKey,
-				sysConfigService.getCurrentCity(), handler, (page = 1), isSale,
+				sysConfigService.getSellersListCityPath(), handler, (page = 1), isSale,
 				sortType, sellers);
 	}
 

@@ -51,7 +51,7 @@ public class CategoryFragment extends BaseFragment {
                 case R.id.massage_tz:
                     // Login is checked at click time, so a login made after the view was built
                     // takes effect.
-                    if (sysConfig.getLoginUser() != null) {
+                    if (sysConfig.getLoginUserId() != null) {
                         getActivity().startActivity(new Intent(getActivity(), MyMessageMainActivity.class));
                     } else {
                         getActivity().startActivity(new Intent(getActivity(),LoginThirdActivity.class));

@@ -537,7 +537,7 @@ public class RecruitmentFragment extends BaseFragment implements PopupWindow.OnD
 			}else if(view.getId() == R.id.myresume_button ){
 				// Each shortcut below needs a logged-in user. Without a user id, it opens
 				// LoginThirdActivity instead.
-				String userId = sysConfigService.getUserId();
+				String userId = sysConfigService.getLoginUserId();
 				if(userId != null){
 					Intent intent = new Intent();
 					intent.putExtra("userId", userId);
@@ -548,7 +548,7 @@ public class RecruitmentFragment extends BaseFragment implements PopupWindow.OnD
 					getActivity().startActivity(intent);
 				}
 			}else if(view.getId() == R.id.myshouc_button ){
-				String userId = sysConfigService.getUserId();
+				String userId = sysConfigService.getLoginUserId();
 				if(userId != null){
 					Intent intent = new Intent();
 					intent.putExtra("isform", "1");
@@ -559,7 +559,7 @@ public class RecruitmentFragment extends BaseFragment implements PopupWindow.OnD
 					getActivity().startActivity(intent);
 				}
 			}else if(view.getId() == R.id.search_button ){
-				String userId = sysConfigService.getUserId();
+				String userId = sysConfigService.getLoginUserId();
 				if(userId != null){
 					getActivity().startActivity((new Intent()).setClass(getActivity(), ResumeDeliveryInfoShow.class));
 				}else{
@@ -567,7 +567,7 @@ public class RecruitmentFragment extends BaseFragment implements PopupWindow.OnD
 					getActivity().startActivity(intent);
 				}
 			}else if(view.getId() == R.id.laixing_button ){
-				String userId = sysConfigService.getUserId();
+				String userId = sysConfigService.getLoginUserId();
 				if(userId != null){
 					Intent intent = new Intent(getActivity(),ZpMakeAppointmentActivity.class);
 					getActivity().startActivity(intent);
@@ -726,7 +726,7 @@ public class RecruitmentFragment extends BaseFragment implements PopupWindow.OnD
 		super.onResume();
 		// laixinImage is null until the first bind, and only a logged-in user is asked for the
 		// count.
-		if(laixinImage != null && sysConfigService.getUserId() != null)
+		if(laixinImage != null && sysConfigService.getLoginUserId() != null)
 			sysConfigService.loadConfigs(laixinHandler);
 	}
 	

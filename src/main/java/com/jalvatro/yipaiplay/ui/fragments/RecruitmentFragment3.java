@@ -146,7 +146,7 @@ public class RecruitmentFragment3 extends BaseFragment implements
 
 		apiClient = (com.jalvatro.yipaiplay.api.SysConfigApi) DaoFactory.selectModel("SysConfig", getActivity());
 		// With every filter null, the first request is unfiltered.
-		apiClient.getResumes(resumeHandler, regionPath, resumeName, language,
+		apiClient.getResumeRc(resumeHandler, regionPath, resumeName, language,
 				jobType, null);
 		listView.setOnItemClickListener(filterItemClickListener);
 	}
@@ -183,7 +183,7 @@ public class RecruitmentFragment3 extends BaseFragment implements
 
 			Intent intent = new Intent();
 
-			if (apiClient.getCurrentUser() == null) {
+			if (apiClient.getLoginUserId() == null) {
 				intent.setClass(getActivity(), LoginThirdActivity.class);
 				RecruitmentFragment3.this.startActivity(intent);
 			} else {
@@ -353,11 +353,11 @@ public class RecruitmentFragment3 extends BaseFragment implements
 					// must build the headers first.
 					pageIndex = 1;
 					if (resumeAdapter != null) {
-						apiClient.getResumes(loadMoreHandler, regionPath,
+						apiClient.getResumeRc(loadMoreHandler, regionPath,
 								resumeName, language, jobType, null);
 					} else {
 
-						apiClient.getResumes(resumeHandler, regionPath, resumeName,
+						apiClient.getResumeRc(resumeHandler, regionPath, resumeName,
 								language, jobType, null);
 					}
 					refreshLayout.finishRefresh(PullToRefreshLayout.initialState);
@@ -439,7 +439,7 @@ public class RecruitmentFragment3 extends BaseFragment implements
 						filterType);
 				break;
 			case R.id.myresume_button:
-				if (apiClient.getCurrentUser() != null) {
+				if (apiClient.getLoginUserId() != null) {
 					Intent publishIntent = new Intent(getActivity(),
 							PublishJobsActivity.class);
 					RecruitmentFragment3.this.startActivity(publishIntent);
@@ -449,7 +449,7 @@ public class RecruitmentFragment3 extends BaseFragment implements
 				}
 				break;
 			case R.id.myshouc_button:
-				if (apiClient.getCurrentUser() != null) {
+				if (apiClient.getLoginUserId() != null) {
 					Intent receivedIntent = new Intent(getActivity(),
 							ReceiveResumesActivity.class);
 					RecruitmentFragment3.this.startActivity(receivedIntent);
@@ -461,7 +461,7 @@ public class RecruitmentFragment3 extends BaseFragment implements
 				break;
 			case R.id.mag_button:
 
-				if (apiClient.getCurrentUser() != null) {
+				if (apiClient.getLoginUserId() != null) {
 					Intent jobs_manager_intent = new Intent(getActivity(),
 							JobsManageActivity.class);
 					RecruitmentFragment3.this.startActivity(jobs_manager_intent);
@@ -832,7 +832,7 @@ public class RecruitmentFragment3 extends BaseFragment implements
 						listView.removeFooterView(loadMoreFooter);
 						listView.addFooterView(loadMoreFooter);
 						resumeAdapter.notifyDataSetChanged();
-						apiClient.getResumes(loadMoreHandler, regionPath,
+						apiClient.getResumeRc(loadMoreHandler, regionPath,
 								resumeName, language, jobType, null);
 					}
 				}
@@ -889,7 +889,7 @@ public class RecruitmentFragment3 extends BaseFragment implements
 		super.onResume();
 
 		// 简历投递提醒
-		if (receivedIcon != null && apiClient.getCurrentUser() != null) {
+		if (receivedIcon != null && apiClient.getLoginUserId() != null) {
 			apiClient.getUnreadResumeCount(
 					receivedHandler);
 		}

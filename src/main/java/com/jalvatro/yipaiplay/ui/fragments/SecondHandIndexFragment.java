@@ -281,7 +281,7 @@ public class SecondHandIndexFragment extends com.shizhefei.a.b {
 
 					// Both actions need a logged-in user; otherwise the login screen opens
 					// instead.
-					if(dataService.getLoginUser()!= null) {
+					if(dataService.getLoginUserId()!= null) {
 						Intent intent = new Intent(getActivity(),PublishSecondHandActivity.class);
 						intent.putStringArrayListExtra("name",names);
 						intent.putStringArrayListExtra("path",paths);
@@ -294,7 +294,7 @@ public class SecondHandIndexFragment extends com.shizhefei.a.b {
 					}
 					break;
 				case R.id.guanli:
-					if(dataService.getLoginUser()!= null) {
+					if(dataService.getLoginUserId()!= null) {
 
 						Intent intent = new Intent(getActivity(),SecondHandManageActivity.class);
 						intent.putStringArrayListExtra("name",names);

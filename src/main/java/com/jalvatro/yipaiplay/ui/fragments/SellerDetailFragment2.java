@@ -194,7 +194,7 @@ public class SellerDetailFragment2 extends BaseFragment {
 				break;
 			case R.id.likeLay:
 				// 点击进行商家点赞
-				if (sysConfigApi.getConfigI() != null) {
+				if (sysConfigApi.getLoginUserId() != null) {
 					// 根据seller中isHadTag的值判断是否已赞过
 					if (seller.getIsHadTag() != null
 							&& seller.getIsHadTag() > 0) {
@@ -216,7 +216,7 @@ public class SellerDetailFragment2 extends BaseFragment {
 				break;
 			case R.id.xiepl:
 				// 评论
-				if (sysConfigApi.getConfigI() != null) {
+				if (sysConfigApi.getLoginUserId() != null) {
 					// 該商家用戶已評論過
 					if (seller.getIsHadComment() != null
 							&& seller.getIsHadComment() > 0) {
@@ -284,7 +284,7 @@ public class SellerDetailFragment2 extends BaseFragment {
 			case R.id.kefu:
 				// 客服
 
-				if (sysConfigApi.getConfigI() != null) {
+				if (sysConfigApi.getLoginUserId() != null) {
 					// A user cannot message their own shop; the ids are compared with equals.
 					if (seller.getAppUserId() != null
 							&& seller.getAppUserId().equals(
@@ -433,7 +433,7 @@ public class SellerDetailFragment2 extends BaseFragment {
 	};
 
 	private void toggleCollect() {
-		if (sysConfigApi.getConfigI() != null) {
+		if (sysConfigApi.getLoginUserId() != null) {
 			// "0" means the seller is not collected, any other id means it is, and null means the
 			// status has not arrived or a request is in flight.
 			if (collectionId != null && collectionId.equals("0")) {
@@ -855,7 +855,7 @@ public class SellerDetailFragment2 extends BaseFragment {
 		});
 		loadingDialog.show();
 		sellersApi.loadSeller(sellerHandler, sellerId);
-		if (sysConfigApi.getConfigI() != null) {
+		if (sysConfigApi.getLoginUserId() != null) {
 			collectionApi.saveCollection(collectStatusHandler, sellerId, "1");
 		}
 	}
@@ -868,7 +868,7 @@ public class SellerDetailFragment2 extends BaseFragment {
 		rootView = inflater.inflate(R.layout.activity_business_show_body, null);
 		initViews();
 		sellersApi.loadSeller(sellerHandler, sellerId);
-		if (sysConfigApi.getConfigI() != null) {
+		if (sysConfigApi.getLoginUserId() != null) {
 			collectionApi.saveCollection(collectStatusHandler, sellerId, "1");
 		}
 		return rootView;

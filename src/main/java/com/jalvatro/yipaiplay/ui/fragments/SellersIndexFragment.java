@@ -421,7 +421,7 @@ public class SellersIndexFragment extends BaseFragment  implements PopupWindow.O
 					getActivity().startActivity(intent);
 					break;
 				case R.id.massage_tz://跳转到通知页面
-					if (sysConfigService.getLoginUser() !=null){
+					if (sysConfigService.getLoginUserId() !=null){
 						getActivity().startActivity(new Intent(getActivity(),MyMessageMainActivity.class));
 					}else{
 						getActivity().startActivity(new Intent(getActivity(),LoginThirdActivity.class));
@@ -532,7 +532,7 @@ public class SellersIndexFragment extends BaseFragment  implements PopupWindow.O
 								seller.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
-										if (sysConfigService.getLoginUser() != null){
+										if (sysConfigService.getLoginUserId() != null){
 											Intent intent =new Intent(getActivity(), MyKaiDianActivity.class);
 											Bundle bundle =new Bundle();
 											MyBean myBean =new MyBean();

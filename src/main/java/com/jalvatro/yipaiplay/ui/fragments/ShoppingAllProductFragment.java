@@ -239,7 +239,7 @@ public class ShoppingAllProductFragment extends com.shizhefei.a.b {
                     public void onSpecClick( int position) {
                         // Without a login the login screen opens through the activity with request
                         // code 101, so the activity receives the result, not this fragment.
-                        if (service.getLoginUser() == null) {
+                        if (service.getLoginUserId() == null) {
                             //未登录，先跳转登录
                             getActivity().startActivityForResult(new Intent(getActivity(), LoginThirdActivity.class), 101);
                         } else {

@@ -96,7 +96,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
             switch (v.getId()) {
                 case R.id.xiaoxi: //消息
-                    if (goodsCartDao.getLoginUser() != null) {
+                    if (goodsCartDao.getLoginUserId() != null) {
                         // 进入消息
                         startActivity(new Intent(getActivity(), MyMessageMainActivity.class));
                     } else {
@@ -357,7 +357,7 @@ public class ShoppingCartFragment extends BaseFragment {
         // 加载购物车 异步动数据
         goodsCartDao = (SysConfigApi) DaoFactory.selectModel("SysConfig", getActivity());
         // Without a logged-in user no load is made. The tip opens login with request code 105.
-        if (goodsCartDao.getLoginUser() != null) {
+        if (goodsCartDao.getLoginUserId() != null) {
             goodsCartDao.getShoppingcart(refreshHandler);
         } else {
             progressBar.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
         // Hides the content and shows the spinner while reloading. refreshHandler hides the
         // spinner again.
-        if (goodsCartDao.getLoginUser() != null) {
+        if (goodsCartDao.getLoginUserId() != null) {
             bottomLay.setVisibility(View.GONE);
             listView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);

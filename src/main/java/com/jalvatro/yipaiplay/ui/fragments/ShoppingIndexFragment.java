@@ -186,7 +186,7 @@ public class ShoppingIndexFragment extends BaseFragment {
                     getActivity().startActivity(intent);
                     break;
                 case R.id.massage_tz:
-                    if (sysConfig.getLoginUser() != null) {
+                    if (sysConfig.getLoginUserId() != null) {
                         getActivity().startActivity(new Intent(getActivity(),MyMessageMainActivity.class));
                     } else {
                         getActivity().startActivity(new Intent(getActivity(),LoginThirdActivity.class));
@@ -273,7 +273,7 @@ public class ShoppingIndexFragment extends BaseFragment {
 
                     break;
                 case R.id.guoj:
-                    if (sysConfig.getLoginUser() != null) {
+                    if (sysConfig.getLoginUserId() != null) {
                         getActivity().startActivity(new Intent(getActivity(),MyMessageMainActivity.class));
                     } else {
                         getActivity().startActivity(new Intent(getActivity(),LoginThirdActivity.class));

@@ -513,7 +513,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.a.b {
         if(indexBean.getPromotionTypes().get(index).getTemplatePath().contains("luckyDrawId")){
 
             //如果路径中包含抽奖就判断是已经登陆，有没有用户信息；
-            if(dataService.getUserInfo() != null){
+            if(dataService.getLoginUserId() != null){
                 //如果有就跳转到抽奖详情，
                 Intent intent = new Intent(getActivity(), LuckyDrawIndexActivity.class);
                 intent.putExtra("luckyDrawId", indexBean.getPromotionTypes().get(index).getTemplatePath().substring(indexBean.getPromotionTypes().get(index).getTemplatePath().indexOf("=") + 1, indexBean.getPromotionTypes().get(index).getTemplatePath().length()));
@@ -551,8 +551,8 @@ public class ShoppingIndexFragment2 extends com.shizhefei.a.b {
 
             //如果有就拼接user信息，没有就不拼
             String userMsg = "";
-            if(dataService.getUserInfo() != null){
-                userMsg = "&ayuisdfo="+dataService.getUserInfo();
+            if(dataService.getLoginUserId() != null){
+                userMsg = "&ayuisdfo="+dataService.getLoginUserId();
             }
 
             String url =  indexBean.getPromotionTypes().get(index).getTemplatePath()  +  "&locale=" + localeStr + "&reqFrom=2" + userMsg;
@@ -735,7 +735,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.a.b {
                 intentjob.putExtra("jobType", "2");
                 startActivity(intentjob);
             } else if (name.equals("integralMallIndex")) {// 积分商城
-                if (dataService.getUserInfo() != null) {
+                if (dataService.getLoginUserId() != null) {
                     Intent intent = new Intent(new Intent(getActivity(), IntegralMallActivity.class));
                     if (category.getCategoryid() != null) {
                         intent.putExtra("categoryid", category.getCategoryid().toString());
@@ -760,7 +760,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.a.b {
             } else if (name.startsWith("luckyDrawId")) {// 抽奖
                 Intent intent = new Intent();
 
-                if (dataService.getUserInfo() != null) {
+                if (dataService.getLoginUserId() != null) {
                     intent.setClass(getActivity(), LuckyDrawIndexActivity.class);
                     if (category.getCategoryid() != null) {
                         intent.putExtra("categoryid", category.getCategoryid().toString());
@@ -771,8 +771,8 @@ public class ShoppingIndexFragment2 extends com.shizhefei.a.b {
                     getActivity().startActivityForResult(intent,101);
                 }
             } else if (name.startsWith("WebPageUser")) {
-                if (dataService.getUserInfo() != null) {
-                    url = category.getTemplatepath() + "?reqFrom=2&auisdfo" + dataService.getUserInfo() + localeStr;
+                if (dataService.getLoginUserId() != null) {
+                    url = category.getTemplatepath() + "?reqFrom=2&auisdfo" + dataService.getLoginUserId() + localeStr;
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("isTitle", true);
                     intent.putExtra("webUrl", url);
@@ -806,8 +806,8 @@ public class ShoppingIndexFragment2 extends com.shizhefei.a.b {
             else if (name.equals("CustomPeople")) {
 
                 String userMsg = "";
-                if (dataService.getUserInfo() != null) {
-                    userMsg = "&ayuisdfo=" + dataService.getUserInfo();
+                if (dataService.getLoginUserId() != null) {
+                    userMsg = "&ayuisdfo=" + dataService.getLoginUserId();
                 }
                 url = category.getTemplatepath() + "?reqFrom=2"+ localeStr + userMsg;
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -843,7 +843,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.a.b {
                     getActivity().startActivity(intent);
                 }
             } else if (name.equals("ChongHuaFei")) {
-                if (dataService.getUserInfo() != null) {
+                if (dataService.getLoginUserId() != null) {
 
                     Intent intentjob = null;
                     if(Constants.version.equals("4")){

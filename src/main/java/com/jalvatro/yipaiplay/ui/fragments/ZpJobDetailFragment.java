@@ -165,7 +165,7 @@ public class ZpJobDetailFragment extends BaseFragment {
         zpResumeService= (ResumeApi)DaoFactory.selectModel("ZpResume",getActivity());
         zpResumeApplyLogsService= (ResumeApplyLogApi)DaoFactory.selectModel("ZpResumeApplylogs",getActivity());
         //如果用户已登录，查询收藏状态
-        if(sysConfigService.getLoginFlag()!=null){
+        if(sysConfigService.getLoginUserId()!=null){
             // The collection type goes as the string "3" here and as the int 3 in
             // toggleCollection; the two must match for status and add to refer to the same kind of
             // record.
@@ -175,7 +175,7 @@ public class ZpJobDetailFragment extends BaseFragment {
     //根据登录与否决定内容
     private void showResumeDialog(){
         //查询登录标识
-        String flag=sysConfigService.getLoginFlag();
+        String flag=sysConfigService.getLoginUserId();
         //用户已登录
         if(flag!=null&&flag.length()>0){
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.resume_send_listview_item, null);
@@ -395,7 +395,7 @@ public class ZpJobDetailFragment extends BaseFragment {
     //收藏的操作
     private void toggleCollection(){
         //查询有无登录标识
-        if (sysConfigService.getLoginFlag() != null) {
+        if (sysConfigService.getLoginUserId() != null) {
             //未收藏执行添加收藏
             if (collectionId != null&&collectionId.equals("0")) {
                 userCollectionService.pageCollections(collectAddHandler, job.getZpJobId().toString()

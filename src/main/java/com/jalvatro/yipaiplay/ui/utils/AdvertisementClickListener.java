@@ -99,7 +99,7 @@ public class AdvertisementClickListener implements ImageCycleView.OnItemClickLis
             intent.putExtra("defFar", 3);
             context.startActivity(intent);
         } else if(redirecturl.startsWith("luckyDrawId")){
-            if (sysConfig.getLoginKey() != null) {
+            if (sysConfig.getLoginUserId() != null) {
                 intent.setClass(context, LuckyDrawIndexActivity.class);
                 intent.putExtra("luckyDrawId",redirecturl.substring(redirecturl.indexOf("=") + 1, redirecturl.length()));
                 context.startActivity(intent);
@@ -108,7 +108,7 @@ public class AdvertisementClickListener implements ImageCycleView.OnItemClickLis
                 context.startActivity(intent);
             }
         }else if(redirecturl.equals("integralMallIndex")){
-            if (sysConfig.getLoginKey() != null) {
+            if (sysConfig.getLoginUserId() != null) {
                 intent.setClass(context, IntegralMallActivity.class);
                 context.startActivity(intent);
             } else {
@@ -116,7 +116,7 @@ public class AdvertisementClickListener implements ImageCycleView.OnItemClickLis
                 context.startActivity(intent);
             }
         }else if(redirecturl.equals("RechargeableCards")){
-            if (sysConfig.getLoginKey() != null) {
+            if (sysConfig.getLoginUserId() != null) {
                 intent.setClass(context, PayPhoneBillActivity.class);
                 context.startActivity(intent);
             } else {
@@ -147,7 +147,7 @@ public class AdvertisementClickListener implements ImageCycleView.OnItemClickLis
                     break;
             }
 
-            String askVw=(sysConfig.getLoginKey()!=null)?"&jalvatroVw="+sysConfig.getLoginKey():"";
+            String askVw=(sysConfig.getLoginUserId()!=null)?"&jalvatroVw="+sysConfig.getLoginUserId():"";
             intent.putExtra("webUrl",redirecturl+appParam+"&reqFrom=2"+askVw + Constants.rightResParam+ SerialCodeGenerator.getInstance().buildCode(DateUtils.formatHourKey(new Date())));
             context.startActivity(intent);
         }
