@@ -126,7 +126,7 @@ public abstract class AbstractRequest<T> implements BaseApi<T> {
 								return;
 							}
 							if (alwaysData != null) {
-								dao.saveOrUpdateAll(lclBeans);
+								dao.saveOrUpdateAll((List) lclBeans);
 							}
 							if (allData != null) {
 								if (IntegerId == null
@@ -185,7 +185,7 @@ public abstract class AbstractRequest<T> implements BaseApi<T> {
 								return;
 							}
 							if (alwaysData != null) {
-								dao.saveOrUpdateAll(lclBeans);
+								dao.saveOrUpdateAll((List) lclBeans);
 							}
 							if (allData != null) {
 								sendResult((Serializable) lclBeans, hsHandler);
@@ -430,7 +430,7 @@ public abstract class AbstractRequest<T> implements BaseApi<T> {
 								List<T> lclBeans = parseList(result);
 								if (lclBeans != null && lclBeans.size() > 0) {
 									if (alwaysData != null) {
-										dao.saveOrUpdateAll(lclBeans);
+										dao.saveOrUpdateAll((List) lclBeans);
 									}
 									if (allData != null) {
 										sendResult(

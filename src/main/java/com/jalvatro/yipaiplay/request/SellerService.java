@@ -75,7 +75,7 @@ public class SellerService extends AbstractRequest<Sellers> implements
 		if (total!=null) {
 			inputMap.put("total", total);
 		}
-		com.android.volley.toolbox.k request = ApiFormRequest.newSignedGet(url, inputMap,
+		com.android.volley.toolbox.StringRequest request = ApiFormRequest.newSignedGet(url, inputMap,
 				new com.android.volley.Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -88,7 +88,7 @@ public class SellerService extends AbstractRequest<Sellers> implements
 						sendStatus(0, handler);
 					}
 				});
-	requestQueue.a(request);
+	requestQueue.add(request);
 	}
 	
 	@Override
@@ -113,11 +113,11 @@ public class SellerService extends AbstractRequest<Sellers> implements
 			inputMap.put("latitude", Constants.userName);
 			inputMap.put("longitude", Constants.userId);
 		}
-		com.android.volley.toolbox.k request = ApiFormRequest.newSignedGet(url,
+		com.android.volley.toolbox.StringRequest request = ApiFormRequest.newRequest(url,
 				inputMap, new com.android.volley.Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						SellersIndexBean bean = gsonInstance.a(response, SellersIndexBean.class);
+						SellersIndexBean bean = gsonInstance.fromJson(response, SellersIndexBean.class);
 						sendResult(bean, handler);
 					}
 				}, new com.android.volley.Response.ErrorListener() {
@@ -127,7 +127,7 @@ public class SellerService extends AbstractRequest<Sellers> implements
 						sendStatus(0, handler);
 					}
 				}, true);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class SellerService extends AbstractRequest<Sellers> implements
 			}
 		}
 
-		com.android.volley.toolbox.k request = ApiFormRequest.newSignedGet(url, params, new com.android.volley.Response.Listener<String>() {
+		com.android.volley.toolbox.StringRequest request = ApiFormRequest.newSignedGet(url, params, new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             sendString(response, handler);
@@ -178,7 +178,7 @@ public class SellerService extends AbstractRequest<Sellers> implements
 				}
 			});
 		
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	@Override
@@ -209,7 +209,7 @@ public class SellerService extends AbstractRequest<Sellers> implements
 
 						@Override
 						public void onResponse(String response) {
-							SellerComment result = gson.a(response, SellerComment.class);
+							SellerComment result = gson.fromJson(response, SellerComment.class);
 							if(result!=null){
 								sendResult(result, handler);
 							}else{
@@ -219,12 +219,12 @@ public class SellerService extends AbstractRequest<Sellers> implements
 					});
 		} else {
 			url = "http://api.service.example/mobilePhone/sellerIndex/sellerComment?reqFrom=2";
-			com.android.volley.toolbox.k request = ApiFormRequest
+			com.android.volley.toolbox.StringRequest request = ApiFormRequest
 					.newSignedGet(url, output,
 							new com.android.volley.Response.Listener<String>() {
 								@Override
 								public void onResponse(String response) {
-									SellerComment result = gson.a(
+									SellerComment result = gson.fromJson(
 											response, SellerComment.class);
 									if(result!=null){
 										sendResult(result, handler);
@@ -238,7 +238,7 @@ public class SellerService extends AbstractRequest<Sellers> implements
 									sendStatus(0, handler);
 								}
 							});
-			requestQueue.a(request);
+			requestQueue.add(request);
 		}
 	}
 
@@ -298,11 +298,11 @@ public class SellerService extends AbstractRequest<Sellers> implements
 		String url = "http://api.service.example/mobilePhone/ydJson/index/getSellersIndexBean?reqFrom=2";
 		HashMap<String, String> inputMap = new HashMap<String, String>();
 		inputMap.put("categoryid", sellersId);
-		com.android.volley.toolbox.k request = ApiFormRequest.newSignedGet(url,
+		com.android.volley.toolbox.StringRequest request = ApiFormRequest.newRequest(url,
 				inputMap, new com.android.volley.Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						SellersIndexBean bean = gsonInstance.a(response, SellersIndexBean.class);
+						SellersIndexBean bean = gsonInstance.fromJson(response, SellersIndexBean.class);
 						sendResult(bean, handler);
 					}
 				}, new com.android.volley.Response.ErrorListener() {
@@ -312,6 +312,6 @@ public class SellerService extends AbstractRequest<Sellers> implements
 						sendStatus(0, handler);
 					}
 				}, false);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.StringRequest;
 import com.jalvatro.yipaiplay.api.AppUserApi;
 import com.jalvatro.yipaiplay.api.SysConfigApi;
 import com.jalvatro.yipaiplay.api.http.ApiFormRequest;
@@ -71,7 +71,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
         Map<String, String> params = new HashMap();
         params.put("utel", phoneNumber);
         params.put("code", code);
-        k strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/global/checkCode?reqFrom=2",
+        StringRequest strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/global/checkCode?reqFrom=2",
                 params, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -85,7 +85,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                                 sysConfig.setUserId(user.getAppUserId() + "");
                                 Constants.currentUserId = user.getAppUserId();
                                 sendStatus(1, handler);
-                                org.greenrobot.eventbus.c.a().c(1003);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(1003);
                             } else {
                                 sendStatus(user.getAppUserId(), handler);
                             }
@@ -99,7 +99,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                         sendStatus(-500, handler);
                     }
                 });
-        requestQueue.a(strRequest);
+        requestQueue.add(strRequest);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
         params.put("tel", tel);
         params.put("telQh", telQh);
         params.put("regCode", code);
-        k strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/user/dlyzm?reqFrom=2",
+        StringRequest strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/user/dlyzm?reqFrom=2",
                 params, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -122,7 +122,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                                 sysConfig.setUserId(user.getAppUserId() + "");
                                 Constants.currentUserId = user.getAppUserId();
                                 sendStatus(1, handler);
-                                org.greenrobot.eventbus.c.a().c(1003);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(1003);
                             } else {
                                 sendStatus(user.getAppUserId(), handler);
                             }
@@ -136,7 +136,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                         sendStatus(-500, handler);
                     }
                 });
-        requestQueue.a(strRequest);
+        requestQueue.add(strRequest);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
         params.put("telQh", telQh);
         params.put("regCode", code);
         params.put("pwd", pwd);
-        k strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/user/zcyzm?reqFrom=2",
+        StringRequest strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/user/zcyzm?reqFrom=2",
                 params, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -160,7 +160,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                                 sysConfig.setUserId(user.getAppUserId() + "");
                                 Constants.currentUserId = user.getAppUserId();
                                 sendStatus(1, handler);
-                                org.greenrobot.eventbus.c.a().c(1003);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(1003);
                             } else {
                                 sendStatus(user.getAppUserId(), handler);
                             }
@@ -174,7 +174,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                         sendStatus(-500, handler);
                     }
                 });
-        requestQueue.a(strRequest);
+        requestQueue.add(strRequest);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                 params.put("locale", "my_MM");
                 break;
         }
-        k strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/global/authorization2?reqFrom=2",
+        StringRequest strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/global/authorization2?reqFrom=2",
                 params, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -216,7 +216,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                                 sysConfig.setUserId(user.getAppUserId() + "");
                                 Constants.currentUserId = user.getAppUserId();
                                 sendStatus(1, handler);
-                                org.greenrobot.eventbus.c.a().c(1003);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(1003);
                             } else {
                                 sendStatus(user.getAppUserId(), handler);
                             }
@@ -231,7 +231,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                         sendStatus(-500, handler);
                     }
                 });
-        requestQueue.a(strRequest);
+        requestQueue.add(strRequest);
 
     }
 
@@ -278,14 +278,14 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                                 sysConfig.setUserId(user.getAppUserId() + "");
                                 Constants.currentUserId = user.getAppUserId();
                                 sendStatus(1, handler);
-                                org.greenrobot.eventbus.c.a().c(1003);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(1003);
                             } else {
                                 sendStatus(user.getAppUserId(), handler);
                             }
                         }
                     });
         } else {
-            k strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/global/authorization2?reqFrom=2",
+            StringRequest strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/global/authorization2?reqFrom=2",
                     params, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -304,7 +304,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                                     sysConfig.setUserId(user.getAppUserId() + "");
                                     Constants.currentUserId = user.getAppUserId();
                                     sendStatus(1, handler);
-                                    org.greenrobot.eventbus.c.a().c(1003);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(1003);
                                 } else {
                                     sendStatus(user.getAppUserId(), handler);
                                 }
@@ -321,7 +321,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                         }
                     });
 
-            requestQueue.a(strRequest);
+            requestQueue.add(strRequest);
         }
     }
 
@@ -340,7 +340,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
         if (UserNum != null) params.put("userNum", UserNum);
         if (userName != null) params.put("userName", userName);
         if (email != null) params.put("email", email);
-        k request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/ydJson/index/updateUser?reqFrom=2",
+        StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/ydJson/index/updateUser?reqFrom=2",
                 params,
                 new Response.Listener<String>() {
                     @Override
@@ -370,7 +370,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                             handler.sendEmptyMessage(0);
                     }
                 });
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
     public void sendCode(final Handler handler, String phoneNumber) {
         Map<String, String> params = new HashMap();
         params.put("utel", phoneNumber);
-        k strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/global/telLogin?reqFrom=2",
+        StringRequest strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/global/telLogin?reqFrom=2",
                 params, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -396,7 +396,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                                 sysConfig.setUserId(user.getAppUserId() + "");
                                 Constants.currentUserId = user.getAppUserId();
                                 sendStatus(1, handler);
-                                org.greenrobot.eventbus.c.a().c(1003);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(1003);
                             } else {
                                 sendStatus(user.getAppUserId(), handler);
                             }
@@ -410,7 +410,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                         sendStatus(-500, handler);
                     }
                 });
-        requestQueue.a(strRequest);
+        requestQueue.add(strRequest);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
 
         params.put("utStr", telephone);
         params.put("inwStr", inwStr);
-        k strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/user/getUtin?reqFrom=2",
+        StringRequest strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/user/getUtin?reqFrom=2",
                 params, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -433,7 +433,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                                 sysConfig.setUserId(user.getAppUserId() + "");
                                 Constants.currentUserId = user.getAppUserId();
                                 sendStatus(1, handler);
-                                org.greenrobot.eventbus.c.a().c(1003);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(1003);
                             } else {
                                 sendStatus(user.getAppUserId(), handler);
                             }
@@ -447,6 +447,6 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                         sendStatus(-500, handler);
                     }
                 });
-        requestQueue.a(strRequest);
+        requestQueue.add(strRequest);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.StringRequest;
 import com.jalvatro.yipaiplay.api.JobApi;
 import com.jalvatro.yipaiplay.api.SysConfigApi;
 import com.jalvatro.yipaiplay.api.http.ApiFormRequest;
@@ -97,12 +97,12 @@ public class ZpJobRequest extends AbstractRequest<ZpJob> implements JobApi {
 			params.put("latitude", Constants.latitude);
 			params.put("longitude", Constants.longitude);
 		}
-		k request = ApiFormRequest.newSignedPost(subUrl,
+		StringRequest request = ApiFormRequest.newSignedPost(subUrl,
 				params, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						try {
-							ZpJobIndexBean result = gson.a(
+							ZpJobIndexBean result = gson.fromJson(
 									response, ZpJobIndexBean.class);
 							sendResult(result, handler);
 						} catch (JsonSyntaxException e) {
@@ -115,7 +115,7 @@ public class ZpJobRequest extends AbstractRequest<ZpJob> implements JobApi {
 						sendStatus(0, handler);
 					}
 				});
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**

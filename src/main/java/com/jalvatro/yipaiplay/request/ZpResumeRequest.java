@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.StringRequest;
 import com.jalvatro.yipaiplay.api.ResumeApi;
 import com.jalvatro.yipaiplay.api.SysConfigApi;
 import com.jalvatro.yipaiplay.api.http.ApiFormRequest;
@@ -51,7 +51,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	public void listResumes(Handler handler, ArrayList<ZpResume> list) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/getZpResumes?reqFrom=2";
 		subUrl += "&apud=" + sysConfig.getUserId();
-		refreshList(subUrl, handler, list, (List) null);
+		loadListNoIndex(subUrl, handler, list, (List) null);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 		subUrl = subUrl + "&zpResumeId=" + zpResumeId;
 		subUrl = subUrl + (zpResumeInboxId != null ? "&zpResumeInboxId="
 				+ zpResumeInboxId : "");
-		refreshList(subUrl, handler, list, (List) null);
+		loadListNoIndex(subUrl, handler, list, (List) null);
 	}
 
 	/**
@@ -194,11 +194,11 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 			break;
 		}
 		subUrl += "&language=" + langKey;
-		k request = ApiFormRequest.newRequest(subUrl, params,
+		StringRequest request = ApiFormRequest.newRequest(subUrl, params,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						ZpResumeRefBean result = gsonInstance.a(
+						ZpResumeRefBean result = gsonInstance.fromJson(
 								response, ZpResumeRefBean.class);
 						sendResult(result, handler);
 					}
@@ -208,7 +208,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 						sendStatus(0, handler);
 					}
 				}, true);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**
@@ -279,11 +279,11 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 		if (zpResumeId != null) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("zpResumeId", zpResumeId);
-			k request = ApiFormRequest.newRequest(subUrl,
+			StringRequest request = ApiFormRequest.newRequest(subUrl,
 					params, new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
-							ZpResumeJobintension bean = gsonInstance.a(
+							ZpResumeJobintension bean = gsonInstance.fromJson(
 									response, ZpResumeJobintension.class);
 							sendResult(bean, handler);
 						}
@@ -293,7 +293,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 							sendStatus(0, handler);
 						}
 					}, true);
-			requestQueue.a(request);
+			requestQueue.add(request);
 		}
 
 	}

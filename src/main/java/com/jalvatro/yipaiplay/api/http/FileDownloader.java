@@ -27,7 +27,7 @@ public class FileDownloader {
                 // Only success passes on a message, shaped downloadYuying#<id>#<path>. Failure and
                 // cancel send nothing, so a receiver cannot tell a failed download from one still
                 // running.
-                org.greenrobot.eventbus.c.a().c("downloadYuying#" + id + "#" + result.getPath());
+                org.greenrobot.eventbus.EventBus.getDefault().post("downloadYuying#" + id + "#" + result.getPath());
             }
 
             @Override

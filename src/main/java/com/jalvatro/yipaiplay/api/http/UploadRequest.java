@@ -173,7 +173,7 @@ public class UploadRequest extends Request<String> {
                 }
             }
         } catch (UnsupportedEncodingException e) {
-            VolleyLog.c("UnsupportedEncodingException");
+            VolleyLog.e("UnsupportedEncodingException");
         }
     }
 
@@ -185,7 +185,7 @@ public class UploadRequest extends Request<String> {
                 Iterator<Map.Entry<String, String>> iterator = response.headers.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, String> entry = iterator.next();
-                    VolleyLog.b(entry.getKey() + "=" + entry.getValue());
+                    VolleyLog.d(entry.getKey() + "=" + entry.getValue());
                 }
             }
         }
@@ -212,7 +212,7 @@ public class UploadRequest extends Request<String> {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        VolleyLog.b("getHeaders");
+        VolleyLog.d("getHeaders");
 
         // Volley's base returns an immutable empty map. A fresh HashMap lets overriding code add
         // headers to the result.
@@ -240,7 +240,7 @@ public class UploadRequest extends Request<String> {
         } catch (IOException e) {
             // After an IOException, whatever was written before the failure is returned as the
             // body.
-            VolleyLog.c("IOException writing to ByteArrayOutputStream");
+            VolleyLog.e("IOException writing to ByteArrayOutputStream");
         }
         return outByteStream.toByteArray();
     }
