@@ -237,7 +237,7 @@ public class ProductCommentActivity extends BaseActivity {
             Toast.makeText(ProductCommentActivity.this, getResources().getString(R.string.no_commLevle), 1000).show();
             return;
         }
-        AppUser user = appUserService.getLoginUser();
+        AppUser user = appUserService.currentUser();
         ProdRating prodRating = new ProdRating();
         prodRating.setProductId(product.getProductId());
         prodRating.setAppUserId(user.getAppUserId());

@@ -416,19 +416,19 @@ public class ZpJobDetailFragment extends BaseFragment {
     private void fillJobInfo(){
         //翻译薪酬
         if(job.getSalarySection()!=null) {
-            salaryView.setText(sysParameterService.getParamName("Salary_Section", job.getSalarySection().toString()));
+            salaryView.setText(sysParameterService.getParameter("Salary_Section", job.getSalarySection().toString()));
         }else{
             salaryView.setText(getString(R.string.unlimited));
         }
         //翻译公司类型
         if(job.getZpCampany().getCompanyType()!=null) {
-            companyTypeView.setText(sysParameterService.getParamName("Company_Type", job.getZpCampany().getCompanyType().toString()));
+            companyTypeView.setText(sysParameterService.getParameter("Company_Type", job.getZpCampany().getCompanyType().toString()));
         }else{
             companyTypeView.setText(getString(R.string.qita));
         }
         //翻译公司规模及隐藏视图
         if(job.getZpCampany().getCompanySize()!=null){
-            companySizeView.setText(sysParameterService.getParamName("Company_Size", job.getZpCampany().getCompanySize().toString()));
+            companySizeView.setText(sysParameterService.getParameter("Company_Size", job.getZpCampany().getCompanySize().toString()));
         }else{
             companyTypeLayout.setVisibility(View.GONE);
         }
@@ -490,8 +490,8 @@ public class ZpJobDetailFragment extends BaseFragment {
         if(job.getDegreeFrom()!=null) {
             // A code with no matching parameter name falls back to "unlimited", the same as a
             // missing code.
-            if (sysParameterService.getParamName("Degree_From", job.getDegreeFrom().toString()) != null) {
-                educationView.setText(sysParameterService.getParamName("Degree_From", job.getDegreeFrom().toString()));
+            if (sysParameterService.getParameter("Degree_From", job.getDegreeFrom().toString()) != null) {
+                educationView.setText(sysParameterService.getParameter("Degree_From", job.getDegreeFrom().toString()));
             } else {
                 educationView.setText(getString(R.string.unlimited));
             }
@@ -500,18 +500,18 @@ public class ZpJobDetailFragment extends BaseFragment {
         }
         //如果语言种类非空，显示不为空的语言种类
         if(job.getLanguage1()!=null)
-        {language1View.setText(sysParameterService.getParamName("Language_Classes", job.getLanguage1()+""));
-            if(job.getLanguage1Cd()!=null)language1View.append("-"+sysParameterService.getParamName("Master_Degree", job.getLanguage1Cd().toString()));}
+        {language1View.setText(sysParameterService.getParameter("Language_Classes", job.getLanguage1()+""));
+            if(job.getLanguage1Cd()!=null)language1View.append("-"+sysParameterService.getParameter("Master_Degree", job.getLanguage1Cd().toString()));}
         if(job.getLanguage2()!=null)
-        {language2View.setText(sysParameterService.getParamName("Language_Classes", job.getLanguage2()+""));
-            if(job.getLanguage2Cd()!=null)language2View.append("-"+sysParameterService.getParamName("Master_Degree", job.getLanguage2Cd().toString()));}
+        {language2View.setText(sysParameterService.getParameter("Language_Classes", job.getLanguage2()+""));
+            if(job.getLanguage2Cd()!=null)language2View.append("-"+sysParameterService.getParameter("Master_Degree", job.getLanguage2Cd().toString()));}
         if(job.getLanguage3()!=null)
-        {language3View.setText(sysParameterService.getParamName("Language_Classes", job.getLanguage3()+""));
-            if(job.getLanguage3Cd()!=null)language3View.append("-"+sysParameterService.getParamName("Master_Degree", job.getLanguage3Cd().toString()));}
+        {language3View.setText(sysParameterService.getParameter("Language_Classes", job.getLanguage3()+""));
+            if(job.getLanguage3Cd()!=null)language3View.append("-"+sysParameterService.getParameter("Master_Degree", job.getLanguage3Cd().toString()));}
         //若语言种类都为空显示不限
         if(job.getLanguage1()==null&&job.getLanguage2()==null&&job.getLanguage3()==null){language1View.setText(getString(R.string.unlimited));}
         //若工作经验非空显示工作经验对应的描述
-        if(job.getWorkYear()!=null){experienceView.setText(sysParameterService.getParamNameByLanguage("Zp_Work_Time",job.getWorkYear().toString(), Constants.appParam));}else{experienceView.setText(getString(R.string.unlimited));}
+        if(job.getWorkYear()!=null){experienceView.setText(sysParameterService.getParameterWithDefault("Zp_Work_Time",job.getWorkYear().toString(), Constants.appParam));}else{experienceView.setText(getString(R.string.unlimited));}
         //翻译刷新时间
         try
         {
