@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.StringRequest;
 import com.jalvatro.yipaiplay.api.JobApi;
 import com.jalvatro.yipaiplay.api.SysConfigApi;
 import com.jalvatro.yipaiplay.api.http.ApiFormRequest;
@@ -93,16 +93,16 @@ public class ZpJobRequest extends AbstractRequest<ZpJob> implements JobApi {
 		if (sysConfig.getLoginUserId() != null) {
 			params.put("auiden", sysConfig.getLoginUserId());
 		}
-		if (Constants.latitude != null) {
-			params.put("latitude", Constants.latitude);
-			params.put("longitude", Constants.longitude);
+		if (Constants.userName != null) {
+			params.put("latitude", Constants.userName);
+			params.put("longitude", Constants.userId);
 		}
-		k request = ApiFormRequest.newSignedPost(subUrl,
+		StringRequest request = ApiFormRequest.newSignedPost(subUrl,
 				params, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						try {
-							ZpJobIndexBean result = gson.a(
+							ZpJobIndexBean result = gson.fromJson(
 									response, ZpJobIndexBean.class);
 							sendResult(result, handler);
 						} catch (JsonSyntaxException e) {
@@ -115,7 +115,7 @@ public class ZpJobRequest extends AbstractRequest<ZpJob> implements JobApi {
 						sendStatus(0, handler);
 					}
 				});
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**
