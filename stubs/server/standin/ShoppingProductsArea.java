@@ -1,0 +1,196 @@
+/*
+ * Stand-in for the backend's area 'shopping: products' (endpoints.tsv): the shopping home
+ * (sellerIndex/shoppingIndexBean2 and its product pages) and the category tab
+ * (sellerIndex/getCategoryFl). Categories under "2." are the shop's; a category with
+ * ydIsfrontmenu 1 is a shortcut on the home page. Shop products have proType 1 (2 second-hand,
+ * 3 points mall) and are offered in their seller's country. Ads (positionname "shoppingIndex" or a
+ * category path), news, banners and home sections (recommendedTypes) show in the regions under
+ * their regionPath.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+final class ShoppingProductsArea {
+    static final String SHOP = "2.";
+    static final int PAGE = 6;
+
+    private ShoppingProductsArea() {
+    }
+
+    static void register(StandInServer s) {
+        s.route("api.example", "/mobilePhone/sellerIndex/shoppingIndexBean2", ShoppingProductsArea::index);
+        s.route("api.example", "/mobilePhone/sellerIndex/shoppingIndexBean2Products", (r, st) ->
+                page(products(st, r.p("categorypath"), r.p("countryId")), r.page("pageId")));
+        // the shop's categories, each with its sub-categories
+        s.route("api.example", "/mobilePhone/sellerIndex/getCategoryFl", (r, st) -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject category : children(st, SHOP)) {
+                JsonObject c = category.deepCopy();
+                JsonArray subs = new JsonArray();
+                for (JsonObject sub : children(st, Store.str(category, "categorypath"))) {
+                    subs.add(sub);
+                }
+                c.add("subCategorys", subs);
+                out.add(c);
+            }
+            return out;
+        });
+    }
+
+    /** The home page (no categorypath) or the page of one category (ShoppingIndexBean2). */
+    private static JsonObject index(Req r, Store st) {
+        String path = r.p("categorypath");
+        String regionPath = r.p("regionPath");
+        JsonObject bean = new JsonObject();
+        bean.addProperty("currencyFh", currency(st, r.p("countryId")));
+        JsonArray top = new JsonArray();
+        top.add(st.find("categories", "categorypath", SHOP));
+        for (JsonObject c : children(st, SHOP)) {
+            top.add(c);
+        }
+        bean.add("topCategorys", top);
+        JsonArray shortcuts = new JsonArray();
+        for (JsonObject c : path == null ? st.where("categories", "ydIsfrontmenu", 1) : children(st, path)) {
+            shortcuts.add(c);
+        }
+        bean.add("goodCategorys", shortcuts);
+        JsonArray ads = new JsonArray();
+        for (JsonObject ad : st.where("advertisements", "positionname", path == null ? "shoppingIndex" : path)) {
+            if (Store.num(ad, "status") == 1 && Store.under(regionPath, Store.str(ad, "regionPath"))) {
+                ads.add(ad);
+            }
+        }
+        bean.add("advertisements", ads);
+        JsonArray news = new JsonArray();
+        for (JsonObject content : st.table("contents")) {
+            String contentPath = Store.str(content, "categoryPath");
+            if ((path == null ? contentPath == null : path.equals(contentPath))
+                    && Store.under(regionPath, Store.str(content, "regionPath"))) {
+                news.add(content);
+            }
+        }
+        bean.add("contents", news);
+        JsonArray banners = new JsonArray();
+        if (path == null) {
+            for (JsonObject type : st.where("promotionTypes", "isFront", 1)) {
+                if (Store.under(regionPath, Store.str(type, "regionPath"))) {
+                    banners.add(type);
+                }
+            }
+        }
+        bean.add("promotionTypes", banners);
+        JsonArray sections = new JsonArray();
+        for (JsonObject type : st.table("recommendedTypes")) {
+            String typePath = Store.str(type, "categoryPath");
+            if ((path == null ? typePath == null : path.equals(typePath))
+                    && Store.under(regionPath, Store.str(type, "regionPath"))) {
+                sections.add(section(st, type));
+            }
+        }
+        bean.add("houdong", sections);
+        bean.add("hotProducts", page(products(st, path, r.p("countryId")), 1));
+        return bean;
+    }
+
+    /** A home section (ShoppingIndexBean2Hd): its products, or its sellers with four products each. */
+    private static JsonObject section(Store st, JsonObject type) {
+        JsonObject hd = new JsonObject();
+        for (String f : new String[] {"ptype", "recommendTitle", "recommendedTypeId", "titleUrl", "typeNum"}) {
+            if (type.has(f)) {
+                hd.add(f, type.get(f));
+            }
+        }
+        JsonArray products = new JsonArray();
+        if (type.has("productIds")) {
+            for (int i = 0; i < type.getAsJsonArray("productIds").size(); i++) {
+                JsonObject p = st.find("products", "productId", type.getAsJsonArray("productIds").get(i).getAsLong());
+                JsonObject cp = new JsonObject();
+                for (String f : new String[] {"productId", "productName", "defImg", "price", "promotionPrice", "buyCount"}) {
+                    cp.add(f, p.get(f));
+                }
+                cp.add("location", p.get("regionName"));
+                products.add(cp);
+            }
+        }
+        hd.add("products", products);
+        JsonArray sellers = new JsonArray();
+        if (type.has("sellersIds")) {
+            for (int i = 0; i < type.getAsJsonArray("sellersIds").size(); i++) {
+                JsonObject seller = st.find("sellers", "sellersId", type.getAsJsonArray("sellersIds").get(i).getAsLong());
+                JsonObject dp = new JsonObject();
+                dp.add("sellersId", seller.get("sellersId"));
+                dp.add("sellerName", seller.get("name"));
+                dp.add("dpUrl", seller.get("logo"));
+                dp.add("location", seller.get("regionName"));
+                int n = 0;
+                for (JsonObject p : st.where("products", "sellersId", Store.num(seller, "sellersId"))) {
+                    if (Store.num(p, "proType") == 1 && n < 4) {
+                        n++;
+                        dp.add("productId" + n, p.get("productId"));
+                        dp.add("productName" + n, p.get("productName"));
+                        dp.add("defImg" + n, p.get("defImg"));
+                        dp.add("price" + n, p.get("price"));
+                    }
+                }
+                sellers.add(dp);
+            }
+        }
+        hd.add("sellers", sellers);
+        return hd;
+    }
+
+    /** The shop's products on sale in a country, under a category when given, best sellers first. */
+    static List<JsonObject> products(Store st, String categoryPath, String countryId) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject p : st.where("products", "proType", 1)) {
+            JsonObject seller = st.find("sellers", "sellersId", Store.num(p, "sellersId"));
+            if (Store.num(p, "status") == 1
+                    && Store.under(Store.str(p, "categoryPath"), categoryPath == null ? SHOP : categoryPath)
+                    && seller != null && Store.under(Store.str(seller, "regionPath"), countryId)) {
+                out.add(p);
+            }
+        }
+        Collections.sort(out, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Long.compare(Store.num(b, "buyCount"), Store.num(a, "buyCount"));
+            }
+        });
+        return out;
+    }
+
+    static JsonArray page(List<JsonObject> rows, int page) {
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * PAGE; i < rows.size() && i < page * PAGE; i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    /** The direct sub-categories of a category path, in their order. */
+    static List<JsonObject> children(Store st, String path) {
+        JsonObject parent = st.find("categories", "categorypath", path);
+        List<JsonObject> out = parent == null ? new ArrayList<JsonObject>()
+                : st.where("categories", "parentId", Store.num(parent, "categoryid"));
+        Collections.sort(out, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Long.compare(Store.num(a, "seq"), Store.num(b, "seq"));
+            }
+        });
+        return out;
+    }
+
+    /** The currency sign of a country (its region row's currencyFh). */
+    static String currency(Store st, String countryId) {
+        JsonObject country = st.find("regions", "regionId", countryId);
+        return country == null ? null : Store.str(country, "currencyFh");
+    }
+}
