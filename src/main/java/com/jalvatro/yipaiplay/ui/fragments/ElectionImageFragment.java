@@ -31,7 +31,7 @@ public class ElectionImageFragment extends BaseFragment {
 		imageLoader = new ImageLoader(getActivity(),
 				ImageView.ScaleType.CENTER_INSIDE);
 		initViews();
-		// getMediaType returns an Integer, so the null check avoids an unboxing exception in == 4.
+		// getMediaType returns a Short, so the null check avoids an unboxing exception in == 4.
 		if (election.getMediaType() != null 
 				&& election.getMediaType() == 4) {
 			imageLoader.display(imageView, "http://media.example" + election
