@@ -76,14 +76,14 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                     @Override
                     public void onResponse(String response) {
                         try {
-                            Gson gson = GsonUtils.getGson();
+                            Gson gson = GsonUtils.createGson();
                             Type type = new TypeToken<AppUser>() {
                             }.getType();
                             AppUser user = gson.fromJson(response.toString().trim(), type);
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
                                 sysConfig.setUserId(user.getAppUserId() + "");
-                                Constants.currentUserId = user.getAppUserId();
+                                Constants.loginType = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.c.a().c(1003);
                             } else {
@@ -113,14 +113,14 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                     @Override
                     public void onResponse(String response) {
                         try {
-                            Gson gson = GsonUtils.getGson();
+                            Gson gson = GsonUtils.createGson();
                             Type type = new TypeToken<AppUser>() {
                             }.getType();
                             AppUser user = gson.fromJson(response.toString().trim(), type);
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
                                 sysConfig.setUserId(user.getAppUserId() + "");
-                                Constants.currentUserId = user.getAppUserId();
+                                Constants.loginType = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.c.a().c(1003);
                             } else {
@@ -151,14 +151,14 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                     @Override
                     public void onResponse(String response) {
                         try {
-                            Gson gson = GsonUtils.getGson();
+                            Gson gson = GsonUtils.createGson();
                             Type type = new TypeToken<AppUser>() {
                             }.getType();
                             AppUser user = gson.fromJson(response.toString().trim(), type);
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
                                 sysConfig.setUserId(user.getAppUserId() + "");
-                                Constants.currentUserId = user.getAppUserId();
+                                Constants.loginType = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.c.a().c(1003);
                             } else {
@@ -201,7 +201,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                 params, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Gson gson = GsonUtils.getGson();
+                        Gson gson = GsonUtils.createGson();
                         Type type = new TypeToken<AppUser>() {
                         }.getType();
                         AppUser user = null;
@@ -214,7 +214,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
                                 sysConfig.setUserId(user.getAppUserId() + "");
-                                Constants.currentUserId = user.getAppUserId();
+                                Constants.loginType = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.c.a().c(1003);
                             } else {
@@ -269,14 +269,14 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
 
                         @Override
                         public void onResponse(String response) {
-                            Gson gson = GsonUtils.getGson();
+                            Gson gson = GsonUtils.createGson();
                             Type type = new TypeToken<AppUser>() {
                             }.getType();
                             AppUser user = gson.fromJson(response.toString().trim(), type);
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
                                 sysConfig.setUserId(user.getAppUserId() + "");
-                                Constants.currentUserId = user.getAppUserId();
+                                Constants.loginType = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.c.a().c(1003);
                             } else {
@@ -289,7 +289,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                     params, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            Gson gson = GsonUtils.getGson();
+                            Gson gson = GsonUtils.createGson();
                             Type type = new TypeToken<AppUser>() {
                             }.getType();
                             AppUser user = null;
@@ -302,7 +302,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                                 if (user.getAppUserId() > 0) {
                                     dao.save(user);
                                     sysConfig.setUserId(user.getAppUserId() + "");
-                                    Constants.currentUserId = user.getAppUserId();
+                                    Constants.loginType = user.getAppUserId();
                                     sendStatus(1, handler);
                                     org.greenrobot.eventbus.c.a().c(1003);
                                 } else {
@@ -345,7 +345,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Gson gson = GsonUtils.getGson();
+                        Gson gson = GsonUtils.createGson();
                         AppUser appUser = gson.fromJson(response, AppUser.class);
                         if (appUser.getAppUserId() > 0) {
                             try {
@@ -387,14 +387,14 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                     @Override
                     public void onResponse(String response) {
                         try {
-                            Gson gson = GsonUtils.getGson();
+                            Gson gson = GsonUtils.createGson();
                             Type type = new TypeToken<AppUser>() {
                             }.getType();
                             AppUser user = gson.fromJson(response.toString().trim(), type);
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
                                 sysConfig.setUserId(user.getAppUserId() + "");
-                                Constants.currentUserId = user.getAppUserId();
+                                Constants.loginType = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.c.a().c(1003);
                             } else {
@@ -424,14 +424,14 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                     @Override
                     public void onResponse(String response) {
                         try {
-                            Gson gson = GsonUtils.getGson();
+                            Gson gson = GsonUtils.createGson();
                             Type type = new TypeToken<AppUser>() {
                             }.getType();
                             AppUser user = gson.fromJson(response.toString().trim(), type);
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
                                 sysConfig.setUserId(user.getAppUserId() + "");
-                                Constants.currentUserId = user.getAppUserId();
+                                Constants.loginType = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.c.a().c(1003);
                             } else {

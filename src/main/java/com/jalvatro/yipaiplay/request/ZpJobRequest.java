@@ -93,9 +93,9 @@ public class ZpJobRequest extends AbstractRequest<ZpJob> implements JobApi {
 		if (sysConfig.getUserId() != null) {
 			params.put("auiden", sysConfig.getUserId());
 		}
-		if (Constants.latitude != null) {
-			params.put("latitude", Constants.latitude);
-			params.put("longitude", Constants.longitude);
+		if (Constants.userName != null) {
+			params.put("latitude", Constants.userName);
+			params.put("longitude", Constants.userId);
 		}
 		k request = ApiFormRequest.newSignedPost(subUrl,
 				params, new Response.Listener<String>() {

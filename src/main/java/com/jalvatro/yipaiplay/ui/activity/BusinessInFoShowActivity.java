@@ -350,7 +350,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
                     // The seller's own account gets a toast and no chat window. Sellers without an
                     // app user id cannot be messaged.
                     if (seller.getAppUserId() != null
-                            && seller.getAppUserId().equals(Constants.currentUserId)) {
+                            && seller.getAppUserId().equals(Constants.loginType)) {
                         MessageUtils2.showToast(getString(R.string.linzjdecp),
                                 BusinessInFoShowActivity.this);
                         return;
@@ -380,7 +380,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    String data = msg.getData().getString(Constants.APPLY_ACTION);
+                    String data = msg.getData().getString(Constants.applyAction);
                     if (data.equals("1")) {
                         seller.setIsHadTag(1);//修改为已喜欢
                         likeIcon.setImageResource(R.drawable.zan_che);
@@ -414,7 +414,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case 1:
-                    collectId = msg.getData().getString(Constants.APPLY_ACTION);
+                    collectId = msg.getData().getString(Constants.applyAction);
                     if (collectId != null && !collectId.equals("0")) {
                         collectIcon.setImageResource(R.drawable.shoucang_shixin);
                     }
@@ -519,7 +519,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
                     break;
                 case 1:
                     Bundle bundle = msg.getData();
-                    seller = (Sellers) bundle.getSerializable(Constants.APPLY_ACTION);
+                    seller = (Sellers) bundle.getSerializable(Constants.applyAction);
                     // If the reply holds no seller, fillData does nothing, so the dialog stays up
                     // and the content stays hidden.
                     fillData();
@@ -727,7 +727,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case 1:
-                    String data = msg.getData().getString(Constants.APPLY_ACTION);
+                    String data = msg.getData().getString(Constants.applyAction);
                     if (data != null && !data.equals("0")) {
                         // Any other reply leaves collectId null, so later taps do nothing until
                         // the screen reloads the state.
@@ -754,7 +754,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case 1:
-                    String data = msg.getData().getString(Constants.APPLY_ACTION);
+                    String data = msg.getData().getString(Constants.applyAction);
                     if (data.equals("0")) {
                         collectId = data;
                         MessageUtils2.showToast(getResources().getString(R.string.shouc_cl),

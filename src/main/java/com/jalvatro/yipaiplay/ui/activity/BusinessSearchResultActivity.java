@@ -79,7 +79,7 @@ public class BusinessSearchResultActivity extends BaseActivity implements PopupW
     private int sortOrder = 0;
     private Category category;
     private String categoryPath;
-    private String regionPath = Constants.regionPath;
+    private String regionPath = Constants.deviceModel;
 
     private PullToRefreshLayout refreshLayout;
 

@@ -151,7 +151,7 @@ public class CommentProductInfoShowActivity extends BaseActivity {
 				this);
 		
 		// 判断语言
-		switch (Constants.language) {
+		switch (Constants.appParam) {
 		// Any language other than "zh" or "en" falls through to getBdProductName.
 		case "zh":
 			productName.setText(product.getProductName());

@@ -377,7 +377,7 @@ public class LoginThirdActivity extends BaseActivity implements OnClickListener,
                 // 授权提交
                 case 1:
                     Bundle bundle = msg.getData();
-                    String applyAction = bundle.getString(Constants.APPLY_ACTION);
+                    String applyAction = bundle.getString(Constants.applyAction);
                     // A reply without APPLY_ACTION is treated the same as a network error.
                     if (applyAction != null) {
                         switch (applyAction) {
@@ -607,7 +607,7 @@ public class LoginThirdActivity extends BaseActivity implements OnClickListener,
             switch (msg.what) {
                 case 1:
                     Bundle bundle = msg.getData();
-                    String str = bundle.getString(Constants.APPLY_ACTION);
+                    String str = bundle.getString(Constants.applyAction);
                     if (str.equals("1")) {
                         MessageUtils2.showToast(getString(R.string.yanz_fas2), LoginThirdActivity.this);
                         new CountdownThread().start();

@@ -171,7 +171,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                         i.putExtra("key", "xq" + orderInfo.getOrderSalesId().toString());
                         // The description is the R.string.xufukuan text, then the formatted total,
                         // then the currency symbol.
-                        i.putExtra("desc", getString(R.string.xufukuan)+PriceFormatter.format(orderInfo.getZje().doubleValue()) + Constants.currencySymbol);
+                        i.putExtra("desc", getString(R.string.xufukuan)+PriceFormatter.format(orderInfo.getZje().doubleValue()) + Constants.mobileModel);
                         startActivity(i);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -218,12 +218,12 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
 
             switch (msg.what) {
                 case 1:
-                    orderInfo = (OrderXqBean) msg.getData().getSerializable(Constants.DATA_KEY);
+                    orderInfo = (OrderXqBean) msg.getData().getSerializable(Constants.applyAction);
                     if (orderInfo != null) {
                         // The currency symbol is stored globally before showOrderState runs,
                         // because the price, freight and QR-code description all append
-                        // Constants.currencySymbol when they are built.
-                        Constants.currencySymbol=orderInfo.getCurrencyFh();
+                        // Constants.mobileModel when they are built.
+                        Constants.mobileModel=orderInfo.getCurrencyFh();
                         try {
                             // hideLoading runs only if showOrderState finishes; if it throws, the
                             // exception is printed and the loading overlay stays in place.
@@ -285,7 +285,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
 
         messageDao = (MessageBeanDao) DaoFactory.selectDao("MessageBean", this);
         sysConfigApi = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
-        // The reply arrives at loadHandler with what 1 and the order under Constants.DATA_KEY; any
+        // The reply arrives at loadHandler with what 1 and the order under Constants.applyAction; any
         // other code shows the network error.
         sysConfigApi.getOrderInfo(loadHandler, orderSalesId);
     }
@@ -541,7 +541,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                     public void onClick(View v) {
                         // When the seller is the current user, a toast is shown instead of opening
                         // a chat with oneself.
-                        if (orderInfo.getSellerAppUserId() != null && orderInfo.getSellerAppUserId().equals(Constants.currentUserId)) {
+                        if (orderInfo.getSellerAppUserId() != null && orderInfo.getSellerAppUserId().equals(Constants.loginType)) {
                             MessageUtils2.showToast(getString(R.string.linzjdecp), MyShoppingOrderInfoShowActivity.this);
                         } else {
                             try {
@@ -734,8 +734,8 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
             noteLay.setVisibility(View.GONE);
         }
         sellerNameText.setText(orderInfo.getSellerName());
-        priceText.setText(PriceFormatter.format(orderInfo.getZje().doubleValue()) + Constants.currencySymbol);
-        freightText.setText(String.format(getString(R.string.hanyunf), PriceFormatter.format(orderInfo.getYfje().doubleValue()) + Constants.currencySymbol));
+        priceText.setText(PriceFormatter.format(orderInfo.getZje().doubleValue()) + Constants.mobileModel);
+        freightText.setText(String.format(getString(R.string.hanyunf), PriceFormatter.format(orderInfo.getYfje().doubleValue()) + Constants.mobileModel));
         // With no logistics name, the delivery line falls back to R.string.baoyou.
         if (orderInfo.getLogisSnameMsg() != null) {
             deliveryText.setText(getString(R.string.peisfs) + ":" + orderInfo.getLogisSnameMsg());
@@ -833,7 +833,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                 case 1:
                     // Payment can continue only with a non-empty method list; an empty or null
                     // list gets the network error toast.
-                    List paymentMethods = (List) msg.getData().getSerializable(Constants.DATA_KEY);
+                    List paymentMethods = (List) msg.getData().getSerializable(Constants.applyAction);
                     if (paymentMethods != null && paymentMethods.size() > 0) {
                         Intent intent = new Intent(MyShoppingOrderInfoShowActivity.this, ProductOrderEnterSubmitActivity.class);
                         Bundle bundle = new Bundle();
@@ -875,7 +875,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                     MessageUtils2.showToast(getString(R.string.network_err), MyShoppingOrderInfoShowActivity.this);
                     break;
                 case 1:
-                    String str = msg.getData().getString(Constants.DATA_KEY);
+                    String str = msg.getData().getString(Constants.applyAction);
                     // A reply payload of exactly "1" counts as success; anything else, including
                     // null, shows the error toast.
                     if (str != null && str.equals("1")) {
@@ -907,7 +907,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                     MessageUtils2.showToast(getString(R.string.network_err), MyShoppingOrderInfoShowActivity.this);
                     break;
                 case 1:
-                    String str = msg.getData().getString(Constants.DATA_KEY);
+                    String str = msg.getData().getString(Constants.applyAction);
                     if (str != null && str.equals("1")) {
                         MessageUtils2.showToast(getString(R.string.yiquxiao), MyShoppingOrderInfoShowActivity.this);
                         setResult(103);
@@ -933,7 +933,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                     MessageUtils2.showToast(getString(R.string.network_err), MyShoppingOrderInfoShowActivity.this);
                     break;
                 case 1:
-                    String str = msg.getData().getString(Constants.DATA_KEY);
+                    String str = msg.getData().getString(Constants.applyAction);
                     // A successful delete closes the page with result 103, since the order no
                     // longer exists to be shown.
                     if (str != null && str.equals("1")) {
@@ -992,7 +992,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public void onMainEventBus(MessageBean message) {
-        if (Constants.currentUserId != null && message.getFromAppUserId().equals(Constants.currentUserId)) {
+        if (Constants.loginType != null && message.getFromAppUserId().equals(Constants.loginType)) {
             return;
         } else {
             moreButton.setImageResource(R.drawable.more_shopping2_dian);

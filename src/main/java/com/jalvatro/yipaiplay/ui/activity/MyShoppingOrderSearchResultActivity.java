@@ -292,9 +292,9 @@ public class MyShoppingOrderSearchResultActivity extends BaseActivity {
                             shoppingOrderAdapter.setContactSellerListener(new ShoppingOrderAdapter.ContactSellerListener() {
                                 @Override
                                 public void onContactSeller(OrderItemProductBean product) {
-                                    // When the seller's user id equals Constants.currentUserId, a
+                                    // When the seller's user id equals Constants.loginType, a
                                     // toast is shown instead of opening a chat with oneself.
-                                    if (product.getSellerAppUserId() != null && product.getSellerAppUserId().equals(Constants.currentUserId)) {
+                                    if (product.getSellerAppUserId() != null && product.getSellerAppUserId().equals(Constants.loginType)) {
                                         MessageUtils2.showToast(getString(R.string.linzjdecp), MyShoppingOrderSearchResultActivity.this);
                                     } else {
                                         try {

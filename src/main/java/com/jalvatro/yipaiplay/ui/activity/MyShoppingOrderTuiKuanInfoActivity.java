@@ -480,7 +480,7 @@ public class MyShoppingOrderTuiKuanInfoActivity extends BaseActivity implements 
     public void onMainEventBus(MessageBean message) {
         // The dot is set when no user is logged in or the message came from someone other than the
         // current user.
-        if (Constants.currentUserId == null || !message.getFromAppUserId().equals(Constants.currentUserId)) {
+        if (Constants.loginType == null || !message.getFromAppUserId().equals(Constants.loginType)) {
             moreButton.setImageResource(R.drawable.more_shopping2_dian);
             hasNewMessage = true;
         }

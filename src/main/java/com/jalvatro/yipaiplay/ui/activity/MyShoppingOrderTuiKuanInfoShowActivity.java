@@ -130,7 +130,7 @@ public class MyShoppingOrderTuiKuanInfoShowActivity extends BaseActivity{
 				break;
 			case R.id.button3:
 				// Chatting with yourself is refused when the seller is the logged-in user.
-				if (sellerUserId != null && sellerUserId.equals(Constants.currentUserId)) {
+				if (sellerUserId != null && sellerUserId.equals(Constants.loginType)) {
 					MessageUtils2.showToast(getString(R.string.linzjdecp), MyShoppingOrderTuiKuanInfoShowActivity.this);
 					return;
 				}
@@ -254,11 +254,11 @@ public class MyShoppingOrderTuiKuanInfoShowActivity extends BaseActivity{
 						imagesLayout.setVisibility(View.GONE);
 					} else {
 						if (refundOrder.getPzImg1() != null) {
-							imageLoader.loadImage(firstImage,
+							imageLoader.displayImage(firstImage,
 									"http://images.example" + refundOrder.getPzImg1());
 						}
 						if (refundOrder.getPzImg2() != null) {
-							imageLoader.loadImage(secondImage,
+							imageLoader.displayImage(secondImage,
 									"http://images.example" + refundOrder.getPzImg2());
 						}
 					}
@@ -435,7 +435,7 @@ public class MyShoppingOrderTuiKuanInfoShowActivity extends BaseActivity{
 	@Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
 	public void onMainEventBus(final MessageBean bean) {
 		// Messages sent by the current user are ignored. Any other message lights the unread dot.
-		if (Constants.currentUserId != null && bean.getFromAppUserId().equals(Constants.currentUserId)) { // the message was sent by the current user, so just ignore it
+		if (Constants.loginType != null && bean.getFromAppUserId().equals(Constants.loginType)) { // the message was sent by the current user, so just ignore it
 			return;
 		} else {
 			moreButton.setImageResource(R.drawable.more_shopping2_dian);

@@ -224,7 +224,7 @@ public class SecondHandInfoShowActivity extends BaseActivity {
                     if (productApi.getLoginUser() != null) {
                         // A user cannot message themselves about their own listing. A listing with
                         // no owner id cannot be contacted at all.
-                        if (product.getAppUserId() != null && product.getAppUserId().equals(Constants.currentUserId)) {
+                        if (product.getAppUserId() != null && product.getAppUserId().equals(Constants.loginType)) {
                             MessageUtils2.showToast(getString(R.string.linzjdecp), SecondHandInfoShowActivity.this);
                         } else if (product.getAppUserId() != null) {
                             Intent intent = new Intent(SecondHandInfoShowActivity.this, MessageWindowActivity.class);

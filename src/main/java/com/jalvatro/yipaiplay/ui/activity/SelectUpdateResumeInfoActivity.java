@@ -386,7 +386,7 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 		}
 	}
 	/**
-	 * what 1 carries the bean under Constants.RESULT_DATA. Every other what shows a network error.
+	 * what 1 carries the bean under Constants.applyAction. Every other what shows a network error.
 	 * The content becomes visible only for a non-null bean.
 	 */
 	Handler loadHandler = new Handler() {
@@ -397,7 +397,7 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 			}
 			switch (msg.what) {
 				case 1:
-					resumeRef = (ZpResumeRefBean) msg.getData().getSerializable(Constants.RESULT_DATA);
+					resumeRef = (ZpResumeRefBean) msg.getData().getSerializable(Constants.applyAction);
 					if (resumeRef != null ) {
 						if(resumeRef.getZpResumeId() != null){
 							// The returned id becomes the current one, so later reloads, uploads
@@ -495,7 +495,7 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 			}
         	switch (msg.what) {
 			case 1:
-				String url = msg.getData().getString(Constants.RESULT_DATA);
+				String url = msg.getData().getString(Constants.applyAction);
 				// Success needs a URL that is non-null, not "0" and longer than one character, so
 				// "0" or "/" counts as failure. On success the page reloads to refresh completion
 				// and checks.

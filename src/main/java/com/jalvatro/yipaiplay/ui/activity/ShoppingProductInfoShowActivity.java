@@ -665,7 +665,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 					if(product!=null){
 						if(apiClient.getLoginUser()!=null){
 							// A user cannot open a chat about their own product.
-							if(product.getAppUserId()!=null&&product.getAppUserId().equals(Constants.currentUserId)){
+							if(product.getAppUserId()!=null&&product.getAppUserId().equals(Constants.loginType)){
 								MessageUtils2.showToast(getString(R.string.linzjdecp),ShoppingProductInfoShowActivity.this);
 								return;
 							}
@@ -1300,7 +1300,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 	public void onMainEventBus(MessageBean messageBean){
 		// A message from anyone other than the current user, or any message while no user is set,
 		// marks new messages.
-		if(Constants.currentUserId==null || !messageBean.getFromAppUserId().equals(Constants.currentUserId)){
+		if(Constants.loginType==null || !messageBean.getFromAppUserId().equals(Constants.loginType)){
 			moreMenuImage.setImageResource(R.drawable.more_shopping2_dian);
 			moreImage.setImageResource(R.drawable.more_shopping_dian);
 			hasNewMessage=true;

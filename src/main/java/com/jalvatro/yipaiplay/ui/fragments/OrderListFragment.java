@@ -221,7 +221,7 @@ public class OrderListFragment extends com.shizhefei.a.b {
 			switch (msg.what) {
 			case 1:
 				orderItems = (List<OrderItemBean>) msg.getData()
-						.getSerializable(Constants.defaultType);
+						.getSerializable(Constants.applyAction);
 				// The first order's currency is stored globally, and an empty page leaves the
 				// previous value.
 				if (orderItems != null && orderItems.size() > 0) {
@@ -415,7 +415,7 @@ public class OrderListFragment extends com.shizhefei.a.b {
 						// user. Otherwise a toast is shown.
 						if (item.getSellerAppUserId() == null
 								|| !item.getSellerAppUserId().equals(
-										Constants.currentUserId)) {
+										Constants.loginType)) {
 							try {
 								needsRefresh = true;
 								Intent intent = new Intent(getActivity(),
@@ -637,7 +637,7 @@ public class OrderListFragment extends com.shizhefei.a.b {
 				break;
 			case 1:
 				String reultValue = msg.getData().getString(
-						Constants.defaultType);
+						Constants.applyAction);
 				// Only the string "1" counts as success, and null or any other value is a failure.
 				// On success the progress dialog stays up until orderLoadHandler dismisses it when
 				// the reloaded first page arrives.
@@ -698,7 +698,7 @@ public class OrderListFragment extends com.shizhefei.a.b {
 			switch (msg.what) {
 			case 1:
 				List<?> methods = (List<?>) msg
-						.getData().getSerializable(Constants.defaultType);
+						.getData().getSerializable(Constants.applyAction);
 				// A null or empty method list is reported the same way as a failed request, and no
 				// payment screen opens.
 				if (methods == null || methods.size() <= 0) {
@@ -735,7 +735,7 @@ public class OrderListFragment extends com.shizhefei.a.b {
 			switch (msg.what) {
 			case 1: {
 				String reultValue = msg.getData().getString(
-						Constants.defaultType);
+						Constants.applyAction);
 				// As with the receipt reply, only "1" succeeds. On success the dialog is left for
 				// orderLoadHandler to close after the page 1 reload.
 				if (reultValue == null || !reultValue.equals("1")) {
@@ -799,7 +799,7 @@ public class OrderListFragment extends com.shizhefei.a.b {
 			switch (msg.what) {
 			case 1: {
 				String reultValue = msg.getData().getString(
-						Constants.defaultType);
+						Constants.applyAction);
 				// As with the receipt reply, only "1" succeeds. On success the dialog is left for
 				// orderLoadHandler to close after the page 1 reload.
 				if (reultValue == null || !reultValue.equals("1")) {

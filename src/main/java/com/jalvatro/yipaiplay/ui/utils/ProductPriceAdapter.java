@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.utils.Constants;
-import com.jalvatro.yipaiplay.utils.NumberUtils;
+import com.jalvatro.yipaiplay.utils.PriceFormatter;
 import com.jalvatro.yipaiplay.utils.bean.JfDhProductDetail;
 
 import java.text.DecimalFormat;
@@ -80,9 +80,9 @@ public class ProductPriceAdapter extends BaseAdapter {
         holder.nameView.setText(products.get(position).getProductName());
         String zolabel = "";
         // Matching uses the upper-cased currency, so "ks" and "Ks" both hit "KS". A currency not
-        // listed leaves the prefix empty and the price shows bare. Constants.currency must not be
+        // listed leaves the prefix empty and the price shows bare. Constants.mobileModel must not be
         // null, or toUpperCase throws.
-        switch (Constants.currency.toUpperCase()) {
+        switch (Constants.mobileModel.toUpperCase()) {
             case "CNY":
             case "￥":
                 zolabel = context.getString(R.string.zhehe);
@@ -105,14 +105,14 @@ public class ProductPriceAdapter extends BaseAdapter {
                 break;
         }
         // The currency is appended after the number as stored, not upper-cased.
-        holder.preView.setText(zolabel + NumberUtils.format(products.get(position).getPrice()) + Constants.currency);
+        holder.preView.setText(zolabel + PriceFormatter.format(products.get(position).getPrice()) + Constants.mobileModel);
         // Always two decimals and at least one integer digit: 12.5 shows as "12.50", 0.456 as
         // "0.46".
         holder.rmbView.setText(context.getString(R.string.zhehe)
                 + new DecimalFormat("######0.00").format(products.get(position).getRmbPrice())
                 + context.getString(R.string.yuan));
         // getDhIntegral() must be non-null, because its doubleValue is taken before formatting.
-        holder.jifView.setText(context.getString(R.string.duihuand) + NumberUtils.format(products.get(position).getDhIntegral().doubleValue()) +
+        holder.jifView.setText(context.getString(R.string.duihuand) + PriceFormatter.format(products.get(position).getDhIntegral().doubleValue()) +
                 context.getString(R.string.jif));
 
         // All four texts and the frame are set in both branches, so a recycled cell never keeps
