@@ -55,7 +55,7 @@ import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.DaoFactory;
 import com.jalvatro.yipaiplay.utils.FileUtils;
 import com.jalvatro.yipaiplay.utils.LocationHelper;
-import com.jalvatro.yipaiplay.utils.MessageUtils;
+import com.jalvatro.yipaiplay.utils.MessageUtils2;
 import com.jalvatro.yipaiplay.utils.NetworkUtils;
 import com.jalvatro.yipaiplay.utils.ScreenUtils;
 import com.jalvatro.yipaiplay.utils.SerialCodeGenerator;
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
                                 startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                MessageUtils.showToast("Open error", MainActivity.this);
+                                MessageUtils2.showToast("Open error", MainActivity.this);
                             }
                         }
                     });
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity {
                 case 1:
                     intent.setClass(MainActivity.this, BusinessInFoShowActivity.class);
                     intent.putExtra("sellersId", messageBean.getTemplatePath());
-                    MessageUtils.showToast("跳商家：" + messageBean.getTemplatePath(), MainActivity.this);
+                    MessageUtils2.showToast("跳商家：" + messageBean.getTemplatePath(), MainActivity.this);
                     startActivity(intent);
                     break;
                 case 2:

@@ -240,7 +240,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
                 Type listType = new TypeToken<List<SellerCategory>>() {
                 }.getType();
                 List<SellerCategory> list = null;
-                Gson gson = GsonUtils.getGson();
+                Gson gson = GsonUtils.createGson();
                 try {
                     list = gson.fromJson(respMsg, listType);
                     sendResult((Serializable) list, handler);
@@ -270,7 +270,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
                 Type type = new TypeToken<List<OrderItemBean>>() {
                 }.getType();
                 List<OrderItemBean> list = null;
-                Gson gson = GsonUtils.getGson();
+                Gson gson = GsonUtils.createGson();
                 try {
                     list = gson.fromJson(str, type);
                     sendResult((Serializable) list, handler);
@@ -3305,7 +3305,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
                 Type type = new TypeToken<List<ProductListBean>>() {
                 }.getType();
                 List<ProductListBean> beanList = null;
-                Gson gson = GsonUtils.getGson();
+                Gson gson = GsonUtils.createGson();
                 try {
                     beanList = gson.fromJson(s, type);
                     sendResult((Serializable) beanList, handler);
@@ -4539,7 +4539,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
                 Type type = new TypeToken<List<OrderItemBean>>() {
                 }.getType();
                 List<OrderItemBean> list = null;
-                Gson gson = GsonUtils.getGson();
+                Gson gson = GsonUtils.createGson();
                 try {
                     list = gson.fromJson(respMsg, type);
                     sendResult((Serializable) list, handler);

@@ -39,7 +39,7 @@ public class SysParameterService extends AbstractRequest<SysParameter> implement
 	public void loadParameters(String numb,Handler handler){
 		String url = "http://api.service.example/mobilePhone/global/getParameter?reqFrom=2";
 		if (numb!=null) {
-			SysParameter obj = parameterDao.queryFirst("numb", "=", numb);
+			SysParameter obj = parameterDao.findFirstMatch("numb", "=", numb);
 			if (obj==null) {
 				url+="&numb="+numb;
 				this.loadBean(url, handler, null);
@@ -83,7 +83,7 @@ public class SysParameterService extends AbstractRequest<SysParameter> implement
 	
 	@Override
 	public String getParameterWithDefault(String code,String targetValue,String defaultValue){
-		SysParameter p = parameterDao.queryFirst("numb","=",code);
+		SysParameter p = parameterDao.findFirstMatch("numb","=",code);
 		String[] inputData = null;
 		if (p!=null) {
 			if(defaultValue!=null&&defaultValue.equals("zh")){
@@ -105,7 +105,7 @@ public class SysParameterService extends AbstractRequest<SysParameter> implement
 	
 	@Override
 	public String getParameter(String code,String targetValue){
-		SysParameter p = parameterDao.queryFirst("numb","=",code);
+		SysParameter p = parameterDao.findFirstMatch("numb","=",code);
 		String[] inputData = null;
 		if (p!=null) {
 			String defaultValue = com.jalvatro.yipaiplay.utils.Constants.appParam;
@@ -128,14 +128,14 @@ public class SysParameterService extends AbstractRequest<SysParameter> implement
 	
 	@Override
 	public List<SysParameter> listParameters(String numb){
-		List<SysParameter> result = parameterDao.queryList("numb", "like", "%"+numb+"%");
+		List<SysParameter> result = parameterDao.findAll2("numb", "like", "%"+numb+"%");
 		return result;
 	}
 	
 	@Override
 	public String getParameterValue(String code, String valueIndex,
 			String defaultValue) {
-		List<SysParameter> p = parameterDao.queryList("numb","like","%"+code+"%");
+		List<SysParameter> p = parameterDao.findAll2("numb","like","%"+code+"%");
 		String inputList = "";
 		if(defaultValue.equals("zh")){
 			for (SysParameter sysParameter : p) {
@@ -162,7 +162,7 @@ public class SysParameterService extends AbstractRequest<SysParameter> implement
 	
 	@Override
 	public Map<Integer,String[]> getParameterMap(String code, String defaultValue) {
-		SysParameter p = parameterDao.queryFirst("numb","=",code);
+		SysParameter p = parameterDao.findFirstMatch("numb","=",code);
 		String[] inputData = null;
 		Map<Integer,String[]> resultMap = null;
 		if (p!=null) {
@@ -189,7 +189,7 @@ public class SysParameterService extends AbstractRequest<SysParameter> implement
 	
 	@Override
 	public String[] getParameterArray(String code, String defaultValue) {
-		SysParameter p = parameterDao.queryFirst("numb","=",code);
+		SysParameter p = parameterDao.findFirstMatch("numb","=",code);
 		String[] inputData = null;
 		if (p!=null) {
 			if(defaultValue!=null&&defaultValue.equals("zh")){
@@ -205,7 +205,7 @@ public class SysParameterService extends AbstractRequest<SysParameter> implement
 
 	@Override
 	public String[] getParameterValues(String numb, String defaultValue) {
-		SysParameter p = parameterDao.queryFirst("numb","=",numb);
+		SysParameter p = parameterDao.findFirstMatch("numb","=",numb);
 		String[] inputData = null;
 		if (p!=null) {
 			if(defaultValue!=null&&defaultValue.equals("zh")){

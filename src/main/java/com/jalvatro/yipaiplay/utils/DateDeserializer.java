@@ -9,7 +9,7 @@ import java.util.Date;
 
 class DateDeserializer implements JsonDeserializer {
     public Date parseDate(JsonElement json, Type type, JsonDeserializationContext context) {
-        return new Date(json.m().d());
+        return new Date(json.getAsJsonPrimitive().getAsLong());
     }
 
     @Override

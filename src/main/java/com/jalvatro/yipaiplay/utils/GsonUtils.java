@@ -1,16 +1,20 @@
 package com.jalvatro.yipaiplay.utils;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.text.DateFormat;
 import java.util.Date;
 
 public class GsonUtils {
-    public static com.google.gson.e createGson()
+    public static Gson createGson()
     {
-        com.google.gson.f gsonBuilder = new com.google.gson.f();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         // Date values are handled by DateSerializer and DateDeserializer, registered for
         // Date.class.
-        gsonBuilder .a(Date.class, new DateSerializer()).a(1);
-        gsonBuilder.a(Date.class, new DateDeserializer()).a(1);
-        com.google.gson.e gson = gsonBuilder.a();
+        gsonBuilder .registerTypeAdapter(Date.class, new DateSerializer()).setDateFormat(DateFormat.LONG);
+        gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer()).setDateFormat(DateFormat.LONG);
+        Gson gson = gsonBuilder.create();
         return gson;
     }
 }

@@ -6,7 +6,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.d.b_2;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 
@@ -27,9 +27,9 @@ public class QrCodeUtils {
 			Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
 			// UTF-8, so non-ASCII text is encoded correctly.
 			hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-			b_2 writer = new b_2();
+			QRCodeWriter writer = new QRCodeWriter();
 			int QR_WIDTH = width, QR_HEIGHT = height;
-			BitMatrix bitMatrix = writer.encode(url, BarcodeFormat.a, QR_WIDTH, QR_HEIGHT, hst);
+			BitMatrix bitMatrix = writer.encode(url, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst);
 
 			// 创建像素数组
 			int[] pixels = new int[QR_WIDTH * QR_HEIGHT];

@@ -13,12 +13,12 @@ public class VolleyUtils {
 
 	/**
 	 * One shared queue, built on the first call from the application context so that no Activity
-	 * is retained. a() runs only then.
+	 * is retained. start() runs only then.
 	 */
 	public static RequestQueue getRequestQueue(Context context) {
 		if (requestQueue == null) {
 			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-			requestQueue.a();
+			requestQueue.start();
 		}
 		return requestQueue;
 	}

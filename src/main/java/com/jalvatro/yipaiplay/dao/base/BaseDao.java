@@ -36,7 +36,7 @@ public interface BaseDao<T> {
      * @param baseBeanList
      * @throws DbException
      */
-    public void saveOrUpdateAll(List<BaseBean> baseBeanList) throws DbException;
+    public void saveOrUpdateAll(List<T> baseBeanList) throws DbException;
 
     /**
      * 保存对象

@@ -61,12 +61,13 @@ public abstract class BaseDaoImpl<T> implements BaseDao<T> {
      * 批量保存或跟新
      * @param baseBeanList
      */
-    public void saveOrUpdateAll(List<BaseBean> baseBeanList) throws DbException {
+    public void saveOrUpdateAll(List<T> baseBeanList) throws DbException {
 
         // Upsert keyed by server id. A stored row whose idColumnName equals getServiceId lends its
         // local id, so saveOrUpdate overwrites it instead of adding a duplicate. Everything else
         // is inserted. A failure stops the loop and leaves earlier beans written.
-        for (BaseBean b : baseBeanList) {
+        for (T item : baseBeanList) {
+            BaseBean b = (BaseBean) item;
             if (b.getServiceId() != null&& idColumnName != null) {
                 BaseBean baseBean = (BaseBean) db.selector(this.entityClass).where(idColumnName, "=", b.getServiceId()).findFirst();
                 if(baseBean!=null){
