@@ -240,10 +240,10 @@ public class PromotionDiscountBuyingActivity extends BaseActivity {
 
 		// Missing start or expiry times leave the layout's default text.
 		if (promotion.getStartTime() != null) {
-			startTimeView.setText(DateUtils.formatMinuteStamp(promotion.getStartTime()));
+			startTimeView.setText(DateUtils.formatDateHourMinute(promotion.getStartTime()));
 		}
 		if (promotion.getExpireTime() != null) {
-			endTimeView.setText(DateUtils.formatMinuteStamp(promotion.getExpireTime()));
+			endTimeView.setText(DateUtils.formatDateHourMinute(promotion.getExpireTime()));
 		}
 
 	}

@@ -819,7 +819,7 @@ public class ResumePreviewActivity extends BaseActivity {
             try {
                 refreshTimeText.setText(getResources().getString(
                         R.string.update_time)
-                        + "   " + DateUtils.isNotToday(resumes.get(0)
+                        + "   " + DateUtils.formatMinuteStamp(resumes.get(0)
                         .getRefreshTime()));
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -44,7 +44,7 @@ import com.jalvatro.yipaiplay.ui.utils.view.TagListView;
 import com.jalvatro.yipaiplay.ui.utils.view.TagView;
 import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.DaoFactory;
-import com.jalvatro.yipaiplay.utils.DensityUtils;
+import com.jalvatro.yipaiplay.utils.ScreenUtils;
 import com.jalvatro.yipaiplay.utils.MessageUtils2;
 import com.jalvatro.yipaiplay.utils.bean.ShoppingIndexBean2;
 import com.facebook.share.model.ShareLinkContent;
@@ -195,8 +195,8 @@ public class ShoppingIndexFragment extends BaseFragment {
                 case R.id.jia:
                     LayoutInflater layoutInflater = getActivity().getLayoutInflater();
                     View sss = layoutInflater.inflate(R.layout.home_popview_item, null, false);
-                    popupWindow = new PopupWindow(sss, DensityUtils.dpToPx(100.0f, getActivity()),
-                            DensityUtils.dpToPx(120.0f, getActivity()));
+                    popupWindow = new PopupWindow(sss, ScreenUtils.dpToPx(100.0f, getActivity()),
+                            ScreenUtils.dpToPx(120.0f, getActivity()));
                     shaomiaoLayout = (RelativeLayout) sss.findViewById(R.id.shaomiao);
                     fengxLayout = (RelativeLayout) sss.findViewById(R.id.fengx);
                     guojLayout = (RelativeLayout) sss.findViewById(R.id.guoj);
@@ -301,7 +301,7 @@ public class ShoppingIndexFragment extends BaseFragment {
                             }
                         });
                         popup.setWidth(screenWidth);
-                        int k = DensityUtils.dpToPx(162, getActivity());
+                        int k = ScreenUtils.dpToPx(162, getActivity());
                         // The popup fills the screen width and the height minus 162 dp. For
                         // example, if k is 486 px on a 1920 px screen, the height is 1434 px.
                         popup.setHeight(screenHeight-k );

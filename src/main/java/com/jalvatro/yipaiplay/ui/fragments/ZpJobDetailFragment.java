@@ -517,7 +517,7 @@ public class ZpJobDetailFragment extends BaseFragment {
         {
             // If the refresh time fails to parse, the trace is printed and timeView keeps its
             // layout text.
-            timeView.setText(DateUtils.formatDate(job.getRefreshTime()));
+            timeView.setText(DateUtils.formatDateStamp(job.getRefreshTime()));
         } catch (ParseException e)
         {
             e.printStackTrace();

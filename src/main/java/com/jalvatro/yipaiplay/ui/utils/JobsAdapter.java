@@ -123,7 +123,7 @@ public class JobsAdapter extends BaseAdapter {
 
         if(jobs.get(position).getRefreshTime()!=null){
             try {
-                salary=salary+" | "+DateUtils.formatTime(jobs.get(position).getRefreshTime());
+                salary=salary+" | "+DateUtils.formatMinuteStamp(jobs.get(position).getRefreshTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }

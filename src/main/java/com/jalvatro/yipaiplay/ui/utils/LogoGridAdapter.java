@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.jalvatro.yipaiplay.R;
-import com.jalvatro.yipaiplay.utils.ImageUtils;
+import com.jalvatro.yipaiplay.utils.ImageLoader2;
 
 /**
  * Grid of logo images. Each entry of logoUrls is a path appended to the shop host.
@@ -56,7 +56,7 @@ public class LogoGridAdapter extends BaseAdapter {
             holder = (LogoViewHolder) convertView.getTag();
         }
 
-        ImageUtils.loadImage(holder.logoView,"http://mmm.shop.example"+logoUrls[position]);
+        ImageLoader2.bindWithFadeIn(holder.logoView,"http://mmm.shop.example"+logoUrls[position]);
 
         return convertView;
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvatro.yipaiplay.R;
-import com.jalvatro.yipaiplay.utils.DisplayUtils;
+import com.jalvatro.yipaiplay.utils.ScreenUtils;
 import com.jalvatro.yipaiplay.utils.bean.OrderSalesLogis;
 
 import java.util.List;
@@ -70,14 +70,14 @@ public class OrderLogisAdapter extends BaseAdapter {
             ViewGroup.LayoutParams params = holder.dotView.getLayoutParams();
             // dipToPx converts density-independent units, so the dot is 15dp on every screen
             // density.
-            params.width = DisplayUtils.dipToPx(15f,context);
-            params.height = DisplayUtils.dipToPx(15f,context);
+            params.width = ScreenUtils.dpToPx(15f,context);
+            params.height = ScreenUtils.dpToPx(15f,context);
             holder.dotView.setLayoutParams(params);
             holder.descView.setTextColor(context.getResources().getColor(R.color.gray333));
         } else {
             ViewGroup.LayoutParams params = holder.dotView.getLayoutParams();
-            params.width = DisplayUtils.dipToPx(10f,context);
-            params.height = DisplayUtils.dipToPx(10f,context);
+            params.width = ScreenUtils.dpToPx(10f,context);
+            params.height = ScreenUtils.dpToPx(10f,context);
             holder.dotView.setLayoutParams(params);
             holder.dotView.setImageResource(R.drawable.guijidian2);
             holder.descView.setTextColor(context.getResources().getColor(R.color.gray999));

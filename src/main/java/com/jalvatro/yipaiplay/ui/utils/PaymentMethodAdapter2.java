@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvatro.yipaiplay.R;
-import com.jalvatro.yipaiplay.utils.ImageUtils;
+import com.jalvatro.yipaiplay.utils.ImageLoader2;
 import com.jalvatro.yipaiplay.utils.bean.PaymentMethod;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class PaymentMethodAdapter2 extends BaseAdapter {
         }
 
         holder.nameView.setText(methods.get(position).getMethodName());
-        ImageUtils.loadImage(holder.logoView,"http://mmm.shop.example"+methods.get(position).getLogoUrl());
+        ImageLoader2.bindWithFadeIn(holder.logoView,"http://mmm.shop.example"+methods.get(position).getLogoUrl());
         return convertView;
     }
 

@@ -19,7 +19,7 @@ import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.dao.pojo.ProdRating;
 import com.jalvatro.yipaiplay.dao.pojo.ProdRatingImg;
 import com.jalvatro.yipaiplay.ui.activity.CommentImageInfoShow;
-import com.jalvatro.yipaiplay.utils.BitmapCache;
+import com.jalvatro.yipaiplay.utils.VolleyImageCache;
 import com.jalvatro.yipaiplay.utils.DateUtils;
 
 import java.text.ParseException;
@@ -42,10 +42,10 @@ public class ProdRatingAdapter2 extends BaseAdapter {
         this.context = context;
         this.ratings = ratings;
         this.inflater = LayoutInflater.from(context);
-        // Each adapter builds its own Volley queue and ImageLoader, with one BitmapCache instance
+        // Each adapter builds its own Volley queue and ImageLoader, with one VolleyImageCache instance
         // created per adapter.
         requestQueue = Volley.newRequestQueue(context);
-        imageLoader = new ImageLoader(requestQueue, new BitmapCache());
+        imageLoader = new ImageLoader(requestQueue, new VolleyImageCache());
     }
 
     @Override

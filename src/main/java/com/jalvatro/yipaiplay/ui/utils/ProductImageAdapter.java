@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.jalvatro.yipaiplay.R;
-import com.jalvatro.yipaiplay.utils.ImageUtils;
+import com.jalvatro.yipaiplay.utils.ImageLoader2;
 import com.jalvatro.yipaiplay.utils.bean.JfDhProductDetail;
 
 import java.util.List;
@@ -85,11 +85,11 @@ public class ProductImageAdapter extends BaseAdapter {
         if(selectedPosition == position) {
             holder.containerLayout.setBackgroundResource(R.drawable.lin_zhu_radius);
             if(imageLoadEnabled)
-                ImageUtils.loadImage(holder.imageView, "http://mmm.shop.example" + products.get(position).getDefImg());
+                ImageLoader2.bindWithFadeIn(holder.imageView, "http://mmm.shop.example" + products.get(position).getDefImg());
         } else {
             holder.containerLayout.setBackgroundResource(R.drawable.lin_hui_radius);
             if(imageLoadEnabled)
-                ImageUtils.loadImage(holder.imageView, "http://mmm.shop.example" + products.get(position).getDefImg());
+                ImageLoader2.bindWithFadeIn(holder.imageView, "http://mmm.shop.example" + products.get(position).getDefImg());
         }
 
         // The listener is replaced on every bind, so a recycled cell selects its current position,

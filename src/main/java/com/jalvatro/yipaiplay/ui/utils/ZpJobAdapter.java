@@ -126,7 +126,7 @@ public class ZpJobAdapter extends BaseAdapter {
 		try {
 			
 			// A ParseException leaves the time text unchanged for this call.
-			holder.timeText.setText(DateUtils.isNotToday((jobs.get(position).getRefreshTime())));
+			holder.timeText.setText(DateUtils.formatMinuteStamp((jobs.get(position).getRefreshTime())));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

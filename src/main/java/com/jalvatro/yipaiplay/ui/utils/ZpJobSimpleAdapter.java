@@ -90,7 +90,7 @@ public class ZpJobSimpleAdapter extends BaseAdapter{
 			// If the refresh time fails to parse, the trace is printed and the time text is not
 			// set for this call.
 			try {
-				holder.timeText.setText(DateUtils.parseTimestamp(jobs.get(position).getRefreshTime()));
+				holder.timeText.setText(DateUtils.formatMinuteStamp(jobs.get(position).getRefreshTime()));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
