@@ -253,7 +253,7 @@ public final class DateUtils {
      * @param date
      * @return
      */
-    public static String formatDate(final Date date) {
+    public static String formatDate(final Date date) throws ParseException {
         initFormats();
 
         if (date != null) {

@@ -85,7 +85,7 @@ public class CouponAdapter extends BaseAdapter {
 
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		viewHolder.timeView.setText(DateUtils.formatDate(coupons.get(position).getExpireTime()));
+		viewHolder.timeView.setText(DateUtils.formatDateHourMinute(coupons.get(position).getExpireTime()));
 		// The concatenation belongs to the else branch only. A seller name is shown as is,
 		// otherwise the coupons string is shown.
 		viewHolder.titleView.setText(coupons.get(position).getSellerName() != null ? coupons.get(position).getSellerName():""+context.getResources().getString(R.string.coupons));

@@ -167,7 +167,7 @@ public class GiftCertificateAdapter extends BaseAdapter{
         }
         // Shows the same int-truncated amount that goes into selectedCodes.
         holder.moneyText.setText(((int)NumberUtils.roundToTwoDecimals(giftCertificates.get(position).getGiftCertAmt()))+"");//显示金额
-        holder.timeText.setText(DateUtils.formatDate(giftCertificates.get(position).getExpireTime()));//显示结束时间
+        holder.timeText.setText(DateUtils.formatDateHourMinute(giftCertificates.get(position).getExpireTime()));//显示结束时间
 
         //状态
         if (giftCertificates.get(position).getStatus() == 1) {//可使用
