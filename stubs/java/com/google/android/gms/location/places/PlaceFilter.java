@@ -1,0 +1,6 @@
+// Stand-in for the places API's PlaceFilter (com.google.android.gms.location.places,
+// play-services-places), which no registry reachable here serves.
+package com.google.android.gms.location.places;
+
+public final class PlaceFilter {
+}
