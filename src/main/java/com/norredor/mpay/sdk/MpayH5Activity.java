@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.norredor.mpay.bean.MpayResponse;
 
 import org.json.JSONObject;
 
-public class MpayH5Activity extends d {
+public class MpayH5Activity extends AppCompatActivity {
     private WebView webView;
     private Messenger messenger;
     private Uri h5Uri;
