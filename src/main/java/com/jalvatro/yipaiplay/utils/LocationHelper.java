@@ -66,7 +66,7 @@ public class LocationHelper {
                     Constants.userName = location.getLatitude() + "";
                     Constants.userId = location.getLongitude() + "";
 
-                    org.greenrobot.eventbus.c.a().c(location);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(location);
 
                 } else {
 

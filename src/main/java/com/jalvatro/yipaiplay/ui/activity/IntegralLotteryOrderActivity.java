@@ -262,10 +262,10 @@ public class IntegralLotteryOrderActivity extends Activity {
                                     // chosen position plus one is sent as the supplier, e.g. the
                                     // third entry sends "3".
                                     final String[] paySupplier = new String[]{"MPT", "Telenor", "Ooredoo", "MEC"};
-                                    android.support.v7.app.c.a builder2 = new android.support.v7.app.c.a(
+                                    android.support.v7.app.AlertDialog.Builder builder2 = new android.support.v7.app.AlertDialog.Builder(
                                             IntegralLotteryOrderActivity.this);
-                                    builder2.a(getString(R.string.xzyys));
-                                    builder2.a(paySupplier, new DialogInterface.OnClickListener() {
+                                    builder2.setTitle(getString(R.string.xzyys));
+                                    builder2.setItems(paySupplier, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface arg0, int arg1) {
                                             progressDialog = new ProgressDialog(IntegralLotteryOrderActivity.this);
@@ -284,8 +284,8 @@ public class IntegralLotteryOrderActivity extends Activity {
                                         }
 
                                     });
-                                    android.support.v7.app.c.a ald = builder2;
-                                    ald.b().show();
+                                    android.support.v7.app.AlertDialog.Builder ald = builder2;
+                                    ald.create().show();
                                     // The order status is requested as well, so a second,
                                     // server-built list can open beside the fixed one.
                                     sysConfigApi.loadOrderStatus(new Handler() {
@@ -311,10 +311,10 @@ public class IntegralLotteryOrderActivity extends Activity {
                                                         title[i] = arr[i].split("=")[0];
                                                         val[i] = arr[i].split("=")[1];
                                                     }
-                                                    android.support.v7.app.c.a builder2 = new android.support.v7.app.c.a(
+                                                    android.support.v7.app.AlertDialog.Builder builder2 = new android.support.v7.app.AlertDialog.Builder(
                                                             IntegralLotteryOrderActivity.this);
-                                                    builder2.a(getString(R.string.xzyys));
-                                                    builder2.a(title, new DialogInterface.OnClickListener() {
+                                                    builder2.setTitle(getString(R.string.xzyys));
+                                                    builder2.setItems(title, new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface arg0, int arg1) {
                                                             progressDialog = new ProgressDialog(IntegralLotteryOrderActivity.this);
@@ -333,8 +333,8 @@ public class IntegralLotteryOrderActivity extends Activity {
                                                         }
 
                                                     });
-                                                    android.support.v7.app.c.a ald = builder2;
-                                                    ald.b().show();
+                                                    android.support.v7.app.AlertDialog.Builder ald = builder2;
+                                                    ald.create().show();
                                                     break;
                                                 default:
                                                     try {
@@ -357,7 +357,7 @@ public class IntegralLotteryOrderActivity extends Activity {
                                 Intent intent = new Intent(IntegralLotteryOrderActivity.this, JfDhOrderSalesActivity.class);
                                 // Posted before the order screen opens, so listeners hear of the
                                 // redemption while this screen is closing.
-                                org.greenrobot.eventbus.c.a().c("IntegralMallOk");
+                                org.greenrobot.eventbus.EventBus.getDefault().post("IntegralMallOk");
                                 intent.putExtra("orderSalesId", result);
                                 startActivity(intent);
                                 // Result 101 tells the calling screen that the order went through.

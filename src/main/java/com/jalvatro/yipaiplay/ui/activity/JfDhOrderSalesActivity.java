@@ -47,7 +47,7 @@ import com.jalvatro.yipaiplay.utils.QrCodeUtils;
 import com.jalvatro.yipaiplay.utils.bean.JfDhOrderSales;
 import com.jalvatro.yipaiplay.utils.bean.WeChatZFBean;
 import com.jalvatro.yipaiplay.wxapi.WXPayEntryActivity;
-import com.facebook.share.model.b;
+import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.gson.Gson;
 import com.norredor.mpay.bean.MPayRequest;
@@ -567,12 +567,12 @@ public class JfDhOrderSalesActivity extends BaseActivity {
 			String url = "http://mm.mall.example/phonePages/integralMallFx?reqFrom=2" + lang;
 			if (Facebook.NAME.equals(platform.getName())) {
 				ShareDialog shareDialog = new ShareDialog(JfDhOrderSalesActivity.this);
-				b.a builder = new b.a();
-				builder.b(getString(R.string.duihuan_sh_title));
-				builder.a(getString(R.string.duihuan_sh_con));
-				builder.a(Uri.parse(url));
-				builder.b(Uri.parse("http://mmm.mall.example" + orderSales.getJfdhProduct().getDefImg()));
-				shareDialog.a(builder.a());
+				ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+				builder.setContentTitle(getString(R.string.duihuan_sh_title));
+				builder.setContentDescription(getString(R.string.duihuan_sh_con));
+				builder.setContentUrl(Uri.parse(url));
+				builder.setImageUrl(Uri.parse("http://mmm.mall.example" + orderSales.getJfdhProduct().getDefImg()));
+				shareDialog.show(builder.build());
 
 				sysConfig.updateOrderSalesState(orderSalesId, "1");
 				exchangeDialog.dismiss();

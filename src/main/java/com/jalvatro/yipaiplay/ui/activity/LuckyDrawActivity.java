@@ -37,7 +37,7 @@ import com.jalvatro.yipaiplay.utils.MessageUtils2;
 import com.jalvatro.yipaiplay.utils.bean.LuckyDraw;
 import com.jalvatro.yipaiplay.utils.bean.LuckyDrawLog;
 import com.jalvatro.yipaiplay.utils.bean.LuckyDrawWin;
-import com.facebook.share.model.b;
+import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 
 import java.util.HashMap;
@@ -464,14 +464,14 @@ public class LuckyDrawActivity extends BaseActivity {
             // reported here without waiting for a result.
             if(Facebook.NAME.equals(platform.getName())) {
                 ShareDialog shareDialog = new ShareDialog(LuckyDrawActivity.this);
-                b.a builder = new com.facebook.share.model.b.a();
+                ShareLinkContent.Builder builder = new com.facebook.share.model.ShareLinkContent.Builder();
                 // 设置一些简单的信息
-                builder.b(getString(R.string.czlpmfs));// shareTitle
-                builder.a(getString(R.string.czlpmfs_leir));// shareContent
-                builder.a(Uri.parse("http://mobile.example/phoneLuckyDraw/luckyDrawWeChatShare?luckyDrawId="+luckyDrawId)); // 分享的链接
-                builder.b(Uri.parse("http://static.example"+drawResult.getPicUrl()));// 分享的图片url
+                builder.setContentTitle(getString(R.string.czlpmfs));// shareTitle
+                builder.setContentDescription(getString(R.string.czlpmfs_leir));// shareContent
+                builder.setContentUrl(Uri.parse("http://mobile.example/phoneLuckyDraw/luckyDrawWeChatShare?luckyDrawId="+luckyDrawId)); // 分享的链接
+                builder.setImageUrl(Uri.parse("http://static.example"+drawResult.getPicUrl()));// 分享的图片url
                 // 使用ShareDialog控件
-                shareDialog.a(builder.a());
+                shareDialog.show(builder.build());
                 drawApi.reportShare(shareHandler,luckyDrawId);
             }else if (Line.NAME.equals(platform.getName())) {// 判断是否是Line
                 // Line gets the link inside the text as well as in the url fields.

@@ -672,7 +672,7 @@ public class MessageWindowActivity extends BaseActivity implements PopupWindow.O
         }
         messageAdapter.notifyDataSetChanged();
         listView.setSelection(messageAdapter.getCount() - 1);
-        EventBus.getDefault().d(messages);
+        EventBus.getDefault().cancelEventDelivery(messages);
     }
 
     /**

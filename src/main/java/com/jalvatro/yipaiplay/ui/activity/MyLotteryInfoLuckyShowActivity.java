@@ -38,7 +38,7 @@ import com.jalvatro.yipaiplay.utils.ListViewUtils;
 import com.jalvatro.yipaiplay.utils.MessageUtils2;
 import com.jalvatro.yipaiplay.utils.QrCodeUtils;
 import com.jalvatro.yipaiplay.utils.bean.LuckyDrawWinBean;
-import com.facebook.share.model.b;
+import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 
 import java.util.Date;
@@ -340,14 +340,14 @@ public class MyLotteryInfoLuckyShowActivity extends BaseActivity {
 				ShareDialog shareDialog = new ShareDialog(
 						MyLotteryInfoLuckyShowActivity.this);
 
-				b.a builder = new b.a();
-				builder.b(getString(R.string.zhongjia_sh_title));
-				builder.a(getString(R.string.zhongjia_sh_con));
+				ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+				builder.setContentTitle(getString(R.string.zhongjia_sh_title));
+				builder.setContentDescription(getString(R.string.zhongjia_sh_con));
 
-				builder.a(Uri.parse("http://mm.app.example" + url));
-				builder.b(Uri.parse("http://mmm.app.example" + winBean.getImgUrl()));
-				b shareContent = builder.a();
-				shareDialog.a(shareContent);
+				builder.setContentUrl(Uri.parse("http://mm.app.example" + url));
+				builder.setImageUrl(Uri.parse("http://mmm.app.example" + winBean.getImgUrl()));
+				ShareLinkContent shareContent = builder.build();
+				shareDialog.show(shareContent);
 				appConfig.updateConfigB(logId, "1");
 				resultDialog.dismiss();
 			} else if (Line.NAME.equals(platform.getName())) {

@@ -40,7 +40,7 @@ import com.jalvatro.yipaiplay.utils.QrCodeUtils;
 import com.jalvatro.yipaiplay.utils.VolleyImageCache;
 import com.jalvatro.yipaiplay.utils.bean.LuckyDrawWin;
 import com.jalvatro.yipaiplay.utils.Constants;
-import com.facebook.share.model.b;
+import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 
 import java.util.Date;
@@ -342,12 +342,12 @@ public class MyLotteryInfoShowActivity extends BaseActivity {
             if (Facebook.NAME.equals(platform.getName())) {
 
                 ShareDialog shareDialog = new ShareDialog(MyLotteryInfoShowActivity.this);
-                b.a builder = new b.a();
-                builder.b(getString(R.string.zhongjia_sh_title));
-                builder.a(getString(R.string.zhongjia_sh_con));
-                builder.a(Uri.parse("http://mm.shop.example"+url));
-                builder.b(Uri.parse("http://mmm.shop.example"+luckyDrawWin.getImgUrl()));
-                shareDialog.a(builder.a());
+                ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+                builder.setContentTitle(getString(R.string.zhongjia_sh_title));
+                builder.setContentDescription(getString(R.string.zhongjia_sh_con));
+                builder.setContentUrl(Uri.parse("http://mm.shop.example"+url));
+                builder.setImageUrl(Uri.parse("http://mmm.shop.example"+luckyDrawWin.getImgUrl()));
+                shareDialog.show(builder.build());
                 sysConfig.updateWinStatus(luckyDrawLogId, "1");
                 dialog.dismiss();
 

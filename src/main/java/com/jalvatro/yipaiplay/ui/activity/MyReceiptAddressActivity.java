@@ -40,7 +40,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
-import com.google.android.gms.location.places.e;
+import com.google.android.gms.location.places.Place;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +209,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
                     break;
                 case R.id.quyuLay:
                     // 检查谷歌服务是否可用
-                    if (com.google.android.gms.common.c.a().a(MyReceiptAddressActivity.this) != 0) {
+                    if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(MyReceiptAddressActivity.this) != 0) {
                         MessageUtils2.showToast("谷歌服务不可用！", MyReceiptAddressActivity.this);
                     } else {
                         if (Build.VERSION.SDK_INT >= 23) { // 6.0才用动态权限
@@ -231,10 +231,10 @@ public class MyReceiptAddressActivity extends BaseActivity {
                                 if (!((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) { // 判断是否开启位置开关
                                     MessageUtils2.showToast("未打开位置开关！请打开位置开关后重试！", MyReceiptAddressActivity.this);
                                 } else {
-                                    com.google.android.gms.location.places.a.a.a_2 builder = new com.google.android.gms.location.places.a.a.a_2();
+                                    com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder builder = new com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder();
                                     try {
                                         // Failures are only printed, and the user sees no message.
-                                        startActivityForResult(builder.a(MyReceiptAddressActivity.this), 1);
+                                        startActivityForResult(builder.build(MyReceiptAddressActivity.this), 1);
                                     } catch (GooglePlayServicesRepairableException e) {
                                         e.printStackTrace();
                                     } catch (GooglePlayServicesNotAvailableException e) {
@@ -246,9 +246,9 @@ public class MyReceiptAddressActivity extends BaseActivity {
                             if (!((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) { // 判断是否开启位置开关
                                 MessageUtils2.showToast("未打开位置开关！请打开位置开关后重试！", MyReceiptAddressActivity.this);
                             } else {
-                                com.google.android.gms.location.places.a.a.a_2 builder = new com.google.android.gms.location.places.a.a.a_2();
+                                com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder builder = new com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder();
                                 try {
-                                    startActivityForResult(builder.a(MyReceiptAddressActivity.this), 1);
+                                    startActivityForResult(builder.build(MyReceiptAddressActivity.this), 1);
                                 } catch (GooglePlayServicesRepairableException e) {
                                     e.printStackTrace();
                                 } catch (GooglePlayServicesNotAvailableException e) {
@@ -417,9 +417,9 @@ public class MyReceiptAddressActivity extends BaseActivity {
         for (int i = 0; i < regionList.size(); i++) {
             regionNames[i] = regionList.get(i).getRegionName();
         }
-        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-        builder.a(getString(R.string.please_select));
-        builder.a(regionNames, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.please_select));
+        builder.setItems(regionNames, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The address keeps the city path, not its name. Any previous district is cleared
@@ -432,7 +432,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
                 address.setDistrict(null);
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     // 区域选择按钮监听方法
@@ -453,9 +453,9 @@ public class MyReceiptAddressActivity extends BaseActivity {
             }
         }
         if (subRegionNames != null) {
-            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-            builder.a(getString(R.string.please_select));
-            builder.a(subRegionNames, new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+            builder.setTitle(getString(R.string.please_select));
+            builder.setItems(subRegionNames, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     districtView.setText(subRegions.get(which).getRegionName());
@@ -463,7 +463,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
                     address.setDistrict(districtPath);
                 }
             });
-            builder.b().show();
+            builder.create().show();
         }
     }
 
@@ -509,26 +509,26 @@ public class MyReceiptAddressActivity extends BaseActivity {
         // place null, so a cancelled picker changes nothing.
         switch (requestCode) {
             case 1: // 选择地点
-                e place = null;
+                Place place = null;
                 try {
-                    place = com.google.android.gms.location.places.a.a.a(this, data);
+                    place = com.google.android.gms.location.places.ui.PlacePicker.getPlace(this, data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 if (place != null) {
-                    Toast.makeText(this, String.format("Place: %s", place.b() + "  address: " + place.a() + "  LatLng: " + place.c().a + "," + place.c().b), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, String.format("Place: %s", place.getName() + "  address: " + place.getAddress() + "  LatLng: " + place.getLatLng().latitude + "," + place.getLatLng().longitude), Toast.LENGTH_LONG).show();
                     // An empty or null text leaves the address untouched and shows a hint.
                     // Otherwise the detailed text, latitude and longitude are all set together
                     // from the same place.
-                    if (place.a() != null && !place.a().equals("")) {
-                        detailedAddressView.setText(place.a());
-                        address.setDetailed(place.a().toString());
-                        address.setLatitude(place.c().a);
-                        address.setLongitude(place.c().b);
+                    if (place.getAddress() != null && !place.getAddress().equals("")) {
+                        detailedAddressView.setText(place.getAddress());
+                        address.setDetailed(place.getAddress().toString());
+                        address.setLatitude(place.getLatLng().latitude);
+                        address.setLongitude(place.getLatLng().longitude);
                         // The reverse lookup result is only shown in a toast. It never sets city
                         // or district, which must still be picked from the lists.
-                        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(place.c().a, place.c().b)));
+                        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(place.getLatLng().latitude, place.getLatLng().longitude)));
                     } else {
                         Toast.makeText(this, getString(R.string.weixzwzxx), Toast.LENGTH_LONG).show();
                     }
@@ -598,9 +598,9 @@ public class MyReceiptAddressActivity extends BaseActivity {
                     if (!((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) { // 判断是否开启位置开关
                         MessageUtils2.showToast("未打开位置开关！请打开位置开关后重试！", MyReceiptAddressActivity.this);
                     } else {
-                        com.google.android.gms.location.places.a.a.a_2 builder = new com.google.android.gms.location.places.a.a.a_2();
+                        com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder builder = new com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder();
                         try {
-                            startActivityForResult(builder.a(MyReceiptAddressActivity.this), 1);
+                            startActivityForResult(builder.build(MyReceiptAddressActivity.this), 1);
                         } catch (GooglePlayServicesRepairableException e) {
                             e.printStackTrace();
                         } catch (GooglePlayServicesNotAvailableException e) {

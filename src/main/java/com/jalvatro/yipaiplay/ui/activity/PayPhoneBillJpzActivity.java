@@ -627,17 +627,17 @@ public class PayPhoneBillJpzActivity extends BaseActivity {
     void showCallConfirm(){
         // Shown before dialing outside service hours. dialService runs only from the listener
         // registered here.
-        new android.support.v7.app.c.a(this)
-                .b(getResources().getString(R.string.chongzwt_diabhua))
-                .a(getResources().getString(R.string.cancel), null)
-                .b(getResources().getString(R.string.enter),
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(getResources().getString(R.string.chongzwt_diabhua))
+                .setNegativeButton(getResources().getString(R.string.cancel), null)
+                .setPositiveButton(getResources().getString(R.string.enter),
                         new DialogInterface.OnClickListener(){
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialService();
                             }
                         })
-                .c();
+                .show();
     }
 
     void dialService(){

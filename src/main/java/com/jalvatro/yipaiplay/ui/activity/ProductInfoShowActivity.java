@@ -38,7 +38,7 @@ import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.DaoFactory;
 import com.jalvatro.yipaiplay.utils.MessageUtils2;
 import com.jalvatro.yipaiplay.utils.ScreenUtils;
-import com.facebook.share.model.b;
+import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 
 import java.util.ArrayList;
@@ -667,13 +667,13 @@ public class ProductInfoShowActivity extends
         public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
             if (Facebook.NAME.equals(platform.getName())){
                 ShareDialog shareDialog = new ShareDialog(ProductInfoShowActivity.this);
-                b.a builder = new b.a();
-                builder.b(getResources().getString(R.string.app_name)+getResources().getString(R.string.tuijian)+":"+productName);
-                builder.a(shortDesc != null ? shortDesc:"");
-                builder.a(Uri.parse(appContentUrl));
-                builder.b(Uri.parse("http://img.shop.example" + product.getDefImg()));
-                b model = builder.a();
-                shareDialog.a(model);
+                ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+                builder.setContentTitle(getResources().getString(R.string.app_name)+getResources().getString(R.string.tuijian)+":"+productName);
+                builder.setContentDescription(shortDesc != null ? shortDesc:"");
+                builder.setContentUrl(Uri.parse(appContentUrl));
+                builder.setImageUrl(Uri.parse("http://img.shop.example" + product.getDefImg()));
+                ShareLinkContent model = builder.build();
+                shareDialog.show(model);
             } else if (Line.NAME.equals(platform.getName())) {
                 paramsToShare.setText(shortDesc != null ? shortDesc : appContentUrl);
                 paramsToShare.setImageUrl("http://img.shop.example" + product.getDefImg());

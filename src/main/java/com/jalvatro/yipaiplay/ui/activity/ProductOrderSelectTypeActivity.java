@@ -108,7 +108,7 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
                         // screen open.
                         if (result != null && result.equals("1")) {
                             MessageUtils2.showToast(getString(R.string.yijiarugwuc), ProductOrderSelectTypeActivity.this);
-                            EventBus.getDefault().c("ShoppingCartFargmentRef");
+                            EventBus.getDefault().post("ShoppingCartFargmentRef");
                             if (product != null) {
                                 if (allTypesSelected) {
                                     // Slot 0 is "selectYi" plus the product id, slot 1 is the
@@ -117,7 +117,7 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
                                     selects[0] = "selectYi" + product.getProductId().toString();
                                     selects[1] = selectedTypes;
                                     selects[2] = quantity + "";
-                                    EventBus.getDefault().c(selects);
+                                    EventBus.getDefault().post(selects);
                                 }
                             }
                             finish();
@@ -154,7 +154,7 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
                                     selects[0] = "selectYi" + product.getProductId().toString();
                                     selects[1] = selectedTypes;
                                     selects[2] = quantity + "";
-                                    EventBus.getDefault().c(selects);
+                                    EventBus.getDefault().post(selects);
                                 }
                             }
                             Intent intent = new Intent(ProductOrderSelectTypeActivity.this, ProductOrderEnterActivity.class);
@@ -333,7 +333,7 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
                             selects[0] = "selectYi" + product.getProductId().toString();
                             selects[1] = selectedTypes;
                             selects[2] = quantity + "";
-                            EventBus.getDefault().c(selects);
+                            EventBus.getDefault().post(selects);
                         }
                     }
                     finish();
@@ -593,7 +593,7 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
                     selects[0] = "selectYi" + product.getProductId().toString();
                     selects[1] = selectedTypes;
                     selects[2] = quantity + "";
-                    EventBus.getDefault().c(selects);
+                    EventBus.getDefault().post(selects);
                 }
             }
             finish();

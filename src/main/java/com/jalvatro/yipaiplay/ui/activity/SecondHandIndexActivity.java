@@ -28,7 +28,7 @@ import com.jalvatro.yipaiplay.utils.bean.CategoryFrontBean;
 import com.jalvatro.yipaiplay.utils.bean.ProductEsBean;
 import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.MessageUtils2;
-import com.shizhefei.view.indicator.b;
+import com.shizhefei.view.indicator.Indicator;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ import java.util.List;
 public class SecondHandIndexActivity extends BaseActivity {
 
     private ImageView backButton;//返回按钮
-    private b indicator;//顶部tab指示器
-    private com.shizhefei.view.indicator.c indicatorViewPager;
+    private Indicator indicator;//顶部tab指示器
+    private com.shizhefei.view.indicator.IndicatorViewPager indicatorViewPager;
     private ViewPager viewPager;
     private LayoutInflater inflater;
 
@@ -98,7 +98,7 @@ public class SecondHandIndexActivity extends BaseActivity {
         backButton = (ImageView) findViewById(R.id.back);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         viewPager = (ViewPager) findViewById(R.id.fragment_tabmain_viewPager);
-        indicator = (b) findViewById(R.id.fragment_tabmain_indicator);
+        indicator = (Indicator) findViewById(R.id.fragment_tabmain_indicator);
         searchLayout = (RelativeLayout) findViewById(R.id.shousLay);
 
         backButton.setOnClickListener(clickListener);
@@ -157,7 +157,7 @@ public class SecondHandIndexActivity extends BaseActivity {
             }
         }
 
-        indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.a(this, getResources().getColor(R.color.zhushe),
+        indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(this, getResources().getColor(R.color.zhushe),
                 5));
 
         //设置字体颜色和大小随滑动动态改变
@@ -166,17 +166,17 @@ public class SecondHandIndexActivity extends BaseActivity {
 
         // Selected tabs get the highlight colour and 14 × 1.2 = 16.8 text size. The others are
         // grey at 14.
-        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.a.a().
-                a(selectColor, unSelectColor).
-                a(14 * 1.2f, 14));
+        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().
+                setColor(selectColor, unSelectColor).
+                setSize(14 * 1.2f, 14));
 
         // Three pages on each side of the current one stay alive, so their fragments are not
         // rebuilt while swiping nearby.
         viewPager.setOffscreenPageLimit(3);
-        indicatorViewPager = new com.shizhefei.view.indicator.c(indicator, viewPager);
+        indicatorViewPager = new com.shizhefei.view.indicator.IndicatorViewPager(indicator, viewPager);
         inflater = LayoutInflater.from(this);
 
-        indicatorViewPager.a(new TabPagerAdapter(getSupportFragmentManager()));
+        indicatorViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
 
         if (selectedPath != null) {
             for (int i = 0; i < categoryPaths.size(); i++) {
@@ -242,20 +242,20 @@ public class SecondHandIndexActivity extends BaseActivity {
         }
     }
 
-    private class TabPagerAdapter extends com.shizhefei.view.indicator.c.a {
+    private class TabPagerAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The tab count comes from categoryNames, which holds every category. The filtered
             // lists used for search and publishing may be shorter.
             return categoryNames.size();
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getFragmentForPage(int i) {
             SecondHandIndexFragment secondHandIndexFragment = new SecondHandIndexFragment();
             Bundle data = new Bundle();
             // Every page gets the whole bean plus its own position, and picks its category from
@@ -267,7 +267,7 @@ public class SecondHandIndexActivity extends BaseActivity {
         }
 
         @Override
-        public View a(int positon, View view, ViewGroup viewGroup) {
+        public View getViewForTab(int positon, View view, ViewGroup viewGroup) {
             TextView textView = (TextView) view;
             // A recycled tab view is reused. A new one is inflated only when none is given.
             if (textView == null) {

@@ -221,7 +221,7 @@ public class SelectMapAddress extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Window features must be requested before setContentView, which would otherwise throw.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_select_map_address);
@@ -232,7 +232,7 @@ public class SelectMapAddress extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         geoCoder.destroy();
     }
 

@@ -22,14 +22,15 @@ import com.jalvatro.yipaiplay.ui.utils.PlaceAdapter;
 import com.jalvatro.yipaiplay.ui.utils.view.LoadingController;
 import com.jalvatro.yipaiplay.utils.LocationHelper;
 import com.jalvatro.yipaiplay.utils.MessageUtils2;
-import com.google.android.gms.location.f;
-import com.google.android.gms.location.places.d;
-import com.google.android.gms.location.places.e;
-import com.google.android.gms.location.places.h;
-import com.google.android.gms.location.places.i;
-import com.google.android.gms.location.places.j;
-import com.google.android.gms.location.places.l;
-import com.google.android.gms.location.places.m;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.places.GeoDataClient;
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.PlaceDetectionClient;
+import com.google.android.gms.location.places.PlaceFilter;
+import com.google.android.gms.location.places.PlaceLikelihood;
+import com.google.android.gms.location.places.PlaceLikelihoodBufferResponse;
+import com.google.android.gms.location.places.Places;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -43,9 +44,9 @@ import java.util.List;
 public class SelectMapGoogleAddress extends BaseActivity {
 
     private LoadingController tipView;
-    private h geoDataClient;
-    private d placeDetectionClient;
-    private com.google.android.gms.location.b fusedLocationClient;
+    private PlaceDetectionClient geoDataClient;
+    private GeoDataClient placeDetectionClient;
+    private FusedLocationProviderClient fusedLocationClient;
     private Location lastLocation;
     private GoogleMapFragment mapFragment;
     private FragmentManager fragmentManager;
@@ -58,7 +59,7 @@ public class SelectMapGoogleAddress extends BaseActivity {
     /**
      * Handed to PlaceAdapter in initView, and rows are added to this same list.
      */
-    private List<e> placeList=new ArrayList<e>();
+    private List<Place> placeList=new ArrayList<Place>();
 
     /**
      * Adds the map fragment only after a location is known, since the fragment's arguments carry
@@ -67,14 +68,14 @@ public class SelectMapGoogleAddress extends BaseActivity {
     private void requestLocation(){
         try {
 
-            Task<Location> locationTask = fusedLocationClient.a();
+            Task<Location> locationTask = fusedLocationClient.getLastLocation();
             // Bound to this activity, so the callback is dropped once the activity stops and the
             // commit below never runs after state is saved.
             locationTask.addOnCompleteListener(this, new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete(Task<Location> task) {
-                    if (task.a()) {
-                        lastLocation = task.b();
+                    if (task.isSuccessful()) {
+                        lastLocation = task.getResult();
                         mapFragment=new GoogleMapFragment();
                         Bundle arg=new Bundle();
                         MessageUtils2.showToast("经纬度："+lastLocation.getLatitude()+","+lastLocation.getLongitude(), SelectMapGoogleAddress.this);
@@ -124,9 +125,9 @@ public class SelectMapGoogleAddress extends BaseActivity {
 
         // The clients are created before checkPermissions, which uses them at once when
         // permissions are already held.
-        placeDetectionClient = m.b(this,null);
-        geoDataClient=m.a(this,null);
-        fusedLocationClient = f.a(this);
+        placeDetectionClient = Places.getGeoDataClient(this,null);
+        geoDataClient=Places.getPlaceDetectionClient(this,null);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
         checkPermissions();
 
@@ -166,22 +167,22 @@ public class SelectMapGoogleAddress extends BaseActivity {
                     // The location request and the place lookup run independently, and either may
                     // finish first.
                     requestLocation();
-                    Task<l> task = geoDataClient.a((i) null);
-                    task.addOnCompleteListener(new OnCompleteListener<l>() {
+                    Task<PlaceLikelihoodBufferResponse> task = geoDataClient.getCurrentPlace((PlaceFilter) null);
+                    task.addOnCompleteListener(new OnCompleteListener<PlaceLikelihoodBufferResponse>() {
                         @Override
-                        public void onComplete(Task<l> task) {
-                            if(task.a()){
-                                l likelyPlaces = task.b();
-                                for (j placeLikelihood : likelyPlaces) {
-                                    placeList.add(placeLikelihood.b());
+                        public void onComplete(Task<PlaceLikelihoodBufferResponse> task) {
+                            if(task.isSuccessful()){
+                                PlaceLikelihoodBufferResponse likelyPlaces = task.getResult();
+                                for (PlaceLikelihood placeLikelihood : likelyPlaces) {
+                                    placeList.add(placeLikelihood.getPlace());
                                     // %g needs a floating-point argument and prints six
                                     // significant digits, e.g. 0.25 as 0.250000.
                                     Log.i("Places API",String.format("Place '%s' has likelihood: %g LatLng: '%s'",
-                                            placeLikelihood.b().b(),
-                                            placeLikelihood.a(),placeLikelihood.b().c().a+","+placeLikelihood.b().c().b)+" "+placeLikelihood.b().a());
+                                            placeLikelihood.getPlace().getName(),
+                                            placeLikelihood.getLikelihood(),placeLikelihood.getPlace().getLatLng().latitude+","+placeLikelihood.getPlace().getLatLng().longitude)+" "+placeLikelihood.getPlace().getAddress());
 
                                 }
-                                likelyPlaces.b();
+                                likelyPlaces.release();
                             } else {
                                 tipView.showError("获取位置失败！", "重新加载", new View.OnClickListener() {
                                     @Override
@@ -198,19 +199,19 @@ public class SelectMapGoogleAddress extends BaseActivity {
             }
         } else {
             requestLocation();
-            Task<l> task = geoDataClient.a((i) null);
-            task.addOnCompleteListener(new OnCompleteListener<l>() {
+            Task<PlaceLikelihoodBufferResponse> task = geoDataClient.getCurrentPlace((PlaceFilter) null);
+            task.addOnCompleteListener(new OnCompleteListener<PlaceLikelihoodBufferResponse>() {
                 @Override
-                public void onComplete(Task<l> task) {
-                    if(task.a()){
-                        l likelyPlaces = task.b();
-                        for (j placeLikelihood : likelyPlaces) {
+                public void onComplete(Task<PlaceLikelihoodBufferResponse> task) {
+                    if(task.isSuccessful()){
+                        PlaceLikelihoodBufferResponse likelyPlaces = task.getResult();
+                        for (PlaceLikelihood placeLikelihood : likelyPlaces) {
                             Log.i("Places API",String.format("Place '%s' has likelihood: %g LatLng: '%s'",
-                                    placeLikelihood.b().b(),
-                                    placeLikelihood.a(),placeLikelihood.b().c().a+","+placeLikelihood.b().c().b)+" "+placeLikelihood.b().a());
+                                    placeLikelihood.getPlace().getName(),
+                                    placeLikelihood.getLikelihood(),placeLikelihood.getPlace().getLatLng().latitude+","+placeLikelihood.getPlace().getLatLng().longitude)+" "+placeLikelihood.getPlace().getAddress());
 
                         }
-                        likelyPlaces.b();
+                        likelyPlaces.release();
                         placeAdapter.notifyDataSetChanged();
                     } else {
                         tipView.showError("获取位置失败！", "重新加载", new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class SelectTelPhoneQxActivity extends BaseActivity {
 
     private TelCodeAdapter countryAdapter;
     private LinearLayoutManager layoutManager;
-    private com.mcxtzhang.indexlib.a.b indexAdapter;
+    private com.mcxtzhang.indexlib.suspension.SuspensionDecoration indexAdapter;
 
     private IndexBar indexBar;//字母索引条
     private TextView sideBarHint;//中间显示当前所在分组的TextView，手指触摸到索引条时，会显示
@@ -63,12 +63,12 @@ public class SelectTelPhoneQxActivity extends BaseActivity {
         countryAdapter = new TelCodeAdapter(this, countryCodes);
         countryRecycler.setAdapter(countryAdapter);
 
-        countryRecycler.a(indexAdapter = new com.mcxtzhang.indexlib.a.b(this, countryCodes));
-        countryRecycler.a(new DividerItemDecoration(this, 1));
+        countryRecycler.addItemDecoration(indexAdapter = new com.mcxtzhang.indexlib.suspension.SuspensionDecoration(this, countryCodes));
+        countryRecycler.addItemDecoration(new DividerItemDecoration(this, 1));
 
-        indexBar.a(sideBarHint)
-                .a(true)
-                .a(layoutManager);
+        indexBar.setmPressedShowTextView(sideBarHint)
+                .setNeedRealIndex(true)
+                .setmLayoutManager(layoutManager);
 
         indexHeaderHelper = new LoadingController(countryRecycler);
         // The loading indicator stays until a list arrives.
@@ -142,8 +142,8 @@ public class SelectTelPhoneQxActivity extends BaseActivity {
 
         countryAdapter.setItems(countryCodes);
         countryAdapter.refreshItems();
-        indexBar.a(countryCodes).invalidate();
-        indexAdapter.a(countryCodes);
+        indexBar.setmSourceDatas(countryCodes).invalidate();
+        indexAdapter.setmDatas(countryCodes);
 
         countryAdapter.setListener(new TelCodeAdapter.OnItemClickListener() {
             @Override

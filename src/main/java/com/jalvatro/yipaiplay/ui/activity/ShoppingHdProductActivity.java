@@ -43,7 +43,7 @@ public class ShoppingHdProductActivity extends BaseActivity {
      */
     private boolean isLoading = true;
     SecondHandGridAdapter2 productAdapter;
-    com.zhy.a.a.c.a wrapperAdapter;
+    com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper wrapperAdapter;
     View footerView;
 
     /**
@@ -58,15 +58,15 @@ public class ShoppingHdProductActivity extends BaseActivity {
                 this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
                 productAdapter = new SecondHandGridAdapter2(this, this.productList, 1);
-                wrapperAdapter = new com.zhy.a.a.c.a(productAdapter);
+                wrapperAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(productAdapter);
                 // A first page under 10 items is treated as the only page, so no loading footer is
                 // added.
                 if (productList.size() >= 10) {
                     footerView = View.inflate(ShoppingHdProductActivity.this, R.layout.listview_loading_more_item, null);
-                    wrapperAdapter.b(footerView);
+                    wrapperAdapter.addFootView(footerView);
                 }
                 this.recyclerView.setAdapter(wrapperAdapter);
-                this.recyclerView.a(new RecyclerView.OnScrollListener() {
+                this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -110,7 +110,7 @@ public class ShoppingHdProductActivity extends BaseActivity {
         } else {
             if (productList != null && productList.size() > 0) {
                 this.productList.addAll(productList);
-                wrapperAdapter.c(5);
+                wrapperAdapter.notifyItemChanged(5);
                 // A short page is the last one, so the footer is hidden; an empty or null page
                 // hides it too.
                 if (productList.size() < 10) {

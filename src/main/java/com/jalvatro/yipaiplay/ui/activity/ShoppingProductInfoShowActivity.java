@@ -179,7 +179,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 	private void initViews(){
 		// This runs from onCreate after setContentView, and every lookup below depends on that
 		// layout.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		commentListView = (ListView) findViewById(R.id.plListView);
 		promotionListView = (ListView) findViewById(R.id.cxListView);
 		descWebView = (WebView) findViewById(R.id.webView);
@@ -1246,11 +1246,11 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 			if (Facebook.NAME.equals(platform.getName())) {
 				ShareDialog shareDialog = new ShareDialog(ShoppingProductInfoShowActivity.this);
 				ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
-				builder.b(getResources().getString(R.string.app_name)+getResources().getString(R.string.tuijian)+":"+productName);
-				builder.a(shortDesc!=null?shortDesc:"");
-				builder.a(Uri.parse("http://mm.shopserver.example/phoneProduct/getProduct?reqFrom=2&app=1&productId="+product.getProductId().toString()+locale));
-				builder.b(Uri.parse("http://mmm.shopserver.example"+product.getDefImg()));
-				shareDialog.a(builder.build());
+				builder.setContentTitle(getResources().getString(R.string.app_name)+getResources().getString(R.string.tuijian)+":"+productName);
+				builder.setContentDescription(shortDesc!=null?shortDesc:"");
+				builder.setContentUrl(Uri.parse("http://mm.shopserver.example/phoneProduct/getProduct?reqFrom=2&app=1&productId="+product.getProductId().toString()+locale));
+				builder.setImageUrl(Uri.parse("http://mmm.shopserver.example"+product.getDefImg()));
+				shareDialog.show(builder.build());
 			}
 			else if (Line.NAME.equals(platform.getName())) {
 				paramsToShare.setText(shortDesc!=null?shortDesc:"http://mm.shopserver.example/phoneProduct/getProduct?reqFrom=2&app=1&productId="+product.getProductId().toString()+locale);
@@ -1294,7 +1294,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 		super.onDestroy();
 		// Removing the entry here keeps the shared list from holding destroyed screens.
 		activityStack.remove(this);
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 	@Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
 	public void onMainEventBus(MessageBean messageBean){

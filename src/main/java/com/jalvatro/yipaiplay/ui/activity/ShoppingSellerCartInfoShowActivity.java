@@ -1169,14 +1169,14 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
             // paramsToShare is not filled in.
             if (Facebook.NAME.equals(platform.getName())) {
                 ShareDialog shareDialog = new ShareDialog(ShoppingSellerCartInfoShowActivity.this);
-                com.facebook.share.model.b.a builder = new com.facebook.share.model.b.a();
-                builder.b(getResources().getString(R.string.app_name) + getResources().getString(R.string.tuijian) + ":" + shareName);
-                builder.a(shareText != null ? shareText : "");
-                builder.a(Uri.parse("http://m.shop.example/phoneSellers/getSeller?reqFrom=2&app=1&sellersId=" + seller.getSellersId() + urlSuffix));
-                builder.b(Uri.parse("http://img.shop.example" + seller.getLogo()));
-                com.facebook.share.model.b s = builder.a();
+                com.facebook.share.model.ShareLinkContent.Builder builder = new com.facebook.share.model.ShareLinkContent.Builder();
+                builder.setContentTitle(getResources().getString(R.string.app_name) + getResources().getString(R.string.tuijian) + ":" + shareName);
+                builder.setContentDescription(shareText != null ? shareText : "");
+                builder.setContentUrl(Uri.parse("http://m.shop.example/phoneSellers/getSeller?reqFrom=2&app=1&sellersId=" + seller.getSellersId() + urlSuffix));
+                builder.setImageUrl(Uri.parse("http://img.shop.example" + seller.getLogo()));
+                com.facebook.share.model.ShareLinkContent s = builder.build();
 
-                shareDialog.a(s);
+                shareDialog.show(s);
             } else if (Line.NAME.equals(platform.getName())) {
                 // The link is used as the text only when shareText is null. share() always passes
                 // "", so the text stays empty from there.

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one seller's page: a header with logo, level icons and collect state, the promotion list
@@ -81,7 +81,7 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
     private SellersBean sellersBean;
     private FixedIndicatorView tabIndicator;
     private ViewPager viewPager;
-    private com.shizhefei.view.indicator.c tabViewPager;
+    private com.shizhefei.view.indicator.IndicatorViewPager tabViewPager;
     private ListView promotionListView;
     private LinearLayout messageLayout, shareLayout, homeLayout, collectLayout;
     /**
@@ -148,7 +148,7 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
     void initViews() {
         // Registered first so that onMainEventBus can update the more button. onDestroy
         // unregisters it.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         tabTitles = new String[]{getString(R.string.quanbubb), getString(R.string.dianpsye)};
         stickyNavLayout = (StickyNavLayout) findViewById(R.id.stickyNavLayout);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -252,19 +252,19 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
         // getLogo() is a path appended to the image host.
         imageLoader.display(sellerLogo, "http://images.shop.example" + sellersBean.getLogo());
         updateLevelIcons();
-        tabIndicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.a(this, getResources()
+        tabIndicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(this, getResources()
                 .getColor(R.color.zhushe), 5));
         int selectedColor = getResources().getColor(R.color.gray333);
         int unSelectedColor = getResources().getColor(R.color.gray999);
-        tabIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.a.a().a(
+        tabIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(
                 selectedColor, unSelectedColor));
         // The tabs are wired here rather than in initViews because the fragments take sellersBean,
         // which is only set once sellerHandler receives it.
-        tabViewPager = new com.shizhefei.view.indicator.c(tabIndicator, viewPager);
+        tabViewPager = new com.shizhefei.view.indicator.IndicatorViewPager(tabIndicator, viewPager);
         // inflater must be set before the adapter is attached, because the tab views are inflated
         // with it.
         inflater = LayoutInflater.from(this);
-        tabViewPager.a(new SellerTabAdapter(getSupportFragmentManager()));
+        tabViewPager.setAdapter(new SellerTabAdapter(getSupportFragmentManager()));
     }
 
     private OnClickListener clickListener = new OnClickListener() {
@@ -370,9 +370,9 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
      * There are two tabs, counted from tabTitles. Position 0 is the all-products list and position
      * 1 is the seller detail. Both get sellersBean and their position in their arguments.
      */
-    private class SellerTabAdapter extends com.shizhefei.view.indicator.c.a {
+    private class SellerTabAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.length;
         }
 
@@ -381,16 +381,16 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
-            com.shizhefei.a.b fragment;
+        public Fragment getFragmentForPage(int position) {
+            com.shizhefei.fragment.LazyFragment fragment;
             if (position == 1) {
-                fragment = (com.shizhefei.a.b) new SellerDetailFragment();
+                fragment = (com.shizhefei.fragment.LazyFragment) new SellerDetailFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("sellersBean", sellersBean);
                 bundle.putInt("position", position);
                 ((SellerDetailFragment) fragment).setArguments(bundle);
             } else {
-                fragment = (com.shizhefei.a.b) new SellerAllProductFragment();
+                fragment = (com.shizhefei.fragment.LazyFragment) new SellerAllProductFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);
                 bundle.putString("sellersId", sellersBean.getSellersId().toString());
@@ -406,7 +406,7 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             // A recycled tab view is reused when one is given. The root of tab_top must be a
             // TextView for the cast below.
             if (convertView == null) {
@@ -474,13 +474,13 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
             // from the same title text, seller link and logo instead.
             if (Facebook.NAME.equals(platform.getName())) {
                 ShareDialog shareDialog = new ShareDialog(ShoppingSellerInfoShowActivity.this);
-                com.facebook.share.model.b.a builder = new com.facebook.share.model.b.a();
-                builder.b(getResources().getString(R.string.app_name)+getResources().getString(R.string.tuijian) + ":" + title);
-                builder.a(text==null?"":text);
-                builder.a(Uri.parse("http://m.shop.example/phoneSellers/getSeller?reqFrom=2&app=1&sellersId="
+                com.facebook.share.model.ShareLinkContent.Builder builder = new com.facebook.share.model.ShareLinkContent.Builder();
+                builder.setContentTitle(getResources().getString(R.string.app_name)+getResources().getString(R.string.tuijian) + ":" + title);
+                builder.setContentDescription(text==null?"":text);
+                builder.setContentUrl(Uri.parse("http://m.shop.example/phoneSellers/getSeller?reqFrom=2&app=1&sellersId="
                         + sellersBean.getSellersId() + urlSuffix));
-                builder.b(Uri.parse("http://images.shop.example" + sellersBean.getLogo()));
-                shareDialog.a(builder.a());
+                builder.setImageUrl(Uri.parse("http://images.shop.example" + sellersBean.getLogo()));
+                shareDialog.show(builder.build());
             } else if (Line.NAME.equals(platform.getName())) {
                 paramsToShare.setText(text==null?"http://m.shop.example/phoneSellers/getSeller?reqFrom=2&app=1&sellersId="
                         + sellersBean.getSellersId():text);
@@ -727,10 +727,10 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // This matches the registration in initViews so that the bus drops this activity.
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @i(a = ThreadMode.MAIN, c = 1)
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public void onMainEventBus(String msgEvent) {
         // Events look like "newIm#3". A count of 1 or more switches the more icon to the dotted
         // one and sets hasNewMessage for the next popup, while 0 restores the plain icon. A

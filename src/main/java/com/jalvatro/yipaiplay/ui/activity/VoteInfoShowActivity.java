@@ -370,19 +370,19 @@ public class VoteInfoShowActivity extends BaseActivity {
 			locale = "&locale=" + locale;
 			if(Facebook.NAME.equals(platform.getName())){
 				ShareDialog shareDialog = new ShareDialog(VoteInfoShowActivity.this);//创建share对话框
-				com.facebook.share.model.b.a builder = new com.facebook.share.model.b.a();
-				builder.b(VoteInfoShowActivity.this.getResources().getString(R.string.jalvatro_xuanmei));
-				builder.a(electionUser.getUserDesc());
-				builder.a(Uri.parse("http://mm.pageant.example/phoneElection/phoneElectionUserFx?reqFrom=2&electionUserId="+ electionUser.getElectionUserId().toString()+locale));
+				com.facebook.share.model.ShareLinkContent.Builder builder = new com.facebook.share.model.ShareLinkContent.Builder();
+				builder.setContentTitle(VoteInfoShowActivity.this.getResources().getString(R.string.jalvatro_xuanmei));
+				builder.setContentDescription(electionUser.getUserDesc());
+				builder.setContentUrl(Uri.parse("http://mm.pageant.example/phoneElection/phoneElectionUserFx?reqFrom=2&electionUserId="+ electionUser.getElectionUserId().toString()+locale));
 				//一张图
-				builder.b(Uri.parse("http://mmm.pageant.example"+electionUser.getImgUrl()));
+				builder.setImageUrl(Uri.parse("http://mmm.pageant.example"+electionUser.getImgUrl()));
 				//多张图时取第一张
 				if(electionUser.getElectionUserDatas() != null && electionUser.getElectionUserDatas().size() > 0 ){
-					builder.b(Uri.parse("http://mmm.pageant.example"+electionUser.getElectionUserDatas().get(0).getMediaUrl()));
+					builder.setImageUrl(Uri.parse("http://mmm.pageant.example"+electionUser.getElectionUserDatas().get(0).getMediaUrl()));
 				}else{
-					builder.b(Uri.parse("http://mmm.pageant.example"+electionUser.getImgUrl()));
+					builder.setImageUrl(Uri.parse("http://mmm.pageant.example"+electionUser.getImgUrl()));
 				}
-				shareDialog.a(builder.a());
+				shareDialog.show(builder.build());
 				
 			}else if(Line.NAME.equals(platform.getName())){
 				paramsToShare.setText(electionUser.getUserDesc()+" http://mm.pageant.example/phoneElection/phoneElectionUserFx?reqFrom=2&electionUserId="+ electionUser.getElectionUserId().toString()+locale);

@@ -401,19 +401,19 @@ public class WebViewActivity extends BaseActivity{
 			   if(Facebook.NAME.equals(platform.getName())){
 				   		ShareDialog shareDialog = new ShareDialog(WebViewActivity.this);
 
-				   		com.facebook.share.model.b.a shareLinkContent = new com.facebook.share.model.b.a();
+				   		com.facebook.share.model.ShareLinkContent.Builder shareLinkContent = new com.facebook.share.model.ShareLinkContent.Builder();
 				   		
-				   		shareLinkContent.b(title);
-				   		shareLinkContent.a(text);
-				   		shareLinkContent.a(Uri.parse("http://mm.appsite.example" + urlPath));
+				   		shareLinkContent.setContentTitle(title);
+				   		shareLinkContent.setContentDescription(text);
+				   		shareLinkContent.setContentUrl(Uri.parse("http://mm.appsite.example" + urlPath));
 				   		if(imageUrl!=null&&!imageUrl.equals("")){
-				   			shareLinkContent.b(Uri.parse("http://mmm.appsite.example" + imageUrl));	
+				   			shareLinkContent.setImageUrl(Uri.parse("http://mmm.appsite.example" + imageUrl));	
 						}
 				   		else{
-				   			shareLinkContent.b(Uri.parse("http://mmm.appsite.example/upload/logo.jpg"));
+				   			shareLinkContent.setImageUrl(Uri.parse("http://mmm.appsite.example/upload/logo.jpg"));
 						}
 				   		
-				   		shareDialog.a(shareLinkContent.a());
+				   		shareDialog.show(shareLinkContent.build());
    					
 						if(rewardFlag!=null&&rewardFlag.equals("1")){
 							sysConfig.updateConfigU(messageHandler , rewardId);

@@ -323,15 +323,15 @@ public class ZpJobInfoShowActivity extends BaseActivity {
 				ShareDialog shareDialog = new ShareDialog(ZpJobInfoShowActivity.this);
 				ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
 				
-				builder.b("【"+getResources().getString(R.string.recruit)+"】"+position);
-				builder.a(campanyName +" "+ getResources().getString(R.string.salary2) + " : " + salary );
+				builder.setContentTitle("【"+getResources().getString(R.string.recruit)+"】"+position);
+				builder.setContentDescription(campanyName +" "+ getResources().getString(R.string.salary2) + " : " + salary );
 
-				builder.a(Uri.parse(
+				builder.setContentUrl(Uri.parse(
 						"http://mm.jobshare.example/phonePages/zhaopin?reqFrom=2&app=1&zpJobId=" + job.getZpJobId() + str_url));
 				if (job.getZpCampany().getLogoUrl() != null) {
-					builder.b(Uri.parse("http://mmm.jobshare.example" + job.getZpCampany().getLogoUrl()));
+					builder.setImageUrl(Uri.parse("http://mmm.jobshare.example" + job.getZpCampany().getLogoUrl()));
 				}
-				shareDialog.a(builder.a());
+				shareDialog.show(builder.build());
 			} else {
 				paramsToShare.setText(campanyName +" " + getResources().getString(R.string.salary2) + " : " + salary);
 				if (job.getZpCampany().getLogoUrl() != null) {

@@ -712,13 +712,13 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
             }
             if (Facebook.NAME.equals(platform.getName())){
                 ShareDialog shareDialog = new ShareDialog(getActivity());
-                com.facebook.share.model.b.a shareBuilder = new com.facebook.share.model.b.a();
-                shareBuilder.b(String.format(getResources().getString(R.string.lapainfu),electionUser.getElectionName()));
-                shareBuilder.a(electionUser.getUserDesc());
-                shareBuilder.a(Uri.parse("http://share.example/phoneElection/phoneElectionUserFx?reqFrom=2&electionUserId="+electionUser.getElectionUserId().toString()+locale));
-                shareBuilder.b(Uri.parse("http://images.example"+electionUser.getImgUrl()));;
-                shareBuilder.b(Uri.parse("http://images.example"+electionUser.getImgUrl()));;
-                shareDialog.a(shareBuilder.a());
+                com.facebook.share.model.ShareLinkContent.Builder shareBuilder = new com.facebook.share.model.ShareLinkContent.Builder();
+                shareBuilder.setContentTitle(String.format(getResources().getString(R.string.lapainfu),electionUser.getElectionName()));
+                shareBuilder.setContentDescription(electionUser.getUserDesc());
+                shareBuilder.setContentUrl(Uri.parse("http://share.example/phoneElection/phoneElectionUserFx?reqFrom=2&electionUserId="+electionUser.getElectionUserId().toString()+locale));
+                shareBuilder.setImageUrl(Uri.parse("http://images.example"+electionUser.getImgUrl()));;
+                shareBuilder.setImageUrl(Uri.parse("http://images.example"+electionUser.getImgUrl()));;
+                shareDialog.show(shareBuilder.build());
             }else if (Line.NAME.equals(platform.getName())){
                 // The link is appended to the text, after a space.
                 paramsToShare.setText(electionUser.getUserDesc()+" http://share.example/phoneElection/phoneElectionUserFx?reqFrom=2&electionUserId="+electionUser.getElectionUserId().toString()+locale);

@@ -20,21 +20,21 @@ import com.google.android.gms.maps.model.LatLngBounds;
 /**
  * Shows a map centred on the latitude and longitude arguments, with one marker placed there.
  */
-public class GoogleMapFragment extends BaseFragment implements com.google.android.gms.maps.c.a, com.google.android.gms.maps.c.b, com.google.android.gms.maps.c.c_2, com.google.android.gms.maps.e {
+public class GoogleMapFragment extends BaseFragment implements com.google.android.gms.maps.GoogleMap.OnCameraIdleListener, com.google.android.gms.maps.GoogleMap.OnCameraMoveCanceledListener, com.google.android.gms.maps.GoogleMap.OnCameraMoveListener, com.google.android.gms.maps.OnMapReadyCallback {
 
 	private View rootView;
 	private SupportMapFragment mapFragment;
 	private double latitude,longitude;
-	private com.google.android.gms.maps.c googleMap;
-	private com.google.android.gms.maps.model.c marker;
+	private com.google.android.gms.maps.GoogleMap googleMap;
+	private com.google.android.gms.maps.model.Marker marker;
 
 	@Override
-	public void a() {
-		marker.a(googleMap.a().a);
+	public void onCameraIdle() {
+		marker.setPosition(googleMap.getCameraPosition().target);
 	}
 
 	@Override
-	public void a(com.google.android.gms.maps.c googleMap) {
+	public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
 		this.googleMap = googleMap;  // Store a reference of the google map object
 		LatLng position = new LatLng(latitude,longitude);
 
@@ -42,32 +42,32 @@ public class GoogleMapFragment extends BaseFragment implements com.google.androi
 		if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			// Missing location permissions are not handled here
 		}
-		this.googleMap.a(true);
+		this.googleMap.setMyLocationEnabled(true);
 		// Missing arguments give 0.0 from getDouble, which centres the map at 0,0.
-		this.googleMap.a(com.google.android.gms.maps.b.a(position));   // Set the center map at the position values
+		this.googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(position));   // Set the center map at the position values
 		//创建标记
 
-		marker = this.googleMap.a(new com.google.android.gms.maps.model.d().a(new LatLng(latitude, longitude)).a(true));
+		marker = this.googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(new LatLng(latitude, longitude)).draggable(true));
 		// Register this fragment for the map callbacks
-		this.googleMap.a((com.google.android.gms.maps.c.c_2) this);
-		this.googleMap.a((com.google.android.gms.maps.c.a) this);
-		this.googleMap.a((com.google.android.gms.maps.c.b) this);
+		this.googleMap.setOnCameraMoveListener((com.google.android.gms.maps.GoogleMap.OnCameraMoveListener) this);
+		this.googleMap.setOnCameraIdleListener((com.google.android.gms.maps.GoogleMap.OnCameraIdleListener) this);
+		this.googleMap.setOnCameraMoveCanceledListener((com.google.android.gms.maps.GoogleMap.OnCameraMoveCanceledListener) this);
 
 	}
 
 	/**
-	 * b() and c() do the same thing: they update the marker, then start the builder's activity
+	 * onCameraMoveCanceled() and onCameraMove() do the same thing: they update the marker, then start the builder's activity
 	 * with request code 1, using bounds made from a single point.
 	 */
 	@Override
-	public void b() {
+	public void onCameraMoveCanceled() {
 
-		marker.a(googleMap.a().a);
-		com.google.android.gms.location.places.a.a.a_2 builder = new com.google.android.gms.location.places.a.a.a_2();
-		builder.a(new LatLngBounds(googleMap.a().a,googleMap.a().a));
+		marker.setPosition(googleMap.getCameraPosition().target);
+		com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder builder = new com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder();
+		builder.setLatLngBounds(new LatLngBounds(googleMap.getCameraPosition().target,googleMap.getCameraPosition().target));
 		// Play services errors are only logged, and no activity starts.
 		try {
-			startActivityForResult(builder.a(getActivity()), 1);
+			startActivityForResult(builder.build(getActivity()), 1);
 		} catch (GooglePlayServicesRepairableException e) {
 			e.printStackTrace();
 		} catch (GooglePlayServicesNotAvailableException e) {
@@ -76,13 +76,13 @@ public class GoogleMapFragment extends BaseFragment implements com.google.androi
 
 	}
 	@Override
-	public void c() {
+	public void onCameraMove() {
 
-		marker.a(googleMap.a().a);
-		com.google.android.gms.location.places.a.a.a_2 builder = new com.google.android.gms.location.places.a.a.a_2();
-		builder.a(new LatLngBounds(googleMap.a().a,googleMap.a().a));
+		marker.setPosition(googleMap.getCameraPosition().target);
+		com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder builder = new com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder();
+		builder.setLatLngBounds(new LatLngBounds(googleMap.getCameraPosition().target,googleMap.getCameraPosition().target));
 		try {
-			startActivityForResult(builder.a(getActivity()), 1);
+			startActivityForResult(builder.build(getActivity()), 1);
 		} catch (GooglePlayServicesRepairableException e) {
 			e.printStackTrace();
 		} catch (GooglePlayServicesNotAvailableException e) {
@@ -96,7 +96,7 @@ public class GoogleMapFragment extends BaseFragment implements com.google.androi
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1 is the only request this fragment starts.
 		if (requestCode == 1) {
-			String toastMsg = String.format("Place: %s", com.google.android.gms.location.places.a.a.a(getActivity(), data).b());
+			String toastMsg = String.format("Place: %s", com.google.android.gms.location.places.ui.PlacePicker.getPlace(getActivity(), data).getName());
 			Toast.makeText(getActivity(), toastMsg, Toast.LENGTH_LONG).show();
 		}
 	}
@@ -107,12 +107,12 @@ public class GoogleMapFragment extends BaseFragment implements com.google.androi
 		rootView = inflater.inflate(R.layout.select_map_google_fragment,null);
 		mapFragment = (SupportMapFragment) getChildFragmentManager()
 				.findFragmentById(R.id.map);
-		// Read before mapFragment.a(this), so the coordinates are set when the map callback uses
+		// Read before mapFragment.getMapAsync(this), so the coordinates are set when the map callback uses
 		// them.
 		latitude = getArguments().getDouble("latitude");
 		longitude = getArguments().getDouble("longitude");
 
-		mapFragment.a(this);
+		mapFragment.getMapAsync(this);
 
 		return rootView;
 	}

@@ -10,7 +10,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 public class MapFragment extends BaseFragment implements
-		com.google.android.gms.maps.e {
+		com.google.android.gms.maps.OnMapReadyCallback {
 
 	private View rootView;
 	private SupportMapFragment mapFragment;
@@ -30,19 +30,19 @@ public class MapFragment extends BaseFragment implements
 
 		// The coordinates are stored before this object is passed on, so any call back into it
 		// sees them set.
-		mapFragment.a(this);
+		mapFragment.getMapAsync(this);
 		return rootView;
 	}
 
 	@Override
-	public void a(com.google.android.gms.maps.c mapView) {
-		mapView.b().a(false);
+	public void onMapReady(com.google.android.gms.maps.GoogleMap mapView) {
+		mapView.getUiSettings().setZoomControlsEnabled(false);
 		// The same two strings are parsed again below, so both calls get identical coordinates.
-		mapView.a(com.google.android.gms.maps.b.a(
+		mapView.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
 				new LatLng(Double.parseDouble(latitude), Double
 						.parseDouble(longitude)), 16));
 		/**增加中心点默认标识*/
-		mapView.a(new com.google.android.gms.maps.model.d().a(
+		mapView.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(
 				new LatLng(Double.parseDouble(latitude), Double
 						.parseDouble(longitude))));
 	}

@@ -142,7 +142,7 @@ public class MessageListFragment extends BaseFragment {
                 .inflate(R.layout.fargment_message_listview, null);
 
         //注册
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         listView = (ListView) rootView.findViewById(R.id.listView);
 
@@ -160,14 +160,14 @@ public class MessageListFragment extends BaseFragment {
         // Paired with the call in onCreateView.
         super.onDestroy();
         // 注销
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
      * Acts only on keys of the form "newIm#<count>" and reloads only when the count is above 1,
      * e.g. "newIm#3" reloads but "newIm#1" does not. A count that does not parse is only logged.
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, c = 1)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public void onMainEventBus(String msgKey) {
 
         if (msgKey.startsWith("newIm")) {

@@ -39,7 +39,7 @@ import java.util.List;
  * Lists one tab's orders, flattened into header, product and footer rows for a single adapter. The
  * tab position picks the order filter code passed to loadOrders.
  */
-public class OrderListFragment extends com.shizhefei.a.b {
+public class OrderListFragment extends com.shizhefei.fragment.LazyFragment {
 
 	private List<OrderItemBean> orderItems;
 	private List<OrderItemProductBean> productItems;
@@ -64,28 +64,28 @@ public class OrderListFragment extends com.shizhefei.a.b {
 	 * After this, every handler ignores its reply until reloadOrders runs.
 	 */
 	@Override
-	protected void a() {
-		super.a();
+	protected void onDestroyViewLazy() {
+		super.onDestroyViewLazy();
 		this.destroyed = true;
 		this.footerHelper = null;
 	}
 
 	@Override
-	protected void a(Bundle savedState) {
-		super.a(savedState);
-		b(R.layout.my_order_shopping_sub_fargment);
+	protected void onCreateViewLazy(Bundle savedState) {
+		super.onCreateViewLazy(savedState);
+		setContentView(R.layout.my_order_shopping_sub_fargment);
 		// The "position" argument must be present, because it selects the filter used for every
 		// page request.
 		this.tabPosition = this.getArguments().getInt("position");
 		this.dataService = (SysConfigApi) DaoFactory
 				.getService("SysConfig", getActivity());
-		this.listView = (ListView) c(R.id.listView);
+		this.listView = (ListView) findViewById(R.id.listView);
 		this.footerView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.listview_loading_more_item, null);
 		this.listView.addFooterView(this.footerView);
 		this.footerHelper = new LoadingController(this.listView);
 		this.footerHelper.showLoading("");
-		// Marks a refresh as pending so that the first call to c() loads page 1.
+		// Marks a refresh as pending so that the first call to onFragmentStartLazy() loads page 1.
 		this.needsRefresh = true;
 		this.canLoadMore = true;
 		this.listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -140,8 +140,8 @@ public class OrderListFragment extends com.shizhefei.a.b {
 	 * Shows the loading view and marks a refresh pending, unless one is already pending.
 	 */
 	@Override
-	protected void b() {
-		super.b();
+	protected void onFragmentStopLazy() {
+		super.onFragmentStopLazy();
 		if (!this.needsRefresh) {
 			this.footerHelper.showLoading("");
 			this.needsRefresh = true;
@@ -153,8 +153,8 @@ public class OrderListFragment extends com.shizhefei.a.b {
 	 * again.
 	 */
 	@Override
-	protected void c() {
-		super.c();
+	protected void onFragmentStartLazy() {
+		super.onFragmentStartLazy();
 		if (this.needsRefresh) {
 			this.reloadOrders();
 		}

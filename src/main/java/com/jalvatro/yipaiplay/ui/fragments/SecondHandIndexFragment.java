@@ -37,7 +37,7 @@ import java.util.List;
  * Product grid for one category. The "position" argument chooses that category from the categories
  * of the "productEsBean" argument.
  */
-public class SecondHandIndexFragment extends com.shizhefei.a.b {
+public class SecondHandIndexFragment extends com.shizhefei.fragment.LazyFragment {
 	private View headerView, loadMoreView;
 	private PullToRefreshLayout refreshLayout;
 	private ProductEsBean productBean, refreshedBean;
@@ -61,21 +61,21 @@ public class SecondHandIndexFragment extends com.shizhefei.a.b {
 	 * Sets the flag that makes dataHandler drop replies that arrive after this point.
 	 */
 	@Override
-	protected void a() {
-		super.a();
+	protected void onDestroyViewLazy() {
+		super.onDestroyViewLazy();
 		detached=true;
 	}
 
 	@Override
-	protected void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		b(R.layout.second_hand_index_fargment);
+	protected void onCreateViewLazy(Bundle savedInstanceState) {
+		super.onCreateViewLazy(savedInstanceState);
+		setContentView(R.layout.second_hand_index_fargment);
 		detached = false;
 		adapter = null;
 		products = new ArrayList<>();
-		gridView = (PullableGridView) c(R.id.gridView);
-		refreshLayout = (PullToRefreshLayout) c(R.id.refresh_view);
-		loadingBar = (ProgressBar) c(R.id.progressBar);
+		gridView = (PullableGridView) findViewById(R.id.gridView);
+		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+		loadingBar = (ProgressBar) findViewById(R.id.progressBar);
 		loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.listview_loading_more_item, null);
 		refreshLayout.setOnRefreshListener(new RefreshListener());
 		refreshLayout.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ import java.util.List;
  * Every page request goes through productApi, and the replies come back to productHandler. The
  * loading flag allows only one sort or paging request at a time.
  */
-public class SellerAllProductFragment extends com.shizhefei.a.b {
+public class SellerAllProductFragment extends com.shizhefei.fragment.LazyFragment {
     private boolean hidden = false;
     private String sortType;
     private Integer pageNumber;
@@ -58,36 +58,36 @@ public class SellerAllProductFragment extends com.shizhefei.a.b {
     private ImageView backToTopButton;
 
     @Override
-    protected void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.b(R.layout.shopping_seller_index_allproduct_fargment);
-        backToTopButton = (ImageView) c(R.id.diwuImage);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
+        this.setContentView(R.layout.shopping_seller_index_allproduct_fargment);
+        backToTopButton = (ImageView) findViewById(R.id.diwuImage);
 
         backToTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                productRecyclerView.b(0);
+                productRecyclerView.scrollToPosition(0);
 
             }
         });
-        // Cleared here so that replies to the requests below are handled. Once a() has set it,
+        // Cleared here so that replies to the requests below are handled. Once onDestroyViewLazy() has set it,
         // replies are dropped.
         hidden = false;
         pageNumber = 1;
         sortType = "0";
-        productRecyclerView = (RecyclerView) c(R.id.id_stickynavlayout_innerscrollview);
-        categoryRecyclerView = (RecyclerView) c(R.id.fenglei);
+        productRecyclerView = (RecyclerView) findViewById(R.id.id_stickynavlayout_innerscrollview);
+        categoryRecyclerView = (RecyclerView) findViewById(R.id.fenglei);
 
-        defaultSortText = (TextView) c(R.id.moren);
-        salesSortText = (TextView) c(R.id.xiaol);
-        priceSortText = (TextView) c(R.id.jiage);
-        priceSortLayout = (LinearLayout) c(R.id.jiageLay);
-        filterLayout = (LinearLayout) c(R.id.shaixuan);
-        priceArrowImage = (ImageView) c(R.id.jiageImg);
+        defaultSortText = (TextView) findViewById(R.id.moren);
+        salesSortText = (TextView) findViewById(R.id.xiaol);
+        priceSortText = (TextView) findViewById(R.id.jiage);
+        priceSortLayout = (LinearLayout) findViewById(R.id.jiageLay);
+        filterLayout = (LinearLayout) findViewById(R.id.shaixuan);
+        priceArrowImage = (ImageView) findViewById(R.id.jiageImg);
         defaultSortText.setOnClickListener(sortClickListener);
         salesSortText.setOnClickListener(sortClickListener);
         priceSortLayout.setOnClickListener(sortClickListener);
-        progressBar = (ProgressBar) c(R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         sellersId = super.getArguments().getString("sellersId");
         searchKey = super.getArguments().getString("searchKey");
         defaultCategoryId = super.getArguments().getString("sellerCategoryId");
@@ -151,7 +151,7 @@ public class SellerAllProductFragment extends com.shizhefei.a.b {
 
     SecondHandGridAdapter2 productAdapter;
     View loadMoreFooter;
-    com.zhy.a.a.c.a wrapperAdapter;
+    com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper wrapperAdapter;
 
     /**
      * On page 1 the list is replaced and the grid adapter is rebuilt. Later pages are appended to
@@ -166,26 +166,26 @@ public class SellerAllProductFragment extends com.shizhefei.a.b {
                 productRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                 productAdapter = new SecondHandGridAdapter2(getActivity(), products, 1);
 
-                wrapperAdapter = new com.zhy.a.a.c.a<SecondHandGridAdapter2>(productAdapter);
+                wrapperAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper<SecondHandGridAdapter2>(productAdapter);
 
                 // The footer is added only when the first page holds at least 10 items. For
                 // example, a first page of 10 items gets a footer, and a first page of 7 does not.
                 if (items.size() >= 10) {
                     loadMoreFooter = View.inflate(getActivity(), R.layout.listview_loading_more_item, null);
-                    wrapperAdapter.b(loadMoreFooter);
+                    wrapperAdapter.addFootView(loadMoreFooter);
                 }
 
                 productRecyclerView.setAdapter(wrapperAdapter);
 
-                productRecyclerView.a(new RecyclerView.m() {
+                productRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void a(RecyclerView recyclerView, int newState) {
-                        super.a(recyclerView, newState);
+                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                        super.onScrollStateChanged(recyclerView, newState);
                     }
 
                     @Override
-                    public void a(RecyclerView recyclerView, int dx, int dy) {
-                        super.a(recyclerView, dx, dy);
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        super.onScrolled(recyclerView, dx, dy);
 
                         // Only fires when not already loading. The handler clears loading on every
                         // reply, so at most one page request is in flight.
@@ -229,7 +229,7 @@ public class SellerAllProductFragment extends com.shizhefei.a.b {
             // A null or empty later page only hides the footer. pageNumber keeps its raised value.
             if (items != null && items.size() > 0) {
                 products.addAll(items);
-                wrapperAdapter.c(5);
+                wrapperAdapter.notifyItemChanged(5);
 
                 // For example, a page of 10 items keeps the footer, while a following page of 4
                 // items hides it.
@@ -266,7 +266,7 @@ public class SellerAllProductFragment extends com.shizhefei.a.b {
     private Handler productHandler = new Handler() {
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            // Replies that arrive after a() are ignored entirely, including their progress and
+            // Replies that arrive after onDestroyViewLazy() are ignored entirely, including their progress and
             // loading updates.
             if (!hidden) {
                 progressBar.setVisibility(View.GONE);
@@ -371,8 +371,8 @@ public class SellerAllProductFragment extends com.shizhefei.a.b {
 
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
         // From here on, productHandler drops all replies.
         hidden = true;
     }

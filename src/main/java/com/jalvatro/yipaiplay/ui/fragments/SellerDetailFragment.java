@@ -30,7 +30,7 @@ import com.jalvatro.yipaiplay.utils.bean.SellersBean2Hd;
 
 import java.util.ArrayList;
 
-public class SellerDetailFragment extends com.shizhefei.a.b {
+public class SellerDetailFragment extends com.shizhefei.fragment.LazyFragment {
 
     private boolean scrollPending = false;
     private ImageLoader imageLoader;
@@ -42,19 +42,19 @@ public class SellerDetailFragment extends com.shizhefei.a.b {
     private ImageView headerImage;
 
     @Override
-    protected void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
 
-        b(R.layout.shopping_seller_index_info_show_fargment);
+        setContentView(R.layout.shopping_seller_index_info_show_fargment);
 
 
-        headerImage=(ImageView)c(R.id.diwuImage);
+        headerImage=(ImageView)findViewById(R.id.diwuImage);
             // The listener reads contentView only at click time, so assigning contentView further
             // down is in time.
             headerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    contentView.b(0);
+                    contentView.scrollToPosition(0);
                 }
             });
 
@@ -63,7 +63,7 @@ public class SellerDetailFragment extends com.shizhefei.a.b {
         scrollPending = false;
         imageLoader = new ImageLoader(getActivity());
 
-        contentView = (RecyclerView) c(R.id.id_stickynavlayout_innerscrollview);
+        contentView = (RecyclerView) findViewById(R.id.id_stickynavlayout_innerscrollview);
         Bundle bundle = super.getArguments();
         // The fragment's arguments must be set, or this throws. The bean itself may be null, and
         // showSellerContent then builds nothing.
@@ -93,7 +93,7 @@ public class SellerDetailFragment extends com.shizhefei.a.b {
             // The main product list is a two-column grid.
             contentView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             final SecondHandGridAdapter2 secondHandAdapter = new SecondHandGridAdapter2(getActivity(), sellerBean.getProducts());
-            com.zhy.a.a.c.a  adapterWrapper=new com.zhy.a.a.c.a(secondHandAdapter);
+            com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper  adapterWrapper=new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(secondHandAdapter);
             // The banner is added only when the seller has at least one image. Images with a null
             // URL are left out of the URL list.
             if (sellerBean.getSellerImgs()!=null&&sellerBean.getSellerImgs().size()>0){
@@ -128,7 +128,7 @@ public class SellerDetailFragment extends com.shizhefei.a.b {
                         }
                     }
                 },1);
-                adapterWrapper.a(view);
+                adapterWrapper.addHeaderView(view);
             }
 
 
@@ -180,7 +180,7 @@ public class SellerDetailFragment extends com.shizhefei.a.b {
                         }
                     };
                         view.setOnClickListener(l);
-                        adapterWrapper.a(view);
+                        adapterWrapper.addHeaderView(view);
 
                     }else if(section.getPtype()==42&&section.getProducts()!=null){
 
@@ -254,7 +254,7 @@ public class SellerDetailFragment extends com.shizhefei.a.b {
 
 
                         }
-                        adapterWrapper.a(view);
+                        adapterWrapper.addHeaderView(view);
 
 
                     }else if (section.getPtype()==43&&section.getProducts()!=null){
@@ -279,7 +279,7 @@ public class SellerDetailFragment extends com.shizhefei.a.b {
                             }
                         });
                         recylerView.setAdapter(sellerTop3Adapter);
-                        adapterWrapper.a(view);
+                        adapterWrapper.addHeaderView(view);
                     }else if (section.getPtype()==44){
 
                         View view= View.inflate(getActivity() , R.layout.shopping_seller_top_type4 , null);
@@ -287,7 +287,7 @@ public class SellerDetailFragment extends com.shizhefei.a.b {
 
                         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
                         // Type 44 shows its products as a single vertical list.
-                        layoutManager.b(LinearLayoutManager.VERTICAL);
+                        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         recylerView.setLayoutManager(layoutManager);
                         SellerTop4Adapter sellerTop4Adapter=new SellerTop4Adapter(getActivity(),section.getProducts());
                         sellerTop4Adapter.setOnItemClickListener(new SellerTop4Adapter.OnSellerTop4ItemClickListener() {
@@ -302,7 +302,7 @@ public class SellerDetailFragment extends com.shizhefei.a.b {
                         });
 
                         recylerView.setAdapter(sellerTop4Adapter);
-                        adapterWrapper.a(view);
+                        adapterWrapper.addHeaderView(view);
                     }else if (section.getPtype()==45){
 
                         // Type 45 reuses the type 4 layout but sets a two-column grid instead of a
@@ -323,7 +323,7 @@ public class SellerDetailFragment extends com.shizhefei.a.b {
 
 
                         recylerView.setAdapter(productTopAdapter);
-                        adapterWrapper.a(view);
+                        adapterWrapper.addHeaderView(view);
                     }
 
 
@@ -338,7 +338,7 @@ public class SellerDetailFragment extends com.shizhefei.a.b {
 
             ImageView titleImage= (ImageView) view.findViewById(R.id.titleImage);
             titleImage.setImageResource(R.drawable.tuijiansp_zh);
-            adapterWrapper.a(view);
+            adapterWrapper.addHeaderView(view);
 
             // Every extra view is handed to adapterWrapper before it is set as the adapter.
             contentView.setAdapter(adapterWrapper);
@@ -356,7 +356,7 @@ public class SellerDetailFragment extends com.shizhefei.a.b {
                 }
             } );
 
-            secondHandAdapter.c();
+            secondHandAdapter.notifyDataSetChanged();
         }
 
     }

@@ -878,7 +878,7 @@ public class SellerDetailFragment2 extends BaseFragment {
 	private boolean isGoogleServiceAvailable() {
 		// A nonzero result hides the map body as a side effect, so callers need no separate hiding
 		// step.
-		if (com.google.android.gms.common.d.a(getActivity()) != 0) {
+		if (com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) != 0) {
 			mapBody.setVisibility(View.GONE);
 			return false;
 		}
@@ -951,16 +951,16 @@ public class SellerDetailFragment2 extends BaseFragment {
 		public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
 			if (Facebook.NAME.equals(platform.getName())) {
 				ShareDialog shareDialog = new ShareDialog(getActivity());
-				com.facebook.share.model.b.a dataToShare = new com.facebook.share.model.b.a();				
-				dataToShare.b(getResources().getString(R.string.app_name)
+				com.facebook.share.model.ShareLinkContent.Builder dataToShare = new com.facebook.share.model.ShareLinkContent.Builder();				
+				dataToShare.setContentTitle(getResources().getString(R.string.app_name)
 						+ getResources().getString(R.string.tuijian) + ":" + shareName);
-				dataToShare.a(shareDesc != null ? shareDesc : "");
-				dataToShare.a(Uri.parse("http://share.example/phoneSellers/getSeller?reqFrom=2&app=1"
+				dataToShare.setContentDescription(shareDesc != null ? shareDesc : "");
+				dataToShare.setContentUrl(Uri.parse("http://share.example/phoneSellers/getSeller?reqFrom=2&app=1"
 						+ "&sellersId="
 						+ seller.getSellersId() + shareUrlSuffix));
-				dataToShare.b(Uri.parse("http://img.example"
+				dataToShare.setImageUrl(Uri.parse("http://img.example"
 						+ seller.getLogo()));
-				shareDialog.a(dataToShare.a());
+				shareDialog.show(dataToShare.build());
 			} else {
 				if (Line.NAME.equals(platform.getName())) {
 					// With no description, Line gets the seller link as its text, without the

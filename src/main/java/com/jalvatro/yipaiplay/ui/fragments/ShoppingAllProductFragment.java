@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one seller's products as a two-column grid, with a category list, sorting and paging. It
  * keeps each product's in-cart count current from bus events and cart-add replies.
  */
-public class ShoppingAllProductFragment extends com.shizhefei.a.b {
+public class ShoppingAllProductFragment extends com.shizhefei.fragment.LazyFragment {
 
     private SysConfigApi service;
     private RecyclerView productRecycler;
@@ -63,11 +63,11 @@ public class ShoppingAllProductFragment extends com.shizhefei.a.b {
     private ProgressDialog loadingDialog;
     private int clickedPosition;
     SecondHandCartAdapter productAdapter;
-    com.zhy.a.a.c.a headerFooterAdapter;
+    com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper headerFooterAdapter;
     View loadMoreView;
     @Override
-    protected void a() {
-        super.a();
+    protected void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
         // Handlers check this flag before using any view. It must be set before unregistering so
         // that late network replies are ignored.
         destroyed = true;
@@ -75,26 +75,26 @@ public class ShoppingAllProductFragment extends com.shizhefei.a.b {
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(R.layout.shopping_seller_cart_index_allproduct_fargment);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
+        setContentView(R.layout.shopping_seller_cart_index_allproduct_fargment);
         EventBus.getDefault().register(this);
         destroyed = false;
         // Page 1 means the next reply replaces the list; any higher page appends to it.
         pageNo = 1;
         sortType = "0";
-        productRecycler = (RecyclerView) c(R.id.id_stickynavlayout_innerscrollview);
-        categoryRecycler = (RecyclerView) c(R.id.fenglei);
-        defaultSortView = (TextView) c(R.id.moren);
-        salesSortView = (TextView) c(R.id.xiaol);
-        priceSortView = (TextView) c(R.id.jiage);
-        priceLayout = (LinearLayout) c(R.id.jiageLay);
-        filterLayout = (LinearLayout) c(R.id.shaixuan);
-        priceArrow = (ImageView) c(R.id.jiageImg);
+        productRecycler = (RecyclerView) findViewById(R.id.id_stickynavlayout_innerscrollview);
+        categoryRecycler = (RecyclerView) findViewById(R.id.fenglei);
+        defaultSortView = (TextView) findViewById(R.id.moren);
+        salesSortView = (TextView) findViewById(R.id.xiaol);
+        priceSortView = (TextView) findViewById(R.id.jiage);
+        priceLayout = (LinearLayout) findViewById(R.id.jiageLay);
+        filterLayout = (LinearLayout) findViewById(R.id.shaixuan);
+        priceArrow = (ImageView) findViewById(R.id.jiageImg);
         defaultSortView.setOnClickListener(sortClickListener);
         salesSortView.setOnClickListener(sortClickListener);
         priceLayout.setOnClickListener(sortClickListener);
-        progressBar = (ProgressBar) c(R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         // Requires arguments to be set; sellersId, searchKey, sellerCategoryId and sellersBean may
         // each be absent.
@@ -158,7 +158,7 @@ public class ShoppingAllProductFragment extends com.shizhefei.a.b {
         public void dispatchMessage(Message message) {
             super.dispatchMessage(message);
 
-            // Replies arriving after teardown are dropped, so the views are not touched once a()
+            // Replies arriving after teardown are dropped, so the views are not touched once onDestroyViewLazy()
             // has run.
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
@@ -195,23 +195,23 @@ public class ShoppingAllProductFragment extends com.shizhefei.a.b {
                 // Each first page builds a new layout manager and adapter over the products list.
                 productRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                 productAdapter =new SecondHandCartAdapter(getActivity(), products, 1);
-                headerFooterAdapter = new com.zhy.a.a.c.a<>(productAdapter);
+                headerFooterAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper<>(productAdapter);
                 // Ten is taken as the page size. The load-more footer is added only when the first
                 // page is full; otherwise there is no footer and loadMoreView can still be null.
                 if (data.size() >= 10) {
                     loadMoreView = View.inflate(getActivity(), R.layout.listview_loading_more_item, null);
-                    headerFooterAdapter.b(loadMoreView);
+                    headerFooterAdapter.addFootView(loadMoreView);
                 }
                 productRecycler.setAdapter(headerFooterAdapter);
-                productRecycler.a(new RecyclerView.m() {
+                productRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void a(RecyclerView recyclerView, int newState) {
-                        super.a(recyclerView, newState);
+                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                        super.onScrollStateChanged(recyclerView, newState);
                     }
 
                     @Override
-                    public void a(RecyclerView recyclerView, int dx, int dy) {
-                        super.a(recyclerView, dx, dy);
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        super.onScrolled(recyclerView, dx, dy);
                         // 滑到底部时加载下一页
                         if (isScrolledToBottom(recyclerView)) {
                             if (!loading) {
@@ -301,7 +301,7 @@ public class ShoppingAllProductFragment extends com.shizhefei.a.b {
             //加载更多
             if (data != null && data.size() > 0) {
                 products.addAll(data);
-                headerFooterAdapter.c(5);
+                headerFooterAdapter.notifyItemChanged(5);
                 // A short or empty later page counts as the last one and hides the footer. With
                 // pages of 10, 10 and 4 items, it hides after the third page.
                 if(data.size()<10&&loadMoreView!=null){
@@ -339,7 +339,7 @@ public class ShoppingAllProductFragment extends com.shizhefei.a.b {
                             // does not reach these handlers.
                             if(products.get(clickedPosition)!=null&&products.get(clickedPosition).getProductTypes() ==null){
                                 products.get(clickedPosition).setAddGwcSl(products.get(clickedPosition).getAddGwcSl()+1);
-                                headerFooterAdapter.c();
+                                headerFooterAdapter.notifyDataSetChanged();
                                 EventBus.getDefault().post("ShoppingCartFargmentRef");
                             }
                         } else {
@@ -467,7 +467,7 @@ public class ShoppingAllProductFragment extends com.shizhefei.a.b {
 
         }
         // A single refresh covers every count changed above.
-        headerFooterAdapter.c();
+        headerFooterAdapter.notifyDataSetChanged();
     }
     @Subscribe(threadMode = ThreadMode.MAIN,priority = 1)
     public void onMainEventBus(String[] eventData) {
@@ -481,7 +481,7 @@ public class ShoppingAllProductFragment extends com.shizhefei.a.b {
                         products.get(i).setAddGwcSl(products.get(i).getAddGwcSl() + lastSl);
                     }
                 }
-                headerFooterAdapter.c();
+                headerFooterAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

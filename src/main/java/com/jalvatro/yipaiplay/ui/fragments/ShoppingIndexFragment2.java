@@ -64,7 +64,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShoppingIndexFragment2 extends com.shizhefei.a.b {
+public class ShoppingIndexFragment2 extends com.shizhefei.fragment.LazyFragment {
 
     private ImageLoader imageLoader;
 
@@ -503,8 +503,8 @@ public class ShoppingIndexFragment2 extends com.shizhefei.a.b {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
         paused = true;
     }
 
@@ -563,14 +563,14 @@ public class ShoppingIndexFragment2 extends com.shizhefei.a.b {
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(R.layout.second_hand_index_fargment);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
+        setContentView(R.layout.second_hand_index_fargment);
         this.hotAdapter = null;
         this.paused = false;
-        this.gridView = (PullableGridView) c(R.id.gridView);
-        this.refreshLayout = (PullToRefreshLayout) c(R.id.refresh_view);
-        this.progressBar = (ProgressBar) c(R.id.progressBar);
+        this.gridView = (PullableGridView) findViewById(R.id.gridView);
+        this.refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
         this.indexBean = (ShoppingIndexBean2) this.getArguments().getSerializable("shoppingIndexBean2");
 
         this.categoryPosition = this.getArguments().getInt("position", 0);

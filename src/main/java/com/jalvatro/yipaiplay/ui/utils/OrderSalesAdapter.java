@@ -29,7 +29,7 @@ public class OrderSalesAdapter extends BaseAdapter{
     private List<OrderSales> orderSales;
     private LayoutInflater inflater;
     private com.android.volley.RequestQueue volleyQueue;
-    private com.jalvatro.yipaiplay.utils.ImageLoader imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
 
     public OrderSalesAdapter(List<OrderSales> data, Context context) {
         this.context = context;
@@ -38,7 +38,7 @@ public class OrderSalesAdapter extends BaseAdapter{
         // Each adapter builds its own Volley queue. All rows of this adapter share the image
         // loader built on it with a VolleyImageCache.
         volleyQueue = com.android.volley.toolbox.Volley.newRequestQueue(this.context);
-        imageLoader = new com.jalvatro.yipaiplay.utils.ImageLoader(volleyQueue, new VolleyImageCache());
+        imageLoader = new com.android.volley.toolbox.ImageLoader(volleyQueue, new VolleyImageCache());
     }
 
     @Override

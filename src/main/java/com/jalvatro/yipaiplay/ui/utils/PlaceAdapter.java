@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvatro.yipaiplay.R;
-import com.google.android.gms.location.places.e;
+import com.google.android.gms.location.places.Place;
 
 import java.util.List;
 
@@ -20,12 +20,12 @@ import java.util.List;
 public class PlaceAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
-    private List<e> places;
+    private List<Place> places;
 
     /**
      * Arguments are list first, then context, unlike the other adapters here.
      */
-    public PlaceAdapter(List<e> places, Context context) {
+    public PlaceAdapter(List<Place> places, Context context) {
         this.context = context;
         this.places = places;
         this.inflater = LayoutInflater.from(context);
@@ -69,9 +69,9 @@ public class PlaceAdapter extends BaseAdapter {
             holder.logoView.setVisibility(View.GONE);
             holder.descView.setTextColor(context.getResources().getColor(R.color.gray666));
         }
-        // b() fills the description line and a() fills the address line.
-        holder.descView.setText(places.get(position).b());
-        holder.addressView.setText(places.get(position).a());
+        // getName() fills the description line and getAddress() fills the address line.
+        holder.descView.setText(places.get(position).getName());
+        holder.addressView.setText(places.get(position).getAddress());
 
         return convertView;
     }
