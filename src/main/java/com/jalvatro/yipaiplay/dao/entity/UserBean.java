@@ -1,6 +1,6 @@
 package com.jalvatro.yipaiplay.dao.entity;
 
-import com.mcxtzhang.indexlib.IndexBar.a.b;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ import org.xutils.db.annotation.Table;
  * table or column.
  */
 @Table(name = "com_jalvatro_yipaiplay_dao_entity_UserBean")
-public class UserBean extends b implements Serializable {
+public class UserBean extends BaseIndexPinyinBean implements Serializable {
     /**
      * The database fills this on insert because autoGen is set, so it stays null until the bean is
      * saved.

@@ -7,7 +7,7 @@ import java.math.BigDecimal;
  * Country-code list entry. The Short isTop field and the boolean top flag are separate: setIsTop
  * never changes what isTop() returns, which reads only top.
  */
-public class AppUserCountryCode extends com.mcxtzhang.indexlib.IndexBar.a.b implements Serializable {
+public class AppUserCountryCode extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean implements Serializable {
     private Integer appUserCountryCodeId;
 
     private String nameZh;
