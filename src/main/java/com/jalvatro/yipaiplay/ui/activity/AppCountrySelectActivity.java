@@ -109,7 +109,7 @@ public class AppCountrySelectActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, final int position,
 				long id) {
-			// Not cancelable, so no second row can be tapped while saveRegion is pending. It is
+			// Not cancelable, so no second row can be tapped while cleanUpShoppingcart is pending. It is
 			// dismissed first in the callback, whatever the outcome.
 			progressDialog = new ProgressDialog(AppCountrySelectActivity.this);
 			progressDialog.setMessage(getResources().getString(R.string.czz));
@@ -117,7 +117,7 @@ public class AppCountrySelectActivity extends BaseActivity {
 			progressDialog.setIndeterminate(false);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
-			sysConfig.saveRegion(new Handler(){
+			sysConfig.cleanUpShoppingcart(new Handler(){
 				
 				public void dispatchMessage(Message msg) {
 					super.dispatchMessage(msg);
