@@ -247,7 +247,7 @@ public class JobsWorkSearchActivity extends BaseActivity {
 					if (editStr != null && !editStr.equals("")) {
 						searchHistory.setShoppingSellersProductsKeys(editStr);
 						intent.setClass(JobsWorkSearchActivity.this,
-								ShoppingSellerProductSearchResultActivity.class);
+								ShoppingSellerInfoShowActivity.class);
 						intent.putExtra("keyWords", editStr);
 						intent.putExtra("sellersId", sellersId);
 						startActivity(intent);
@@ -325,7 +325,7 @@ public class JobsWorkSearchActivity extends BaseActivity {
 			}else if(searchType == 5){
 				searchHistory.setShoppingSellersProductsKeys(chovaue.getText().toString());
 				intent.setClass(JobsWorkSearchActivity.this,
-						ShoppingSellerProductSearchResultActivity.class);
+						ShoppingSellerInfoShowActivity.class);
 				intent.putExtra("keyWords", chovaue.getText().toString());
 				intent.putExtra("sellersId", sellersId);
 				startActivity(intent);
@@ -373,7 +373,7 @@ public class JobsWorkSearchActivity extends BaseActivity {
 				startActivity(intent);
 			}else if(searchType == 5){
 				intent.setClass(JobsWorkSearchActivity.this,
-						ShoppingSellerProductSearchResultActivity.class);
+						ShoppingSellerInfoShowActivity.class);
 				intent.putExtra("keyWords", chovaue.getText().toString());
 				intent.putExtra("sellersId", sellersId);
 				startActivity(intent);

@@ -44,7 +44,7 @@ import com.jalvatro.yipaiplay.ui.utils.ProdRatingAdapter3;
 import com.jalvatro.yipaiplay.ui.utils.ProductGridAdapter;
 import com.jalvatro.yipaiplay.ui.utils.PromotionAdapter2;
 import com.jalvatro.yipaiplay.ui.utils.LoadingDialog;
-import com.jalvatro.yipaiplay.ui.utils.view.MyScrollView;
+import com.jalvatro.yipaiplay.ui.utils.ObservableScrollView;
 import com.jalvatro.yipaiplay.utils.DaoFactory;
 import com.jalvatro.yipaiplay.utils.PriceFormatter;
 import com.jalvatro.yipaiplay.utils.ImageLoader;
@@ -75,7 +75,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 	private ListView promotionListView;
 	private ListView commentListView;
 	private MyGridView recommendGridView;
-	private MyScrollView scrollView;
+	private ObservableScrollView scrollView;
 	private RelativeLayout recommendEntryLayout;
 	private RelativeLayout detailLayout;
 	private RelativeLayout recommendTopLayout;
@@ -184,7 +184,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 		promotionListView = (ListView) findViewById(R.id.cxListView);
 		descWebView = (WebView) findViewById(R.id.webView);
 		recommendGridView = (MyGridView) findViewById(R.id.tjGridView);
-		scrollView = (MyScrollView) findViewById(R.id.myScrollView);
+		scrollView = (ObservableScrollView) findViewById(R.id.myScrollView);
 		titleBar = (RelativeLayout) findViewById(R.id.title2);
 		backImage = (ImageView) findViewById(R.id.back);
 		titleBackImage = (ImageView) findViewById(R.id.back2);
@@ -268,9 +268,9 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 		specLayout.setVisibility(View.GONE);
 		imageLoader = new ImageLoader(this);
 		apiClient =(SysConfigApi) DaoFactory.selectModel("SysConfig",this);
-		scrollView.setScrollViewListener(new MyScrollView.ScrollViewListener() {
+		scrollView.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
             @Override
-            public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
             	// The three ranges split y at descScrollOffset and recommendScrollOffset. Below
             	// the first, the product tab is lit. Between them, the description tab is lit. At
             	// or past the second, the recommend tab is lit. While both offsets are still 0,
@@ -719,7 +719,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 		@Override
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
-			if(destroyed){
+			if(isDestroyed){
 				return;
 			}
 			if(loadingDialog.isShowing()){
@@ -757,7 +757,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 		@Override
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
-			if(destroyed){
+			if(isDestroyed){
 				return;
 			}
 			Bundle data=null;
@@ -1197,7 +1197,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 	private Handler favoriteHandler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
-			if(destroyed){
+			if(isDestroyed){
 				return;
 			}
 			favoriteEnabled=true;

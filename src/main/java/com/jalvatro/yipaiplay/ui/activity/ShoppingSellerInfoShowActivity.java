@@ -91,6 +91,7 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
     private boolean hasNewMessage, collecting;
     private TextView collectText;
     private String sellerCategoryId;
+    private String searchKey;
     private UserCollectionApi userCollection;
 
     private Handler sellerHandler = new Handler() {
@@ -142,6 +143,7 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
         // passed on to the product tab.
         sellersId = super.getIntent().getStringExtra("sellersId");
         sellerCategoryId = super.getIntent().getStringExtra("sellerCategoryId");
+        searchKey = super.getIntent().getStringExtra("keyWords");
         initViews();
     }
 
@@ -395,6 +397,7 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
                 bundle.putInt("position", position);
                 bundle.putString("sellersId", sellersBean.getSellersId().toString());
                 bundle.putSerializable("sellersBean", sellersBean);
+                bundle.putString("searchKey", searchKey);
                 // sellerCategoryId comes from the launching Intent and is passed to the product
                 // tab only when it was supplied.
                 if (sellerCategoryId != null) {

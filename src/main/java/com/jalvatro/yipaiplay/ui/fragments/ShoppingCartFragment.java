@@ -108,7 +108,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 case R.id.shouc:// 收藏
 
                     final List<Long> ids2 = new ArrayList<>();
-                    final List<Long> productIds = new ArrayList<>();
+                    final List<Integer> productIds = new ArrayList<>();
                     for (ShoppingcartItemBean c : list) {
                         if (c.getShoppingcartItemId() != null && c.isChecked()) {
                             // One checked item whose state is set and not 1 cancels the whole move
