@@ -123,7 +123,7 @@ public class CategoryFragment extends BaseFragment {
             super.dispatchMessage(msg);
             // super.dispatchMessage has already run. This check only keeps a destroyed fragment
             // from touching its grid, adapter and loader.
-            if (destroyed) {
+            if (isDestroyed) {
                 return;
             }
 

@@ -49,14 +49,14 @@ public class CouponListFragment extends BaseFragment {
 
 	/**
 	 * Overrides dispatchMessage rather than handleMessage, so every message sent here, posted
-	 * runnables included, goes through this switch. Once destroyed is set, replies are dropped and
+	 * runnables included, goes through this switch. Once isDestroyed is set, replies are dropped and
 	 * no views are touched.
 	 */
 	private Handler handler = new Handler() {
 
 		@Override
 		public void dispatchMessage(Message msg) {
-			if(destroyed) return;
+			if(isDestroyed) return;
 			switch (msg.what) {
 			case 1:
 				// Any reply re-arms loading, whether it succeeded or not.

@@ -96,20 +96,20 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
 
     /**
      * The handlers are built here, before onCreateView, so they already exist when initViews sends
-     * the first load request. Each one ignores replies that arrive once destroyed is set, because
+     * the first load request. Each one ignores replies that arrive once isDestroyed is set, because
      * the views may be gone by then.
      */
     public ElectionJoinFragment() {
         this.loadHandler = new Handler() {
             @Override
             public void dispatchMessage(android.os.Message message) {
-                if (!destroyed) {
+                if (!isDestroyed) {
                     // The spinner is dismissed on every reply, whether it succeeded or failed.
                     loadingDialog.dismiss();//隐藏旋转匡
                     switch (message.what){
                         case 1:
                             electionUser = (ElectionUser) message.getData().getSerializable(Constants.applyAction);
-                            if (electionUser!=null && !destroyed){
+                            if (electionUser!=null && !isDestroyed){
                                 // electionUserId stays null until the server returns a user. The
                                 // add-photo and upload paths depend on it being set.
                                 if (electionUser.getElectionUserId()!=null) electionUserId=electionUser.getElectionUserId().toString();
@@ -156,7 +156,7 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
                             // Status 1 locks the form. The save button becomes the share button
                             // (see the R.id.save case), and the contestant number is appended to
                             // the name.
-                            if (electionUser.getStatus()!=null && electionUser.getStatus()==1 && !destroyed){
+                            if (electionUser.getStatus()!=null && electionUser.getStatus()==1 && !isDestroyed){
                                 avatarButton.setVisibility(View.GONE);
                                 addButton.setVisibility(View.GONE);
                                 saveButton.setText(getString(R.string.dianifx));
@@ -186,7 +186,7 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
         this.saveHandler = new Handler(){
             @Override
             public void dispatchMessage(android.os.Message msg) {
-                if (!destroyed){
+                if (!isDestroyed){
                     progressDialog.dismiss();
                     switch (msg.what){
                         case 1:
@@ -223,7 +223,7 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
         this.uploadHandler = new Handler(){
             @Override
             public void dispatchMessage(android.os.Message msg) {
-                if (!destroyed){
+                if (!isDestroyed){
                     progressDialog.dismiss();
                     switch (msg.what){
                         case 1:
@@ -251,7 +251,7 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
         this.deleteHandler = new Handler(){
             @Override
             public void dispatchMessage(android.os.Message msg) {
-                if (!destroyed){
+                if (!isDestroyed){
                     progressDialog.dismiss();
                     switch (msg.what){
                         case 1:

@@ -53,7 +53,7 @@ public class LuckyDrawListFragment extends BaseFragment {
 
 		@Override
 		public void dispatchMessage(Message msg) {
-			if(destroyed) return;
+			if(isDestroyed) return;
 			// Re-arming loading on every reply, success or failure, lets the scroll listener
 			// request the next page again.
 			loading = true;

@@ -482,8 +482,8 @@ public class SellersIndexFragment extends BaseFragment  implements PopupWindow.O
 	Handler indexHandler = new Handler(){
 		@Override
 		public void dispatchMessage(Message msg) {
-			// Once destroyed is set, responses no longer touch the views.
-			if(!destroyed){
+			// Once isDestroyed is set, responses no longer touch the views.
+			if(!isDestroyed){
 				refreshView.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.GONE);
 				switch(msg.what){

@@ -512,8 +512,8 @@ public class ShoppingCartFragment extends BaseFragment {
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
 
-            // Once destroyed is set, replies are dropped without touching views.
-            if (!destroyed)
+            // Once isDestroyed is set, replies are dropped without touching views.
+            if (!isDestroyed)
                 switch (msg.what) {
                     case 1:
                         String resMessage = msg.getData().getString(Constants.applyAction);
@@ -547,7 +547,7 @@ public class ShoppingCartFragment extends BaseFragment {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            if (!destroyed) {
+            if (!isDestroyed) {
                 progressBar.setVisibility(View.GONE);
                 // Every reply, failures included, closes the progress dialog here. The delete,
                 // favorite and type-change handlers leave it open on success and count on the
@@ -727,7 +727,7 @@ public class ShoppingCartFragment extends BaseFragment {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            if (!destroyed)
+            if (!isDestroyed)
                 switch (msg.what) {
                     case 1:
 
@@ -761,7 +761,7 @@ public class ShoppingCartFragment extends BaseFragment {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            if (!destroyed) {
+            if (!isDestroyed) {
 
                 // Closed before branching, for success and failure alike.
                 if (mProDialog.isShowing()) {
@@ -830,7 +830,7 @@ public class ShoppingCartFragment extends BaseFragment {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            if (!destroyed)
+            if (!isDestroyed)
                 switch (msg.what) {
                     case 1:
                         String resMessage = msg.getData().getString(Constants.applyAction);
