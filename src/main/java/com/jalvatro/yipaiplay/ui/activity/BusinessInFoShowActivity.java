@@ -35,7 +35,7 @@ import com.jalvatro.yipaiplay.api.UserCollectionApi;
 import com.jalvatro.yipaiplay.dao.entity.Promotion;
 import com.jalvatro.yipaiplay.dao.entity.Sellers;
 import com.jalvatro.yipaiplay.dao.pojo.SellerComment;
-import com.jalvatro.yipaiplay.ui.fragments.SellerMapFragment;
+import com.jalvatro.yipaiplay.ui.fragments.MapFragment;
 import com.jalvatro.yipaiplay.ui.utils.ImageCycleView;
 import com.jalvatro.yipaiplay.ui.utils.LoadingDialog;
 import com.jalvatro.yipaiplay.ui.utils.PromotionDiscountAdapter;
@@ -105,7 +105,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
      * means unknown or a request is still pending.
      */
     private String collectId;//收藏ID
-    private SellerMapFragment mapFragment;//谷歌地图片段
+    private MapFragment mapFragment;//谷歌地图片段
     private FragmentManager fragmentManager;//管理Fragment
     private FragmentTransaction fragmentTransaction;//事务
 
@@ -653,7 +653,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
             }
             //商家有经纬度的情况下加载地图
             if (seller.getLatitude() != null && isGooglePlayAvailable()) {
-                mapFragment = new SellerMapFragment();
+                mapFragment = new MapFragment();
                 Bundle bundle = new Bundle();
                 // Coordinates are passed to the fragment as strings.
                 bundle.putString("latitudeStr", seller.getLatitude().toString());

@@ -99,7 +99,7 @@ public class MyCollectionActivity extends BaseActivity {
 				indicator2.setBackgroundColor(getResources().getColor(R.color.white));
 				indicator3.setBackgroundColor(getResources().getColor(R.color.white));
 				if (businessFragment!=null) {
-					businessFragment.loadFirstPage();//加载第一页数据
+					businessFragment.loadCollections();//加载第一页数据
 				}
 			}else if (arg0==1) {
 				businessTab.setTextColor(getResources().getColor(R.color.gray2));
@@ -119,7 +119,7 @@ public class MyCollectionActivity extends BaseActivity {
 				indicator2.setBackgroundColor(getResources().getColor(R.color.white));
 				indicator3.setBackgroundColor(getResources().getColor(R.color.zhushe));
 				if (positionFragment!=null) {
-					positionFragment.loadFirstPage();
+					positionFragment.loadJobs();
 				}
 			}
 		}
@@ -180,13 +180,13 @@ public class MyCollectionActivity extends BaseActivity {
 		super.onActivityResult(requestCode, code, intent);
 		switch (code) {
 		case 101:
-			businessFragment.loadFirstPage();
+			businessFragment.loadCollections();
 			break;
 		case 102:
 			productFragment.loadFirstPage();
 			break;
 		case 103:
-			positionFragment.loadFirstPage();
+			positionFragment.loadJobs();
 			break;
 		default:
 			break;

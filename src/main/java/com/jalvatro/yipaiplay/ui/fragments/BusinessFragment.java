@@ -402,8 +402,8 @@ public class BusinessFragment extends BaseFragment implements PopupWindow.OnDism
                                         sysConfig.setCategoryPath(categories.get(position - 1).getCategorypath());
                                         sysConfig.saveCategory(categories.get(position - 1));
                                     }
-                                    allFragment.reload();
-                                    discountFragment.reload();
+                                    allFragment.reloadSellers();
+                                    discountFragment.reloadSellers();
                                     popupWindow.dismiss();
                                     break;
                                 }
@@ -415,8 +415,8 @@ public class BusinessFragment extends BaseFragment implements PopupWindow.OnDism
                                         sysConfig.setRegionPath(regions.get(position - 1).getRegionPath());
                                         sysConfig.saveRegion(regions.get(position - 1));
                                     }
-                                    allFragment.reload();
-                                    discountFragment.reload();
+                                    allFragment.reloadSellers();
+                                    discountFragment.reloadSellers();
                                     popupWindow.dismiss();
                                     break;
                                 }

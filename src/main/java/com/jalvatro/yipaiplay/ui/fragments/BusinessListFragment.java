@@ -130,7 +130,7 @@ public class BusinessListFragment extends BaseFragment {
 	        		sellersService.listSellersByCity(searchKey,
 	    					sysConfigService.getSellersListCityPath(), handler, (page=1), isSale,
 	    					sortType, sellers);
-	                 pullToRefreshLayout.finishRefresh(PullToRefreshLayout.RESULT_SUCCEED);
+	                 pullToRefreshLayout.finishRefresh(0);
 	             }
 	         }.sendEmptyMessageDelayed(0, 300);
 	     }
@@ -251,6 +251,11 @@ public class BusinessListFragment extends BaseFragment {
 		sellersService.listSellersByCity(searchKey,
 				sysConfigService.getSellersListCityPath(), handler, (page = 1), isSale,
 				sortType, sellers);
+	}
+
+	public void setSort(int sort) {
+		sortType = sort;
+		reloadSellers();
 	}
 
 	Handler handler = new Handler() {
