@@ -173,7 +173,7 @@ public class BusinessSearchResultActivity extends BaseActivity implements PopupW
             switch (msg.what) {
                 case 1:
                     indexBean = (SellersIndexBean) msg.getData().getSerializable(Constants.applyAction);
-                    List<String> advertisementImageUrls = new ArrayList<String>();
+                    ArrayList<String> advertisementImageUrls = new ArrayList<String>();
 
                     // The banner URL is chosen by Constants.appParam: "zh", "en", or any other
                     // value. Advertisements with no URL for that choice are left out.

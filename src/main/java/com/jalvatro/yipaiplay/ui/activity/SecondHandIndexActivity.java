@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.api.SysConfigApi;
 import com.jalvatro.yipaiplay.ui.fragments.SecondHandIndexFragment;
-import com.jalvatro.yipaiplay.ui.utils.CategoryGridAdapter;
+import com.jalvatro.yipaiplay.ui.utils.StringListAdapter;
 import com.jalvatro.yipaiplay.utils.DaoFactory;
 import com.jalvatro.yipaiplay.utils.bean.CategoryFrontBean;
 import com.jalvatro.yipaiplay.utils.bean.ProductEsBean;
@@ -222,7 +222,7 @@ public class SecondHandIndexActivity extends BaseActivity {
                 }
             });
 
-            gridView.setAdapter(new CategoryGridAdapter(categoryNameList, this));
+            gridView.setAdapter(new StringListAdapter(this, categoryNameList));
             dialog = dialogBuilder.create();
             dialog.show();
         }

@@ -31,7 +31,7 @@ import com.jalvatro.yipaiplay.ui.utils.PullToRefreshLayout;
 import com.jalvatro.yipaiplay.ui.utils.PullableGridView;
 import com.jalvatro.yipaiplay.ui.utils.PopupListAdapter;
 import com.jalvatro.yipaiplay.ui.utils.SecondHandGridAdapter;
-import com.jalvatro.yipaiplay.ui.utils.CategoryGridAdapter;
+import com.jalvatro.yipaiplay.ui.utils.StringListAdapter;
 import com.jalvatro.yipaiplay.ui.utils.view.AlphaMaskLayout;
 import com.jalvatro.yipaiplay.utils.bean.CategoryFrontBean;
 import com.jalvatro.yipaiplay.utils.bean.ProductEsBean;
@@ -224,7 +224,7 @@ public class SecondHandSearchResultActivity extends BaseActivity implements OnDi
 						}
 					}
 				});
-				CategoryGridAdapter gridAdapter = new CategoryGridAdapter(names, SecondHandSearchResultActivity.this);
+				StringListAdapter gridAdapter = new StringListAdapter(SecondHandSearchResultActivity.this, names);
 				gridView.setAdapter(gridAdapter);
 				dialog = dialogBuilder.create();
 				dialog.show();

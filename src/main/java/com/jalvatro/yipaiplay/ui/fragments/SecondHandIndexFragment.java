@@ -165,7 +165,7 @@ public class SecondHandIndexFragment extends com.shizhefei.fragment.LazyFragment
 			// The ad header is built once, from the first non-empty reply that has advertisements
 			// with URLs. If none of them has a URL, no header is added.
 			if (refreshedBean.getAdvertisements() != null && adView == null) {
-				List<String> adPaths = new ArrayList<String>();
+				ArrayList<String> adPaths = new ArrayList<String>();
 				for (Advertisement a : refreshedBean.getAdvertisements()) {
 					if (a.getUrl() != null) {
 						adPaths.add("http://media.example" + a.getUrl());
