@@ -111,7 +111,7 @@ public class SellerCategoryInfoShowActivity extends BaseActivity {
                             categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                    Intent intent = new Intent(SellerCategoryInfoShowActivity.this, ShoppingSellerProductSearchResultActivity.class);
+                                    Intent intent = new Intent(SellerCategoryInfoShowActivity.this, ShoppingSellerInfoShowActivity.class);
                                     intent.putExtra("sellersId", sellerId);
                                     // position indexes categories, the list handed to the adapter
                                     // above. The id goes out as a string extra.
@@ -140,7 +140,7 @@ public class SellerCategoryInfoShowActivity extends BaseActivity {
                     finish();
                     break;
                 case R.id.all:
-                    Intent intent = new Intent(SellerCategoryInfoShowActivity.this, ShoppingSellerProductSearchResultActivity.class);
+                    Intent intent = new Intent(SellerCategoryInfoShowActivity.this, ShoppingSellerInfoShowActivity.class);
                     intent.putExtra("sellersId", sellerId);
                     startActivity(intent);
                     break;
