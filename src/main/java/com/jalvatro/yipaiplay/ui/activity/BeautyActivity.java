@@ -150,14 +150,14 @@ public class BeautyActivity extends BaseActivity {
 				// pickMode 1 crops to 500. pickMode 2 downsamples to fit 1000x1000, overwrites the
 				// file at the same path, then uploads.
 				if (photoFragment.pickMode == 1) {
-					if (PhotoUtils.tempUri != null) {
-						PhotoUtils.cropPhoto(this, PhotoUtils.tempUri, 500);
+					if (PhotoUtils.cameraUri != null) {
+						PhotoUtils.cropImage(this, PhotoUtils.cameraUri, 500);
 					}
 				} else if (photoFragment.pickMode == 2) {
-					if (PhotoUtils.tempUri != null) {
+					if (PhotoUtils.cameraUri != null) {
 
-						result = PhotoUtils.getImagePath(this,
-								PhotoUtils.tempUri);
+						result = PhotoUtils.getRealPathFromUri(this,
+								PhotoUtils.cameraUri);
 						Bitmap bitmap = BitmapUtils2.getInstance()
 								.decodeSampledBitmap(result, 1000.0F, 1000.0F);
 						try {
@@ -174,13 +174,13 @@ public class BeautyActivity extends BaseActivity {
 			case 5002:
 				if (photoFragment.pickMode == 1) {
 					if (data != null && data.getData() != null) {
-						PhotoUtils.cropPhoto(this, data.getData(), 500);
+						PhotoUtils.cropImage(this, data.getData(), 500);
 					}
 				}
 
 				if (photoFragment.pickMode == 2) {
 					if (data != null && data.getData() != null) {
-						result = PhotoUtils.getImagePath(this, data.getData());
+						result = PhotoUtils.getRealPathFromUri(this, data.getData());
 						Bitmap bitmap = BitmapUtils2.getInstance()
 								.decodeSampledBitmap(result, 1000.0F, 1000.0F);
 						try {
@@ -194,8 +194,8 @@ public class BeautyActivity extends BaseActivity {
 				}
 				break;
 			case 5003:
-				// Applied only when PhotoUtils.pendingFile is set.
-				if (PhotoUtils.pendingFile != null) {
+				// Applied only when PhotoUtils.cropImageUri is set.
+				if (PhotoUtils.cropImageUri != null) {
 					photoFragment.applyCapturedImage();
 				}
 				break;

@@ -277,7 +277,7 @@ public class CommentActivity extends BaseActivity implements TakePhoto.TakeResul
                                     // and 1000 pixels on the long side. The takePhoto field is
                                     // already set here because onCreate calls getTakePhoto.
                                     takePhoto.onEnableCompress(new CompressConfig.Builder().setMaxSize(1024 * 300).setMaxPixel(1000).create(), true);
-                                    getTakePhoto().onPickFromCapture(PhotoUtils.getCaptureUri(CommentActivity.this));
+                                    getTakePhoto().onPickFromCapture(PhotoUtils.getImageOutputUri(CommentActivity.this));
                                     break;
                                 case 1:
                                     //从手机选择
@@ -369,12 +369,12 @@ public class CommentActivity extends BaseActivity implements TakePhoto.TakeResul
     protected void onSaveInstanceState(Bundle outState) {
         getTakePhoto().onSaveInstanceState(outState);
         // These keys are written only when a capture URI exists.
-        if (PhotoUtils.captureUri != null) {
+        if (PhotoUtils.cameraUri != null) {
             outState.putBoolean("getpic", true);
             outState.putLong("obId", obId);
             outState.putInt("sellersId", sellersId);
             outState.putInt("type", type);
-            outState.putParcelable("uri", PhotoUtils.captureUri);
+            outState.putParcelable("uri", PhotoUtils.cameraUri);
         }
         super.onSaveInstanceState(outState);
     }

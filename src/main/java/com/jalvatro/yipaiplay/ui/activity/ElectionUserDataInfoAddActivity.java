@@ -282,7 +282,7 @@ public class ElectionUserDataInfoAddActivity extends BaseActivity {
 									PhotoUtils.takePhoto(ElectionUserDataInfoAddActivity.this);
 									break;
 								case 1:
-									PhotoUtils.pickImage(ElectionUserDataInfoAddActivity.this);
+									PhotoUtils.pickFromGallery(ElectionUserDataInfoAddActivity.this);
 									break;
 								}
 							}
@@ -303,10 +303,10 @@ public class ElectionUserDataInfoAddActivity extends BaseActivity {
 		// same path, so the upload reads the re-encoded file. If writing fails, the preview still
 		// updates.
 		case 5001: // camera capture
-			if (PhotoUtils.captureUri != null) {
-				imagePath = PhotoUtils.getImagePath(
+			if (PhotoUtils.cameraUri != null) {
+				imagePath = PhotoUtils.getRealPathFromUri(
 						ElectionUserDataInfoAddActivity.this,
-						PhotoUtils.captureUri);
+						PhotoUtils.cameraUri);
 				Bitmap bitmap = BitmapUtils2.getInstance()
 						.decodeSampledBitmap(imagePath, 1000.0F, 1000.0F);
 				try {
@@ -320,7 +320,7 @@ public class ElectionUserDataInfoAddActivity extends BaseActivity {
 		case 5002: // gallery pick
 			if (data != null) {
 				if (data.getData() != null) {
-					imagePath = PhotoUtils.getImagePath(
+					imagePath = PhotoUtils.getRealPathFromUri(
 							ElectionUserDataInfoAddActivity.this, data.getData());
 					Bitmap bitmap = BitmapUtils2.getInstance()
 							.decodeSampledBitmap(imagePath, 1000.0F, 1000.0F);
@@ -335,11 +335,11 @@ public class ElectionUserDataInfoAddActivity extends BaseActivity {
 			break;
 		// Cropped output is used as is, with no re-encoding.
 		case 5003: // crop result
-			if (PhotoUtils.cropUri != null) {
-				imagePath = PhotoUtils.getImagePath(
+			if (PhotoUtils.cropImageUri != null) {
+				imagePath = PhotoUtils.getRealPathFromUri(
 						ElectionUserDataInfoAddActivity.this,
-						PhotoUtils.cropUri);
-				productImage.setImageURI(PhotoUtils.cropUri);
+						PhotoUtils.cropImageUri);
+				productImage.setImageURI(PhotoUtils.cropImageUri);
 			}
 			break;
 		}
@@ -352,7 +352,7 @@ public class ElectionUserDataInfoAddActivity extends BaseActivity {
 		// onSaveInstanceState.
 		if (savedInstanceState.getBoolean("getpic")) {
 			if (savedInstanceState.getParcelable("uri") != null) {
-				imagePath = PhotoUtils.getImagePath(this,
+				imagePath = PhotoUtils.getRealPathFromUri(this,
 						(Uri) savedInstanceState.getParcelable("uri"));
 				Bitmap bitmap = BitmapUtils2.getInstance()
 						.decodeSampledBitmap(imagePath, 1000.0F, 1000.0F);
@@ -368,11 +368,11 @@ public class ElectionUserDataInfoAddActivity extends BaseActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// PhotoUtils.captureUri is a static field, so it is also written to the bundle for use
+		// PhotoUtils.cameraUri is a static field, so it is also written to the bundle for use
 		// after the process has been restarted.
-		if (PhotoUtils.captureUri != null) {
+		if (PhotoUtils.cameraUri != null) {
 			outState.putBoolean("getpic", true);
-			outState.putParcelable("uri", PhotoUtils.captureUri);
+			outState.putParcelable("uri", PhotoUtils.cameraUri);
 		}
 		super.onSaveInstanceState(outState);
 	}

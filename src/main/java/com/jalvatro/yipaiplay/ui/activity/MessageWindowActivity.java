@@ -502,7 +502,7 @@ public class MessageWindowActivity extends BaseActivity implements PopupWindow.O
                 case R.id.paizhao:
                     config = new CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).create();
                     takePhoto.onEnableCompress(config, true);
-                    getTakePhoto().onPickFromCapture(PhotoUtils.createCameraUri(MessageWindowActivity.this));
+                    getTakePhoto().onPickFromCapture(PhotoUtils.getImageOutputUri(MessageWindowActivity.this));
                     break;
                 case R.id.yuying:
                     // From API 23, RECORD_AUDIO must be granted at run time. Request code 1 is

@@ -309,7 +309,7 @@ public class MyShoppingOrderTuiKuanInfoActivity extends BaseActivity implements 
                                 // already called getTakePhoto(). Compression is enabled before
                                 // every pick, to at most 50 * 1024 = 51200 bytes and 800 pixels.
                                 takePhoto.onEnableCompress(new CompressConfig.Builder().setMaxSize(50 * 1024).setMaxPixel(800).create(), true);
-                                Uri imageUri = PhotoUtils.createCaptureUri(MyShoppingOrderTuiKuanInfoActivity.this);
+                                Uri imageUri = PhotoUtils.getImageOutputUri(MyShoppingOrderTuiKuanInfoActivity.this);
                                 getTakePhoto().onPickFromCapture(imageUri);
                                 break;
                             case 1:
@@ -448,8 +448,8 @@ public class MyShoppingOrderTuiKuanInfoActivity extends BaseActivity implements 
     protected void onSaveInstanceState(Bundle outState) {
         getTakePhoto().onSaveInstanceState(outState);
         // The capture URI is kept under "uri" so it is stored with the rest of the saved state.
-        if (PhotoUtils.photoUri != null)
-            outState.putParcelable("uri", PhotoUtils.photoUri);
+        if (PhotoUtils.cameraUri != null)
+            outState.putParcelable("uri", PhotoUtils.cameraUri);
         super.onSaveInstanceState(outState);
     }
 

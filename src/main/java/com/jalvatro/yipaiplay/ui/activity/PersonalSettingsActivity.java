@@ -182,7 +182,7 @@ public class PersonalSettingsActivity extends BaseActivity implements TakePhoto.
 		}else{
 			//使用默认头像
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.toux);
-			headImage.setImageBitmap(BitmapUtils.toHeadBitmap(bitmap));
+			headImage.setImageBitmap(BitmapUtils.toAvatarBitmap(bitmap));
 		}
 		if (appUser.getUserName()!=null)
 			userNameText.setText(appUser.getUserName());
@@ -279,10 +279,10 @@ public class PersonalSettingsActivity extends BaseActivity implements TakePhoto.
 							case 0:
 								// Item 0 is the camera and 1 the gallery, both cropped square to
 								// 200 by 200.
-								getTakePhoto().onPickFromCaptureWithCrop(PhotoUtils.getImageUri(activity), PhotoUtils.getCropOptions(1, 1, 200, 200));
+								getTakePhoto().onPickFromCaptureWithCrop(PhotoUtils.getImageOutputUri(activity), PhotoUtils.getCropOptions(1, 1, 200, 200));
 								break;
 							case 1:
-								getTakePhoto().onPickFromGalleryWithCrop(PhotoUtils.getImageUri(activity), PhotoUtils.getCropOptions(1, 1, 200, 200));
+								getTakePhoto().onPickFromGalleryWithCrop(PhotoUtils.getImageOutputUri(activity), PhotoUtils.getCropOptions(1, 1, 200, 200));
 								break;
 						}
 					}
@@ -318,8 +318,8 @@ public class PersonalSettingsActivity extends BaseActivity implements TakePhoto.
 		switch (requestCode) {
             /*拍照*/
 			case 5001:
-				if (PhotoUtils.photoUri != null) {
-					PhotoUtils.cropImage(this, PhotoUtils.photoUri, 200);
+				if (PhotoUtils.cameraUri != null) {
+					PhotoUtils.cropImage(this, PhotoUtils.cameraUri, 200);
 				}
 				break;
             /*打开相册*/
@@ -332,10 +332,10 @@ public class PersonalSettingsActivity extends BaseActivity implements TakePhoto.
 				break;
             /*裁剪完成*/
 			case 5003:
-				if (PhotoUtils.cropUri != null) {
+				if (PhotoUtils.cropImageUri != null) {
 					// If the file exists but is empty, nothing is uploaded. If it is absent, the
 					// bitmap is read from cropUri and written to that path first.
-					String realPathFromURI = PhotoUtils.getRealPathFromUri(this, PhotoUtils.cropUri);
+					String realPathFromURI = PhotoUtils.getRealPathFromUri(this, PhotoUtils.cropImageUri);
 					File imgFile = new File(realPathFromURI);
 					if (imgFile.exists()) {
 						if(imgFile.length()>0){
@@ -343,7 +343,7 @@ public class PersonalSettingsActivity extends BaseActivity implements TakePhoto.
 						}
 					} else {
 						try {
-							Bitmap photo = MediaStore.Images.Media.getBitmap(this.getContentResolver(), PhotoUtils.cropUri);
+							Bitmap photo = MediaStore.Images.Media.getBitmap(this.getContentResolver(), PhotoUtils.cropImageUri);
 							BitmapUtils2.getInstance().saveBitmap(photo, realPathFromURI);
 							uploadHeadImage(realPathFromURI);
 						} catch (Exception e) {

@@ -369,13 +369,13 @@ public class ProductCommentActivity extends BaseActivity {
                 }
                 break;
             case 5003:
-                if (PhotoUtils.cropUri != null) {
-                    PhotoUtils.getPath(this, PhotoUtils.cropUri);
+                if (PhotoUtils.cropImageUri != null) {
+                    PhotoUtils.getRealPathFromUri(this, PhotoUtils.cropImageUri);
                     imagesLayout.setVisibility(View.VISIBLE);
                     // The path and the URI are appended in the same step to keep both lists
                     // aligned by index.
-                    imagePaths.add(PhotoUtils.getPath(this, PhotoUtils.cropUri));
-                    selectedUris.add(PhotoUtils.cropUri);
+                    imagePaths.add(PhotoUtils.getRealPathFromUri(this, PhotoUtils.cropImageUri));
+                    selectedUris.add(PhotoUtils.cropImageUri);
                     imageAdapter.notifyDataSetChanged();
                 }
                 break;

@@ -331,12 +331,12 @@ public class PublishSecondHandUpdateImageActivity extends BaseActivity implement
                                 if (target == 1){
                                     takePhoto.onEnableCompress(new CompressConfig.Builder()
                                             .setMaxSize(1024 * 20).setMaxPixel(800 / 2).create(), true);
-                                    getTakePhoto().onPickFromCaptureWithCrop(PhotoUtils.getCameraUri
-                                            (PublishSecondHandUpdateImageActivity.this),PhotoUtils.getCropUri(4,3,400,300));
+                                    getTakePhoto().onPickFromCaptureWithCrop(PhotoUtils.getImageOutputUri
+                                            (PublishSecondHandUpdateImageActivity.this),PhotoUtils.getCropOptions(4,3,400,300));
                                 }else if (target ==0 ){
                                     takePhoto.onEnableCompress(new CompressConfig.Builder()
                                             .setMaxSize(1024 * 300).setMaxPixel(1000).create(), true);
-                                    getTakePhoto().onPickFromCapture(PhotoUtils.getCameraUri
+                                    getTakePhoto().onPickFromCapture(PhotoUtils.getImageOutputUri
                                             (PublishSecondHandUpdateImageActivity.this));
                                 }
                                 break;
@@ -344,8 +344,8 @@ public class PublishSecondHandUpdateImageActivity extends BaseActivity implement
                                 if (target == 1){
                                     takePhoto.onEnableCompress(new CompressConfig.Builder()
                                             .setMaxSize(1024 * 20).setMaxPixel(800 / 2).create(), true);
-                                    getTakePhoto().onPickFromGalleryWithCrop(PhotoUtils.getCameraUri
-                                            (PublishSecondHandUpdateImageActivity.this), PhotoUtils.getCropUri(4,3,400,300));
+                                    getTakePhoto().onPickFromGalleryWithCrop(PhotoUtils.getImageOutputUri
+                                            (PublishSecondHandUpdateImageActivity.this), PhotoUtils.getCropOptions(4,3,400,300));
                                 }else if (target ==0 ){
                                     takePhoto.onEnableCompress(new CompressConfig.Builder()
                                             .setMaxSize(1024 * 300).setMaxPixel(1000).create(), true);

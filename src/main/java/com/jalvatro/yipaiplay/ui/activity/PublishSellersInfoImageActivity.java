@@ -281,16 +281,16 @@ public class PublishSellersInfoImageActivity extends BaseActivity implements Tak
                         // cropped and allow 300 * 1024 = 307200 with a 1000 px limit.
                         if (type == 1) {
                             takePhoto.onEnableCompress(new CompressConfig.Builder().setMaxSize(20 * 1024).setMaxPixel(400).create(), true);
-                            getTakePhoto().onPickFromCaptureWithCrop(PhotoUtils.getUri(PublishSellersInfoImageActivity.this), PhotoUtils.getCropConfig(4, 3, 400, 300));
+                            getTakePhoto().onPickFromCaptureWithCrop(PhotoUtils.getImageOutputUri(PublishSellersInfoImageActivity.this), PhotoUtils.getCropOptions(4, 3, 400, 300));
                         } else if (type == 0) {
                             takePhoto.onEnableCompress(new CompressConfig.Builder().setMaxSize(300 * 1024).setMaxPixel(1000).create(), true);
-                            getTakePhoto().onPickFromCapture(PhotoUtils.getUri(PublishSellersInfoImageActivity.this));
+                            getTakePhoto().onPickFromCapture(PhotoUtils.getImageOutputUri(PublishSellersInfoImageActivity.this));
                         }
                         break;
                     case 1:
                         if (type == 1) {
                             takePhoto.onEnableCompress(new CompressConfig.Builder().setMaxSize(20 * 1024).setMaxPixel(400).create(), true);
-                            getTakePhoto().onPickFromGalleryWithCrop(PhotoUtils.getUri(PublishSellersInfoImageActivity.this), PhotoUtils.getCropConfig(4, 3, 400, 300));
+                            getTakePhoto().onPickFromGalleryWithCrop(PhotoUtils.getImageOutputUri(PublishSellersInfoImageActivity.this), PhotoUtils.getCropOptions(4, 3, 400, 300));
                         } else if (type == 0) {
                             takePhoto.onEnableCompress(new CompressConfig.Builder().setMaxSize(300 * 1024).setMaxPixel(1000).create(), true);
                             getTakePhoto().onPickFromGallery();

@@ -396,7 +396,7 @@ public class ResumeUpdateActivity extends BaseActivity {
                         PhotoUtils.takePhoto(ResumeUpdateActivity.this);
                         break;
                     case 1:
-                        PhotoUtils.selectPhoto(ResumeUpdateActivity.this);
+                        PhotoUtils.pickFromGallery(ResumeUpdateActivity.this);
                         break;
                 }
             }
@@ -433,17 +433,17 @@ public class ResumeUpdateActivity extends BaseActivity {
                 if (data == null || data.getData() == null) {
                     return;
                 }
-                PhotoUtils.cropPhoto(this, data.getData(), 200);// 执行裁剪照片
+                PhotoUtils.cropImage(this, data.getData(), 200);// 执行裁剪照片
                 break;
             case 5003:
-                if (PhotoUtils.cropImagePath != null) {
+                if (PhotoUtils.cropImageUri != null) {
                 }
                 break;
             // A camera shot carries no Uri in data. The crop uses the Uri that PhotoUtils stored
             // when it started the camera.
             case 5001:
-                if (PhotoUtils.photoUri != null) {
-                    PhotoUtils.cropPhoto(this, PhotoUtils.photoUri, 200);
+                if (PhotoUtils.cameraUri != null) {
+                    PhotoUtils.cropImage(this, PhotoUtils.cameraUri, 200);
                 }
                 break;
         }

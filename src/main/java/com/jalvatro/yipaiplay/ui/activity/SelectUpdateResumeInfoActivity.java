@@ -283,12 +283,12 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 						dialog.dismiss();
 						switch (which) {
 							case 0:
-								Uri uriCamera = PhotoUtils.createImageUri(SelectUpdateResumeInfoActivity.this);
+								Uri uriCamera = PhotoUtils.getImageOutputUri(SelectUpdateResumeInfoActivity.this);
 								CropOptions cropOptions = PhotoUtils.getCropOptions(1, 1, 200, 200);// 按照宽高比例裁剪
 								getTakePhoto().onPickFromCaptureWithCrop(uriCamera, cropOptions);
 								break;
 							case 1:
-								Uri uriGallery = PhotoUtils.createImageUri(SelectUpdateResumeInfoActivity.this);
+								Uri uriGallery = PhotoUtils.getImageOutputUri(SelectUpdateResumeInfoActivity.this);
 								CropOptions cropOptionsG = PhotoUtils.getCropOptions(1, 1, 200, 200);// 按照宽高比例裁剪
 								getTakePhoto().onPickFromGalleryWithCrop(uriGallery, cropOptionsG);
 								break;
@@ -322,21 +322,21 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 			switch (requestCode) {
 			// 拍照后裁剪
 			case 5001:
-				if (PhotoUtils.takePhotoUri != null) {
-					PhotoUtils.startCrop(this,
-							PhotoUtils.takePhotoUri, 200);
+				if (PhotoUtils.cameraUri != null) {
+					PhotoUtils.cropImage(this,
+							PhotoUtils.cameraUri, 200);
 				}
 				break;
 			// 选择图库后处理
 			case 5002:
 				if (data != null && data.getData() != null) {
-					PhotoUtils.startCrop(this, data.getData(), 200);
+					PhotoUtils.cropImage(this, data.getData(), 200);
 				}
 				break;
 			// 判断剪裁成功
 			case 5003:
 				if (PhotoUtils.cropImageUri != null) {
-					imagePath = PhotoUtils.getPathFromUri(this, PhotoUtils.cropImageUri);// 把imageuri转换为string类型的path
+					imagePath = PhotoUtils.getRealPathFromUri(this, PhotoUtils.cropImageUri);// 把imageuri转换为string类型的path
 					File file = new File(imagePath);
 					// A file that exists but is empty is neither shown nor uploaded.
 					if (file.exists()) {
@@ -597,7 +597,7 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 		super.onRestoreInstanceState(savedInstanceState);
 		// If a camera URI was saved, cropping restarts with it after the screen is recreated.
 		if (savedInstanceState.getBoolean("getpic")) {
-			PhotoUtils.startCrop(this,
+			PhotoUtils.cropImage(this,
 					(Uri) savedInstanceState.getParcelable("uri"), 200);
 		}
 	}
@@ -606,10 +606,10 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 	protected void onSaveInstanceState(Bundle savedInstanceState) {
 		// Keeps the pending camera URI so onRestoreInstanceState can restart the crop. TakePhoto
 		// saves its own state below.
-		if (PhotoUtils.takePhotoUri != null) {
+		if (PhotoUtils.cameraUri != null) {
 			savedInstanceState.putBoolean("getpic", true);
 			savedInstanceState.putParcelable("uri",
-					PhotoUtils.takePhotoUri);
+					PhotoUtils.cameraUri);
 		}
 		getTakePhoto().onSaveInstanceState(savedInstanceState);
 		super.onSaveInstanceState(savedInstanceState);

@@ -1201,10 +1201,10 @@ public class SelectUpdateResumeJianActivity extends BaseActivity implements Take
                         // use a fresh temp Uri and the same crop options.
                         switch (which) {
                             case 0:
-                                getTakePhoto().onPickFromCaptureWithCrop(PhotoUtils.createTempUri(SelectUpdateResumeJianActivity.this), PhotoUtils.buildCropOptions(1, 1, 200, 200));
+                                getTakePhoto().onPickFromCaptureWithCrop(PhotoUtils.getImageOutputUri(SelectUpdateResumeJianActivity.this), PhotoUtils.getCropOptions(1, 1, 200, 200));
                                 break;
                             case 1:
-                                getTakePhoto().onPickFromGalleryWithCrop(PhotoUtils.createTempUri(SelectUpdateResumeJianActivity.this), PhotoUtils.buildCropOptions(1, 1, 200, 200));
+                                getTakePhoto().onPickFromGalleryWithCrop(PhotoUtils.getImageOutputUri(SelectUpdateResumeJianActivity.this), PhotoUtils.getCropOptions(1, 1, 200, 200));
                                 break;
                         }
                     }
@@ -1318,15 +1318,15 @@ public class SelectUpdateResumeJianActivity extends BaseActivity implements Take
                     }
                     break;
                 case 5003://裁剪
-                    if (PhotoUtils.cropUri != null) {
+                    if (PhotoUtils.cropImageUri != null) {
                         //裁剪后的图片路径
-                        photoPath = PhotoUtils.getPathFromUri(SelectUpdateResumeJianActivity.this, PhotoUtils.cropUri);
+                        photoPath = PhotoUtils.getRealPathFromUri(SelectUpdateResumeJianActivity.this, PhotoUtils.cropImageUri);
                         File file = new File(photoPath);
                         // A crop file that exists but is empty is neither shown nor uploaded. A
                         // missing file is rebuilt below from the crop Uri and then uploaded.
                         if (file.exists()) {
                             if (file.length() > 0) {
-                                touxiang.setImageURI(PhotoUtils.cropUri);
+                                touxiang.setImageURI(PhotoUtils.cropImageUri);
                                 sysConfigApi.saveMyHeadUrl(uploadHandler, photoPath);
                                 progressdialog = new ProgressDialog(this);
                                 progressdialog.setIndeterminate(false);
@@ -1340,9 +1340,9 @@ public class SelectUpdateResumeJianActivity extends BaseActivity implements Take
                                 // The bitmap is decoded from the crop Uri and written to
                                 // photoPath, so the upload reads a real file. Any failure here is
                                 // only logged, and nothing is uploaded.
-                                Bitmap photo = MediaStore.Images.Media.getBitmap(getContentResolver(), PhotoUtils.cropUri);
+                                Bitmap photo = MediaStore.Images.Media.getBitmap(getContentResolver(), PhotoUtils.cropImageUri);
                                 BitmapUtils2.getInstance().saveBitmap(photo, photoPath);
-                                touxiang.setImageURI(PhotoUtils.cropUri);
+                                touxiang.setImageURI(PhotoUtils.cropImageUri);
                                 sysConfigApi.saveMyHeadUrl(uploadHandler, photoPath);
                                 progressdialog = new ProgressDialog(this);
                                 progressdialog.setIndeterminate(false);

@@ -265,7 +265,7 @@ public class ShoppingOrderCommentActivity  extends BaseActivity implements TakeP
                                     CompressConfig config=new CompressConfig.Builder().setMaxSize(50*1024).setMaxPixel(800).create();
                                     takePhoto.onEnableCompress(config,true);
 
-                                    getTakePhoto().onPickFromCapture(PhotoUtils.createImageUri((Context) ShoppingOrderCommentActivity.this));
+                                    getTakePhoto().onPickFromCapture(PhotoUtils.getImageOutputUri((Context) ShoppingOrderCommentActivity.this));
                                     break;
                                 case 1:
                                     CompressConfig config1=new CompressConfig.Builder().setMaxSize(50*1024).setMaxPixel(800).create();
@@ -476,8 +476,8 @@ public class ShoppingOrderCommentActivity  extends BaseActivity implements TakeP
         getTakePhoto().onSaveInstanceState(outState);
         // Stores the capture target uri under "uri" so it is kept in the saved state while the
         // camera is open.
-        if(PhotoUtils.imageUri!=null){
-            outState.putParcelable("uri",PhotoUtils.imageUri);
+        if(PhotoUtils.cameraUri!=null){
+            outState.putParcelable("uri",PhotoUtils.cameraUri);
         }
         super.onSaveInstanceState(outState);
     }

@@ -354,10 +354,10 @@ public class SignUpDraftActivity extends BaseActivity {
 						// which only breaks.
 						switch (i) {
 						case 0:
-							PhotoUtils.openCamera(SignUpDraftActivity.this);
+							PhotoUtils.takePhoto(SignUpDraftActivity.this);
 							break;
 						case 1:
-							PhotoUtils.openGallery(SignUpDraftActivity.this);
+							PhotoUtils.pickFromGallery(SignUpDraftActivity.this);
 						default:
 							break;
 						}
@@ -436,10 +436,10 @@ public class SignUpDraftActivity extends BaseActivity {
 				}
 				break;
 			case 5003:// 裁剪
-				if (PhotoUtils.imageUri != null) {
-					headImagePath = PhotoUtils.getRealPath(
-							SignUpDraftActivity.this, PhotoUtils.imageUri);
-					headImage.setImageURI(PhotoUtils.imageUri);
+				if (PhotoUtils.cropImageUri != null) {
+					headImagePath = PhotoUtils.getRealPathFromUri(
+							SignUpDraftActivity.this, PhotoUtils.cropImageUri);
+					headImage.setImageURI(PhotoUtils.cropImageUri);
 				}
 				break;
 			default:

@@ -668,8 +668,8 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
      */
     public void applyCapturedImage() {
         // This reads the URI that PhotoUtils stored in its static imageUri.
-        localImagePath = PhotoUtils.getPathFromUri(getActivity(), PhotoUtils.imageUri);
-        avatarView.setImageURI(PhotoUtils.imageUri);
+        localImagePath = PhotoUtils.getRealPathFromUri(getActivity(), PhotoUtils.cropImageUri);
+        avatarView.setImageURI(PhotoUtils.cropImageUri);
     }
 
     /**
