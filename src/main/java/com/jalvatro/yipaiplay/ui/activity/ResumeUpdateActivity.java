@@ -35,7 +35,7 @@ public class ResumeUpdateActivity extends BaseActivity {
     private boolean resumeChanged = false;//简历是否被更新
     /**
      * Label language: 1 is Chinese, 2 is English, 3 is local. It is passed to the personal-info
-     * editor as "language".
+     * editor as "langpos".
      */
     private int language3 = 1;
     private ResumeApi resumeService;
@@ -140,9 +140,9 @@ public class ResumeUpdateActivity extends BaseActivity {
                     // answers through onActivityResult with result code 101.
                     intent = new Intent();
                     bundle = new Bundle();
-                    bundle.putInt("language", language3);
+                    bundle.putInt("langpos", language3);
                     bundle.putSerializable("zpResume", resume);
-                    intent.setClass(ResumeUpdateActivity.this, ResumeUpdatePersonalInfoActivity.class);
+                    intent.setClass(ResumeUpdateActivity.this, SelectUpdateResumeGeRenActivity.class);
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 101);
 

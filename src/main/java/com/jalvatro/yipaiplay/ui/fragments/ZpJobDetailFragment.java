@@ -32,7 +32,7 @@ import com.jalvatro.yipaiplay.api.UserCollectionApi;
 import com.jalvatro.yipaiplay.dao.entity.ZpJob;
 import com.jalvatro.yipaiplay.dao.entity.ZpResume;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
-import com.jalvatro.yipaiplay.ui.activity.ResumeUpdatePersonalInfoActivity;
+import com.jalvatro.yipaiplay.ui.activity.SelectUpdateResumeGeRenActivity;
 import com.jalvatro.yipaiplay.ui.activity.SelectUpdateResumeActivity;
 import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.DaoFactory;
@@ -384,7 +384,7 @@ public class ZpJobDetailFragment extends BaseFragment {
                     // not be replaced between the call and this reply.
                     if(resumeList==null||resumeList.size()<=0){
                         Toast.makeText(getActivity(),getResources().getString(R.string.perfect_resume_yh),Toast.LENGTH_SHORT).show();
-                        getActivity().startActivity(new Intent(getActivity(), ResumeUpdatePersonalInfoActivity.class));
+                        getActivity().startActivity(new Intent(getActivity(), SelectUpdateResumeGeRenActivity.class));
                         resumeDialog.dismiss();
                     }
                     break;
