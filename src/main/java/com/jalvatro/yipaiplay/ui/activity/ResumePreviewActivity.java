@@ -865,9 +865,9 @@ public class ResumePreviewActivity extends BaseActivity {
                                     resumeList.get(position - 1)
                                             .getZpResumeInboxId().toString());
                         }
-                        // The next screen gets appLangPos, not this screen's langPos, so the
+                        // The next screen gets languageId, not this screen's langPos, so the
                         // language can change on navigation if the two differ.
-                        intent.putExtra("langpos", appLangPos);
+                        intent.putExtra("langpos", languageId);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("zpResumes",
                                 (Serializable) resumeList);
@@ -918,7 +918,7 @@ public class ResumePreviewActivity extends BaseActivity {
                                     resumeList.get(position + 1)
                                             .getZpResumeInboxId().toString());
                         }
-                        intent.putExtra("langpos", appLangPos);
+                        intent.putExtra("langpos", languageId);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("zpResumes",
                                 (Serializable) resumeList);

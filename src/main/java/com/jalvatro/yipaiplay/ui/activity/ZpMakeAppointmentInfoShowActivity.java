@@ -308,7 +308,7 @@ public class ZpMakeAppointmentInfoShowActivity extends BaseActivity {
 		}
 		if (appointment.getMakeTime() != null) {
 			yuyueTimeView.setText(DateUtils
-					.formatMinuteStamp(appointment.getMakeTime()));
+					.formatDateHourMinute(appointment.getMakeTime()));
 		}
 		if (appointment.getMsg() != null) {
 			msgView.setText(appointment.getMsg());

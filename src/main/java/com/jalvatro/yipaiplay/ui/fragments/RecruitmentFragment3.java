@@ -27,8 +27,8 @@ import com.jalvatro.yipaiplay.ui.activity.PublishJobsActivity;
 import com.jalvatro.yipaiplay.ui.activity.ReceiveResumesActivity;
 import com.jalvatro.yipaiplay.ui.activity.ResumePreviewActivity;
 import com.jalvatro.yipaiplay.ui.activity.ResumePreviewJianActivity;
-import com.jalvatro.yipaiplay.ui.utils.AdImageCycleListener;
-import com.jalvatro.yipaiplay.ui.utils.FilterListAdapter;
+import com.jalvatro.yipaiplay.ui.utils.AdvertisementClickListener;
+import com.jalvatro.yipaiplay.ui.utils.PopupListAdapter;
 import com.jalvatro.yipaiplay.ui.utils.ImageCycleView;
 import com.jalvatro.yipaiplay.ui.utils.PullToRefreshLayout;
 import com.jalvatro.yipaiplay.ui.utils.ResumeListAdapter;
@@ -87,7 +87,7 @@ public class RecruitmentFragment3 extends BaseFragment implements
 	// // 筛选弹出 菜单层
 	private ListView categoryListView, subCategoryListView;
 	private LinearLayout popupLayout;
-	private FilterListAdapter popupAdapter;
+	private PopupListAdapter popupAdapter;
 	private int filterType;
 	private int screenWidth;
 	private String resumeName, language, jobType;
@@ -618,7 +618,7 @@ public class RecruitmentFragment3 extends BaseFragment implements
 				}
 			}
 			if(imageUrls.size() > 0) {
-				adView.setImages(imageUrls, new AdImageCycleListener(resumeListBean.getAdvertisements(), getActivity()), 1);
+				adView.setImages(imageUrls, new AdvertisementClickListener(resumeListBean.getAdvertisements(), getActivity()), 1);
 			} else {
 				adView.setVisibility(View.GONE);
 			}
@@ -672,7 +672,7 @@ public class RecruitmentFragment3 extends BaseFragment implements
 				break;
 			}
 
-			popupAdapter = new FilterListAdapter(getActivity(), popupItems);
+			popupAdapter = new PopupListAdapter(getActivity(), popupItems);
 			break;
 		case 2: // 语言
 			popupItems = new ArrayList<String>();
@@ -695,7 +695,7 @@ public class RecruitmentFragment3 extends BaseFragment implements
 				break;
 			}
 
-			popupAdapter = new FilterListAdapter(getActivity(), popupItems);
+			popupAdapter = new PopupListAdapter(getActivity(), popupItems);
 			break;
 		case 3: { // 职位名称
 
@@ -719,7 +719,7 @@ public class RecruitmentFragment3 extends BaseFragment implements
 				break;
 			}
 
-			popupAdapter = new FilterListAdapter(getActivity(), popupItems);
+			popupAdapter = new PopupListAdapter(getActivity(), popupItems);
 
 			break;
 		}
@@ -745,7 +745,7 @@ public class RecruitmentFragment3 extends BaseFragment implements
 				break;
 			}
 
-			popupAdapter = new FilterListAdapter(getActivity(), popupItems);
+			popupAdapter = new PopupListAdapter(getActivity(), popupItems);
 			break;
 		}
 
@@ -754,7 +754,7 @@ public class RecruitmentFragment3 extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos,
 					long id) {
-				if (parent.getAdapter() instanceof FilterListAdapter) {
+				if (parent.getAdapter() instanceof PopupListAdapter) {
 					popupAdapter.setSelectedPosition(pos);
 					popupAdapter.notifyDataSetChanged();
 					subCategoryListView.setVisibility(View.INVISIBLE);
