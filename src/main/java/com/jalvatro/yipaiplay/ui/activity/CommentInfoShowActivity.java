@@ -63,7 +63,7 @@ public class CommentInfoShowActivity extends BaseActivity {
         // The body stays hidden and the non-cancelable loading dialog stays up until bindComment
         // runs.
         bodyLayout.setVisibility(View.GONE);
-        loadingDialog = LoadingDialog.createDialog(this);
+        loadingDialog = LoadingDialog.show(this);
         loadingDialog.setCancelable(false);
         loadingDialog.show();
 

@@ -533,7 +533,7 @@ public class PositionSearchResultActivity extends BaseActivity implements
 		}
 		popupWindow.setHeight(height);
 		// 通知mask设置一个进入动画
-		maskLayout.show();
+		maskLayout.showMask();
 		popupWindow.setContentView(view);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
@@ -569,7 +569,7 @@ public class PositionSearchResultActivity extends BaseActivity implements
 		regionArrow.clearAnimation();
 		zhinengArrow.clearAnimation();
 		jianzhiArrow.clearAnimation();
-		maskLayout.hide();
+		maskLayout.hideMask();
 	}
 	
 	

@@ -517,7 +517,7 @@ public class ResumesSearchResultActivity extends BaseActivity implements OnDismi
         PaintDrawable transparent = new PaintDrawable();
         popupWindow.setBackgroundDrawable(transparent);
         // The mask is hidden again in onDismiss.
-        maskLayout.show();
+        maskLayout.showMask();
         popupWindow.showAsDropDown(v);
 	}
 	
@@ -541,7 +541,7 @@ public class ResumesSearchResultActivity extends BaseActivity implements OnDismi
 		regionArrow.clearAnimation();
 		jobArrow.clearAnimation();
 		smartArrow.clearAnimation();
-		maskLayout.hide();
+		maskLayout.hideMask();
 	}
 	/**
 	 * Pull-to-refresh does not fetch again. After 300 ms it resets pageIndex to 1 and trims the

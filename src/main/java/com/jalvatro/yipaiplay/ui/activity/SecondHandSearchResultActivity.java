@@ -514,7 +514,7 @@ public class SecondHandSearchResultActivity extends BaseActivity implements OnDi
 		// outside the popup dismiss it.
 		popupWindow.setBackgroundDrawable(new PaintDrawable());
 		// The mask stays visible until onDismiss hides it.
-		maskLayout.show();
+		maskLayout.showMask();
 		popupWindow.showAsDropDown(parent);
 	}
 	
@@ -551,7 +551,7 @@ public class SecondHandSearchResultActivity extends BaseActivity implements OnDi
 		allImage.clearAnimation();
 		areaImage.clearAnimation();
 		sortImage.clearAnimation();
-		maskLayout.hide();
+		maskLayout.hideMask();
 	}
 	
 	//下拉刷新

@@ -81,7 +81,7 @@ public class SellerCategoryInfoShowActivity extends BaseActivity {
 
         // The indicator stays up until a success reply; a failed reply only shows a toast.
         loadingIndicator = new LoadingController(categoryList);
-        loadingIndicator.show("");
+        loadingIndicator.showLoading("");
 
         messageDao = (MessageBeanDao) DaoFactory.selectDao("MessageBean", SellerCategoryInfoShowActivity.this);
 
@@ -120,7 +120,7 @@ public class SellerCategoryInfoShowActivity extends BaseActivity {
                                 }
                             });
                         }
-                        loadingIndicator.hide();
+                        loadingIndicator.hideLoading();
                         break;
                     default:
                         MessageUtils2.showToast(getString(R.string.network_err), SellerCategoryInfoShowActivity.this);

@@ -70,7 +70,7 @@ public class SellerPromotionActivity extends BaseActivity {
         productId = super.getIntent().getStringExtra("productId");
 
         loadingIndicator = new LoadingController(scrollView);
-        loadingIndicator.show("");
+        loadingIndicator.showLoading("");
 
         sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig", SellerPromotionActivity.this);
         promotionService = (PromotionApi) DaoFactory.selectModel("Promotion", SellerPromotionActivity.this);
@@ -151,7 +151,7 @@ public class SellerPromotionActivity extends BaseActivity {
                             }
                         }
 
-                        loadingIndicator.hide();
+                        loadingIndicator.hideLoading();
                         break;
                     default:
                         MessageUtils2.showToast(getString(R.string.network_err), SellerPromotionActivity.this);

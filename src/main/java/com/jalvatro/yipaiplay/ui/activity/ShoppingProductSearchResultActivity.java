@@ -713,7 +713,7 @@ public class ShoppingProductSearchResultActivity extends BaseActivity implements
 		// A background drawable is set so touches outside and the back key can dismiss the popup.
 		popupWindow.setBackgroundDrawable(new PaintDrawable());
 		// The mask is shown together with the popup and hidden again in onDismiss.
-		maskLayout.show();
+		maskLayout.showMask();
 		popupWindow.showAsDropDown(fatherView);
 	}
 
@@ -749,7 +749,7 @@ public class ShoppingProductSearchResultActivity extends BaseActivity implements
 		regionArrow.clearAnimation();
 		sortArrow.clearAnimation();
 		allArrow.clearAnimation();
-		maskLayout.hide();
+		maskLayout.hideMask();
 	}
 
 	@Override

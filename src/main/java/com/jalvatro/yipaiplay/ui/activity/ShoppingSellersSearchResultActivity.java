@@ -446,7 +446,7 @@ public class ShoppingSellersSearchResultActivity extends BaseActivity implements
 		// Android versions.
 		popupWindow.setBackgroundDrawable(new PaintDrawable());
 		// 当弹出的时候，背景虚化
-		this.maskLayout.show();
+		this.maskLayout.showMask();
 		popupWindow.showAsDropDown(v);
 	}
 
@@ -578,7 +578,7 @@ public class ShoppingSellersSearchResultActivity extends BaseActivity implements
 		this.praiseArrow.clearAnimation();
 		this.sortArrow.clearAnimation();
 		this.allArrow.clearAnimation();
-		this.maskLayout.hide();
+		this.maskLayout.hideMask();
 	}
 
 }

@@ -130,7 +130,7 @@ public class BusinessListFragment extends BaseFragment {
 	        		sellersService.listSellersByCity(searchKey,
 	    					sysConfigService.getSellersListCityPath(), handler, (page=1), isSale,
 	    					sortType, sellers);
-	                 pullToRefreshLayout.finishRefresh(PullToRefreshLayout.RESULT_SUCCEED);
+	                 pullToRefreshLayout.finishRefresh(PullToRefreshLayout.initialState);
 	             }
 	         }.sendEmptyMessageDelayed(0, 300);
 	     }

@@ -125,7 +125,7 @@ public class RecruitmentFragment extends BaseFragment implements PopupWindow.OnD
 		// hides the mask shown in showFilterPopup.
 		this.popupAdapter = null;
 		filterItems.clear();
-		maskLayout.hide();
+		maskLayout.hideMask();
  	}
 	
 	private void initViews() {
@@ -490,7 +490,7 @@ public class RecruitmentFragment extends BaseFragment implements PopupWindow.OnD
 		 // versions.
 		 window.setBackgroundDrawable(new PaintDrawable());
 		 // The mask is shown before the popup and hidden again in onDismiss.
-		 maskLayout.show();
+		 maskLayout.showMask();
 		 window.showAsDropDown(view);
 
 	}

@@ -516,7 +516,7 @@ public class SellersIndexFragment extends BaseFragment  implements PopupWindow.O
 									View view = View.inflate(getActivity(), R.layout.sellers_index_ad_item, null);
 									adCycleView = (ImageCycleView) view.findViewById(R.id.ad_view);
 									listView.addHeaderView(view);
-									adCycleView.setImageResources(urls, new AdvertisementClickListener(indexBean.getAdvertisements(), getActivity()), 1);
+									adCycleView.setImages(urls, new AdvertisementClickListener(indexBean.getAdvertisements(), getActivity()), 1);
 								}
 							}
 

@@ -362,7 +362,7 @@ public class ShoppingCartFragment extends BaseFragment {
         } else {
             progressBar.setVisibility(View.GONE);
             loadingController = new LoadingController(listView);
-            loadingController.showTip("", getString(R.string.linghaiweiddengl), new OnClickListener() {
+            loadingController.showError("", getString(R.string.linghaiweiddengl), new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -387,7 +387,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
             goodsCartDao.getShoppingcart(refreshHandler);
             if (loadingController != null)
-                loadingController.hide();
+                loadingController.hideLoading();
         } else {
             if (loadingController == null) {
                 loadingController = new LoadingController(listView);
@@ -397,7 +397,7 @@ public class ShoppingCartFragment extends BaseFragment {
             cb = null;
             bottomLay.setVisibility(View.GONE);
             title.setText(getString(R.string.gouwuc));
-            loadingController.showTip("", getString(R.string.linghaiweiddengl), new OnClickListener() {
+            loadingController.showError("", getString(R.string.linghaiweiddengl), new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -884,7 +884,7 @@ public class ShoppingCartFragment extends BaseFragment {
         // answers.
         if (resultCode == 101 || resultCode == 103) { // 创建订单跳转
             if (loadingController != null)
-                loadingController.hide();
+                loadingController.hideLoading();
 
             progressBar.setVisibility(View.VISIBLE);
             goodsCartDao.getShoppingcart(refreshHandler);

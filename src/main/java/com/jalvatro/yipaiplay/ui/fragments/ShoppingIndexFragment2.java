@@ -303,7 +303,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.fragment.LazyFragment 
                     View view = View.inflate(getActivity(), R.layout.shopping_index_scroll_banner_item, null);
                     scrollBanner = (ScrollBanner) view.findViewById(R.id.scrollBanner);
                     scrollBanner.setList(indexBean.getContents());
-                    scrollBanner.startScroll();
+                    scrollBanner.startSlide();
                     scrollBanner.setOnClickListener(bannerClickListener);
                     gridView.addHeaderView(view);
                 }
