@@ -485,7 +485,7 @@ public class MessageWindowActivity extends BaseActivity implements PopupWindow.O
             }
         });
         popupWindow.setOnDismissListener(this);
-        popupWindow.showAtLocation(findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popLayout.setVisibility(View.VISIBLE);
     }
 
@@ -544,7 +544,7 @@ public class MessageWindowActivity extends BaseActivity implements PopupWindow.O
                         }
                     });
                     popupWindow.setOnDismissListener(MessageWindowActivity.this);
-                    popupWindow.showAtLocation(findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     popLayout.setVisibility(View.VISIBLE);
                     break;
                 case R.id.back:

@@ -141,7 +141,7 @@ public class SelectTelPhoneQxActivity extends BaseActivity {
     void refreshData() {
 
         countryAdapter.setItems(countryCodes);
-        countryAdapter.refreshItems();
+        countryAdapter.notifyDataSetChanged();
         indexBar.setmSourceDatas(countryCodes).invalidate();
         indexAdapter.setmDatas(countryCodes);
 

@@ -824,7 +824,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
             this.bottomBarPopup.setOutsideTouchable(false);
             this.bottomBarPopup.setFocusable(false);
 
-            this.bottomBarPopup.showAtLocation(findViewById(R.id.main_view), Gravity.BOTTOM, 0, 0);
+            this.bottomBarPopup.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM, 0, 0);
 
         }
     }

@@ -157,7 +157,7 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
                         WelcomePageSelectCityActivity.this.setResult(1002,brankIntent);
                         WelcomePageSelectCityActivity.this.finish();
                     } else {
-                        SharedPreferences sp = getSharedPreferences("data", SharedPreferences.MODE_PRIVATE);
+                        SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString("regionPath", selectedRegion.getTopSubRegion().get(position).getRegionPath());
                         editor.putString("regionName", selectedRegion.getTopSubRegion().get(position).getRegionName());
@@ -201,7 +201,7 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
                         WelcomePageSelectCityActivity.this.setResult(1002,brankIntent);
                         WelcomePageSelectCityActivity.this.finish();
                     } else {
-                        SharedPreferences sp = getSharedPreferences("data", SharedPreferences.MODE_PRIVATE);
+                        SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString("regionPath", selectedRegion.getSubRegion().get(position).getRegionPath());
                         editor.putString("regionName", selectedRegion.getSubRegion().get(position).getRegionName());

@@ -38,7 +38,7 @@ public class WelcomePageSelectLanguageActivity extends BaseActivity {
     private View.OnClickListener nextClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            SharedPreferences sp = getSharedPreferences("data", SharedPreferences.MODE_PRIVATE);
+            SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             Resources resources = getResources();
             Configuration configuration = resources.getConfiguration();
@@ -76,7 +76,7 @@ public class WelcomePageSelectLanguageActivity extends BaseActivity {
             finish();
         }else {
 
-        SharedPreferences sp = getSharedPreferences("data", SharedPreferences.MODE_PRIVATE);
+        SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
 
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();

@@ -119,7 +119,7 @@ public class CategoryGridFragment extends BaseFragment {
     /**
      * Must be set before any category is clicked, since clicks call it without a null check.
      */
-    public void setListener(CategoryListener listener) {
+    public void setCategoryListener(CategoryListener listener) {
         this.listener = listener;
     }
 

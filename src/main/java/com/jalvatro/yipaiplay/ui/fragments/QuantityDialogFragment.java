@@ -35,7 +35,7 @@ public class QuantityDialogFragment extends DialogFragment {
     private QuantityListener listener;
 
 
-    public void setListener(QuantityListener listener) {
+    public void setQuantityListener(QuantityListener listener) {
         this.listener = listener;
     }
 
@@ -92,7 +92,7 @@ public class QuantityDialogFragment extends DialogFragment {
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
-                    // setListener must have been called before confirm is pressed.
+                    // setQuantityListener must have been called before confirm is pressed.
                     QuantityDialogFragment.this.listener.onQuantityConfirmed(QuantityDialogFragment.this.quantity);
                     break;
 
