@@ -362,7 +362,7 @@ public class ShoppingCartFragment extends BaseFragment {
         } else {
             progressBar.setVisibility(View.GONE);
             loadingController = new LoadingController(listView);
-            loadingController.showTip("", getString(R.string.linghaiweiddengl), new OnClickListener() {
+            loadingController.showError("", getString(R.string.linghaiweiddengl), new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -387,7 +387,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
             goodsCartDao.getShoppingcart(refreshHandler);
             if (loadingController != null)
-                loadingController.hide();
+                loadingController.hideLoading();
         } else {
             if (loadingController == null) {
                 loadingController = new LoadingController(listView);
@@ -397,7 +397,7 @@ public class ShoppingCartFragment extends BaseFragment {
             cb = null;
             bottomLay.setVisibility(View.GONE);
             title.setText(getString(R.string.gouwuc));
-            loadingController.showTip("", getString(R.string.linghaiweiddengl), new OnClickListener() {
+            loadingController.showError("", getString(R.string.linghaiweiddengl), new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -512,8 +512,8 @@ public class ShoppingCartFragment extends BaseFragment {
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
 
-            // Once destroyed is set, replies are dropped without touching views.
-            if (!destroyed)
+            // Once isDestroyed is set, replies are dropped without touching views.
+            if (!isDestroyed)
                 switch (msg.what) {
                     case 1:
                         String resMessage = msg.getData().getString(Constants.applyAction);
@@ -547,7 +547,7 @@ public class ShoppingCartFragment extends BaseFragment {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            if (!destroyed) {
+            if (!isDestroyed) {
                 progressBar.setVisibility(View.GONE);
                 // Every reply, failures included, closes the progress dialog here. The delete,
                 // favorite and type-change handlers leave it open on success and count on the
@@ -727,7 +727,7 @@ public class ShoppingCartFragment extends BaseFragment {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            if (!destroyed)
+            if (!isDestroyed)
                 switch (msg.what) {
                     case 1:
 
@@ -761,7 +761,7 @@ public class ShoppingCartFragment extends BaseFragment {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            if (!destroyed) {
+            if (!isDestroyed) {
 
                 // Closed before branching, for success and failure alike.
                 if (mProDialog.isShowing()) {
@@ -830,7 +830,7 @@ public class ShoppingCartFragment extends BaseFragment {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            if (!destroyed)
+            if (!isDestroyed)
                 switch (msg.what) {
                     case 1:
                         String resMessage = msg.getData().getString(Constants.applyAction);
@@ -884,7 +884,7 @@ public class ShoppingCartFragment extends BaseFragment {
         // answers.
         if (resultCode == 101 || resultCode == 103) { // 创建订单跳转
             if (loadingController != null)
-                loadingController.hide();
+                loadingController.hideLoading();
 
             progressBar.setVisibility(View.VISIBLE);
             goodsCartDao.getShoppingcart(refreshHandler);
