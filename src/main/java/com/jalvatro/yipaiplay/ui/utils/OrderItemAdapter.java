@@ -35,11 +35,11 @@ public class OrderItemAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List<OrderItem> items;
-    private Integer commentMode;
+    private Short commentMode;
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
 
-    public OrderItemAdapter(List<OrderItem> items, Integer commentMode,
+    public OrderItemAdapter(List<OrderItem> items, Short commentMode,
 	    Context context) {
 	super();
 	this.context = context;
