@@ -183,7 +183,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                         // and 7 shows the finished refund. Any other status makes the button do
                         // nothing. All three use request code 101.
                         if (orderInfo.getOrderStatus() != null && orderInfo.getOrderStatus().intValue() == 1) {//申请退款
-                            Intent i = new Intent(MyShoppingOrderInfoShowActivity.this, MyShoppingOrderTuiKuanSelectActivity.class);
+                            Intent i = new Intent(MyShoppingOrderInfoShowActivity.this, MyShoppingOrderTuiKuanInfoActivity.class);
                             i.putExtra("orderSalesId", orderInfo.getOrderSalesId().toString());
                             // intValue drops the fraction, so a total of 99.90 is passed as 99.
                             i.putExtra("tkJe", orderInfo.getZje().intValue());
