@@ -140,7 +140,7 @@ public class JfDhOrderSalesActivity extends BaseActivity {
 
 								PayReq payReq = new PayReq();
 								payReq.appId = bean.getAppid();
-								WXPayEntryActivity.payAppId = payReq.appId;
+								WXPayEntryActivity.appId = payReq.appId;
 								payReq.partnerId = bean.getPartnerid();
 								payReq.prepayId = bean.getPrepayid();
 								payReq.packageValue = "Sign=WXPay";
