@@ -35,7 +35,7 @@ public class ResumeUpdateActivity extends BaseActivity {
     private boolean resumeChanged = false;//简历是否被更新
     /**
      * Label language: 1 is Chinese, 2 is English, 3 is local. It is passed to the personal-info
-     * editor as "language".
+     * editor as "langpos".
      */
     private int language3 = 1;
     private ResumeApi resumeService;
@@ -140,9 +140,9 @@ public class ResumeUpdateActivity extends BaseActivity {
                     // answers through onActivityResult with result code 101.
                     intent = new Intent();
                     bundle = new Bundle();
-                    bundle.putInt("language", language3);
+                    bundle.putInt("langpos", language3);
                     bundle.putSerializable("zpResume", resume);
-                    intent.setClass(ResumeUpdateActivity.this, ResumeUpdatePersonalInfoActivity.class);
+                    intent.setClass(ResumeUpdateActivity.this, SelectUpdateResumeGeRenActivity.class);
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 101);
 
@@ -396,7 +396,7 @@ public class ResumeUpdateActivity extends BaseActivity {
                         PhotoUtils.takePhoto(ResumeUpdateActivity.this);
                         break;
                     case 1:
-                        PhotoUtils.selectPhoto(ResumeUpdateActivity.this);
+                        PhotoUtils.pickFromGallery(ResumeUpdateActivity.this);
                         break;
                 }
             }
@@ -433,17 +433,17 @@ public class ResumeUpdateActivity extends BaseActivity {
                 if (data == null || data.getData() == null) {
                     return;
                 }
-                PhotoUtils.cropPhoto(this, data.getData(), 200);// 执行裁剪照片
+                PhotoUtils.cropImage(this, data.getData(), 200);// 执行裁剪照片
                 break;
             case 5003:
-                if (PhotoUtils.cropImagePath != null) {
+                if (PhotoUtils.cropImageUri != null) {
                 }
                 break;
             // A camera shot carries no Uri in data. The crop uses the Uri that PhotoUtils stored
             // when it started the camera.
             case 5001:
-                if (PhotoUtils.photoUri != null) {
-                    PhotoUtils.cropPhoto(this, PhotoUtils.photoUri, 200);
+                if (PhotoUtils.cameraUri != null) {
+                    PhotoUtils.cropImage(this, PhotoUtils.cameraUri, 200);
                 }
                 break;
         }

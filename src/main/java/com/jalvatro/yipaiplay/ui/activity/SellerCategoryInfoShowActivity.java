@@ -81,7 +81,7 @@ public class SellerCategoryInfoShowActivity extends BaseActivity {
 
         // The indicator stays up until a success reply; a failed reply only shows a toast.
         loadingIndicator = new LoadingController(categoryList);
-        loadingIndicator.show("");
+        loadingIndicator.showLoading("");
 
         messageDao = (MessageBeanDao) DaoFactory.selectDao("MessageBean", SellerCategoryInfoShowActivity.this);
 
@@ -111,7 +111,7 @@ public class SellerCategoryInfoShowActivity extends BaseActivity {
                             categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                    Intent intent = new Intent(SellerCategoryInfoShowActivity.this, ShoppingSellerProductSearchResultActivity.class);
+                                    Intent intent = new Intent(SellerCategoryInfoShowActivity.this, ShoppingSellerInfoShowActivity.class);
                                     intent.putExtra("sellersId", sellerId);
                                     // position indexes categories, the list handed to the adapter
                                     // above. The id goes out as a string extra.
@@ -120,7 +120,7 @@ public class SellerCategoryInfoShowActivity extends BaseActivity {
                                 }
                             });
                         }
-                        loadingIndicator.hide();
+                        loadingIndicator.hideLoading();
                         break;
                     default:
                         MessageUtils2.showToast(getString(R.string.network_err), SellerCategoryInfoShowActivity.this);
@@ -140,7 +140,7 @@ public class SellerCategoryInfoShowActivity extends BaseActivity {
                     finish();
                     break;
                 case R.id.all:
-                    Intent intent = new Intent(SellerCategoryInfoShowActivity.this, ShoppingSellerProductSearchResultActivity.class);
+                    Intent intent = new Intent(SellerCategoryInfoShowActivity.this, ShoppingSellerInfoShowActivity.class);
                     intent.putExtra("sellersId", sellerId);
                     startActivity(intent);
                     break;

@@ -1,29 +1,30 @@
 package com.jalvatro.yipaiplay.ui.utils;
 
-import java.util.ArrayList;
-
 import android.content.Context;
-import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import java.util.ArrayList;
+
 /**
- * A GridView with header and footer views, each spanning a whole row. The adapter given to
- * setAdapter is wrapped so that headers come before its items and footers after them. Item click
- * listeners get the position within the given adapter; header and footer rows are not clickable.
+ * GridView with header and footer views that span the full width, above and below the items.
+ * Each header or footer takes one whole row: its own cell plus empty cells for the other columns,
+ * and the last row of items is padded with empty cells when footers follow. Item clicks report
+ * the position in the caller's adapter (headers not counted); clicks on headers are dropped.
  */
 public class HeaderGridView extends GridView {
 
 	private final ArrayList<FrameLayout> headers = new ArrayList<FrameLayout>();
 	private final ArrayList<FrameLayout> footers = new ArrayList<FrameLayout>();
-	private int requestedColumns;
-	private RowsAdapter rowsAdapter;
+	private FixedViewAdapter fixedAdapter;
+	private int lastColumns = -1;
 
 	public HeaderGridView(Context context) {
 		super(context);
@@ -39,36 +40,38 @@ public class HeaderGridView extends GridView {
 
 	public void addHeaderView(View v) {
 		headers.add(wrap(v));
-		if (rowsAdapter != null) {
-			rowsAdapter.notifyChanged();
+		if (fixedAdapter != null) {
+			fixedAdapter.notifyDataSetChanged();
 		}
 	}
 
 	public void addFooterView(View v) {
 		footers.add(wrap(v));
-		if (rowsAdapter != null) {
-			rowsAdapter.notifyChanged();
+		if (fixedAdapter != null) {
+			fixedAdapter.notifyDataSetChanged();
 		}
 	}
 
 	private FrameLayout wrap(View v) {
-		FrameLayout row = new FullRowLayout(getContext());
-		ViewGroup parent = (ViewGroup) v.getParent();
-		if (parent != null) {
-			parent.removeView(v);
-		}
-		row.addView(v, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT));
-		return row;
+		FrameLayout container = new FullWidthLayout(getContext());
+		container.addView(v);
+		return container;
+	}
+
+	private int columns() {
+		// Before the first measure an auto-fit grid reports AUTO_FIT (-1); one column is assumed
+		// until onMeasure knows the real count.
+		int n = getNumColumns();
+		return n > 0 ? n : 1;
 	}
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		if (rowsAdapter != null) {
-			rowsAdapter.release();
+		if (fixedAdapter != null) {
+			fixedAdapter.release();
 		}
-		rowsAdapter = adapter == null ? null : new RowsAdapter(adapter);
-		super.setAdapter(rowsAdapter);
+		fixedAdapter = new FixedViewAdapter(adapter);
+		super.setAdapter(fixedAdapter);
 	}
 
 	@Override
@@ -80,38 +83,31 @@ public class HeaderGridView extends GridView {
 		super.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				listener.onItemClick(parent, view, position - headers.size() * columns(), id);
+				int itemPosition = position - headers.size() * columns();
+				if (itemPosition >= 0) {
+					listener.onItemClick(parent, view, itemPosition, id);
+				}
 			}
 		});
 	}
 
 	@Override
-	public void setNumColumns(int numColumns) {
-		requestedColumns = numColumns;
-		super.setNumColumns(numColumns);
-	}
-
-	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		if (rowsAdapter != null && rowsAdapter.columns != columns()) {
-			// The column count is only known once measured (auto_fit); rebuild the rows with it.
-			rowsAdapter.notifyChanged();
-			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		// The cell count of every header and footer row depends on the column count, known only now.
+		int n = columns();
+		if (n != lastColumns) {
+			lastColumns = n;
+			if (fixedAdapter != null) {
+				fixedAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 
-	private int columns() {
-		int n = getNumColumns();
-		if (n < 1) {
-			n = requestedColumns;
-		}
-		return n < 1 ? 1 : n;
-	}
+	/** Holds a header or footer; measures itself across the grid's whole inner width. */
+	private class FullWidthLayout extends FrameLayout {
 
-	/** Holds a header or footer and measures itself across the whole width of the grid. */
-	private class FullRowLayout extends FrameLayout {
-		FullRowLayout(Context context) {
+		FullWidthLayout(Context context) {
 			super(context);
 		}
 
@@ -127,149 +123,142 @@ public class HeaderGridView extends GridView {
 	}
 
 	/**
-	 * Lays out headers, the items and footers in cells: a header or footer takes the first cell of
-	 * its row and empty cells fill the rest of the row, as they fill the last row of items when
-	 * footers follow.
+	 * Empty cell that fills the rest of a row. It takes the height of its left neighbour, because
+	 * the grid starts the next row below the last cell of this one.
 	 */
-	private class RowsAdapter implements ListAdapter {
-		private final ListAdapter items;
-		private final DataSetObservable observable = new DataSetObservable();
-		private final DataSetObserver itemsObserver = new DataSetObserver() {
+	private static class RowFiller extends View {
+
+		RowFiller(Context context) {
+			super(context);
+			setVisibility(View.INVISIBLE);
+		}
+
+		@Override
+		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+			int height = 0;
+			if (getParent() instanceof ViewGroup) {
+				ViewGroup row = (ViewGroup) getParent();
+				int i = row.indexOfChild(this);
+				if (i > 0) {
+					height = row.getChildAt(i - 1).getMeasuredHeight();
+				}
+			}
+			setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
+		}
+	}
+
+	private class FixedViewAdapter extends BaseAdapter {
+
+		private final ListAdapter inner;
+		private final DataSetObserver observer = new DataSetObserver() {
 			@Override
 			public void onChanged() {
-				notifyChanged();
+				notifyDataSetChanged();
 			}
 
 			@Override
 			public void onInvalidated() {
-				columns = columns();
-				observable.notifyInvalidated();
+				notifyDataSetInvalidated();
 			}
 		};
-		int columns;
 
-		RowsAdapter(ListAdapter items) {
-			this.items = items;
-			columns = columns();
-			items.registerDataSetObserver(itemsObserver);
+		FixedViewAdapter(ListAdapter inner) {
+			this.inner = inner;
+			if (inner != null) {
+				inner.registerDataSetObserver(observer);
+			}
 		}
 
 		void release() {
-			items.unregisterDataSetObserver(itemsObserver);
-		}
-
-		void notifyChanged() {
-			columns = columns();
-			observable.notifyChanged();
+			if (inner != null) {
+				inner.unregisterDataSetObserver(observer);
+			}
 		}
 
 		private int headerCells() {
-			return headers.size() * columns;
+			return headers.size() * columns();
 		}
 
+		private int itemCount() {
+			return inner == null ? 0 : inner.getCount();
+		}
+
+		/** Items plus the empty cells that complete their last row when footers follow. */
 		private int itemCells() {
-			int count = items.getCount();
+			int n = itemCount();
 			if (footers.isEmpty()) {
-				return count;
+				return n;
 			}
-			return (count + columns - 1) / columns * columns;
+			int c = columns();
+			return (n + c - 1) / c * c;
 		}
 
-		/** Index into the wrapped adapter, or -1 for a header, footer or filler cell. */
-		private int itemIndex(int position) {
-			int index = position - headerCells();
-			return index >= 0 && index < items.getCount() ? index : -1;
+		/** Position in the inner adapter, or -1 for header, footer and filler cells. */
+		private int itemPosition(int position) {
+			int p = position - headerCells();
+			return p >= 0 && p < itemCount() ? p : -1;
 		}
 
 		@Override
 		public int getCount() {
-			return headerCells() + itemCells() + footers.size() * columns;
+			return headerCells() + itemCells() + footers.size() * columns();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			int index = itemIndex(position);
-			return index < 0 ? null : items.getItem(index);
+			int p = itemPosition(position);
+			return p >= 0 ? inner.getItem(p) : null;
 		}
 
 		@Override
 		public long getItemId(int position) {
-			int index = itemIndex(position);
-			return index < 0 ? -1 : items.getItemId(index);
+			int p = itemPosition(position);
+			return p >= 0 ? inner.getItemId(p) : -1;
 		}
 
 		@Override
 		public boolean hasStableIds() {
-			return items.hasStableIds();
-		}
-
-		/** The header or footer that starts its row at this position, else null. */
-		private FrameLayout row(int position) {
-			int footerStart = headerCells() + itemCells();
-			if (position < headerCells()) {
-				return position % columns == 0 ? headers.get(position / columns) : null;
-			}
-			if (position >= footerStart && (position - footerStart) % columns == 0) {
-				return footers.get((position - footerStart) / columns);
-			}
-			return null;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			int index = itemIndex(position);
-			if (index >= 0) {
-				return items.getView(index, convertView, parent);
-			}
-			FrameLayout row = row(position);
-			if (row != null) {
-				return row;
-			}
-			View filler = new View(parent.getContext());
-			filler.setVisibility(View.INVISIBLE);
-			return filler;
-		}
-
-		@Override
-		public int getItemViewType(int position) {
-			int index = itemIndex(position);
-			if (index >= 0) {
-				return items.getItemViewType(index);
-			}
-			// Headers and footers are kept, never recycled; fillers are made anew each time.
-			return row(position) != null ? AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER
-					: AdapterView.ITEM_VIEW_TYPE_IGNORE;
-		}
-
-		@Override
-		public int getViewTypeCount() {
-			return items.getViewTypeCount();
-		}
-
-		@Override
-		public boolean isEmpty() {
-			return getCount() == 0;
+			return inner != null && inner.hasStableIds();
 		}
 
 		@Override
 		public boolean areAllItemsEnabled() {
-			return false;
+			return headers.isEmpty() && footers.isEmpty()
+					&& (inner == null || inner.areAllItemsEnabled());
 		}
 
 		@Override
 		public boolean isEnabled(int position) {
-			int index = itemIndex(position);
-			return index >= 0 && items.isEnabled(index);
+			int p = itemPosition(position);
+			return p >= 0 && inner.isEnabled(p);
 		}
 
 		@Override
-		public void registerDataSetObserver(DataSetObserver observer) {
-			observable.registerObserver(observer);
+		public int getViewTypeCount() {
+			return inner == null ? 1 : inner.getViewTypeCount();
 		}
 
 		@Override
-		public void unregisterDataSetObserver(DataSetObserver observer) {
-			observable.unregisterObserver(observer);
+		public int getItemViewType(int position) {
+			int p = itemPosition(position);
+			return p >= 0 ? inner.getItemViewType(p) : AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			int c = columns();
+			int p = itemPosition(position);
+			if (p >= 0) {
+				return inner.getView(p, convertView, parent);
+			}
+			if (position < headerCells()) {
+				return position % c == 0 ? headers.get(position / c) : new RowFiller(getContext());
+			}
+			int footerCell = position - headerCells() - itemCells();
+			if (footerCell >= 0 && footerCell % c == 0) {
+				return footers.get(footerCell / c);
+			}
+			return new RowFiller(getContext());
 		}
 	}
 }
