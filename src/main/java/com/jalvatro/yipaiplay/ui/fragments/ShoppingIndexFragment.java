@@ -477,8 +477,8 @@ public class ShoppingIndexFragment extends BaseFragment {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            // Once destroyed is set, late replies leave the views alone.
-            if (destroyed) {
+            // Once isDestroyed is set, late replies leave the views alone.
+            if (isDestroyed) {
                 return;
             }
 
