@@ -2,7 +2,9 @@
  * Stand-in for the backend's area 'shopping: cart' (endpoints.tsv): a user's cart
  * (shoppingcarts, one a user, and its shoppingcartItems), answered as the app's ShoppingcartBean:
  * items grouped under "sellersId;seller name", each with its product's name, image, prices and
- * stock (state 1: on sale).
+ * stock (state 1: on sale); an item of a chosen type combination (productTypePriceId, zuhe) has
+ * that combination's price, promotion price (cxprice) and stock. Adding to the cart puts the count
+ * on the user's item of the same product and combination, or adds an item.
  */
 package standin;
 
@@ -39,6 +41,12 @@ final class ShoppingCartArea {
                 for (String f : new String[] {"productName", "price", "promotionPrice", "stockQty"}) {
                     b.add(f, product.get(f));
                 }
+                JsonObject type = st.find("productTypePrices", "productTypePriceId", Store.str(item, "productTypePriceId"));
+                if (type != null) {
+                    b.add("price", type.get("price"));
+                    b.add("promotionPrice", type.has("cxprice") ? type.get("cxprice") : null);
+                    b.add("stockQty", type.get("zuheSl"));
+                }
                 b.add("productImg", product.get("defImg"));
                 b.addProperty("state", Store.num(product, "status") == 1 ? 1 : 0);
                 String key = Store.str(seller, "sellersId") + ";" + Store.str(seller, "name");
@@ -51,6 +59,59 @@ final class ShoppingCartArea {
             bean.add("sellerItemsBean", bySeller);
             bean.addProperty("itemsCount", count);
             return bean;
+        });
+        // sfsadf: the user; productId, sl (count), productTypePriceId and zuhe (a product with
+        // types: the chosen combination). "1": added, "0": unknown user, product or combination,
+        // or more than the stock
+        s.route("api.example", "/mobilePhone/shoppingcart/addToShoppingcart", (r, st) -> {
+            Long userId = r.uid("sfsadf");
+            JsonObject product = st.find("products", "productId", r.p("productId"));
+            JsonObject type = st.find("productTypePrices", "productTypePriceId", r.p("productTypePriceId"));
+            int count;
+            try {
+                count = Integer.parseInt(r.p("sl"));
+            } catch (NumberFormatException e) {
+                return "0";
+            }
+            boolean typed = !st.where("productTypes", "productId", r.p("productId")).isEmpty();
+            if (userId == null || st.find("appUsers", "appUserId", userId) == null || product == null
+                    || Store.num(product, "status") != 1 || count < 1 || typed != (type != null)
+                    || (type != null && Store.num(type, "productId") != Store.num(product, "productId"))) {
+                return "0";
+            }
+            JsonObject cart = st.find("shoppingcarts", "appUserId", userId);
+            if (cart == null) {
+                cart = new JsonObject();
+                cart.addProperty("shoppingCartId", st.nextId("shoppingcarts", "shoppingCartId"));
+                cart.addProperty("appUserId", userId);
+                st.table("shoppingcarts").add(cart);
+            }
+            cart.addProperty("updateTime", System.currentTimeMillis());
+            JsonObject item = null;
+            for (JsonObject i : st.where("shoppingcartItems", "shoppingCartId", Store.num(cart, "shoppingCartId"))) {
+                if (Store.num(i, "productId") == Store.num(product, "productId")
+                        && Store.num(i, "productTypePriceId") == (type == null ? 0 : Store.num(type, "productTypePriceId"))) {
+                    item = i;
+                }
+            }
+            int already = item == null ? 0 : (int) Store.num(item, "quantity");
+            if (already + count > Store.num(type != null ? type : product, type != null ? "zuheSl" : "stockQty")) {
+                return "0";
+            }
+            if (item == null) {
+                item = new JsonObject();
+                item.addProperty("shoppingcartItemId", st.nextId("shoppingcartItems", "shoppingcartItemId"));
+                item.add("shoppingCartId", cart.get("shoppingCartId"));
+                item.add("productId", product.get("productId"));
+                if (type != null) {
+                    item.add("productTypePriceId", type.get("productTypePriceId"));
+                    item.add("zuhe", type.get("zuhe"));
+                }
+                item.addProperty("addTime", System.currentTimeMillis());
+                st.table("shoppingcartItems").add(item);
+            }
+            item.addProperty("quantity", already + count);
+            return "1";
         });
     }
 }

@@ -5,7 +5,10 @@
  * ydIsfrontmenu 1 is a shortcut on the home page. Shop products have proType 1 (2 second-hand,
  * 3 points mall) and are offered in their seller's country. Ads (positionname "shoppingIndex" or a
  * category path), news, banners and home sections (recommendedTypes) show in the regions under
- * their regionPath.
+ * their regionPath. A product's detail (product/productFrontBean) carries its seller, its types
+ * (productTypes: values comma-joined) and the price and stock of each combination of type values
+ * (productTypePrices, keyed by the comma-joined values as zuhe), its ratings (prodRatings: count,
+ * share rated 4 or 5, the newest two) and the seller's other products.
  */
 package standin;
 
@@ -42,6 +45,80 @@ final class ShoppingProductsArea {
             }
             return out;
         });
+        s.route("api.example", "/mobilePhone/product/productFrontBean", ShoppingProductsArea::detail);
+    }
+
+    /** One product's detail page (ProductFrontBean), or an empty answer for an unknown product. */
+    private static Object detail(Req r, Store st) {
+        JsonObject p = st.find("products", "productId", r.p("productId"));
+        if (p == null) {
+            return "";
+        }
+        JsonObject bean = p.deepCopy();
+        bean.addProperty("currencyFh", currency(st, r.p("countryId")));
+        if (!bean.has("fullDesc")) {
+            bean.addProperty("fullDesc", "<p>" + Store.str(p, "shortDesc") + "</p>");
+        }
+        JsonObject seller = st.find("sellers", "sellersId", Store.num(p, "sellersId"));
+        if (seller != null) {
+            bean.add("sellerName", seller.get("name"));
+            bean.add("sellerLogo", seller.get("logo"));
+            bean.add("sellerLevel", seller.get("level"));
+            bean.add("sellerTel", seller.get("phone"));
+            bean.add("fromPathName", seller.get("regionName"));
+            if (!bean.has("appUserId")) {
+                bean.add("appUserId", seller.get("appUserId"));
+            }
+            JsonArray others = new JsonArray();
+            int onSale = 0;
+            for (JsonObject o : st.where("products", "sellersId", Store.num(seller, "sellersId"))) {
+                if (Store.num(o, "status") == 1 && Store.num(o, "proType") == Store.num(p, "proType")) {
+                    onSale++;
+                    if (Store.num(o, "productId") != Store.num(p, "productId") && others.size() < PAGE) {
+                        others.add(o);
+                    }
+                }
+            }
+            bean.addProperty("sellerCpSl", onSale);
+            bean.add("qtProduct", others);
+        }
+        JsonArray types = new JsonArray();
+        for (JsonObject t : st.where("productTypes", "productId", Store.num(p, "productId"))) {
+            types.add(t);
+        }
+        bean.add("productTypes", types);
+        JsonObject prices = new JsonObject();
+        for (JsonObject t : st.where("productTypePrices", "productId", Store.num(p, "productId"))) {
+            prices.add(Store.str(t, "zuhe"), t);
+        }
+        bean.add("productTypesJg", prices);
+        List<JsonObject> ratings = st.where("prodRatings", "productId", Store.num(p, "productId"));
+        Collections.sort(ratings, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Long.compare(Store.num(b, "createTime"), Store.num(a, "createTime"));
+            }
+        });
+        int good = 0;
+        JsonArray newest = new JsonArray();
+        for (JsonObject rating : ratings) {
+            if (Store.num(rating, "rates") >= 4) {
+                good++;
+            }
+            if (newest.size() < 2) {
+                JsonObject c = rating.deepCopy();
+                JsonObject user = st.find("appUsers", "appUserId", Store.num(rating, "appUserId"));
+                if (user != null && Store.num(rating, "anonymous") == 0) {
+                    c.add("userName", user.get("userName"));
+                    c.add("headPortrait", user.get("headPortrait"));
+                }
+                newest.add(c);
+            }
+        }
+        bean.addProperty("customerRating", ratings.size());
+        bean.addProperty("customerRatingGood", ratings.isEmpty() ? 0 : good * 100 / ratings.size());
+        bean.add("prodRatings", newest);
+        return bean;
     }
 
     /** The home page (no categorypath) or the page of one category (ShoppingIndexBean2). */

@@ -40,6 +40,7 @@ public final class StandInServer {
         StartConfigArea.register(this);
         ShoppingProductsArea.register(this);
         ShoppingCartArea.register(this);
+        ShoppingOrdersArea.register(this);
         CouponsArea.register(this);
         MessagesArea.register(this);
         AccountArea.register(this);
