@@ -271,7 +271,13 @@ final class RecruitmentArea {
             return "0";
         }
         for (String f : r.params.keySet()) {
-            if (!NOT_RESUME.contains(f)) {
+            if (NOT_RESUME.contains(f)) {
+                continue;
+            }
+            // a code kept as a number (sex, experience ...) stays a number
+            if (r.p(f).matches("-?\\d{1,9}") && resume.has(f) && resume.get(f).getAsJsonPrimitive().isNumber()) {
+                resume.addProperty(f, Long.valueOf(r.p(f)));
+            } else {
                 resume.addProperty(f, r.p(f));
             }
         }
