@@ -46,6 +46,7 @@ public final class StandInServer {
         AccountArea.register(this);
         ElectionArea.register(this);
         LuckyDrawArea.register(this);
+        RecruitmentArea.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
