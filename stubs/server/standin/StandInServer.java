@@ -43,6 +43,8 @@ public final class StandInServer {
         CouponsArea.register(this);
         MessagesArea.register(this);
         AccountArea.register(this);
+        LocalBusinessArea.register(this);
+        SecondHandArea.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
