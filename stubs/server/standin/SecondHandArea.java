@@ -39,7 +39,7 @@ final class SecondHandArea {
                 bean = item(st, row, r.p("locale"));
                 JsonArray medias = new JsonArray();
                 if (row.has("defImg")) {
-                    medias.add(media(Store.str(row, "productId"), Store.str(row, "defImg")));
+                    medias.add(media("0", Store.str(row, "defImg")));
                 }
                 for (JsonObject m : st.where("productMedias", "productId", Store.num(row, "productId"))) {
                     medias.add(media(Store.str(m, "productMediaId"), Store.str(m, "mediaUrl")));
