@@ -45,11 +45,10 @@ final class ShoppingProductsArea {
             }
             return out;
         });
-        s.route("api.example", "/mobilePhone/product/productFrontBean", ShoppingProductsArea::detail);
     }
 
     /** One product's detail page (ProductFrontBean), or an empty answer for an unknown product. */
-    private static Object detail(Req r, Store st) {
+    static Object detail(Req r, Store st) {
         JsonObject p = st.find("products", "productId", r.p("productId"));
         if (p == null) {
             return "";

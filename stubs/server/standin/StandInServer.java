@@ -47,6 +47,8 @@ public final class StandInServer {
         ElectionArea.register(this);
         LuckyDrawArea.register(this);
         RecruitmentArea.register(this);
+        LocalBusinessArea.register(this);
+        SecondHandArea.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
