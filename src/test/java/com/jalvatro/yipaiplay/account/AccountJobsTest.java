@@ -1,0 +1,313 @@
+package com.jalvatro.yipaiplay.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalvatro.yipaiplay.AppHost;
+import com.jalvatro.yipaiplay.BackendStandIn;
+import com.jalvatro.yipaiplay.MainActivity;
+import com.jalvatro.yipaiplay.R;
+import com.jalvatro.yipaiplay.api.AppUserApi;
+import com.jalvatro.yipaiplay.api.SysConfigApi;
+import com.jalvatro.yipaiplay.ui.activity.LoginPasswordActivity;
+import com.jalvatro.yipaiplay.ui.activity.LoginSmsCodeActivity;
+import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
+import com.jalvatro.yipaiplay.ui.activity.MyCouponsActivity;
+import com.jalvatro.yipaiplay.ui.activity.MyReceiptAddressActivity;
+import com.jalvatro.yipaiplay.ui.activity.MyReceiptAddressListActivity;
+import com.jalvatro.yipaiplay.ui.activity.PersonalSettingsActivity;
+import com.jalvatro.yipaiplay.ui.activity.RegisterActivity;
+import com.jalvatro.yipaiplay.ui.activity.UpdateUserEmailActivity;
+import com.jalvatro.yipaiplay.ui.activity.UpdateUserNameActivity;
+import com.jalvatro.yipaiplay.ui.fragments.CouponListFragment;
+import com.jalvatro.yipaiplay.utils.DaoFactory;
+import com.jalvatro.yipaiplay.utils.SerialCodeGenerator;
+import com.jalvatro.yipaiplay.utils.bean.PromotionQBean;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The account area's jobs: logging in (password, SMS code), registering, settings, addresses, coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private StandInServer backend;
+
+    @Before
+    public void startBackendLoggedOut() throws Exception {
+        backend = BackendStandIn.start();
+        // the app's local store outlives a test: log out as the settings screen does, and forget
+        // when the last SMS code was asked for
+        sysConfig().setLoginUserId(null);
+        users().logout();
+        sysConfig().saveSysConfig("yanz", null);
+    }
+
+    @Test
+    public void passwordLoginFromAccountTabRefusesWrongPasswordThenShowsNameAndPoints() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppHost.pump(1500);
+        main.get().findViewById(R.id.btnD).performClick();
+        AppHost.pump(300);
+        shadowOf(main.get()).clearNextStartedActivities();
+        main.get().findViewById(R.id.loginText).performClick();
+        Activity third = AppHost.follow(main.get());
+        assertTrue(third instanceof LoginThirdActivity);
+        third.findViewById(R.id.tvMsgRegister).performClick();
+        Activity login = AppHost.follow(third);
+        assertTrue(login instanceof LoginPasswordActivity);
+
+        type(login, R.id.username, "0911111111");
+        type(login, R.id.password, "wrong");
+        login.findViewById(R.id.button_login).performClick();
+        AppHost.pump(1500);
+        assertEquals(login.getString(R.string.login_sb), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(sysConfig().getLoginUserId());
+
+        type(login, R.id.password, "secret101");
+        login.findViewById(R.id.button_login).performClick();
+        AppHost.pump(1500);
+        assertTrue(login.isFinishing());
+        assertEquals(101, loggedInId());
+        returnResult(third, login);
+        assertTrue(third.isFinishing());
+        main.pause();
+        returnResult(main.get(), third);
+        main.resume();
+        AppHost.pump(1500);
+        assertEquals("Aung Aung", text(main.get(), R.id.userNum));
+        assertEquals(main.get().getString(R.string.jif) + " : 120", text(main.get(), R.id.jif));
+    }
+
+    @Test
+    public void smsCodeLoginRefusesWrongCodeThenLogsIn() throws Exception {
+        Activity sms = fromPasswordScreen(R.id.wangji);
+        assertTrue(sms instanceof LoginSmsCodeActivity);
+        type(sms, R.id.username, "0911111111");
+        sms.findViewById(R.id.huoqu).performClick();
+        AppHost.pump(1000);
+        String code = backend.smsCode("0911111111");
+
+        type(sms, R.id.yanz, code.equals("000000") ? "111111" : "000000");
+        sms.findViewById(R.id.tijiao).performClick();
+        AppHost.pump(1000);
+        assertEquals(sms.getString(R.string.yanz_err), ShadowToast.getTextOfLatestToast());
+        assertFalse(sms.isFinishing());
+
+        type(sms, R.id.yanz, code);
+        sms.findViewById(R.id.tijiao).performClick();
+        AppHost.pump(1000);
+        assertTrue(sms.isFinishing());
+        assertEquals(101, loggedInId());
+        assertEquals("Aung Aung", users().currentUser().getUserName());
+    }
+
+    @Test
+    public void registeringBySmsCodeStoresTheUserAndLogsIn() throws Exception {
+        Activity register = fromPasswordScreen(R.id.zhuche);
+        assertTrue(register instanceof RegisterActivity);
+        type(register, R.id.username, "0977700000");
+        register.findViewById(R.id.huoqu).performClick();
+        AppHost.pump(1000);
+        type(register, R.id.yanz, backend.smsCode("0977700000"));
+        type(register, R.id.password, "newpass1");
+        register.findViewById(R.id.but_Register).performClick();
+        AppHost.pump(1000);
+
+        assertTrue(register.isFinishing());
+        JsonObject stored = backend.store().find("appUsers", "telephone", "0977700000");
+        assertEquals("newpass1", stored.get("password").getAsString());
+        assertEquals(stored.get("appUserId").getAsInt(), loggedInId());
+        assertEquals("0977700000", users().currentUser().getTelephone());
+    }
+
+    @Test
+    public void registeringAKnownPhoneIsRefused() throws Exception {
+        Activity register = fromPasswordScreen(R.id.zhuche);
+        type(register, R.id.username, "0922222222");
+        register.findViewById(R.id.huoqu).performClick();
+        AppHost.pump(1000);
+        type(register, R.id.yanz, backend.smsCode("0922222222"));
+        type(register, R.id.password, "other");
+        register.findViewById(R.id.but_Register).performClick();
+        AppHost.pump(1000);
+
+        assertEquals(register.getString(R.string.yoghuycz), ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
+        assertEquals("secret102", backend.store().find("appUsers", "appUserId", 102).get("password").getAsString());
+        assertNull(sysConfig().getLoginUserId());
+    }
+
+    @Test
+    public void personalSettingsSaveNewNameAndEmail() throws Exception {
+        logIn("0911111111", "secret101");
+        Activity settings = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), PersonalSettingsActivity.class));
+        assertEquals("Aung Aung", text(settings, R.id.userName));
+
+        settings.findViewById(R.id.personal_layout_username).performClick();
+        Activity name = AppHost.follow(settings);
+        assertTrue(name instanceof UpdateUserNameActivity);
+        type(name, R.id.username, "Aung Ko");
+        name.findViewById(R.id.enter).performClick();
+        AppHost.pump(1000);
+        assertTrue(name.isFinishing());
+        returnResult(settings, name);
+
+        settings.findViewById(R.id.personal_layout_email).performClick();
+        Activity email = AppHost.follow(settings);
+        assertTrue(email instanceof UpdateUserEmailActivity);
+        type(email, R.id.useremail, "ko@mail.example");
+        email.findViewById(R.id.enter).performClick();
+        AppHost.pump(1000);
+        assertTrue(email.isFinishing());
+        returnResult(settings, email);
+
+        assertEquals("Aung Ko", text(settings, R.id.userName));
+        assertEquals("ko@mail.example", text(settings, R.id.email));
+        JsonObject stored = backend.store().find("appUsers", "appUserId", 101);
+        assertEquals("Aung Ko", stored.get("userName").getAsString());
+        assertEquals("ko@mail.example", stored.get("email").getAsString());
+    }
+
+    @Test
+    public void receiptAddressesListAndAnEditedOneIsStored() throws Exception {
+        logIn("0911111111", "secret101");
+        Activity list = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyReceiptAddressListActivity.class));
+        AppHost.pump(1000);
+        List<String> shown = texts(list.findViewById(R.id.listView));
+        assertTrue(shown.toString(), shown.contains("Aung Aung  0911111111"));
+        assertTrue(shown.toString(), shown.contains("45 Bogyoke Road, Bahan, Yangon "));
+
+        // the second address's edit button
+        ViewGroup rows = list.findViewById(R.id.listView);
+        rows.getChildAt(1).findViewById(R.id.imageView).performClick();
+        Activity edit = AppHost.follow(list);
+        assertTrue(edit instanceof MyReceiptAddressActivity);
+        type(edit, R.id.name, "Ko Ko");
+        type(edit, R.id.address, "Flat 7");
+        edit.findViewById(R.id.save).performClick();
+        AppHost.pump(1000);
+        assertTrue(edit.isFinishing());
+        returnResult(list, edit);
+        AppHost.pump(1000);
+
+        shown = texts(list.findViewById(R.id.listView));
+        assertTrue(shown.toString(), shown.contains("Ko Ko  0911111111"));
+        assertTrue(shown.toString(), shown.contains("45 Bogyoke Road, Bahan, Yangon Flat 7"));
+        JsonObject stored = backend.store().find("userAddresses", "userAddressId", 2);
+        assertEquals("Ko Ko", stored.get("recName").getAsString());
+        assertEquals("Bahan", stored.get("district").getAsString());
+        assertEquals(2, backend.store().where("userAddresses", "appUserId", 101).size());
+    }
+
+    @Test
+    public void myCouponsListTheUnusedCouponsBySeller() throws Exception {
+        logIn("0911111111", "secret101");
+        Activity coupons = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyCouponsActivity.class));
+        AppHost.pump(1500);
+        ListView sellers = couponList(coupons);
+        List<String> shown = texts(sellers);
+        assertTrue(shown.toString(), shown.contains("Yangon Style"));
+        assertTrue(shown.toString(), shown.contains("10% off shirts"));
+        assertTrue(shown.toString(), shown.contains(coupons.getString(R.string.youxiaoqi) + "  2100-01-01"));
+        // the used coupon and the expired one (both Golden Phone Shop) are not listed
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < sellers.getAdapter().getCount(); i++) {
+            names.add(((PromotionQBean) sellers.getAdapter().getItem(i)).getName());
+        }
+        assertEquals(Arrays.asList("Yangon Style", "Lotus Spa"), names);
+    }
+
+    /** The coupon tab's list (the prize and voucher tabs hold lists of the same id). */
+    private static ListView couponList(Activity coupons) {
+        for (Fragment f : ((FragmentActivity) coupons).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CouponListFragment) {
+                return f.getView().findViewById(R.id.listView1);
+            }
+        }
+        return null;
+    }
+
+    /** Opens the password login screen as the third-party screen does and taps one of its links. */
+    private static Activity fromPasswordScreen(int link) throws Exception {
+        Activity login = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoginPasswordActivity.class));
+        login.findViewById(link).performClick();
+        return AppHost.follow(login);
+    }
+
+    /** Logs in through the app's own login call, as the password screen does. */
+    private static void logIn(String phone, String password) {
+        users().verifyCode(new Handler(), phone, password);
+        AppHost.pump(1000);
+        assertNotEquals(0, loggedInId());
+    }
+
+    private static AppUserApi users() {
+        return (AppUserApi) DaoFactory.selectModel("AppUser", RuntimeEnvironment.getApplication());
+    }
+
+    private static SysConfigApi sysConfig() {
+        return (SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication());
+    }
+
+    private static int loggedInId() {
+        String code = sysConfig().getLoginUserId();
+        return code == null ? 0 : SerialCodeGenerator.getInstance().parseCode(code);
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private static void returnResult(Activity to, Activity from) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        AppHost.pump(300);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
