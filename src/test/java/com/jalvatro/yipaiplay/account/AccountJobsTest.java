@@ -33,6 +33,7 @@ import com.jalvatro.yipaiplay.ui.activity.MyReceiptAddressActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyReceiptAddressListActivity;
 import com.jalvatro.yipaiplay.ui.activity.PersonalSettingsActivity;
 import com.jalvatro.yipaiplay.ui.activity.RegisterActivity;
+import com.jalvatro.yipaiplay.ui.activity.UpdatePassWordActivity;
 import com.jalvatro.yipaiplay.ui.activity.UpdateUserEmailActivity;
 import com.jalvatro.yipaiplay.ui.activity.UpdateUserNameActivity;
 import com.jalvatro.yipaiplay.ui.fragments.CouponListFragment;
@@ -196,6 +197,46 @@ public class AccountJobsTest {
         JsonObject stored = backend.store().find("appUsers", "appUserId", 101);
         assertEquals("Aung Ko", stored.get("userName").getAsString());
         assertEquals("ko@mail.example", stored.get("email").getAsString());
+    }
+
+    @Test
+    public void changingThePasswordBySmsCodeIsStored() throws Exception {
+        logIn("0911111111", "secret101");
+        Activity settings = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), PersonalSettingsActivity.class));
+        settings.findViewById(R.id.updatePass).performClick();
+        Activity password = AppHost.follow(settings);
+        assertTrue(password instanceof UpdatePassWordActivity);
+        type(password, R.id.username, "0911111111");
+        password.findViewById(R.id.huoqu).performClick();
+        AppHost.pump(1000);
+        type(password, R.id.yanz, backend.smsCode("0911111111"));
+        type(password, R.id.password, "changed101");
+        password.findViewById(R.id.but_Register).performClick();
+        AppHost.pump(1000);
+
+        assertEquals(password.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(password.isFinishing());
+        assertEquals("changed101", backend.store().find("appUsers", "appUserId", 101).get("password").getAsString());
+    }
+
+    @Test
+    public void addingAnAddressWithoutAPickedPlaceIsRefused() throws Exception {
+        logIn("0911111111", "secret101");
+        Activity list = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyReceiptAddressListActivity.class));
+        AppHost.pump(1000);
+        list.findViewById(R.id.button).performClick();
+        Activity add = AppHost.follow(list);
+        assertTrue(add instanceof MyReceiptAddressActivity);
+        type(add, R.id.name, "Ko Ko");
+        type(add, R.id.phone, "0911222333");
+        // the place picker needs Google Play services, which are missing here
+        add.findViewById(R.id.quyuLay).performClick();
+        add.findViewById(R.id.save).performClick();
+        AppHost.pump(1000);
+
+        assertEquals(add.getString(R.string.please_enter_wangz), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(2, backend.store().where("userAddresses", "appUserId", 101).size());
     }
 
     @Test
