@@ -1,0 +1,287 @@
+package com.jalvatro.yipaiplay.election;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalvatro.yipaiplay.AppHost;
+import com.jalvatro.yipaiplay.BackendStandIn;
+import com.jalvatro.yipaiplay.R;
+import com.jalvatro.yipaiplay.api.SysConfigApi;
+import com.jalvatro.yipaiplay.ui.activity.BeautyActivity;
+import com.jalvatro.yipaiplay.ui.activity.BeautyInfoShowActivity;
+import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
+import com.jalvatro.yipaiplay.ui.fragments.BeautyRankingFragment;
+import com.jalvatro.yipaiplay.ui.fragments.ElectionPeopleFragment;
+import com.jalvatro.yipaiplay.utils.DaoFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The pageant: entries and ranking, an entry's details, voting and commenting. */
+@RunWith(RobolectricTestRunner.class)
+public class ElectionJobsTest {
+
+    private StandInServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start();
+        logIn(null); // the app's logout: the login is kept in the app's database between tests
+    }
+
+    @Test
+    public void entriesAndRankingShowTheElectionsEntries() throws Exception {
+        Activity beauty = openElection();
+        // the home tab: counters over the entry grid
+        assertEquals("3", text(beauty, R.id.xuanshou_num));
+        assertEquals("28", text(beauty, R.id.toupai_num));
+        List<String> home = rows(beauty.findViewById(R.id.gridView1));
+        assertTrue(home.toString(), home.contains("Su Su") && home.contains("Thida") && home.contains("May"));
+
+        // the entries tab: the grid, newest first
+        beauty.findViewById(R.id.btnB).performClick();
+        List<String> people = rows(tab(beauty, ElectionPeopleFragment.class, R.id.gridView1));
+        assertTrue(people.toString(), people.indexOf("May") < people.indexOf("Su Su") && people.contains("Thida"));
+
+        // the ranking tab: most votes first, the user's own place unknown when not logged in
+        beauty.findViewById(R.id.btnC).performClick();
+        List<String> ranking = rows(tab(beauty, BeautyRankingFragment.class, R.id.listView));
+        assertTrue(ranking.toString(), ranking.indexOf("Su Su") < ranking.indexOf("Thida")
+                && ranking.indexOf("Thida") < ranking.indexOf("May") && ranking.contains("15"));
+        assertEquals(beauty.getString(R.string.ninpaim) + " " + beauty.getString(R.string.zhanweics), ranking.get(0));
+    }
+
+    @Test
+    public void searchingTheEntriesByKeyword() throws Exception {
+        Activity beauty = openElection();
+        EditText keyword = (EditText) beauty.findViewById(R.id.editText);
+        keyword.setText("  ");
+        beauty.findViewById(R.id.find).performClick();
+        assertEquals(beauty.getString(R.string.please_enter_guanjian_key), ShadowToast.getTextOfLatestToast());
+
+        keyword.setText("thi");
+        beauty.findViewById(R.id.find).performClick();
+        until(() -> !rows(beauty.findViewById(R.id.gridView1)).contains("Su Su"));
+        List<String> found = rows(beauty.findViewById(R.id.gridView1));
+        assertTrue(found.toString(), found.contains("Thida") && !found.contains("May"));
+
+        keyword.setText("nobody");
+        beauty.findViewById(R.id.find).performClick();
+        until(() -> beauty.getString(R.string.meiyouss).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!rows(beauty.findViewById(R.id.gridView1)).contains("Thida"));
+    }
+
+    @Test
+    public void anEntrysDetailsOpenFromTheGridAndStepToTheNext() throws Exception {
+        Activity beauty = openElection();
+        tapRow(beauty.findViewById(R.id.gridView1), "Thida");
+        Activity info = AppHost.follow(beauty);
+        assertTrue(info instanceof BeautyInfoShowActivity);
+        until(() -> info.findViewById(R.id.piao) != null);
+        assertEquals("002", text(info, R.id.user_num));
+        assertTrue(text(info, R.id.name).startsWith("Thida"));
+        assertEquals("9 " + info.getString(R.string.piao), text(info, R.id.piao));
+        assertEquals("Teacher", text(info, R.id.xuanyan));
+        assertEquals("1/1", text(info, R.id.page_num));
+        assertEquals(46, entry(2).get("lookCount").getAsInt());
+
+        info.findViewById(R.id.next).performClick();
+        Activity next = AppHost.follow(info);
+        until(() -> next.findViewById(R.id.piao) != null);
+        assertTrue(info.isFinishing());
+        assertEquals("003", text(next, R.id.user_num));
+        assertEquals("Nurse", text(next, R.id.xuanyan));
+    }
+
+    @Test
+    public void anUnknownEntryShowsTheNetworkError() throws Exception {
+        Activity info = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BeautyInfoShowActivity.class)
+                .putExtra("electionUserId", "99"));
+        until(() -> info.getString(R.string.network_err).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, info.findViewById(R.id.piao));
+    }
+
+    @Test
+    public void aLoggedInUserVotesOnceADay() throws Exception {
+        logIn("101");
+        Activity info = openEntry("1");
+        Activity sameEntry = openEntry("1");
+        info.findViewById(R.id.toup).performClick();
+        until(() -> text(info, R.id.piao).startsWith("16 "));
+        assertEquals(info.getString(R.string.toupcg), ShadowToast.getTextOfLatestToast());
+        assertEquals("16 " + info.getString(R.string.piao), text(info, R.id.piao));
+        assertEquals(16, entry(1).get("votesCount").getAsInt());
+
+        // a second vote the same day, from a screen opened before the first: refused by the server
+        sameEntry.findViewById(R.id.toup).performClick();
+        until(() -> info.getString(R.string.jtyitoup).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("15 " + info.getString(R.string.piao), text(sameEntry, R.id.piao));
+        assertEquals(16, entry(1).get("votesCount").getAsInt());
+        assertEquals(1, backend.store().table("electionVotes").size());
+    }
+
+    @Test
+    public void votingWithoutLoginOpensTheLogin() throws Exception {
+        Activity info = openEntry("1");
+        info.findViewById(R.id.toup).performClick();
+        AppHost.pump(300);
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(LoginThirdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(15, entry(1).get("votesCount").getAsInt());
+        assertEquals("15 " + info.getString(R.string.piao), text(info, R.id.piao));
+    }
+
+    @Test
+    public void aLoggedInUserCommentsOnAnEntry() throws Exception {
+        logIn("101");
+        Activity info = openEntry("2");
+        Dialog dialog = openCommentDialog(info);
+        EditText input = (EditText) dialog.findViewById(R.id.leirong);
+        assertEquals("", input.getText().toString());
+        input.setText("Best of luck, Thida");
+        dialog.findViewById(R.id.button).performClick();
+        until(() -> rows(info.findViewById(R.id.listView)).contains("Best of luck, Thida"));
+        assertEquals(info.getString(R.string.comment_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("1 " + info.getString(R.string.comment), text(info, R.id.pingl_num));
+        JsonObject saved = backend.store().find("electionUserComments", "electionUserId", 2);
+        assertEquals("Best of luck, Thida", saved.get("msg").getAsString());
+        assertEquals(101, saved.get("appUserId").getAsInt());
+        assertEquals(1, entry(2).get("commentCount").getAsInt());
+    }
+
+    @Test
+    public void aSecondCommentEditsTheFirstAndAShortOneIsRefused() throws Exception {
+        logIn("101");
+        Activity info = openEntry("3");
+        Dialog dialog = openCommentDialog(info);
+        EditText input = (EditText) dialog.findViewById(R.id.leirong);
+        assertEquals("Lovely smile", input.getText().toString());
+
+        input.setText("Hi");
+        dialog.findViewById(R.id.button).performClick();
+        assertEquals(info.getString(R.string.zhuis4gezhif), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        input.setText("Lovely smile, good luck");
+        dialog.findViewById(R.id.button).performClick();
+        until(() -> rows(info.findViewById(R.id.listView)).contains("Lovely smile, good luck"));
+        assertTrue(!dialog.isShowing());
+        assertEquals("1 " + info.getString(R.string.comment), text(info, R.id.pingl_num));
+        assertEquals(1, backend.store().where("electionUserComments", "electionUserId", 3).size());
+        assertEquals("Lovely smile, good luck", backend.store().find("electionUserComments", "electionUserId", 3).get("msg").getAsString());
+        assertEquals(1, entry(3).get("commentCount").getAsInt());
+    }
+
+    private JsonObject entry(long id) {
+        return backend.store().find("electionUsers", "electionUserId", id);
+    }
+
+    /** Pumps the main looper until the condition holds (at most 15 s), letting answers land. */
+    private static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            AppHost.pump(50);
+        }
+    }
+
+    /** The list of the tab now shown in the election screen, once its rows have landed. */
+    private static View tab(Activity beauty, Class<? extends Fragment> type, int listId) {
+        FragmentManager fragments = ((FragmentActivity) beauty).getSupportFragmentManager();
+        until(() -> {
+            Fragment shown = fragments.findFragmentById(R.id.layoutBody);
+            return type.isInstance(shown) && shown.getView() != null
+                    && ((AdapterView<?>) shown.getView().findViewById(listId)).getAdapter() != null;
+        });
+        return fragments.findFragmentById(R.id.layoutBody).getView().findViewById(listId);
+    }
+
+    private static Activity openElection() throws Exception {
+        Activity beauty = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BeautyActivity.class)
+                .putExtra("electionId", "1"));
+        until(() -> beauty.findViewById(R.id.xuanshou_num) != null);
+        return beauty;
+    }
+
+    private static Dialog openCommentDialog(Activity info) {
+        info.findViewById(R.id.pingl).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        until(() -> dialog.findViewById(R.id.leirong).isEnabled());
+        return dialog;
+    }
+
+    private static void logIn(String userId) {
+        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId(userId);
+    }
+
+    private static Activity openEntry(String electionUserId) throws Exception {
+        Activity info = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BeautyInfoShowActivity.class)
+                .putExtra("electionUserId", electionUserId));
+        until(() -> info.findViewById(R.id.piao) != null);
+        return info;
+    }
+
+    /** What each row of a list shows, as a user scrolling through it would see it. */
+    private static List<String> rows(View list) {
+        AdapterView<?> view = (AdapterView<?>) list;
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            out.addAll(texts(view.getAdapter().getView(i, null, (ViewGroup) view)));
+        }
+        return out;
+    }
+
+    private static void tapRow(View list, String name) {
+        AdapterView<?> view = (AdapterView<?>) list;
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            View row = view.getAdapter().getView(i, null, (ViewGroup) view);
+            if (texts(row).contains(name)) {
+                view.performItemClick(row, i, view.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + name + ": " + rows(list));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
