@@ -120,25 +120,20 @@ public class LuckyDrawJobsTest {
 
     @Test
     public void thePointsMallListsItsProducts() throws Exception {
-        Activity mall = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), IntegralMallActivity.class));
-        until(() -> ((AdapterView<?>) mall.findViewById(R.id.gridView)).getAdapter() != null, 10000);
+        Activity mall = openMall();
         assertEquals("120", text(mall, R.id.textView73));
         List<String> rows = rows(mall.findViewById(R.id.gridView));
         assertTrue(rows.toString(), rows.contains("Phone case") && rows.contains("Tote bag"));
 
-        tapRow(mall.findViewById(R.id.gridView), "Phone case");
-        Activity product = AppHost.follow(mall);
-        assertTrue(product instanceof IntegralLotteryShowActivity);
-        until(() -> "Phone case".equals(text(product, R.id.product_name)), 10000);
-        assertEquals("100" + product.getString(R.string.jif), text(product, R.id.jifnum));
+        Activity product = openProduct(mall, "Tote bag");
+        assertEquals("80" + product.getString(R.string.jif), text(product, R.id.jifnum));
+        assertEquals("A strong cotton bag for shopping", text(product, R.id.productInfo));
     }
 
     @Test
     public void exchangingPointsForAnItemUntilThePointsRunShort() throws Exception {
-        Activity product = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), IntegralLotteryShowActivity.class)
-                .putExtra("productId", "9"));
-        until(() -> "Phone case".equals(text(product, R.id.product_name)), 10000);
-
+        Activity mall = openMall();
+        Activity product = openProduct(mall, "Phone case");
         Activity order = exchange(product);
         until(order::isFinishing, 10000);
         Intent shown = shadowOf(order).getNextStartedActivity();
@@ -148,13 +143,32 @@ public class LuckyDrawJobsTest {
         assertEquals(9, saved.get("productId").getAsInt());
         assertEquals(100, saved.get("integralPayCount").getAsInt());
         assertEquals(20, points(101));
+        // the mall, still open beneath, shows the points left
+        until(() -> "20".equals(text(mall, R.id.textView73)), 10000);
 
         // the second: 20 points left, the item costs 100
-        Activity again = exchange(product);
+        Activity again = exchange(openProduct(mall, "Phone case"));
         until(() -> again.getString(R.string.jif_bugou).equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertTrue(!again.isFinishing());
         assertEquals(20, points(101));
         assertEquals(3, backend.store().table("jfDhOrderSales").size());
+    }
+
+    @Test
+    public void theExchangeQuantityGoesRoundBetweenOneAnd99() throws Exception {
+        Activity product = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), IntegralLotteryShowActivity.class)
+                .putExtra("productId", "10"));
+        until(() -> "Tote bag".equals(text(product, R.id.product_name)), 10000);
+        product.findViewById(R.id.duihuan).performClick();
+        Activity order = AppHost.follow(product);
+        assertEquals("1", text(order, R.id.shu));
+        assertEquals(order.getString(R.string.my_points) + "120", text(order, R.id.jif));
+        order.findViewById(R.id.jian).performClick();
+        assertEquals("99", text(order, R.id.shu));
+        assertEquals("7920", text(order, R.id.jifengzhong));
+        order.findViewById(R.id.jia).performClick();
+        assertEquals("1", text(order, R.id.shu));
+        assertEquals("80", text(order, R.id.jifengzhong));
     }
 
     /** From the product's page: the exchange button, then the order screen's confirm. */
@@ -166,6 +180,21 @@ public class LuckyDrawJobsTest {
         assertEquals("100", text(order, R.id.jifengzhong));
         order.findViewById(R.id.button).performClick();
         return order;
+    }
+
+    private static Activity openMall() throws Exception {
+        Activity mall = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), IntegralMallActivity.class));
+        until(() -> ((AdapterView<?>) mall.findViewById(R.id.gridView)).getAdapter() != null, 10000);
+        return mall;
+    }
+
+    /** A product tapped in the mall, its page once loaded. */
+    private static Activity openProduct(Activity mall, String name) throws Exception {
+        tapRow(mall.findViewById(R.id.gridView), name);
+        Activity product = AppHost.follow(mall);
+        assertTrue(product instanceof IntegralLotteryShowActivity);
+        until(() -> name.equals(text(product, R.id.product_name)), 10000);
+        return product;
     }
 
     private int points(long userId) {
