@@ -77,6 +77,15 @@ public class ElectionJobsTest {
     }
 
     @Test
+    public void anEntrantSeesTheirOwnRank() throws Exception {
+        logIn("102");
+        Activity beauty = openElection();
+        beauty.findViewById(R.id.btnC).performClick();
+        List<String> ranking = rows(tab(beauty, BeautyRankingFragment.class, R.id.listView));
+        assertEquals(beauty.getString(R.string.ninpaim) + " 1", ranking.get(0));
+    }
+
+    @Test
     public void searchingTheEntriesByKeyword() throws Exception {
         Activity beauty = openElection();
         EditText keyword = (EditText) beauty.findViewById(R.id.editText);
