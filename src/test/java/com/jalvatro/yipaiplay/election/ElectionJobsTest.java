@@ -66,13 +66,12 @@ public class ElectionJobsTest {
         // the entries tab: the grid, newest first
         beauty.findViewById(R.id.btnB).performClick();
         List<String> people = rows(tab(beauty, ElectionPeopleFragment.class, R.id.gridView1));
-        assertTrue(people.toString(), people.indexOf("May") < people.indexOf("Su Su") && people.contains("Thida"));
+        assertInOrder(people, "May", "Thida", "Su Su");
 
         // the ranking tab: most votes first, the user's own place unknown when not logged in
         beauty.findViewById(R.id.btnC).performClick();
         List<String> ranking = rows(tab(beauty, BeautyRankingFragment.class, R.id.listView));
-        assertTrue(ranking.toString(), ranking.indexOf("Su Su") < ranking.indexOf("Thida")
-                && ranking.indexOf("Thida") < ranking.indexOf("May") && ranking.contains("15"));
+        assertInOrder(ranking, "Su Su", "15", "Thida", "9", "May", "4");
         assertEquals(beauty.getString(R.string.ninpaim) + " " + beauty.getString(R.string.zhanweics), ranking.get(0));
     }
 
@@ -253,6 +252,12 @@ public class ElectionJobsTest {
                 .putExtra("electionUserId", electionUserId));
         until(() -> info.findViewById(R.id.piao) != null);
         return info;
+    }
+
+    private static void assertInOrder(List<String> shown, String... texts) {
+        for (int i = 1; i < texts.length; i++) {
+            assertTrue(shown.toString(), shown.indexOf(texts[i - 1]) >= 0 && shown.indexOf(texts[i - 1]) < shown.indexOf(texts[i]));
+        }
     }
 
     /** What each row of a list shows, as a user scrolling through it would see it. */

@@ -100,8 +100,8 @@ public class LuckyDrawJobsTest {
         Activity prizes = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyLotteryListViewActivity.class));
         until(() -> ((AdapterView<?>) prizes.findViewById(R.id.listView1)).getAdapter() != null, 10000);
         List<String> rows = rows(prizes.findViewById(R.id.listView1));
-        assertTrue(rows.toString(), rows.indexOf("Shop voucher:Voucher 5000 Ks") < rows.indexOf("First prize:Phone case")
-                && rows.indexOf("Shop voucher:Voucher 5000 Ks") >= 0);
+        int voucher = rows.indexOf("Shop voucher:Voucher 5000 Ks");
+        assertTrue(rows.toString(), voucher >= 0 && voucher < rows.indexOf("First prize:Phone case"));
         assertTrue(rows.toString(), rows.contains(prizes.getString(R.string.yiling)) && rows.contains(prizes.getString(R.string.dailing)));
 
         tapRow(prizes.findViewById(R.id.listView1), "First prize:Phone case");
