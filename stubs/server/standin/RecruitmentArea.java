@@ -399,9 +399,10 @@ final class RecruitmentArea {
         return out;
     }
 
-    /** A job as the app reads it (ZpJob): its company (empty for an individual's job) and salary text. */
+    /** A job as the app reads it (ZpJob): its company (empty for an individual's job), salary text, refreshTime as yyyyMMddHHmm. */
     private static JsonObject job(Store st, JsonObject row, String locale) {
         JsonObject job = row.deepCopy();
+        job.addProperty("refreshTime", Long.valueOf(format("yyyyMMddHHmm").format(new Date(Store.num(row, "refreshTime")))));
         JsonObject company = st.find("zpCampanys", "zpCampanyId", Store.num(row, "zpCampanyId"));
         job.add("zpCampany", company == null ? new JsonObject() : company);
         job.addProperty("salarySectionMsg", label(st, "Salary_Section", Store.str(row, "salarySection"), locale));

@@ -77,6 +77,7 @@ public class SysParameterService extends AbstractRequest<SysParameter> implement
 						this.loadList(url, handler, back,send);
 					}
 				}
+				this.sendStatus(1, handler);
 			}
 		}
 	}

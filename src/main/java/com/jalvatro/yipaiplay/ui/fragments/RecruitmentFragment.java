@@ -181,7 +181,6 @@ public class RecruitmentFragment extends BaseFragment implements PopupWindow.OnD
 						&& view.getLastVisiblePosition() == view.getCount() -1 && canLoadMore) {
 					canLoadMore = false;
 					zpJobService.searchJobs(loadMoreHandler,++page, 0, 0, jobType , keyWord,zpJobs);
-					page++;
 				}
 			}
 			public void onScroll(AbsListView view, int firstVisibleItem,

@@ -1,0 +1,256 @@
+package com.jalvatro.yipaiplay.recruitment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalvatro.yipaiplay.AppHost;
+import com.jalvatro.yipaiplay.BackendStandIn;
+import com.jalvatro.yipaiplay.R;
+import com.jalvatro.yipaiplay.api.SysConfigApi;
+import com.jalvatro.yipaiplay.ui.activity.JobsWorkSearchActivity;
+import com.jalvatro.yipaiplay.ui.activity.PositionSearchResultActivity;
+import com.jalvatro.yipaiplay.ui.activity.RecruitmentActivity;
+import com.jalvatro.yipaiplay.ui.activity.ResumeDeliveryInfoShow;
+import com.jalvatro.yipaiplay.ui.activity.SelectUpdateResumeGeRenActivity;
+import com.jalvatro.yipaiplay.ui.activity.ZpJobInfoShowActivity;
+import com.jalvatro.yipaiplay.ui.activity.ZpMakeAppointmentActivity;
+import com.jalvatro.yipaiplay.ui.fragments.RecruitmentFragment;
+import com.jalvatro.yipaiplay.utils.DaoFactory;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The jobs area: the jobs tab, search, a job with its company, applying, the resume, appointments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h8000dp")
+public class RecruitmentJobsTest {
+
+    private StandInServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start();
+    }
+
+    @Test
+    public void jobsTabShowsFirstPageOfOpenJobsInMyanmarAndHotJobs() throws Exception {
+        RecruitmentFragment jobs = jobsTab();
+        ListView list = (ListView) jobs.getView().findViewById(R.id.listView);
+
+        // newest first, ten to a page: not the Cambodian job, not the closed one, not the oldest
+        assertEquals(Arrays.asList("Mechanic", "Accountant", "Sales manager", "Housekeeper", "Private tutor",
+                "Delivery rider", "Warehouse worker", "Cashier", "Driver", "Phone technician"), texts(list, R.id.zpjob_name));
+        // hot jobs: the most looked-at open jobs
+        assertEquals(Arrays.asList("Shop assistant", "Sales manager", "Accountant", "Cashier", "Delivery rider", "Private tutor"),
+                texts(jobs.getView().findViewById(R.id.gridView), R.id.textView1));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsEachNextPage() throws Exception {
+        // eleven more open jobs in Yangon, older than the seeded ones: 22 open jobs, three pages
+        List<JsonObject> table = backend.store().table("zpJobs");
+        for (int i = 1; i <= 11; i++) {
+            JsonObject job = table.get(0).deepCopy();
+            job.addProperty("zpJobId", 100 + i);
+            job.addProperty("refreshTime", 1500000000000L - i);
+            for (String f : new String[] {"positionName", "enPositionName", "bdPositionName"}) {
+                job.addProperty(f, "Porter " + i);
+            }
+            table.add(job);
+        }
+        RecruitmentFragment jobs = jobsTab();
+        ListView list = (ListView) jobs.getView().findViewById(R.id.listView);
+
+        scrollToEnd(list);
+        List<String> names = texts(list, R.id.zpjob_name);
+        assertEquals(20, names.size());
+        assertEquals("Shop assistant", names.get(10));
+
+        scrollToEnd(list);
+        names = texts(list, R.id.zpjob_name);
+        assertEquals(Arrays.asList("Porter 10", "Porter 11"), names.subList(20, names.size()));
+    }
+
+    @Test
+    public void searchingByKeyWordFindsOnlyMatchingJobs() throws Exception {
+        Activity search = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), JobsWorkSearchActivity.class)
+                .putExtra("type", 1));
+        ((EditText) search.findViewById(R.id.search_view)).setText("driv");
+        search.findViewById(R.id.search).performClick();
+        Activity results = AppHost.follow(search);
+        AppHost.pump(1500);
+
+        assertTrue(results instanceof PositionSearchResultActivity);
+        assertEquals("driv", ((TextView) results.findViewById(R.id.shousText)).getText().toString());
+        assertEquals(Arrays.asList("Driver"), texts(results.findViewById(R.id.listView1), R.id.zpjob_name));
+    }
+
+    @Test
+    public void jobDetailsShowTheJobAndItsCompany() throws Exception {
+        Activity screen = jobScreen("3");
+
+        assertEquals("Driver", text(screen, R.id.position_name));
+        assertEquals("Shwe Logistics", text(screen, R.id.gs_name));
+        assertEquals("03/01/2019", text(screen, R.id.time));
+        screen.findViewById(R.id.business_youhui).performClick();
+        AppHost.pump(500);
+        assertEquals("Shwe Logistics", text(screen, R.id.company_name));
+        assertEquals("5 Main Street", text(screen, R.id.address));
+        // each read counts as a look
+        assertEquals(3, backend.store().find("zpJobs", "zpJobId", 3).get("lookCount").getAsInt());
+    }
+
+    @Test
+    public void deliveringMyResumeSendsItOnceAndListsIt() throws Exception {
+        logIn("101");
+        Activity screen = jobScreen("1");
+
+        assertEquals("Resume sent", apply(screen));
+        assertEquals("You have already applied for this job", apply(screen));
+        List<JsonObject> mine = backend.store().where("zpResumeApplylogs", "zpJobId", 1);
+        assertEquals(2, mine.size()); // the seeded one of another user, and mine
+        JsonObject log = mine.get(1);
+        assertEquals(101, log.get("appUserId").getAsInt());
+        assertEquals(1, log.get("zpResumeId").getAsInt());
+        assertEquals(2, log.get("languageType").getAsInt());
+
+        Activity sent = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ResumeDeliveryInfoShow.class));
+        AppHost.pump(1500);
+        ListView list = (ListView) sent.findViewById(R.id.listView1);
+        assertEquals(Arrays.asList("Shop assistant", "Driver", "Warehouse worker"), texts(list, R.id.zpjob_name));
+        assertEquals("Golden Phone Co.", texts(list, R.id.tpjob_gongs).get(0));
+    }
+
+    @Test
+    public void editedPersonalInfoIsSavedAndReadBack() throws Exception {
+        logIn("101");
+        Activity form = resumeForm();
+        EditText name = (EditText) form.findViewById(R.id.name);
+        assertEquals("Aung", name.getText().toString());
+        assertEquals("0911111111", ((EditText) form.findViewById(R.id.phone)).getText().toString());
+        assertEquals("Buddhist", text(form, R.id.religion));
+
+        name.setText("Aung Ko");
+        ((EditText) form.findViewById(R.id.add)).setText("12 Pyay Road, Yangon");
+        form.findViewById(R.id.save).performClick();
+        AppHost.pump(1500);
+
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        JsonObject resume = backend.store().find("zpResumes", "zpResumeId", 1);
+        assertEquals("Aung Ko", resume.get("firstName").getAsString());
+        assertEquals("12 Pyay Road, Yangon", resume.get("enAddress").getAsString());
+        Activity again = resumeForm();
+        assertEquals("Aung Ko", ((EditText) again.findViewById(R.id.name)).getText().toString());
+        assertEquals("12 Pyay Road, Yangon", ((EditText) again.findViewById(R.id.add)).getText().toString());
+    }
+
+    @Test
+    public void myAppointmentsListTheInterviewLetters() throws Exception {
+        logIn("101");
+        Activity screen = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ZpMakeAppointmentActivity.class));
+        AppHost.pump(1500);
+
+        ListView list = (ListView) screen.findViewById(R.id.listView1);
+        assertEquals(Arrays.asList("Shwe Logistics invites you to an interview", "Golden Phone Co. invites you to an interview"),
+                texts(list, R.id.content));
+        assertEquals("Interview invitation", texts(list, R.id.subject).get(0));
+    }
+
+    /** The jobs tab as the home opens it (RecruitmentActivity, "rencai" false), loaded. */
+    private static RecruitmentFragment jobsTab() throws Exception {
+        FragmentActivity host = (FragmentActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), RecruitmentActivity.class)
+                .putExtra("rencai", false));
+        AppHost.pump(2000);
+        for (Fragment outer : host.getSupportFragmentManager().getFragments()) {
+            for (Fragment inner : outer.getChildFragmentManager().getFragments()) {
+                if (inner instanceof RecruitmentFragment) {
+                    return (RecruitmentFragment) inner;
+                }
+            }
+        }
+        throw new AssertionError("no jobs list");
+    }
+
+    /** The user stops scrolling at the end of the list. */
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        AppHost.pump(300);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppHost.pump(1500);
+    }
+
+    private static Activity jobScreen(String zpJobId) throws Exception {
+        Activity screen = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ZpJobInfoShowActivity.class)
+                .putExtra("zpJobId", zpJobId));
+        AppHost.pump(1500);
+        return screen;
+    }
+
+    private static Activity resumeForm() throws Exception {
+        Activity form = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SelectUpdateResumeGeRenActivity.class)
+                .putExtra("langpos", 2));
+        AppHost.pump(1500);
+        return form;
+    }
+
+    /** Taps apply, picks the English resume, confirms; the message the user is shown. */
+    private static String apply(Activity job) {
+        job.findViewById(R.id.yp_position).performClick();
+        AppHost.pump(1000);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((RadioButton) dialog.findViewById(R.id.radioButton_en)).setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.pump(1000);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void logIn(String appUserId) {
+        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId(appUserId);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the views with the id under the view, in screen order. */
+    private static List<String> texts(View view, int id) {
+        List<String> out = new ArrayList<String>();
+        if (view.getId() == id && view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+}
