@@ -24,6 +24,7 @@ import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.api.SysConfigApi;
 import com.jalvatro.yipaiplay.ui.activity.JobsWorkSearchActivity;
+import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
 import com.jalvatro.yipaiplay.ui.activity.PositionSearchResultActivity;
 import com.jalvatro.yipaiplay.ui.activity.RecruitmentActivity;
 import com.jalvatro.yipaiplay.ui.activity.ResumeDeliveryInfoShow;
@@ -58,6 +59,7 @@ public class RecruitmentJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendStandIn.start();
+        logIn(null); // logged out, as the settings screen leaves it
     }
 
     @Test
@@ -182,6 +184,61 @@ public class RecruitmentJobsTest {
         assertEquals(Arrays.asList("Shwe Logistics invites you to an interview", "Golden Phone Co. invites you to an interview"),
                 texts(list, R.id.content));
         assertEquals("Interview invitation", texts(list, R.id.subject).get(0));
+    }
+
+    @Test
+    public void anUnknownJobSaysItIsNoLongerAvailableAndCloses() throws Exception {
+        Activity screen = jobScreen("999");
+
+        assertEquals("This job is no longer available", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void applyingNeedsALoginAResumeAndAnOpenJob() throws Exception {
+        Activity open = jobScreen("1");
+        open.findViewById(R.id.yp_position).performClick();
+        assertEquals(LoginThirdActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
+
+        logIn("102"); // has no resume
+        open = jobScreen("1");
+        open.findViewById(R.id.yp_position).performClick();
+        AppHost.pump(1000);
+        assertEquals("Please complete your resume before applying", ShadowToast.getTextOfLatestToast());
+        assertEquals(SelectUpdateResumeGeRenActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
+
+        logIn("101");
+        assertEquals("Could not send the resume", apply(jobScreen("13"))); // closed
+        assertTrue(backend.store().where("zpResumeApplylogs", "zpJobId", 13).isEmpty());
+    }
+
+    @Test
+    public void personalInfoWithAShortPhoneOrNoNameIsNotSent() throws Exception {
+        logIn("101");
+        Activity form = resumeForm();
+        ((EditText) form.findViewById(R.id.phone)).setText("0911");
+        form.findViewById(R.id.save).performClick();
+        AppHost.pump(500);
+        assertEquals("The phone number must have at least 8 digits", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.phone)).setText("0922222222");
+        ((EditText) form.findViewById(R.id.name)).setText(" ");
+        form.findViewById(R.id.save).performClick();
+        AppHost.pump(500);
+        assertEquals("Please fill in the required fields", ShadowToast.getTextOfLatestToast());
+        assertEquals("0911111111", backend.store().find("zpResumes", "zpResumeId", 1).get("mobilePhone").getAsString());
+    }
+
+    @Test
+    public void aUserWithNoApplicationsOrLettersIsToldSo() throws Exception {
+        logIn("102");
+        Activity sent = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ResumeDeliveryInfoShow.class));
+        AppHost.pump(1500);
+        assertEquals(Arrays.asList("No applications yet"), texts(sent.findViewById(R.id.fuLay), R.id.title));
+
+        Activity letters = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ZpMakeAppointmentActivity.class));
+        AppHost.pump(1500);
+        assertEquals(Arrays.asList("No interview invitations yet"), texts(letters.findViewById(R.id.fuLay), R.id.title));
     }
 
     /** The jobs tab as the home opens it (RecruitmentActivity, "rencai" false), loaded. */
