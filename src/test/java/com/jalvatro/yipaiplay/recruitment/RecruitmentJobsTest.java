@@ -125,7 +125,7 @@ public class RecruitmentJobsTest {
         screen.findViewById(R.id.business_youhui).performClick();
         AppHost.pump(500);
         assertEquals("Shwe Logistics", text(screen, R.id.company_name));
-        assertEquals("5 Main Street", text(screen, R.id.address));
+        assertEquals("Delivery", text(screen, R.id.desc));
         // each read counts as a look
         assertEquals(3, backend.store().find("zpJobs", "zpJobId", 3).get("lookCount").getAsInt());
     }
