@@ -117,9 +117,7 @@ public class MessagesJobsTest {
 
     @Test
     public void noticesListAndATappedOneIsMarkedRead() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageShowActivity.class);
-        intent.putExtra("fromType", 0);
-        Activity notices = AppHost.start(intent);
+        Activity notices = AppHost.start(myNotices());
         AppHost.pump(1000);
 
         assertEquals(notices.getString(R.string.my_mess), ((TextView) notices.findViewById(R.id.company_name)).getText().toString());
@@ -144,7 +142,7 @@ public class MessagesJobsTest {
 
     @Test
     public void aNoticeIsDeletedFromItsPageAndAUserWithoutNoticesSeesTheEmptyPage() throws Exception {
-        Activity notices = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MessageShowActivity.class));
+        Activity notices = AppHost.start(myNotices());
         AppHost.pump(1000);
         ListView list = (ListView) notices.findViewById(R.id.listView1);
         list.performItemClick(list.getChildAt(1), 1, 1);
@@ -159,7 +157,7 @@ public class MessagesJobsTest {
         assertEquals(101, shadowOf(detail).getResultCode());
 
         ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId("103");
-        notices = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MessageShowActivity.class));
+        notices = AppHost.start(myNotices());
         AppHost.pump(1000);
         assertTrue(texts(notices.findViewById(R.id.fuLay)).contains(notices.getString(R.string.nodata_xiaoxi)));
     }
@@ -213,6 +211,11 @@ public class MessagesJobsTest {
         service.startCommand(0, 3);
         AppHost.pump(1000);
         assertEquals("New lucky draw", shadowOf(shadowOf(notifications).getNotification(1)).getContentTitle().toString());
+    }
+
+    /** The notices, opened as the account tab opens them. */
+    private static Intent myNotices() {
+        return new Intent(RuntimeEnvironment.getApplication(), MessageShowActivity.class).putExtra("fromType", 0);
     }
 
     /** The chat with Su Su (102), opened as the conversation list opens it. */
