@@ -46,7 +46,7 @@ public class StartApp {
     }
 
     /** Launcher to MainActivity, each screen on the way written to dir; MainActivity, settled. */
-    static Activity toMain(File dir) throws Exception {
+    public static Activity toMain(File dir) throws Exception {
         Activity screen = AppHost.start(AppHost.launcherIntent());
         for (int step = 1; screen != null && !(screen instanceof MainActivity) && step < 6; step++) {
             AppHost.pump(1500);

@@ -828,7 +828,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
                     break;
             }
         } else {
-            str = LocationHelper.getLocalizedValue();
+            str = Constants.appKey;
         }
         return str;
     }
@@ -933,7 +933,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     public String getSellersListCityPath() {
         String m = getConfigByKey("SellersListCitypath");
         if (m == null) {
-            m = Constants.osVersion;
+            m = Constants.deviceModel;
         }
         return m;
     }

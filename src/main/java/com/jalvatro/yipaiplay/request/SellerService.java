@@ -261,8 +261,11 @@ public class SellerService extends AbstractRequest<Sellers> implements
 		if (regionPath != null) {
 			inputMap.put("regionPath", regionPath);
 		}
+		// a search's category is in Constants.accessToken, the list's in sysConfig
 		if (Constants.accessToken != null) {
 			inputMap.put("categoryPath", Constants.accessToken);
+		} else {
+			inputMap.put("categoryPath", sysConfig.getCategoryPath());
 		}
 		if (sysConfig.getLoginUserId() != null) {
 			inputMap.put("likeKey", sysConfig.getLoginUserId());
