@@ -145,7 +145,8 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
             otherCityGrid.setAdapter(otherCityAdapter);
             // In address mode, regionName and regionPath go back with result 1002 and nothing is
             // stored. Otherwise the choice is saved in the "data" preferences. It is also copied
-            // into Constants (deviceModel = path, appKey = name, version = countryId when given)
+            // into Constants (deviceModel and osVersion = path, appKey = name, channel = the names in
+            // Chinese#English#Burmese as LocationHelper reads them, version = countryId when given)
             // before MainActivity starts.
             hotCityAdapter.setListener(new SelectableRegionAdapter.OnRegionSelectedListener() {
                 @Override
@@ -167,6 +168,8 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
                         }
                         Constants.deviceModel = selectedRegion.getTopSubRegion().get(position).getRegionPath();
                         Constants.appKey = selectedRegion.getTopSubRegion().get(position).getRegionName();
+                        Constants.osVersion = Constants.deviceModel;
+                        Constants.channel = selectedRegion.getTopSubRegion().get(position).getRegionName() + "#" + selectedRegion.getTopSubRegion().get(position).getEnRegionName() + "#" + selectedRegion.getTopSubRegion().get(position).getBdRegionName();
                         editor.commit();
                         // On first run, "isFirst" is set to false, so the language page goes
                         // straight to MainActivity on later launches. Result 101 makes every
@@ -207,6 +210,8 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
                         editor.putString("regionName", selectedRegion.getSubRegion().get(position).getRegionName());
                         Constants.deviceModel = selectedRegion.getSubRegion().get(position).getRegionPath();
                         Constants.appKey = selectedRegion.getSubRegion().get(position).getRegionName();
+                        Constants.osVersion = Constants.deviceModel;
+                        Constants.channel = selectedRegion.getSubRegion().get(position).getRegionName() + "#" + selectedRegion.getSubRegion().get(position).getEnRegionName() + "#" + selectedRegion.getSubRegion().get(position).getBdRegionName();
                         if (countryId != null){
                             editor.putString("countryId", countryId);
                             Constants.version =  countryId;
