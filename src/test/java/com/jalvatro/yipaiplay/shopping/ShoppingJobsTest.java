@@ -1,0 +1,147 @@
+package com.jalvatro.yipaiplay.shopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalvatro.yipaiplay.AppHost;
+import com.jalvatro.yipaiplay.BackendStandIn;
+import com.jalvatro.yipaiplay.MainActivity;
+import com.jalvatro.yipaiplay.R;
+import com.jalvatro.yipaiplay.api.SysConfigApi;
+import com.jalvatro.yipaiplay.ui.activity.ProductOrderSelectTypeActivity;
+import com.jalvatro.yipaiplay.ui.activity.ShoppingProductInfoShowActivity;
+import com.jalvatro.yipaiplay.utils.Constants;
+import com.jalvatro.yipaiplay.utils.DaoFactory;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** The shopping mall's jobs: a product's details, the cart, an order from the cart, my orders. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingJobsTest {
+    private StandInServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start();
+    }
+
+    /** Logs user 101 in as the login screen does: the encoded id saved, the id in Constants. */
+    private static void login() {
+        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId("101");
+        Constants.loginType = 101;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Every text shown under a view, in order. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The first shown view under root whose text is the given one. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** The cart tab of the main screen, as its tab button opens it. */
+    private static Activity cartTab() throws Exception {
+        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.btnB).performClick();
+        AppHost.pump(1500);
+        return main;
+    }
+
+    private static Activity productScreen(String productId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingProductInfoShowActivity.class)
+                .putExtra("productId", productId);
+        Activity screen = AppHost.start(intent);
+        AppHost.pump(1500);
+        return screen;
+    }
+
+    @Test
+    public void productDetailShowsTheProduct() throws Exception {
+        login();
+        Activity screen = productScreen("1");
+        assertEquals("Smart phone S1", text(screen, R.id.productName));
+        assertEquals("210000.00Ks", text(screen, R.id.price));
+        assertEquals("Golden Phone Shop", text(screen, R.id.sellerName));
+        assertEquals("Reviews (3)", text(screen, R.id.pjiaNum));
+        assertEquals(2, ((android.widget.ListView) screen.findViewById(R.id.plListView)).getAdapter().getCount()); // the newest two
+        assertEquals("66%", text(screen, R.id.haopdu));
+    }
+
+    @Test
+    public void addingATypeCombinationPutsItInTheCart() throws Exception {
+        login();
+        Activity product = productScreen("1");
+        product.findViewById(R.id.addGouwu).performClick();
+        Activity select = AppHost.follow(product);
+        assertTrue(select instanceof ProductOrderSelectTypeActivity);
+        for (int id : new int[] {R.id.imageView, R.id.listView, R.id.button}) System.out.println("H " + select.findViewById(id).getHeight()+" "+select.findViewById(id).getWidth());
+        withText(root(select), "White").performClick();
+        withText(root(select), "64 GB").performClick();
+        assertEquals("210000.00Ks", text(select, R.id.jiagex));
+        select.findViewById(R.id.button).performClick();
+        AppHost.pump(1000);
+        assertTrue(select.isFinishing());
+
+        JsonObject added = null;
+        for (JsonObject item : backend.store().table("shoppingcartItems")) {
+            if (item.get("productTypePriceId") != null && item.get("productTypePriceId").getAsLong() == 3) {
+                added = item;
+            }
+        }
+        assertEquals(1, added.get("productId").getAsInt());
+        assertEquals("White,64 GB", added.get("zuhe").getAsString());
+        assertEquals(1, added.get("quantity").getAsInt());
+
+        Activity cart = cartTab();
+        List<String> shown = texts(cart.findViewById(R.id.listView));
+        assertTrue(shown.toString(), shown.contains("White,64 GB"));
+        assertTrue(shown.toString(), shown.contains("Golden Phone Shop"));
+    }
+}
