@@ -52,10 +52,23 @@ public class ShoppingJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Every text shown under a view, in order. */
+    /** The texts of every row of a list, each row as the list would show it when scrolled to. */
+    private static List<String> rows(View list) {
+        android.widget.ListView listView = (android.widget.ListView) list;
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            out.add(String.join("|", texts(listView.getAdapter().getView(i, null, listView))));
+        }
+        return out;
+    }
+
+    /** Every text under a view that is not hidden, in order. */
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();
-        if (view instanceof TextView && view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
@@ -121,7 +134,7 @@ public class ShoppingJobsTest {
         product.findViewById(R.id.addGouwu).performClick();
         Activity select = AppHost.follow(product);
         assertTrue(select instanceof ProductOrderSelectTypeActivity);
-        for (int id : new int[] {R.id.imageView, R.id.listView, R.id.button}) System.out.println("H " + select.findViewById(id).getHeight()+" "+select.findViewById(id).getWidth());
+
         withText(root(select), "White").performClick();
         withText(root(select), "64 GB").performClick();
         assertEquals("210000.00Ks", text(select, R.id.jiagex));
@@ -140,8 +153,8 @@ public class ShoppingJobsTest {
         assertEquals(1, added.get("quantity").getAsInt());
 
         Activity cart = cartTab();
-        List<String> shown = texts(cart.findViewById(R.id.listView));
-        assertTrue(shown.toString(), shown.contains("White,64 GB"));
-        assertTrue(shown.toString(), shown.contains("Golden Phone Shop"));
+        List<String> shown = rows(cart.findViewById(R.id.listView));
+        assertTrue(shown.toString(), shown.contains("Golden Phone Shop|"));
+        assertTrue(shown.toString(), shown.contains("|Smart phone S1|White,64 GB|210000.00Ks|230000.00Ks|x1|"));
     }
 }
