@@ -14,6 +14,8 @@ import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.MainActivity;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.api.SysConfigApi;
+import com.jalvatro.yipaiplay.ui.activity.ProductOrderEnterActivity;
+import com.jalvatro.yipaiplay.ui.activity.ProductOrderEnterSubmitActivity;
 import com.jalvatro.yipaiplay.ui.activity.ProductOrderSelectTypeActivity;
 import com.jalvatro.yipaiplay.ui.activity.ShoppingProductInfoShowActivity;
 import com.jalvatro.yipaiplay.utils.Constants;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -95,6 +98,30 @@ public class ShoppingJobsTest {
         return null;
     }
 
+    /** Taps the shown row of a list that holds the given text. */
+    private static void tapRow(View list, String text) {
+        android.widget.ListView listView = (android.widget.ListView) list;
+        for (int i = 0; i < listView.getChildCount(); i++) {
+            if (withText(listView.getChildAt(i), text) != null) {
+                int position = listView.getFirstVisiblePosition() + i;
+                listView.performItemClick(listView.getChildAt(i), position, listView.getAdapter().getItemId(position));
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** The backend's rows of a table whose field has the given value. */
+    private List<JsonObject> rowsWhere(String table, String field, long value) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject row : backend.store().table(table)) {
+            if (row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsLong() == value) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
     }
@@ -156,5 +183,43 @@ public class ShoppingJobsTest {
         List<String> shown = rows(cart.findViewById(R.id.listView));
         assertTrue(shown.toString(), shown.contains("Golden Phone Shop|"));
         assertTrue(shown.toString(), shown.contains("|Smart phone S1|White,64 GB|210000.00Ks|230000.00Ks|x1|"));
+    }
+
+    @Test
+    public void checkingOutACartItemPlacesAnUnpaidOrder() throws Exception {
+        login();
+        Activity main = cartTab();
+        android.widget.ListView cartList = (android.widget.ListView) main.findViewById(R.id.listView);
+        // row 0 is the seller "Golden Phone Shop", row 1 its "Smart phone S1" in Black,64 GB
+        cartList.getChildAt(1).findViewById(R.id.checkBox).performClick();
+        assertEquals("Check out(1)", text(main, R.id.del));
+        main.findViewById(R.id.del).performClick();
+        AppHost.pump(1000);
+
+        Activity enter = AppHost.follow(main);
+        assertTrue(enter instanceof ProductOrderEnterActivity);
+        assertEquals("Recipient : Aung Aung  0911111111", text(enter, R.id.contacts));
+        assertEquals("Delivery address : 12 Pyay Road, Kamayut, Yangon Room 3B", text(enter, R.id.address));
+        assertEquals("Amount to pay: 210000.00Ks",
+                ((TextView) enter.findViewById(R.id.bottomLay).findViewById(R.id.price)).getText().toString());
+        enter.findViewById(R.id.comButton).performClick();
+
+        Activity submit = AppHost.follow(enter);
+        assertTrue(submit instanceof ProductOrderEnterSubmitActivity);
+        assertEquals("210000.00Ks", text(submit, R.id.price));
+        tapRow(submit.findViewById(R.id.listView), "Cash on delivery");
+        submit.findViewById(R.id.button).performClick();
+        AppHost.pump(1000);
+        assertTrue(submit.isFinishing());
+        assertEquals("Order placed", ShadowToast.getTextOfLatestToast());
+
+        List<JsonObject> orders = rowsWhere("orderSales", "appUserId", 101);
+        JsonObject order = orders.get(orders.size() - 1);
+        assertEquals(21, order.get("state").getAsInt());
+        assertEquals(2, order.get("paymentMethodId").getAsInt());
+        assertEquals(1, order.get("sellersId").getAsInt());
+        assertEquals(0, order.get("zje").getAsBigDecimal().compareTo(new java.math.BigDecimal(210000)));
+        assertTrue(rowsWhere("shoppingcartItems", "shoppingcartItemId", 1).isEmpty());
+        assertEquals(2, backend.store().table("shoppingcartItems").size());
     }
 }
