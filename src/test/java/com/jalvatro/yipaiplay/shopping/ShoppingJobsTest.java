@@ -14,6 +14,8 @@ import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.MainActivity;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.api.SysConfigApi;
+import com.jalvatro.yipaiplay.ui.activity.MyOrderBuyActivity;
+import com.jalvatro.yipaiplay.ui.activity.MyShoppingOrderInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.ProductOrderEnterActivity;
 import com.jalvatro.yipaiplay.ui.activity.ProductOrderEnterSubmitActivity;
 import com.jalvatro.yipaiplay.ui.activity.ProductOrderSelectTypeActivity;
@@ -47,8 +49,28 @@ public class ShoppingJobsTest {
 
     /** Logs user 101 in as the login screen does: the encoded id saved, the id in Constants. */
     private static void login() {
-        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId("101");
-        Constants.loginType = 101;
+        login(101);
+    }
+
+    private static void login(int appUserId) {
+        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId(appUserId + "");
+        Constants.loginType = appUserId;
+    }
+
+    /** The shown list of a screen (the current page's, in a pager). */
+    private static android.widget.ListView shownList(View root) {
+        if (root instanceof android.widget.ListView && root.isShown()) {
+            return (android.widget.ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                android.widget.ListView found = shownList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String text(Activity a, int id) {
@@ -221,5 +243,31 @@ public class ShoppingJobsTest {
         assertEquals(0, order.get("zje").getAsBigDecimal().compareTo(new java.math.BigDecimal(210000)));
         assertTrue(rowsWhere("shoppingcartItems", "shoppingcartItemId", 1).isEmpty());
         assertEquals(2, backend.store().table("shoppingcartItems").size());
+    }
+
+    @Test
+    public void myOrdersShowAnOrderAwaitingPaymentAndItsDetails() throws Exception {
+        login(102); // the seed's order 1003 of user 102 awaits payment
+        Activity orders = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyOrderBuyActivity.class)
+                .putExtra("type", 1));
+        AppHost.pump(1000);
+        orders.findViewById(R.id.fukuai).performClick();
+        AppHost.pump(1500);
+        android.widget.ListView list = shownList(root(orders));
+        List<String> shown = rows(list);
+        assertEquals("Yangon Style|Awaiting payment", shown.get(0));
+        assertEquals("x1|32000.00Ks|Silk longyi||", shown.get(1));
+        assertTrue(shown.get(2), shown.get(2).startsWith("Total: 32000.00Ks|(incl. shipping 0.00Ks)|Pay|"));
+
+        list.getChildAt(1).performClick(); // the order's product row
+        Activity details = AppHost.follow(orders);
+        assertTrue(details instanceof MyShoppingOrderInfoShowActivity);
+        AppHost.pump(1000);
+        assertEquals("Awaiting payment", text(details, R.id.state));
+        assertEquals("Recipient:Su Su  0922222222", text(details, R.id.contacts));
+        assertEquals("Order No.:201812211003", text(details, R.id.orderNo));
+        assertEquals("Payment method:Alipay", text(details, R.id.zhifufs));
+        assertEquals("Pay", text(details, R.id.button1));
+        assertTrue(rows(details.findViewById(R.id.listView)).contains("x1|32000.00Ks|Silk longyi||"));
     }
 }
