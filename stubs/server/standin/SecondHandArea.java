@@ -36,8 +36,8 @@ final class SecondHandArea {
         s.route("api.example", "/mobilePhone/product/productFrontBean", (r, st) -> {
             JsonObject bean = new JsonObject();
             JsonObject row = st.find("products", "productId", r.p("productId"));
-            if (row != null && Store.num(row, "proType") != 2 && r.p("proType") == null) {
-                return ShoppingProductsArea.detail(r, st);
+            if ((row == null ? r.p("productId") != null : Store.num(row, "proType") != 2) && r.p("proType") == null) {
+                return ShoppingProductsArea.detail(r, st); // an unknown product: the empty answer
             }
             if (row != null) {
                 bean = item(st, row, r.p("locale"));

@@ -1,6 +1,7 @@
 package com.jalvatro.yipaiplay.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.MainActivity;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.api.SysConfigApi;
+import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyOrderBuyActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyShoppingOrderInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.ProductOrderEnterActivity;
@@ -45,6 +47,13 @@ public class ShoppingJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendStandIn.start();
+    }
+
+    /** The type screen for product 1, opened from its detail screen's add-to-cart button. */
+    private static Activity selectTypeForCart() throws Exception {
+        Activity product = productScreen("1");
+        product.findViewById(R.id.addGouwu).performClick();
+        return AppHost.follow(product);
     }
 
     /** Logs user 101 in as the login screen does: the encoded id saved, the id in Constants. */
@@ -153,6 +162,7 @@ public class ShoppingJobsTest {
         Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.btnB).performClick();
         AppHost.pump(1500);
+        org.robolectric.Shadows.shadowOf(main).clearNextStartedActivities(); // the home's own pop-ups
         return main;
     }
 
@@ -269,5 +279,73 @@ public class ShoppingJobsTest {
         assertEquals("Payment method:Alipay", text(details, R.id.zhifufs));
         assertEquals("Pay", text(details, R.id.button1));
         assertTrue(rows(details.findViewById(R.id.listView)).contains("x1|32000.00Ks|Silk longyi||"));
+    }
+
+    @Test
+    public void addToCartNeedsEveryTypeAndTheCombinationsStock() throws Exception {
+        login();
+        Activity select = selectTypeForCart();
+        withText(root(select), "White").performClick();
+        select.findViewById(R.id.button).performClick();
+        assertEquals("Please choose a specification", ShadowToast.getTextOfLatestToast());
+
+        withText(root(select), "128 GB").performClick();
+        assertEquals("Stock : 0", text(select, R.id.kuchun));
+        select.findViewById(R.id.button).performClick();
+        AppHost.pump(1000);
+        assertEquals("Could not add to the cart", ShadowToast.getTextOfLatestToast());
+        assertFalse(select.isFinishing());
+        assertEquals(3, backend.store().table("shoppingcartItems").size());
+    }
+
+    @Test
+    public void loggedOutTheCartAsksForLoginAndAddingOpensLogin() throws Exception {
+        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId(null);
+        Constants.loginType = null;
+        Activity cart = cartTab();
+        assertTrue(texts(root(cart)).contains("You are not logged in yet. Tap to log in"));
+
+        Activity select = selectTypeForCart();
+        withText(root(select), "White").performClick();
+        withText(root(select), "64 GB").performClick();
+        select.findViewById(R.id.button).performClick();
+        AppHost.pump(500);
+        Intent next = org.robolectric.Shadows.shadowOf(select).getNextStartedActivity();
+        assertEquals(LoginThirdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, backend.store().table("shoppingcartItems").size());
+    }
+
+    @Test
+    public void checkoutTakesOnlyTheCheckedItemsThatCanBeBought() throws Exception {
+        login();
+        Activity main = cartTab();
+        main.findViewById(R.id.del).performClick();
+        assertEquals("You have not selected any products", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+
+        // select all leaves out the headphones, out of stock
+        main.findViewById(R.id.xuanxkBox).performClick();
+        assertEquals("Check out(2)", text(main, R.id.del));
+        main.findViewById(R.id.del).performClick();
+        AppHost.pump(1000);
+        Activity enter = AppHost.follow(main);
+        // 210000 for the phone, 3 x 12000 for the shirts, from two sellers
+        assertEquals("Amount to pay: 246000.00Ks",
+                ((TextView) enter.findViewById(R.id.bottomLay).findViewById(R.id.price)).getText().toString());
+    }
+
+    @Test
+    public void anUnknownProductOrAnotherUsersOrderShowsTheNetworkError() throws Exception {
+        login();
+        Activity product = productScreen("999");
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(product, R.id.productName));
+
+        ShadowToast.reset();
+        Activity details = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyShoppingOrderInfoShowActivity.class)
+                .putExtra("orderSalesId", "1003")); // user 102's
+        AppHost.pump(1000);
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(root(details)).toString().contains("Su Su"));
     }
 }
