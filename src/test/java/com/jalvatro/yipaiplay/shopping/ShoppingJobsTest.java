@@ -3,11 +3,13 @@ package com.jalvatro.yipaiplay.shopping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvatro.yipaiplay.AppHost;
@@ -27,6 +29,7 @@ import com.jalvatro.yipaiplay.utils.DaoFactory;
 
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,13 +70,13 @@ public class ShoppingJobsTest {
     }
 
     /** The shown list of a screen (the current page's, in a pager). */
-    private static android.widget.ListView shownList(View root) {
-        if (root instanceof android.widget.ListView && root.isShown()) {
-            return (android.widget.ListView) root;
+    private static ListView shownList(View root) {
+        if (root instanceof ListView && root.isShown()) {
+            return (ListView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                android.widget.ListView found = shownList(((ViewGroup) root).getChildAt(i));
+                ListView found = shownList(((ViewGroup) root).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -88,7 +91,7 @@ public class ShoppingJobsTest {
 
     /** The texts of every row of a list, each row as the list would show it when scrolled to. */
     private static List<String> rows(View list) {
-        android.widget.ListView listView = (android.widget.ListView) list;
+        ListView listView = (ListView) list;
         List<String> out = new ArrayList<String>();
         for (int i = 0; i < listView.getAdapter().getCount(); i++) {
             out.add(String.join("|", texts(listView.getAdapter().getView(i, null, listView))));
@@ -131,7 +134,7 @@ public class ShoppingJobsTest {
 
     /** Taps the shown row of a list that holds the given text. */
     private static void tapRow(View list, String text) {
-        android.widget.ListView listView = (android.widget.ListView) list;
+        ListView listView = (ListView) list;
         for (int i = 0; i < listView.getChildCount(); i++) {
             if (withText(listView.getChildAt(i), text) != null) {
                 int position = listView.getFirstVisiblePosition() + i;
@@ -162,7 +165,7 @@ public class ShoppingJobsTest {
         Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.btnB).performClick();
         AppHost.pump(1500);
-        org.robolectric.Shadows.shadowOf(main).clearNextStartedActivities(); // the home's own pop-ups
+        shadowOf(main).clearNextStartedActivities(); // the home's own pop-ups
         return main;
     }
 
@@ -182,16 +185,14 @@ public class ShoppingJobsTest {
         assertEquals("210000.00Ks", text(screen, R.id.price));
         assertEquals("Golden Phone Shop", text(screen, R.id.sellerName));
         assertEquals("Reviews (3)", text(screen, R.id.pjiaNum));
-        assertEquals(2, ((android.widget.ListView) screen.findViewById(R.id.plListView)).getAdapter().getCount()); // the newest two
+        assertEquals(2, ((ListView) screen.findViewById(R.id.plListView)).getAdapter().getCount()); // the newest two
         assertEquals("66%", text(screen, R.id.haopdu));
     }
 
     @Test
     public void addingATypeCombinationPutsItInTheCart() throws Exception {
         login();
-        Activity product = productScreen("1");
-        product.findViewById(R.id.addGouwu).performClick();
-        Activity select = AppHost.follow(product);
+        Activity select = selectTypeForCart();
         assertTrue(select instanceof ProductOrderSelectTypeActivity);
 
         withText(root(select), "White").performClick();
@@ -221,7 +222,7 @@ public class ShoppingJobsTest {
     public void checkingOutACartItemPlacesAnUnpaidOrder() throws Exception {
         login();
         Activity main = cartTab();
-        android.widget.ListView cartList = (android.widget.ListView) main.findViewById(R.id.listView);
+        ListView cartList = (ListView) main.findViewById(R.id.listView);
         // row 0 is the seller "Golden Phone Shop", row 1 its "Smart phone S1" in Black,64 GB
         cartList.getChildAt(1).findViewById(R.id.checkBox).performClick();
         assertEquals("Check out(1)", text(main, R.id.del));
@@ -236,6 +237,7 @@ public class ShoppingJobsTest {
                 ((TextView) enter.findViewById(R.id.bottomLay).findViewById(R.id.price)).getText().toString());
         enter.findViewById(R.id.comButton).performClick();
 
+        Intent toSubmit = shadowOf(enter).peekNextStartedActivityForResult().intent;
         Activity submit = AppHost.follow(enter);
         assertTrue(submit instanceof ProductOrderEnterSubmitActivity);
         assertEquals("210000.00Ks", text(submit, R.id.price));
@@ -250,9 +252,19 @@ public class ShoppingJobsTest {
         assertEquals(21, order.get("state").getAsInt());
         assertEquals(2, order.get("paymentMethodId").getAsInt());
         assertEquals(1, order.get("sellersId").getAsInt());
-        assertEquals(0, order.get("zje").getAsBigDecimal().compareTo(new java.math.BigDecimal(210000)));
+        assertEquals(0, order.get("zje").getAsBigDecimal().compareTo(BigDecimal.valueOf(210000)));
         assertTrue(rowsWhere("shoppingcartItems", "shoppingcartItemId", 1).isEmpty());
         assertEquals(2, backend.store().table("shoppingcartItems").size());
+
+        // the order screen hands the placed order on to my orders, where it awaits payment
+        shadowOf(enter).receiveResult(toSubmit, 103, null);
+        Activity mine = AppHost.follow(enter);
+        assertTrue(mine instanceof MyOrderBuyActivity);
+        mine.findViewById(R.id.fukuai).performClick();
+        AppHost.pump(1500);
+        List<String> shown = rows(shownList(root(mine)));
+        assertEquals("Golden Phone Shop|Awaiting payment", shown.get(0));
+        assertEquals("x1|210000.00Ks|Smart phone S1|Black,64 GB|230000.00Ks", shown.get(1));
     }
 
     @Test
@@ -263,7 +275,7 @@ public class ShoppingJobsTest {
         AppHost.pump(1000);
         orders.findViewById(R.id.fukuai).performClick();
         AppHost.pump(1500);
-        android.widget.ListView list = shownList(root(orders));
+        ListView list = shownList(root(orders));
         List<String> shown = rows(list);
         assertEquals("Yangon Style|Awaiting payment", shown.get(0));
         assertEquals("x1|32000.00Ks|Silk longyi||", shown.get(1));
@@ -310,7 +322,7 @@ public class ShoppingJobsTest {
         withText(root(select), "64 GB").performClick();
         select.findViewById(R.id.button).performClick();
         AppHost.pump(500);
-        Intent next = org.robolectric.Shadows.shadowOf(select).getNextStartedActivity();
+        Intent next = shadowOf(select).getNextStartedActivity();
         assertEquals(LoginThirdActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, backend.store().table("shoppingcartItems").size());
     }
@@ -321,7 +333,7 @@ public class ShoppingJobsTest {
         Activity main = cartTab();
         main.findViewById(R.id.del).performClick();
         assertEquals("You have not selected any products", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
 
         // select all leaves out the headphones, out of stock
         main.findViewById(R.id.xuanxkBox).performClick();
