@@ -1,0 +1,363 @@
+package com.jalvatro.yipaiplay.shopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvatro.yipaiplay.AppHost;
+import com.jalvatro.yipaiplay.BackendStandIn;
+import com.jalvatro.yipaiplay.MainActivity;
+import com.jalvatro.yipaiplay.R;
+import com.jalvatro.yipaiplay.api.SysConfigApi;
+import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
+import com.jalvatro.yipaiplay.ui.activity.MyOrderBuyActivity;
+import com.jalvatro.yipaiplay.ui.activity.MyShoppingOrderInfoShowActivity;
+import com.jalvatro.yipaiplay.ui.activity.ProductOrderEnterActivity;
+import com.jalvatro.yipaiplay.ui.activity.ProductOrderEnterSubmitActivity;
+import com.jalvatro.yipaiplay.ui.activity.ProductOrderSelectTypeActivity;
+import com.jalvatro.yipaiplay.ui.activity.ShoppingProductInfoShowActivity;
+import com.jalvatro.yipaiplay.utils.Constants;
+import com.jalvatro.yipaiplay.utils.DaoFactory;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The shopping mall's jobs: a product's details, the cart, an order from the cart, my orders. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingJobsTest {
+    private StandInServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start();
+    }
+
+    /** The type screen for product 1, opened from its detail screen's add-to-cart button. */
+    private static Activity selectTypeForCart() throws Exception {
+        Activity product = productScreen("1");
+        product.findViewById(R.id.addGouwu).performClick();
+        return AppHost.follow(product);
+    }
+
+    /** Logs user 101 in as the login screen does: the encoded id saved, the id in Constants. */
+    private static void login() {
+        login(101);
+    }
+
+    private static void login(int appUserId) {
+        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId(appUserId + "");
+        Constants.loginType = appUserId;
+    }
+
+    /** The shown list of a screen (the current page's, in a pager). */
+    private static ListView shownList(View root) {
+        if (root instanceof ListView && root.isShown()) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = shownList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of every row of a list, each row as the list would show it when scrolled to. */
+    private static List<String> rows(View list) {
+        ListView listView = (ListView) list;
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            out.add(String.join("|", texts(listView.getAdapter().getView(i, null, listView))));
+        }
+        return out;
+    }
+
+    /** Every text under a view that is not hidden, in order. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The first shown view under root whose text is the given one. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown row of a list that holds the given text. */
+    private static void tapRow(View list, String text) {
+        ListView listView = (ListView) list;
+        for (int i = 0; i < listView.getChildCount(); i++) {
+            if (withText(listView.getChildAt(i), text) != null) {
+                int position = listView.getFirstVisiblePosition() + i;
+                listView.performItemClick(listView.getChildAt(i), position, listView.getAdapter().getItemId(position));
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** The backend's rows of a table whose field has the given value. */
+    private List<JsonObject> rowsWhere(String table, String field, long value) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject row : backend.store().table(table)) {
+            if (row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsLong() == value) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** The cart tab of the main screen, as its tab button opens it. */
+    private static Activity cartTab() throws Exception {
+        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.btnB).performClick();
+        AppHost.pump(1500);
+        shadowOf(main).clearNextStartedActivities(); // the home's own pop-ups
+        return main;
+    }
+
+    private static Activity productScreen(String productId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingProductInfoShowActivity.class)
+                .putExtra("productId", productId);
+        Activity screen = AppHost.start(intent);
+        AppHost.pump(1500);
+        return screen;
+    }
+
+    @Test
+    public void productDetailShowsTheProduct() throws Exception {
+        login();
+        Activity screen = productScreen("1");
+        assertEquals("Smart phone S1", text(screen, R.id.productName));
+        assertEquals("210000.00Ks", text(screen, R.id.price));
+        assertEquals("Golden Phone Shop", text(screen, R.id.sellerName));
+        assertEquals("Reviews (3)", text(screen, R.id.pjiaNum));
+        assertEquals(2, ((ListView) screen.findViewById(R.id.plListView)).getAdapter().getCount()); // the newest two
+        assertEquals("66%", text(screen, R.id.haopdu));
+    }
+
+    @Test
+    public void addingATypeCombinationPutsItInTheCart() throws Exception {
+        login();
+        Activity select = selectTypeForCart();
+        assertTrue(select instanceof ProductOrderSelectTypeActivity);
+
+        withText(root(select), "White").performClick();
+        withText(root(select), "64 GB").performClick();
+        assertEquals("210000.00Ks", text(select, R.id.jiagex));
+        select.findViewById(R.id.button).performClick();
+        AppHost.pump(1000);
+        assertTrue(select.isFinishing());
+
+        JsonObject added = null;
+        for (JsonObject item : backend.store().table("shoppingcartItems")) {
+            if (item.get("productTypePriceId") != null && item.get("productTypePriceId").getAsLong() == 3) {
+                added = item;
+            }
+        }
+        assertEquals(1, added.get("productId").getAsInt());
+        assertEquals("White,64 GB", added.get("zuhe").getAsString());
+        assertEquals(1, added.get("quantity").getAsInt());
+
+        Activity cart = cartTab();
+        List<String> shown = rows(cart.findViewById(R.id.listView));
+        assertTrue(shown.toString(), shown.contains("Golden Phone Shop|"));
+        assertTrue(shown.toString(), shown.contains("|Smart phone S1|White,64 GB|210000.00Ks|230000.00Ks|x1|"));
+    }
+
+    @Test
+    public void checkingOutACartItemPlacesAnUnpaidOrder() throws Exception {
+        login();
+        Activity main = cartTab();
+        ListView cartList = (ListView) main.findViewById(R.id.listView);
+        // row 0 is the seller "Golden Phone Shop", row 1 its "Smart phone S1" in Black,64 GB
+        cartList.getChildAt(1).findViewById(R.id.checkBox).performClick();
+        assertEquals("Check out(1)", text(main, R.id.del));
+        main.findViewById(R.id.del).performClick();
+        AppHost.pump(1000);
+
+        Activity enter = AppHost.follow(main);
+        assertTrue(enter instanceof ProductOrderEnterActivity);
+        assertEquals("Recipient : Aung Aung  0911111111", text(enter, R.id.contacts));
+        assertEquals("Delivery address : 12 Pyay Road, Kamayut, Yangon Room 3B", text(enter, R.id.address));
+        assertEquals("Amount to pay: 210000.00Ks",
+                ((TextView) enter.findViewById(R.id.bottomLay).findViewById(R.id.price)).getText().toString());
+        enter.findViewById(R.id.comButton).performClick();
+
+        Intent toSubmit = shadowOf(enter).peekNextStartedActivityForResult().intent;
+        Activity submit = AppHost.follow(enter);
+        assertTrue(submit instanceof ProductOrderEnterSubmitActivity);
+        assertEquals("210000.00Ks", text(submit, R.id.price));
+        tapRow(submit.findViewById(R.id.listView), "Cash on delivery");
+        submit.findViewById(R.id.button).performClick();
+        AppHost.pump(1000);
+        assertTrue(submit.isFinishing());
+        assertEquals("Order placed", ShadowToast.getTextOfLatestToast());
+
+        List<JsonObject> orders = rowsWhere("orderSales", "appUserId", 101);
+        JsonObject order = orders.get(orders.size() - 1);
+        assertEquals(21, order.get("state").getAsInt());
+        assertEquals(2, order.get("paymentMethodId").getAsInt());
+        assertEquals(1, order.get("sellersId").getAsInt());
+        assertEquals(0, order.get("zje").getAsBigDecimal().compareTo(BigDecimal.valueOf(210000)));
+        assertTrue(rowsWhere("shoppingcartItems", "shoppingcartItemId", 1).isEmpty());
+        assertEquals(2, backend.store().table("shoppingcartItems").size());
+
+        // the order screen hands the placed order on to my orders, where it awaits payment
+        shadowOf(enter).receiveResult(toSubmit, 103, null);
+        Activity mine = AppHost.follow(enter);
+        assertTrue(mine instanceof MyOrderBuyActivity);
+        mine.findViewById(R.id.fukuai).performClick();
+        AppHost.pump(1500);
+        List<String> shown = rows(shownList(root(mine)));
+        assertEquals("Golden Phone Shop|Awaiting payment", shown.get(0));
+        assertEquals("x1|210000.00Ks|Smart phone S1|Black,64 GB|230000.00Ks", shown.get(1));
+    }
+
+    @Test
+    public void myOrdersShowAnOrderAwaitingPaymentAndItsDetails() throws Exception {
+        login(102); // the seed's order 1003 of user 102 awaits payment
+        Activity orders = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyOrderBuyActivity.class)
+                .putExtra("type", 1));
+        AppHost.pump(1000);
+        orders.findViewById(R.id.fukuai).performClick();
+        AppHost.pump(1500);
+        ListView list = shownList(root(orders));
+        List<String> shown = rows(list);
+        assertEquals("Yangon Style|Awaiting payment", shown.get(0));
+        assertEquals("x1|32000.00Ks|Silk longyi||", shown.get(1));
+        assertTrue(shown.get(2), shown.get(2).startsWith("Total: 32000.00Ks|(incl. shipping 0.00Ks)|Pay|"));
+
+        list.getChildAt(1).performClick(); // the order's product row
+        Activity details = AppHost.follow(orders);
+        assertTrue(details instanceof MyShoppingOrderInfoShowActivity);
+        AppHost.pump(1000);
+        assertEquals("Awaiting payment", text(details, R.id.state));
+        assertEquals("Recipient:Su Su  0922222222", text(details, R.id.contacts));
+        assertEquals("Order No.:201812211003", text(details, R.id.orderNo));
+        assertEquals("Payment method:Alipay", text(details, R.id.zhifufs));
+        assertEquals("Pay", text(details, R.id.button1));
+        assertTrue(rows(details.findViewById(R.id.listView)).contains("x1|32000.00Ks|Silk longyi||"));
+    }
+
+    @Test
+    public void addToCartNeedsEveryTypeAndTheCombinationsStock() throws Exception {
+        login();
+        Activity select = selectTypeForCart();
+        withText(root(select), "White").performClick();
+        select.findViewById(R.id.button).performClick();
+        assertEquals("Please choose a specification", ShadowToast.getTextOfLatestToast());
+
+        withText(root(select), "128 GB").performClick();
+        assertEquals("Stock : 0", text(select, R.id.kuchun));
+        select.findViewById(R.id.button).performClick();
+        AppHost.pump(1000);
+        assertEquals("Could not add to the cart", ShadowToast.getTextOfLatestToast());
+        assertFalse(select.isFinishing());
+        assertEquals(3, backend.store().table("shoppingcartItems").size());
+    }
+
+    @Test
+    public void loggedOutTheCartAsksForLoginAndAddingOpensLogin() throws Exception {
+        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId(null);
+        Constants.loginType = null;
+        Activity cart = cartTab();
+        assertTrue(texts(root(cart)).contains("You are not logged in yet. Tap to log in"));
+
+        Activity select = selectTypeForCart();
+        withText(root(select), "White").performClick();
+        withText(root(select), "64 GB").performClick();
+        select.findViewById(R.id.button).performClick();
+        AppHost.pump(500);
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(LoginThirdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, backend.store().table("shoppingcartItems").size());
+    }
+
+    @Test
+    public void checkoutTakesOnlyTheCheckedItemsThatCanBeBought() throws Exception {
+        login();
+        Activity main = cartTab();
+        main.findViewById(R.id.del).performClick();
+        assertEquals("You have not selected any products", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        // select all leaves out the headphones, out of stock
+        main.findViewById(R.id.xuanxkBox).performClick();
+        assertEquals("Check out(2)", text(main, R.id.del));
+        main.findViewById(R.id.del).performClick();
+        AppHost.pump(1000);
+        Activity enter = AppHost.follow(main);
+        // 210000 for the phone, 3 x 12000 for the shirts, from two sellers
+        assertEquals("Amount to pay: 246000.00Ks",
+                ((TextView) enter.findViewById(R.id.bottomLay).findViewById(R.id.price)).getText().toString());
+    }
+
+    @Test
+    public void anUnknownProductOrAnotherUsersOrderShowsTheNetworkError() throws Exception {
+        login();
+        Activity product = productScreen("999");
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(product, R.id.productName));
+
+        ShadowToast.reset();
+        Activity details = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyShoppingOrderInfoShowActivity.class)
+                .putExtra("orderSalesId", "1003")); // user 102's
+        AppHost.pump(1000);
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(root(details)).toString().contains("Su Su"));
+    }
+}
