@@ -4,21 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.StartApp;
+import com.jalvatro.yipaiplay.api.SysConfigApi;
+import com.jalvatro.yipaiplay.ui.activity.PublishSecondHandActivity;
+import com.jalvatro.yipaiplay.ui.activity.PublishSecondHandUpdateImageActivity;
 import com.jalvatro.yipaiplay.ui.activity.SecondHandIndexActivity;
 import com.jalvatro.yipaiplay.ui.activity.SecondHandInfoShowActivity;
+import com.jalvatro.yipaiplay.ui.activity.SecondHandManageActivity;
+import com.jalvatro.yipaiplay.ui.activity.SecondHandSearchResultActivity;
+import com.jalvatro.yipaiplay.utils.DaoFactory;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,10 +42,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Second-hand market: the index's items, an item's page. */
+/** Second-hand market: the index's items, an item's page, search, publishing an item. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondHandJobsTest {
 
@@ -40,16 +59,17 @@ public class SecondHandJobsTest {
     public void setUp() throws Exception {
         backend = BackendStandIn.start();
         main = StartApp.toMain(new File("target/test-screens/secondhand"));
+        logIn(null);
     }
 
     @Test
-    public void indexListsTheItemsOnSaleInTheCountry() throws Exception {
+    public void indexListsTheItemsOnSaleInTheChosenCity() throws Exception {
         Activity index = AppHost.start(new Intent(main, SecondHandIndexActivity.class));
         AppHost.pump(1500);
         List<String> shown = rows((AdapterView<?>) index.findViewById(R.id.gridView));
         assertTrue(shown.toString(), shown.contains("Wooden sofa"));
         assertTrue(shown.toString(), shown.contains("Used bicycle"));
-        assertTrue(shown.toString(), shown.contains("Used smart phone"));
+        assertFalse(shown.toString(), shown.contains("Used smart phone")); // another city
         assertFalse(shown.toString(), shown.contains("Dining table"));     // not on sale
         assertFalse(shown.toString(), shown.contains("Motorbike helmet")); // another country
     }
@@ -63,6 +83,115 @@ public class SecondHandJobsTest {
         assertEquals("Su Su", text(page, R.id.name));
         assertEquals("0922222222", text(page, R.id.phone));
         assertTrue(text(page, R.id.sal), text(page, R.id.sal).startsWith("180"));
+    }
+
+    @Test
+    public void searchFindsItemsByKeyWordThenByCategory() throws Exception {
+        Activity index = AppHost.start(new Intent(main, SecondHandIndexActivity.class));
+        AppHost.pump(1500);
+        index.findViewById(R.id.shousLay).performClick();
+        Activity search = AppHost.follow(index);
+        ((EditText) search.findViewById(R.id.search_view)).setText("used ");
+        search.findViewById(R.id.search).performClick();
+        Activity result = AppHost.follow(search);
+        AppHost.pump(1500);
+        assertTrue(result instanceof SecondHandSearchResultActivity);
+        assertEquals("used", text(result, R.id.shousText));
+        List<String> shown = rows((AdapterView<?>) result.findViewById(R.id.gridView));
+        assertTrue(shown.toString(), shown.contains("Used bicycle") && shown.contains("Used laptop"));
+        assertFalse(shown.toString(), shown.contains("Wooden sofa"));       // no key word
+        assertFalse(shown.toString(), shown.contains("Used smart phone"));  // another city
+
+        result.findViewById(R.id.lin_quyu).performClick();
+        ListView categories = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv1);
+        int electronics = position(categories, "Used electronics");
+        categories.performItemClick(categories.getAdapter().getView(electronics, null, categories), electronics, electronics);
+        AppHost.pump(1500);
+        assertEquals("Used electronics", text(result, R.id.type));
+        shown = rows((AdapterView<?>) result.findViewById(R.id.gridView));
+        assertTrue(shown.toString(), shown.contains("Used laptop"));
+        assertFalse(shown.toString(), shown.contains("Used bicycle"));
+    }
+
+    @Test
+    public void publishedItemIsStoredWaitingAndListedUnderMyItems() throws Exception {
+        logIn("101");
+        Activity index = AppHost.start(new Intent(main, SecondHandIndexActivity.class));
+        AppHost.pump(1500);
+        index.findViewById(R.id.fabu).performClick();
+        Activity form = AppHost.follow(index);
+        AppHost.pump(1000);
+        assertTrue(form instanceof PublishSecondHandActivity);
+        assertEquals("Used electronics", text(form, R.id.type)); // the first category, as the first tab passes
+        int before = backend.store().table("products").size();
+
+        form.findViewById(R.id.button).performClick(); // nothing typed yet
+        assertEquals(form.getString(R.string.please_enter_wangz), ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.title, "Rice cooker");
+        type(form, R.id.price, "15000");
+        type(form, R.id.lin_name, "Aung Aung");
+        type(form, R.id.lin_phone, "0911111111");
+        type(form, R.id.info, "Hardly used");
+        form.findViewById(R.id.button).performClick();
+        AppHost.pump(1000);
+        assertEquals(before + 1, backend.store().table("products").size());
+        JsonObject stored = backend.store().table("products").get(before);
+        assertEquals("Rice cooker", stored.get("productName").getAsString());
+        assertEquals(101, stored.get("appUserId").getAsInt());
+        assertEquals(2, stored.get("proType").getAsInt());
+        assertEquals(2, stored.get("status").getAsInt()); // as the form sends it: not on sale yet
+        assertEquals("4.41.", stored.get("categoryPath").getAsString());
+        assertEquals("Yangon", stored.get("regionName").getAsString()); // the city chosen at first run
+
+        // the images step: the cover is asked for first, then picked from the phone
+        Activity images = AppHost.follow(form);
+        AppHost.pump(1000);
+        assertTrue(images instanceof PublishSecondHandUpdateImageActivity);
+        images.findViewById(R.id.button).performClick();
+        assertEquals(images.getString(R.string.shangcfmian), ShadowToast.getTextOfLatestToast());
+        images.findViewById(R.id.fengmian_button).performClick();
+        AlertDialog pick = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        pick.getListView().performItemClick(null, 1, 1);
+        shadowOf(images).receiveResult(shadowOf(images).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        AppHost.pump(1500);
+        assertTrue(stored.toString(), stored.has("defImg"));
+
+        images.findViewById(R.id.button).performClick();
+        Activity mine = AppHost.follow(images);
+        AppHost.pump(1500);
+        assertTrue(mine instanceof SecondHandManageActivity);
+        List<String> shown = rows((AdapterView<?>) mine.findViewById(R.id.listView));
+        assertTrue(shown.toString(), shown.contains("Rice cooker"));
+        assertTrue(shown.toString(), shown.contains("Used smart phone")); // my earlier item
+    }
+
+    private static void logIn(String appUserId) {
+        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId(appUserId);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** A small picture in the phone's storage. */
+    private static File picture() throws Exception {
+        File file = new File("target/test-screens/secondhand/picked.jpg");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsoluteFile();
+    }
+
+    private static int position(AdapterView<?> list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(name)) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " not in " + rows(list));
     }
 
     /** The texts of every row of a list, as scrolling through it shows them. */
