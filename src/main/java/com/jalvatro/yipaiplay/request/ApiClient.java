@@ -828,7 +828,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
                     break;
             }
         } else {
-            str = Constants.appKey;
+            str = LocationHelper.getLocalizedValue();
         }
         return str;
     }
@@ -933,7 +933,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     public String getSellersListCityPath() {
         String m = getConfigByKey("SellersListCitypath");
         if (m == null) {
-            m = Constants.deviceModel;
+            m = Constants.osVersion;
         }
         return m;
     }
