@@ -10,13 +10,22 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.jalvatro.yipaiplay.api.SysConfigApi;
+import com.jalvatro.yipaiplay.utils.Constants;
+import com.jalvatro.yipaiplay.utils.DaoFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
  * The host's part of running the app under Robolectric, as Android would: start the manifest's
  * launcher, start the screens the app asks for, pump the main looper while answers arrive, and
  * write a screen to a PNG and a text dump of its views. Everything else is the app's own code.
+ * Below those, the small helpers the job tests share: reading and typing a screen's texts, the
+ * rows of a list, tapping a row, and logging a user in or out.
  */
 public final class AppHost {
 
@@ -65,6 +76,105 @@ public final class AppHost {
                 return;
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Stores the logged-in user's id as the app keeps it (SysConfigApi); null logs out. */
+    public static void setLoginUserId(String appUserId) {
+        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId(appUserId);
+    }
+
+    /** Logs a user in as the login screens do: the id stored and in Constants.loginType; null logs out. */
+    public static void logIn(Integer appUserId) {
+        setLoginUserId(appUserId == null ? null : String.valueOf(appUserId));
+        Constants.loginType = appUserId;
+    }
+
+    /** The text of the activity's TextView with the given id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types the text into the activity's EditText with the given id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The texts of every TextView under a view, hidden ones too, in screen order. */
+    public static List<String> texts(View view) {
+        return textViewTexts(view, v -> true, false);
+    }
+
+    /** The texts of the TextViews under a view that are shown on the screen (isShown). */
+    public static List<String> shownTexts(View view) {
+        return textViewTexts(view, View::isShown, false);
+    }
+
+    /** The texts under a view, leaving out each view that is not VISIBLE with all it holds. */
+    public static List<String> visibleTexts(View view) {
+        List<String> out = new ArrayList<String>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The stripped texts of the TextViews under a view that are VISIBLE themselves. */
+    public static List<String> strippedVisibleTexts(View view) {
+        return textViewTexts(view, v -> v.getVisibility() == View.VISIBLE, true);
+    }
+
+    private static List<String> textViewTexts(View view, Predicate<View> keep, boolean strip) {
+        List<String> out = new ArrayList<String>();
+        if (view instanceof TextView && keep.test(view)) {
+            String text = ((TextView) view).getText().toString();
+            out.add(strip ? text.strip() : text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(textViewTexts(((ViewGroup) view).getChildAt(i), keep, strip));
+            }
+        }
+        return out;
+    }
+
+    /** The texts of every row of a list (as texts reads them), each row as the list shows it when scrolled to. */
+    public static List<String> rows(View list) {
+        return rowTexts(list, AppHost::texts);
+    }
+
+    /** The strippedVisibleTexts of every row of a list, each row as the list shows it when scrolled to. */
+    public static List<String> strippedVisibleRows(View list) {
+        return rowTexts(list, AppHost::strippedVisibleTexts);
+    }
+
+    private static List<String> rowTexts(View list, Function<View, List<String>> texts) {
+        AdapterView<?> view = (AdapterView<?>) list;
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            out.addAll(texts.apply(view.getAdapter().getView(i, null, view)));
+        }
+        return out;
+    }
+
+    /** Taps the first row of a list whose texts hold the given one, as a user would. */
+    public static void tapRow(View list, String shown) {
+        AdapterView<?> view = (AdapterView<?>) list;
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            View row = view.getAdapter().getView(i, null, view);
+            if (texts(row).contains(shown)) {
+                view.performItemClick(row, i, view.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + shown + ": " + rows(list));
     }
 
     /** Writes the screen to dir/name.png and its views to dir/name.txt (class, id, text, visible). */

@@ -1,12 +1,12 @@
 package com.jalvatro.yipaiplay;
 
+import static com.jalvatro.yipaiplay.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvatro.yipaiplay.ui.fragments.AccountFragment;
@@ -15,8 +15,6 @@ import com.jalvatro.yipaiplay.ui.fragments.ShoppingCartFragment;
 import com.jalvatro.yipaiplay.ui.fragments.ShoppingIndexFragment;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,18 +52,5 @@ public class StartTest {
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             assertEquals(f.getClass().getSimpleName(), type.isInstance(f), f.isVisible());
         }
-    }
-
-    static List<String> texts(android.view.View view) {
-        List<String> out = new ArrayList<String>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

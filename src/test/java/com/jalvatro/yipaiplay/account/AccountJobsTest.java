@@ -1,5 +1,8 @@
 package com.jalvatro.yipaiplay.account;
 
+import static com.jalvatro.yipaiplay.AppHost.shownTexts;
+import static com.jalvatro.yipaiplay.AppHost.text;
+import static com.jalvatro.yipaiplay.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,11 +15,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalvatro.yipaiplay.AppHost;
@@ -244,7 +244,7 @@ public class AccountJobsTest {
         logIn("0911111111", "secret101");
         Activity list = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyReceiptAddressListActivity.class));
         AppHost.pump(1000);
-        List<String> shown = texts(list.findViewById(R.id.listView));
+        List<String> shown = shownTexts(list.findViewById(R.id.listView));
         assertTrue(shown.toString(), shown.contains("Aung Aung  0911111111"));
         assertTrue(shown.toString(), shown.contains("45 Bogyoke Road, Bahan, Yangon "));
 
@@ -261,7 +261,7 @@ public class AccountJobsTest {
         returnResult(list, edit);
         AppHost.pump(1000);
 
-        shown = texts(list.findViewById(R.id.listView));
+        shown = shownTexts(list.findViewById(R.id.listView));
         assertTrue(shown.toString(), shown.contains("Ko Ko  0911111111"));
         assertTrue(shown.toString(), shown.contains("45 Bogyoke Road, Bahan, Yangon Flat 7"));
         JsonObject stored = backend.store().find("userAddresses", "userAddressId", 2);
@@ -276,7 +276,7 @@ public class AccountJobsTest {
         Activity coupons = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyCouponsActivity.class));
         AppHost.pump(1500);
         ListView sellers = couponList(coupons);
-        List<String> shown = texts(sellers);
+        List<String> shown = shownTexts(sellers);
         assertTrue(shown.toString(), shown.contains("Yangon Style"));
         assertTrue(shown.toString(), shown.contains("10% off shirts"));
         assertTrue(shown.toString(), shown.contains(coupons.getString(R.string.youxiaoqi) + "  2100-01-01"));
@@ -329,26 +329,5 @@ public class AccountJobsTest {
     private static void returnResult(Activity to, Activity from) {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         AppHost.pump(300);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<String>();
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -1,5 +1,9 @@
 package com.jalvatro.yipaiplay.election;
 
+import static com.jalvatro.yipaiplay.AppHost.rows;
+import static com.jalvatro.yipaiplay.AppHost.setLoginUserId;
+import static com.jalvatro.yipaiplay.AppHost.tapRow;
+import static com.jalvatro.yipaiplay.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,24 +15,19 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.R;
-import com.jalvatro.yipaiplay.api.SysConfigApi;
 import com.jalvatro.yipaiplay.ui.activity.BeautyActivity;
 import com.jalvatro.yipaiplay.ui.activity.BeautyInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
 import com.jalvatro.yipaiplay.ui.fragments.BeautyRankingFragment;
 import com.jalvatro.yipaiplay.ui.fragments.ElectionPeopleFragment;
-import com.jalvatro.yipaiplay.utils.DaoFactory;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -51,7 +50,7 @@ public class ElectionJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendStandIn.start();
-        logIn(null); // the app's logout: the login is kept in the app's database between tests
+        setLoginUserId(null); // the app's logout: the login is kept in the app's database between tests
     }
 
     @Test
@@ -77,7 +76,7 @@ public class ElectionJobsTest {
 
     @Test
     public void anEntrantSeesTheirOwnRank() throws Exception {
-        logIn("102");
+        setLoginUserId("102");
         Activity beauty = openElection();
         beauty.findViewById(R.id.btnC).performClick();
         List<String> ranking = rows(tab(beauty, BeautyRankingFragment.class, R.id.listView));
@@ -136,7 +135,7 @@ public class ElectionJobsTest {
 
     @Test
     public void aLoggedInUserVotesOnceADay() throws Exception {
-        logIn("101");
+        setLoginUserId("101");
         Activity info = openEntry("1");
         Activity sameEntry = openEntry("1");
         info.findViewById(R.id.toup).performClick();
@@ -166,7 +165,7 @@ public class ElectionJobsTest {
 
     @Test
     public void aLoggedInUserCommentsOnAnEntry() throws Exception {
-        logIn("101");
+        setLoginUserId("101");
         Activity info = openEntry("2");
         Dialog dialog = openCommentDialog(info);
         EditText input = (EditText) dialog.findViewById(R.id.leirong);
@@ -184,7 +183,7 @@ public class ElectionJobsTest {
 
     @Test
     public void aSecondCommentEditsTheFirstAndAShortOneIsRefused() throws Exception {
-        logIn("101");
+        setLoginUserId("101");
         Activity info = openEntry("3");
         Dialog dialog = openCommentDialog(info);
         EditText input = (EditText) dialog.findViewById(R.id.leirong);
@@ -243,10 +242,6 @@ public class ElectionJobsTest {
         return dialog;
     }
 
-    private static void logIn(String userId) {
-        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId(userId);
-    }
-
     private static Activity openEntry(String electionUserId) throws Exception {
         Activity info = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BeautyInfoShowActivity.class)
                 .putExtra("electionUserId", electionUserId));
@@ -258,44 +253,5 @@ public class ElectionJobsTest {
         for (int i = 1; i < texts.length; i++) {
             assertTrue(shown.toString(), shown.indexOf(texts[i - 1]) >= 0 && shown.indexOf(texts[i - 1]) < shown.indexOf(texts[i]));
         }
-    }
-
-    /** What each row of a list shows, as a user scrolling through it would see it. */
-    private static List<String> rows(View list) {
-        AdapterView<?> view = (AdapterView<?>) list;
-        List<String> out = new ArrayList<String>();
-        for (int i = 0; i < view.getAdapter().getCount(); i++) {
-            out.addAll(texts(view.getAdapter().getView(i, null, (ViewGroup) view)));
-        }
-        return out;
-    }
-
-    private static void tapRow(View list, String name) {
-        AdapterView<?> view = (AdapterView<?>) list;
-        for (int i = 0; i < view.getAdapter().getCount(); i++) {
-            View row = view.getAdapter().getView(i, null, (ViewGroup) view);
-            if (texts(row).contains(name)) {
-                view.performItemClick(row, i, view.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + name + ": " + rows(list));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<String>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

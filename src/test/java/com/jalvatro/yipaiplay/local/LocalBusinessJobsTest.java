@@ -1,5 +1,8 @@
 package com.jalvatro.yipaiplay.local;
 
+import static com.jalvatro.yipaiplay.AppHost.strippedVisibleRows;
+import static com.jalvatro.yipaiplay.AppHost.strippedVisibleTexts;
+import static com.jalvatro.yipaiplay.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalvatro.yipaiplay.AppHost;
@@ -32,7 +33,6 @@ import com.jalvatro.yipaiplay.utils.DaoFactory;
 import com.jalvatro.yipaiplay.utils.GsonUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -69,7 +69,7 @@ public class LocalBusinessJobsTest {
         assertTrue(String.valueOf(list), list instanceof BusinessIndexSubListviewActivity);
         AppHost.pump(1500);
         // the "all" tab's list
-        List<String> shown = rows((AdapterView<?>) ((ViewGroup) list.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.listView1));
+        List<String> shown = strippedVisibleRows((AdapterView<?>) ((ViewGroup) list.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.listView1));
         // Restaurants (1.11.) of Yangon (2.3622.3636.), districts included
         assertTrue(shown.toString(), shown.contains("Golden Noodle House"));
         assertTrue(shown.toString(), shown.contains("Shwe Tea House"));
@@ -85,10 +85,10 @@ public class LocalBusinessJobsTest {
         assertEquals("2", text(page, R.id.pingjianum));
         assertEquals("50%", text(page, R.id.haoping));
         assertEquals("301", text(page, R.id.lookCon));
-        List<String> comments = rows((AdapterView<?>) page.findViewById(R.id.comlist));
+        List<String> comments = strippedVisibleRows((AdapterView<?>) page.findViewById(R.id.comlist));
         assertTrue(comments.toString(), comments.contains("Good, but busy at lunch"));
         assertTrue(comments.toString(), comments.contains("Best mohinga in Kamayut"));
-        assertTrue(rows((AdapterView<?>) page.findViewById(R.id.products)).contains("Mohinga"));
+        assertTrue(strippedVisibleRows((AdapterView<?>) page.findViewById(R.id.products)).contains("Mohinga"));
         assertEquals("301", JsonRows.str(backend.store().find("sellers", "sellersId", 7), "lookCount"));
     }
 
@@ -117,7 +117,7 @@ public class LocalBusinessJobsTest {
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, 102,
                 shadowOf(comment).getResultIntent());
         AppHost.pump(300);
-        assertTrue(rows((AdapterView<?>) page.findViewById(R.id.comlist)).contains("Quick and tasty"));
+        assertTrue(strippedVisibleRows((AdapterView<?>) page.findViewById(R.id.comlist)).contains("Quick and tasty"));
         assertEquals("3", text(page, R.id.pingjianum));
     }
 
@@ -175,37 +175,11 @@ public class LocalBusinessJobsTest {
 
     private static int position(AdapterView<?> view, String name) {
         for (int i = 0; i < view.getChildCount(); i++) {
-            if (texts(view.getChildAt(i)).contains(name)) {
+            if (strippedVisibleTexts(view.getChildAt(i)).contains(name)) {
                 return i;
             }
         }
-        throw new AssertionError(name + " not in " + texts(view));
-    }
-
-    /** The texts of every row of a list, as scrolling through it shows them. */
-    private static List<String> rows(AdapterView<?> list) {
-        List<String> out = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.addAll(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<String>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString().strip());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
+        throw new AssertionError(name + " not in " + strippedVisibleTexts(view));
     }
 
     /** Field reads of the stand-in's rows. */

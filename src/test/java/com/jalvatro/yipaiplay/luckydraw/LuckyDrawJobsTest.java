@@ -1,5 +1,10 @@
 package com.jalvatro.yipaiplay.luckydraw;
 
+import static com.jalvatro.yipaiplay.AppHost.rows;
+import static com.jalvatro.yipaiplay.AppHost.setLoginUserId;
+import static com.jalvatro.yipaiplay.AppHost.tapRow;
+import static com.jalvatro.yipaiplay.AppHost.text;
+import static com.jalvatro.yipaiplay.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -17,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.R;
-import com.jalvatro.yipaiplay.api.SysConfigApi;
 import com.jalvatro.yipaiplay.ui.activity.IntegralLotteryOrderActivity;
 import com.jalvatro.yipaiplay.ui.activity.IntegralLotteryShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.IntegralMallActivity;
@@ -25,10 +28,8 @@ import com.jalvatro.yipaiplay.ui.activity.JfDhOrderSalesActivity;
 import com.jalvatro.yipaiplay.ui.activity.LuckyDrawIndexActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyLotteryInfoLuckyShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyLotteryListViewActivity;
-import com.jalvatro.yipaiplay.utils.DaoFactory;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -52,7 +53,7 @@ public class LuckyDrawJobsTest {
     public void setUp() throws Exception {
         backend = BackendStandIn.start();
         // the app's login as the login screen leaves it (kept in the app's database between tests)
-        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId("101");
+        setLoginUserId("101");
     }
 
     @Test
@@ -113,7 +114,7 @@ public class LuckyDrawJobsTest {
 
     @Test
     public void aUserWithoutWinsSeesNoPrizes() throws Exception {
-        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId("102");
+        setLoginUserId("102");
         Activity prizes = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyLotteryListViewActivity.class));
         until(() -> texts(prizes.findViewById(R.id.fuLay)).contains(prizes.getString(R.string.nodata_jaingp)), 10000);
     }
@@ -229,44 +230,5 @@ public class LuckyDrawJobsTest {
             AppHost.pump(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-    }
-
-    /** What each row of a list shows, as a user scrolling through it would see it. */
-    private static List<String> rows(View list) {
-        AdapterView<?> view = (AdapterView<?>) list;
-        List<String> out = new ArrayList<String>();
-        for (int i = 0; i < view.getAdapter().getCount(); i++) {
-            out.addAll(texts(view.getAdapter().getView(i, null, (ViewGroup) view)));
-        }
-        return out;
-    }
-
-    private static void tapRow(View list, String shown) {
-        AdapterView<?> view = (AdapterView<?>) list;
-        for (int i = 0; i < view.getAdapter().getCount(); i++) {
-            View row = view.getAdapter().getView(i, null, (ViewGroup) view);
-            if (texts(row).contains(shown)) {
-                view.performItemClick(row, i, view.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + shown + ": " + rows(list));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<String>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

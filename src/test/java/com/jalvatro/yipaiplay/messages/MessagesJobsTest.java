@@ -1,5 +1,7 @@
 package com.jalvatro.yipaiplay.messages;
 
+import static com.jalvatro.yipaiplay.AppHost.setLoginUserId;
+import static com.jalvatro.yipaiplay.AppHost.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,8 +17,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,18 +27,14 @@ import com.google.gson.JsonObject;
 import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.R;
-import com.jalvatro.yipaiplay.api.SysConfigApi;
 import com.jalvatro.yipaiplay.ui.activity.MessageShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.MessageWindowActivity;
 import com.jalvatro.yipaiplay.ui.activity.MessagesInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyMessageMainActivity;
 import com.jalvatro.yipaiplay.utils.BackstageService;
-import com.jalvatro.yipaiplay.utils.Constants;
-import com.jalvatro.yipaiplay.utils.DaoFactory;
 import com.jalvatro.yipaiplay.utils.ImService;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -63,9 +59,7 @@ public class MessagesJobsTest {
     public void logIn() throws Exception {
         backend = BackendStandIn.start();
         // as the login screens do on success: the id kept encoded, and the current user's id
-        Application app = RuntimeEnvironment.getApplication();
-        ((SysConfigApi) DaoFactory.selectModel("SysConfig", app)).setLoginUserId("101");
-        Constants.loginType = 101;
+        AppHost.logIn(101);
         // a phone's user touches the screen
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
@@ -75,7 +69,7 @@ public class MessagesJobsTest {
         Activity list = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyMessageMainActivity.class));
         AppHost.pump(1500);
 
-        List<String> shown = texts(list.findViewById(R.id.listView));
+        List<String> shown = shownTexts(list.findViewById(R.id.listView));
         // newest conversation first, each with its partner, last message and unread count
         assertTrue(shown.toString(), shown.indexOf("Dara") < shown.indexOf("Su Su"));
         assertEquals(shown.indexOf("Dara") + 2, shown.indexOf("Is the bicycle still for sale?"));
@@ -90,7 +84,7 @@ public class MessagesJobsTest {
         Activity chat = openChatWithSuSu();
 
         assertEquals("Su Su", ((TextView) chat.findViewById(R.id.textView)).getText().toString());
-        List<String> shown = texts(chat.findViewById(R.id.listView));
+        List<String> shown = shownTexts(chat.findViewById(R.id.listView));
         assertTrue(shown.toString(), shown.indexOf("Hello, the phone is in stock") < shown.indexOf("Yes, before 6 pm"));
         assertTrue(shown.toString(), shown.contains("Can you deliver today?"));
         // opening the chat read Su Su's message
@@ -103,7 +97,7 @@ public class MessagesJobsTest {
         JsonObject sent = backend.store().find("ims", "content", "See you at 5");
         assertEquals(101, sent.get("fromUserId").getAsInt());
         assertEquals(102, sent.get("toUserId").getAsInt());
-        shown = texts(chat.findViewById(R.id.listView));
+        shown = shownTexts(chat.findViewById(R.id.listView));
         assertEquals(shown.toString(), "See you at 5", shown.get(shown.size() - 2));
         assertEquals(chat.getString(R.string.shongda), shown.get(shown.size() - 1));
         assertEquals("", ((EditText) chat.findViewById(R.id.editText)).getText().toString());
@@ -122,7 +116,7 @@ public class MessagesJobsTest {
 
         assertEquals(notices.getString(R.string.my_mess), ((TextView) notices.findViewById(R.id.company_name)).getText().toString());
         ListView list = (ListView) notices.findViewById(R.id.listView1);
-        List<String> shown = texts(list);
+        List<String> shown = shownTexts(list);
         // newest first (the rows the screen has room for)
         assertTrue(shown.toString(), shown.indexOf("Shwe Logistics invites you to an interview") < shown.indexOf("Try your luck today"));
         assertEquals(4, list.getCount());
@@ -156,10 +150,10 @@ public class MessagesJobsTest {
         assertTrue(detail.isFinishing());
         assertEquals(101, shadowOf(detail).getResultCode());
 
-        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId("103");
+        setLoginUserId("103");
         notices = AppHost.start(myNotices());
         AppHost.pump(1000);
-        assertTrue(texts(notices.findViewById(R.id.fuLay)).contains(notices.getString(R.string.nodata_xiaoxi)));
+        assertTrue(shownTexts(notices.findViewById(R.id.fuLay)).contains(notices.getString(R.string.nodata_xiaoxi)));
     }
 
     @Test
@@ -176,13 +170,13 @@ public class MessagesJobsTest {
         // in the open chat, a new message from Su Su comes in with the next poll
         addIm(102, "Your parcel left the shop");
         poll();
-        assertTrue(texts(chat.findViewById(R.id.listView)).contains("Your parcel left the shop"));
+        assertTrue(shownTexts(chat.findViewById(R.id.listView)).contains("Your parcel left the shop"));
         assertEquals(1, backend.store().find("ims", "content", "Your parcel left the shop").get("readState").getAsInt());
 
         // the polled unread count (now 2) reloads the conversation list: Dara's new one on top
         addIm(103, "I can pay cash");
         poll();
-        List<String> shown = texts(conversations);
+        List<String> shown = shownTexts(conversations);
         assertTrue(shown.toString(), shown.indexOf("Dara") < shown.indexOf("Su Su"));
         assertEquals("2", shown.get(shown.indexOf("Dara") - 1));
         assertEquals(shown.indexOf("Dara") + 2, shown.indexOf("I can pay cash"));
@@ -261,18 +255,5 @@ public class MessagesJobsTest {
         im.addProperty("fromTime", "20181219080000000");
         im.addProperty("readState", 0);
         backend.store().table("ims").add(im);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<String>();
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -1,5 +1,7 @@
 package com.jalvatro.yipaiplay.recruitment;
 
+import static com.jalvatro.yipaiplay.AppHost.setLoginUserId;
+import static com.jalvatro.yipaiplay.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +24,6 @@ import com.google.gson.JsonObject;
 import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.R;
-import com.jalvatro.yipaiplay.api.SysConfigApi;
 import com.jalvatro.yipaiplay.ui.activity.JobsWorkSearchActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
 import com.jalvatro.yipaiplay.ui.activity.PositionSearchResultActivity;
@@ -32,7 +33,6 @@ import com.jalvatro.yipaiplay.ui.activity.SelectUpdateResumeGeRenActivity;
 import com.jalvatro.yipaiplay.ui.activity.ZpJobInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.ZpMakeAppointmentActivity;
 import com.jalvatro.yipaiplay.ui.fragments.RecruitmentFragment;
-import com.jalvatro.yipaiplay.utils.DaoFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +59,7 @@ public class RecruitmentJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendStandIn.start();
-        logIn(null); // logged out, as the settings screen leaves it
+        setLoginUserId(null); // logged out, as the settings screen leaves it
     }
 
     @Test
@@ -132,7 +132,7 @@ public class RecruitmentJobsTest {
 
     @Test
     public void deliveringMyResumeSendsItOnceAndListsIt() throws Exception {
-        logIn("101");
+        setLoginUserId("101");
         Activity screen = jobScreen("1");
 
         assertEquals("Resume sent", apply(screen));
@@ -153,7 +153,7 @@ public class RecruitmentJobsTest {
 
     @Test
     public void editedPersonalInfoIsSavedAndReadBack() throws Exception {
-        logIn("101");
+        setLoginUserId("101");
         Activity form = resumeForm();
         EditText name = (EditText) form.findViewById(R.id.name);
         assertEquals("Aung", name.getText().toString());
@@ -176,7 +176,7 @@ public class RecruitmentJobsTest {
 
     @Test
     public void myAppointmentsListTheInterviewLetters() throws Exception {
-        logIn("101");
+        setLoginUserId("101");
         Activity screen = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ZpMakeAppointmentActivity.class));
         AppHost.pump(1500);
 
@@ -200,21 +200,21 @@ public class RecruitmentJobsTest {
         open.findViewById(R.id.yp_position).performClick();
         assertEquals(LoginThirdActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
 
-        logIn("102"); // has no resume
+        setLoginUserId("102"); // has no resume
         open = jobScreen("1");
         open.findViewById(R.id.yp_position).performClick();
         AppHost.pump(1000);
         assertEquals("Please complete your resume before applying", ShadowToast.getTextOfLatestToast());
         assertEquals(SelectUpdateResumeGeRenActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
 
-        logIn("101");
+        setLoginUserId("101");
         assertEquals("Could not send the resume", apply(jobScreen("13"))); // closed
         assertTrue(backend.store().where("zpResumeApplylogs", "zpJobId", 13).isEmpty());
     }
 
     @Test
     public void personalInfoWithAShortPhoneOrNoNameIsNotSent() throws Exception {
-        logIn("101");
+        setLoginUserId("101");
         Activity form = resumeForm();
         ((EditText) form.findViewById(R.id.phone)).setText("0911");
         form.findViewById(R.id.save).performClick();
@@ -231,7 +231,7 @@ public class RecruitmentJobsTest {
 
     @Test
     public void aUserWithNoApplicationsOrLettersIsToldSo() throws Exception {
-        logIn("102");
+        setLoginUserId("102");
         Activity sent = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ResumeDeliveryInfoShow.class));
         AppHost.pump(1500);
         assertEquals(Arrays.asList("No applications yet"), texts(sent.findViewById(R.id.fuLay), R.id.title));
@@ -287,14 +287,6 @@ public class RecruitmentJobsTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHost.pump(1000);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void logIn(String appUserId) {
-        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId(appUserId);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The texts of the views with the id under the view, in screen order. */

@@ -1,5 +1,10 @@
 package com.jalvatro.yipaiplay.secondhand;
 
+import static com.jalvatro.yipaiplay.AppHost.setLoginUserId;
+import static com.jalvatro.yipaiplay.AppHost.strippedVisibleRows;
+import static com.jalvatro.yipaiplay.AppHost.strippedVisibleTexts;
+import static com.jalvatro.yipaiplay.AppHost.text;
+import static com.jalvatro.yipaiplay.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +16,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -24,18 +26,15 @@ import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.StartApp;
-import com.jalvatro.yipaiplay.api.SysConfigApi;
 import com.jalvatro.yipaiplay.ui.activity.PublishSecondHandActivity;
 import com.jalvatro.yipaiplay.ui.activity.PublishSecondHandUpdateImageActivity;
 import com.jalvatro.yipaiplay.ui.activity.SecondHandIndexActivity;
 import com.jalvatro.yipaiplay.ui.activity.SecondHandInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.SecondHandManageActivity;
 import com.jalvatro.yipaiplay.ui.activity.SecondHandSearchResultActivity;
-import com.jalvatro.yipaiplay.utils.DaoFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -59,14 +58,14 @@ public class SecondHandJobsTest {
     public void setUp() throws Exception {
         backend = BackendStandIn.start();
         main = StartApp.toMain(new File("target/test-screens/secondhand"));
-        logIn(null);
+        setLoginUserId(null);
     }
 
     @Test
     public void indexListsTheItemsOnSaleInTheChosenCity() throws Exception {
         Activity index = AppHost.start(new Intent(main, SecondHandIndexActivity.class));
         AppHost.pump(1500);
-        List<String> shown = rows((AdapterView<?>) index.findViewById(R.id.gridView));
+        List<String> shown = strippedVisibleRows((AdapterView<?>) index.findViewById(R.id.gridView));
         assertTrue(shown.toString(), shown.contains("Wooden sofa"));
         assertTrue(shown.toString(), shown.contains("Used bicycle"));
         assertFalse(shown.toString(), shown.contains("Used smart phone")); // another city
@@ -97,7 +96,7 @@ public class SecondHandJobsTest {
         AppHost.pump(1500);
         assertTrue(result instanceof SecondHandSearchResultActivity);
         assertEquals("used", text(result, R.id.shousText));
-        List<String> shown = rows((AdapterView<?>) result.findViewById(R.id.gridView));
+        List<String> shown = strippedVisibleRows((AdapterView<?>) result.findViewById(R.id.gridView));
         assertTrue(shown.toString(), shown.contains("Used bicycle") && shown.contains("Used laptop"));
         assertFalse(shown.toString(), shown.contains("Wooden sofa"));       // no key word
         assertFalse(shown.toString(), shown.contains("Used smart phone"));  // another city
@@ -108,14 +107,14 @@ public class SecondHandJobsTest {
         categories.performItemClick(categories.getAdapter().getView(electronics, null, categories), electronics, electronics);
         AppHost.pump(1500);
         assertEquals("Used electronics", text(result, R.id.type));
-        shown = rows((AdapterView<?>) result.findViewById(R.id.gridView));
+        shown = strippedVisibleRows((AdapterView<?>) result.findViewById(R.id.gridView));
         assertTrue(shown.toString(), shown.contains("Used laptop"));
         assertFalse(shown.toString(), shown.contains("Used bicycle"));
     }
 
     @Test
     public void publishedItemIsStoredWaitingAndListedUnderMyItems() throws Exception {
-        logIn("101");
+        setLoginUserId("101");
         Activity index = AppHost.start(new Intent(main, SecondHandIndexActivity.class));
         AppHost.pump(1500);
         index.findViewById(R.id.fabu).performClick();
@@ -162,17 +161,9 @@ public class SecondHandJobsTest {
         Activity mine = AppHost.follow(images);
         AppHost.pump(1500);
         assertTrue(mine instanceof SecondHandManageActivity);
-        List<String> shown = rows((AdapterView<?>) mine.findViewById(R.id.listView));
+        List<String> shown = strippedVisibleRows((AdapterView<?>) mine.findViewById(R.id.listView));
         assertTrue(shown.toString(), shown.contains("Rice cooker"));
         assertTrue(shown.toString(), shown.contains("Used smart phone")); // my earlier item
-    }
-
-    private static void logIn(String appUserId) {
-        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId(appUserId);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** A small picture in the phone's storage. */
@@ -187,36 +178,10 @@ public class SecondHandJobsTest {
 
     private static int position(AdapterView<?> list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (texts(list.getAdapter().getView(i, null, list)).contains(name)) {
+            if (strippedVisibleTexts(list.getAdapter().getView(i, null, list)).contains(name)) {
                 return i;
             }
         }
-        throw new AssertionError(name + " not in " + rows(list));
-    }
-
-    /** The texts of every row of a list, as scrolling through it shows them. */
-    private static List<String> rows(AdapterView<?> list) {
-        List<String> out = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.addAll(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<String>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString().strip());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
+        throw new AssertionError(name + " not in " + strippedVisibleRows(list));
     }
 }

@@ -1,5 +1,8 @@
 package com.jalvatro.yipaiplay.shopping;
 
+import static com.jalvatro.yipaiplay.AppHost.logIn;
+import static com.jalvatro.yipaiplay.AppHost.text;
+import static com.jalvatro.yipaiplay.AppHost.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +19,6 @@ import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.MainActivity;
 import com.jalvatro.yipaiplay.R;
-import com.jalvatro.yipaiplay.api.SysConfigApi;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyOrderBuyActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyShoppingOrderInfoShowActivity;
@@ -24,8 +26,6 @@ import com.jalvatro.yipaiplay.ui.activity.ProductOrderEnterActivity;
 import com.jalvatro.yipaiplay.ui.activity.ProductOrderEnterSubmitActivity;
 import com.jalvatro.yipaiplay.ui.activity.ProductOrderSelectTypeActivity;
 import com.jalvatro.yipaiplay.ui.activity.ShoppingProductInfoShowActivity;
-import com.jalvatro.yipaiplay.utils.Constants;
-import com.jalvatro.yipaiplay.utils.DaoFactory;
 
 import com.google.gson.JsonObject;
 
@@ -59,16 +59,6 @@ public class ShoppingJobsTest {
         return AppHost.follow(product);
     }
 
-    /** Logs user 101 in as the login screen does: the encoded id saved, the id in Constants. */
-    private static void login() {
-        login(101);
-    }
-
-    private static void login(int appUserId) {
-        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId(appUserId + "");
-        Constants.loginType = appUserId;
-    }
-
     /** The shown list of a screen (the current page's, in a pager). */
     private static ListView shownList(View root) {
         if (root instanceof ListView && root.isShown()) {
@@ -85,33 +75,12 @@ public class ShoppingJobsTest {
         return null;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The texts of every row of a list, each row as the list would show it when scrolled to. */
     private static List<String> rows(View list) {
         ListView listView = (ListView) list;
         List<String> out = new ArrayList<String>();
         for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            out.add(String.join("|", texts(listView.getAdapter().getView(i, null, listView))));
-        }
-        return out;
-    }
-
-    /** Every text under a view that is not hidden, in order. */
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<String>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
+            out.add(String.join("|", visibleTexts(listView.getAdapter().getView(i, null, listView))));
         }
         return out;
     }
@@ -142,7 +111,7 @@ public class ShoppingJobsTest {
                 return;
             }
         }
-        throw new AssertionError(text + " not in " + texts(list));
+        throw new AssertionError(text + " not in " + visibleTexts(list));
     }
 
     /** The backend's rows of a table whose field has the given value. */
@@ -179,7 +148,7 @@ public class ShoppingJobsTest {
 
     @Test
     public void productDetailShowsTheProduct() throws Exception {
-        login();
+        logIn(101);
         Activity screen = productScreen("1");
         assertEquals("Smart phone S1", text(screen, R.id.productName));
         assertEquals("210000.00Ks", text(screen, R.id.price));
@@ -191,7 +160,7 @@ public class ShoppingJobsTest {
 
     @Test
     public void addingATypeCombinationPutsItInTheCart() throws Exception {
-        login();
+        logIn(101);
         Activity select = selectTypeForCart();
         assertTrue(select instanceof ProductOrderSelectTypeActivity);
 
@@ -220,7 +189,7 @@ public class ShoppingJobsTest {
 
     @Test
     public void checkingOutACartItemPlacesAnUnpaidOrder() throws Exception {
-        login();
+        logIn(101);
         Activity main = cartTab();
         ListView cartList = (ListView) main.findViewById(R.id.listView);
         // row 0 is the seller "Golden Phone Shop", row 1 its "Smart phone S1" in Black,64 GB
@@ -269,7 +238,7 @@ public class ShoppingJobsTest {
 
     @Test
     public void myOrdersShowAnOrderAwaitingPaymentAndItsDetails() throws Exception {
-        login(102); // the seed's order 1003 of user 102 awaits payment
+        logIn(102); // the seed's order 1003 of user 102 awaits payment
         Activity orders = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyOrderBuyActivity.class)
                 .putExtra("type", 1));
         AppHost.pump(1000);
@@ -295,7 +264,7 @@ public class ShoppingJobsTest {
 
     @Test
     public void addToCartNeedsEveryTypeAndTheCombinationsStock() throws Exception {
-        login();
+        logIn(101);
         Activity select = selectTypeForCart();
         withText(root(select), "White").performClick();
         select.findViewById(R.id.button).performClick();
@@ -312,10 +281,9 @@ public class ShoppingJobsTest {
 
     @Test
     public void loggedOutTheCartAsksForLoginAndAddingOpensLogin() throws Exception {
-        ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId(null);
-        Constants.loginType = null;
+        logIn(null);
         Activity cart = cartTab();
-        assertTrue(texts(root(cart)).contains("You are not logged in yet. Tap to log in"));
+        assertTrue(visibleTexts(root(cart)).contains("You are not logged in yet. Tap to log in"));
 
         Activity select = selectTypeForCart();
         withText(root(select), "White").performClick();
@@ -329,7 +297,7 @@ public class ShoppingJobsTest {
 
     @Test
     public void checkoutTakesOnlyTheCheckedItemsThatCanBeBought() throws Exception {
-        login();
+        logIn(101);
         Activity main = cartTab();
         main.findViewById(R.id.del).performClick();
         assertEquals("You have not selected any products", ShadowToast.getTextOfLatestToast());
@@ -348,7 +316,7 @@ public class ShoppingJobsTest {
 
     @Test
     public void anUnknownProductOrAnotherUsersOrderShowsTheNetworkError() throws Exception {
-        login();
+        logIn(101);
         Activity product = productScreen("999");
         assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(product, R.id.productName));
@@ -358,6 +326,6 @@ public class ShoppingJobsTest {
                 .putExtra("orderSalesId", "1003")); // user 102's
         AppHost.pump(1000);
         assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
-        assertFalse(texts(root(details)).toString().contains("Su Su"));
+        assertFalse(visibleTexts(root(details)).toString().contains("Su Su"));
     }
 }
