@@ -4,7 +4,8 @@
  * logging in by phone and password (user/getUtin) or by SMS code (user/hqdlyzm sends a code,
  * user/dlyzm checks it), registering with an SMS code (user/zcyzm), changing the password with an
  * SMS code (user/saveMyInfoPwd), the personal settings (ydJson/index/updateUser) and the receipt
- * addresses (user/getMyUserAddressS, user/saveUserAddress). Logins answer the user as the app's
+ * addresses (user/getMyUserAddressS, user/saveUserAddress), the promote number (user/upPromoteNum)
+ * and the phone country codes of the store's countries (user/getAppUserCountryCode). Logins answer the user as the app's
  * AppUser (no password), or {"appUserId": code} with the code the screen shows: -1 wrong phone or
  * password / unknown user, -2 wrong SMS code, -4 phone already registered.
  */
@@ -128,6 +129,31 @@ final class AccountArea {
                 }
             }
             return user(user);
+        });
+        // sdfsdfi: the user, promoteNum: kept on the user; "1" kept, "0" unknown user
+        s.route("api.example", "/mobilePhone/user/upPromoteNum", (r, st) -> {
+            JsonObject user = st.find("appUsers", "appUserId", r.uid("sdfsdfi"));
+            if (user == null) {
+                return "0";
+            }
+            user.addProperty("promoteNum", r.p("promoteNum"));
+            return "1";
+        });
+        // the countries (level-1 regions) as AppUserCountryCodeListBean, telQh their dialling code
+        s.route("api.example", "/mobilePhone/user/getAppUserCountryCode", (r, st) -> {
+            JsonArray codes = new JsonArray();
+            for (JsonObject region : st.where("regions", "level", 1L)) {
+                JsonObject code = new JsonObject();
+                code.add("appUserCountryCodeId", region.get("regionId"));
+                code.add("nameZh", region.get("regionName"));
+                code.add("nameEn", region.get("enRegionName"));
+                code.add("telQh", region.get("telephoneCode"));
+                code.add("seq", region.get("priority"));
+                codes.add(code);
+            }
+            JsonObject list = new JsonObject();
+            list.add("appUserCountryCodes", codes);
+            return list;
         });
         // sdfsdfi: the user; the default address first
         s.route("api.service.example", "/mobilePhone/user/getMyUserAddressS", (r, st) -> {

@@ -605,8 +605,10 @@ public class MainActivity extends BaseActivity {
                     // This is a static field, so every PullToRefreshLayout sees it: 0 when online,
                     // 1 when offline.
                     PullToRefreshLayout.initialState = 0;
+                    checkNetLayout.setVisibility(View.GONE);
                 } else {
                     PullToRefreshLayout.initialState = 1;
+                    checkNetLayout.setVisibility(View.VISIBLE);
                 }
             }
         }

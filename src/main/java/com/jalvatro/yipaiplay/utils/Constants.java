@@ -1,8 +1,11 @@
 package com.jalvatro.yipaiplay.utils;
 
+import com.jalvatro.yipaiplay.R;
+
 public class Constants {
     public static int defaultType =2;
     public static final int[] emptyIds = {
+            R.drawable.messageicon01, R.drawable.messageicon02, R.drawable.messageicon03, R.drawable.messageicon04, R.drawable.messageicon05, R.drawable.messageicon06, R.drawable.messageicon07, R.drawable.messageicon08, R.drawable.messageicon09, R.drawable.messageicon10, R.drawable.messageicon11, R.drawable.messageicon12, R.drawable.messageicon13, R.drawable.messageicon14, R.drawable.messageicon15, R.drawable.messageicon16, R.drawable.messageicon17, R.drawable.messageicon18, R.drawable.messageicon19, R.drawable.messageicon20, R.drawable.messageicon21, R.drawable.messageicon22, R.drawable.messageicon23, R.drawable.messageicon24
     };
     public static String serverUrl = "";
 

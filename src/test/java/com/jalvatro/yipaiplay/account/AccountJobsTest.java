@@ -11,12 +11,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jalvatro.yipaiplay.AppHost;
@@ -25,6 +32,7 @@ import com.jalvatro.yipaiplay.MainActivity;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.api.AppUserApi;
 import com.jalvatro.yipaiplay.api.SysConfigApi;
+import com.jalvatro.yipaiplay.ui.activity.AppLanguageSelectActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginPasswordActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginSmsCodeActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
@@ -33,6 +41,8 @@ import com.jalvatro.yipaiplay.ui.activity.MyReceiptAddressActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyReceiptAddressListActivity;
 import com.jalvatro.yipaiplay.ui.activity.PersonalSettingsActivity;
 import com.jalvatro.yipaiplay.ui.activity.RegisterActivity;
+import com.jalvatro.yipaiplay.ui.activity.SelectTelPhoneQxActivity;
+import com.jalvatro.yipaiplay.ui.activity.SettingActivity;
 import com.jalvatro.yipaiplay.ui.activity.UpdatePassWordActivity;
 import com.jalvatro.yipaiplay.ui.activity.UpdateUserEmailActivity;
 import com.jalvatro.yipaiplay.ui.activity.UpdateUserNameActivity;
@@ -44,6 +54,7 @@ import com.jalvatro.yipaiplay.utils.bean.PromotionQBean;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +63,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -286,6 +299,91 @@ public class AccountJobsTest {
             names.add(((PromotionQBean) sellers.getAdapter().getItem(i)).getName());
         }
         assertEquals(Arrays.asList("Yangon Style", "Lotus Spa"), names);
+    }
+
+    @Test
+    public void settingsLanguageSetsTheLocaleAndStoredLanguageInTurn() throws Exception {
+        Activity settings = settingsFromAccountTab();
+        String[] rows = {"中文", "\u103b\u1019\u1014\u1039\u1019\u102c\u1018\u102c\u101e\u102c", "English"};
+        String[] codes = {"zh", "mm", "en"};
+        for (int i = 0; i < rows.length; i++) {
+            settings.findViewById(R.id.languageSet).performClick();
+            Activity languages = AppHost.follow(settings);
+            assertTrue(languages instanceof AppLanguageSelectActivity);
+            AppHost.tapRow(languages.findViewById(R.id.listView1), rows[i]);
+            assertTrue(languages.isFinishing());
+            assertEquals(codes[i], languages.getSharedPreferences("data", Context.MODE_PRIVATE).getString("localLanguage", null));
+            Locale locale = RuntimeEnvironment.getApplication().getResources().getConfiguration().locale;
+            assertEquals(codes[i], locale.getLanguage());
+            assertEquals(MainActivity.class.getName(), shadowOf(languages).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theNoNetworkBannerShowsWhileOfflineAndOpensTheWirelessSettings() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.pump(1500);
+        View banner = main.findViewById(R.id.checknetwork);
+        assertFalse(banner.isShown());
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.pump(300);
+        assertTrue(banner.isShown());
+        banner.performClick();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.pump(300);
+        assertFalse(banner.isShown());
+    }
+
+    @Test
+    public void aPromoteNumberFromSettingsIsStored() throws Exception {
+        logIn("0911111111", "secret101");
+        Activity settings = settingsFromAccountTab();
+        settings.findViewById(R.id.promoteNumLay).performClick();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.editText).getRootView();
+        ((EditText) dialog.findViewById(R.id.editText)).setText("U102");
+        dialog.findViewById(R.id.Enter).performClick();
+        AppHost.pump(1000);
+
+        assertEquals(settings.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("U102", backend.store().find("appUsers", "appUserId", 101).get("promoteNum").getAsString());
+        assertEquals("U102", users().currentUser().getPromoteNum());
+    }
+
+    @Test
+    public void aPickedCountryCodeFillsTheRegisterPhoneRow() throws Exception {
+        Activity register = fromPasswordScreen(R.id.zhuche);
+        register.findViewById(R.id.guo_Lay).performClick();
+        Activity codes = AppHost.follow(register);
+        assertTrue(codes instanceof SelectTelPhoneQxActivity);
+        AppHost.pump(1000);
+        RecyclerView list = codes.findViewById(R.id.rv);
+        assertEquals(2, list.getAdapter().getItemCount());
+        List<String> shown = shownTexts(list);
+        assertTrue(shown.toString(), shown.contains("Cambodia"));
+
+        list.getLayoutManager().findViewByPosition(shown.indexOf("Cambodia") < shown.indexOf("Myanmar") ? 0 : 1).performClick();
+        assertTrue(codes.isFinishing());
+        returnResult(register, codes);
+        assertEquals("Cambodia         855", text(register, R.id.guojia));
+    }
+
+    /** The settings screen, opened from the account tab's settings button. */
+    private static Activity settingsFromAccountTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.pump(1500);
+        main.findViewById(R.id.btnD).performClick();
+        AppHost.pump(300);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.setting).performClick();
+        Activity settings = AppHost.follow(main);
+        assertTrue(settings instanceof SettingActivity);
+        return settings;
     }
 
     /** The coupon tab's list (the prize and voucher tabs hold lists of the same id). */

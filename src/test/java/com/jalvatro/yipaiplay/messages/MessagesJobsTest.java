@@ -17,7 +17,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -107,6 +110,28 @@ public class MessagesJobsTest {
         chat.findViewById(R.id.button).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertEquals(5, backend.store().table("ims").size());
+    }
+
+    @Test
+    public void anEmojiPickedInAChatIsSentAsItsCodeAndShowsAsItsIcon() throws Exception {
+        Activity chat = openChatWithSuSu();
+        chat.findViewById(R.id.biaoqing).performClick();
+        GridView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gridView);
+        assertEquals(24, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        EditText input = chat.findViewById(R.id.editText);
+        assertEquals("/:8-)", input.getText().toString());
+        assertEquals(1, ((Spanned) input.getText()).getSpans(0, input.length(), ImageSpan.class).length);
+
+        chat.findViewById(R.id.button).performClick();
+        runStartedServices();
+        assertEquals(101, backend.store().find("ims", "content", "/:8-)").get("fromUserId").getAsInt());
+        ListView list = chat.findViewById(R.id.listView);
+        boolean icon = false;
+        for (TextView shown : textViews(list.getAdapter().getView(list.getCount() - 1, null, list))) {
+            icon |= shown.getText() instanceof Spanned && ((Spanned) shown.getText()).getSpans(0, shown.length(), ImageSpan.class).length == 1;
+        }
+        assertTrue(icon);
     }
 
     @Test
@@ -255,5 +280,17 @@ public class MessagesJobsTest {
         im.addProperty("fromTime", "20181219080000000");
         im.addProperty("readState", 0);
         backend.store().table("ims").add(im);
+    }
+    private static List<TextView> textViews(android.view.View view) {
+        List<TextView> out = new java.util.ArrayList<TextView>();
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.addAll(textViews(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 }
