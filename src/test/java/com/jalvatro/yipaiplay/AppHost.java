@@ -33,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The host's part of running the app under Robolectric, as Android would: start the manifest's
  * launcher, start the screens the app asks for, pump the main looper while answers arrive, and
- * write a screen to a PNG and a text dump of its views. Everything else is the app's own code.
+ * write a screen to a PNG and a text dump of its views (with each view's laid-out size and
+ * whether it takes taps). Everything else is the app's own code.
  * Below those, the small helpers the job tests share: reading and typing a screen's texts, the
  * rows of a list, tapping a row, and logging a user in or out.
  */
@@ -177,7 +178,7 @@ public final class AppHost {
         throw new AssertionError("no row shows " + shown + ": " + rows(list));
     }
 
-    /** Writes the screen to dir/name.png and its views to dir/name.txt (class, id, text, visible). */
+    /** Writes the screen to dir/name.png and its views to dir/name.txt (class, id, text, visible, size, taps). */
     public static void dump(Activity activity, File dir, String name) throws IOException {
         dir.mkdirs();
         View root = activity.getWindow().getDecorView().getRootView();
@@ -210,6 +211,10 @@ public final class AppHost {
             line.append(" text=\"").append(((TextView) view).getText()).append('"');
         }
         line.append(view.isShown() ? " visible" : " hidden");
+        line.append(' ').append(view.getWidth()).append('x').append(view.getHeight());
+        if (view.hasOnClickListeners()) {
+            line.append(" taps");
+        }
         out.println(line);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
