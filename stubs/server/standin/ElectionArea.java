@@ -7,6 +7,9 @@
  * for an entry once a day (electionVotes), praises it once (electionPraises) and has one comment
  * on it, edited when sent again (electionUserComments). An entry's popularity (sumCount) is the
  * sum of its votes, praises, comments and looks; its rank (winState) is its place by votes.
+ * A sign-up is the user's one entry in an election, pending review (status 2) after each save,
+ * with its portrait, its data items (images, and a video as type 4) and their uploads. The paths
+ * the app also calls on server.example (values in the query string) are served there too.
  */
 package standin;
 
@@ -91,12 +94,12 @@ final class ElectionArea {
             }
             return page(st, found, 1, found.size());
         });
-        s.route("api.example", "/mobilePhone/election/electionUser", (r, st) -> {
+        both(s, "/mobilePhone/election/electionUser", (r, st) -> {
             JsonObject e = st.find("electionUsers", "electionUserId", r.p("electionUserId"));
             return e == null ? "" : detail(st, e, r.uid("uosd8ku"));
         });
         // the entry after (upOrDown 1) or before (0) the given number, going round at the ends
-        s.route("api.example", "/mobilePhone/election/getElecUser", (r, st) -> {
+        both(s, "/mobilePhone/election/getElecUser", (r, st) -> {
             List<JsonObject> entries = byNumber(entries(st, r.p("electionId")));
             for (int i = 0; i < entries.size(); i++) {
                 if (Store.str(entries.get(i), "eleNum").equals(r.p("eleNum"))) {
@@ -117,12 +120,12 @@ final class ElectionArea {
             }
             return out;
         });
-        s.route("api.example", "/mobilePhone/election/getMyElectionUserComment", (r, st) -> {
+        both(s, "/mobilePhone/election/getMyElectionUserComment", (r, st) -> {
             JsonObject mine = myComment(st, r.p("electionUserId"), r.uid("uosd8ku"));
             return mine == null ? "" : comment(st, mine);
         });
         // "1": new comment, "2": the user's comment edited, "0": refused
-        s.route("api.example", "/mobilePhone/election/saveMyElectionUserComment", (r, st) -> {
+        both(s, "/mobilePhone/election/saveMyElectionUserComment", (r, st) -> {
             Long userId = r.uid("uosd8ku");
             JsonObject e = st.find("electionUsers", "electionUserId", r.p("electionUserId"));
             if (userId == null || e == null || r.p("msg") == null || r.p("msg").trim().isEmpty()) {
@@ -144,7 +147,7 @@ final class ElectionArea {
             return "1";
         });
         // "1": praised, "2": praised before, "0": refused
-        s.route("api.example", "/mobilePhone/election/savePraiseUser", (r, st) -> {
+        both(s, "/mobilePhone/election/savePraiseUser", (r, st) -> {
             Long userId = r.uid("uosd8ku");
             JsonObject e = st.find("electionUsers", "electionUserId", r.p("electionUserId"));
             if (userId == null || e == null) {
@@ -185,6 +188,162 @@ final class ElectionArea {
             e.addProperty("votesCount", Store.num(e, "votesCount") + 1);
             return "1";
         });
+        // the user's own entry in the election with all its data items, or before signing up
+        // the election's notice alone; nothing without a user or an election
+        both(s, "/mobilePhone/election/getMyElectionUser", (r, st) -> {
+            Long userId = r.uid("uosd8ku");
+            JsonObject election = st.find("elections", "electionId", r.p("electionId"));
+            if (userId == null || election == null) {
+                return "";
+            }
+            JsonObject mine = mine(st, r, userId);
+            JsonObject bean = mine == null ? new JsonObject() : mine.deepCopy();
+            if (mine != null) {
+                bean.add("electionUserDatas", datas(st, mine));
+            }
+            bean.add("electionId", election.get("electionId"));
+            bean.add("electionName", election.get("electionName"));
+            bean.add("electionMsg", election.get("msg"));
+            bean.add("electionEnMsg", election.get("enMsg"));
+            bean.add("electionBdMsg", election.get("bdMsg"));
+            return bean;
+        });
+        // a sign-up: the user's entry in the election made or updated, with the portrait when one
+        // is sent, pending review (status 2) again; answers its id, "0" when refused
+        StandInServer.Route signUp = (r, st) -> {
+            Long userId = r.uid("uosd8ku");
+            JsonObject election = st.find("elections", "electionId", r.p("electionId"));
+            JsonObject e = userId == null ? null : mine(st, r, userId);
+            if (election == null || userId == null || (e == null && r.p("electionUserId") != null)) {
+                return "0";
+            }
+            if (e == null) {
+                e = new JsonObject();
+                e.addProperty("electionUserId", st.nextId("electionUsers", "electionUserId"));
+                e.add("electionId", election.get("electionId"));
+                e.addProperty("appUserId", userId);
+                for (String count : new String[] {"votesCount", "praiseCount", "commentCount", "lookCount"}) {
+                    e.addProperty(count, 0);
+                }
+                e.addProperty("createTime", new Date().getTime());
+                st.table("electionUsers").add(e);
+            }
+            for (String f : new String[] {"userName", "telephone", "userDesc"}) {
+                if (r.p(f) != null) {
+                    e.addProperty(f, r.p(f));
+                }
+            }
+            if (!r.files.isEmpty()) {
+                e.addProperty("imgUrl", st.keepUpload(r.fileNames.get(0)[1], r.files.get(0)));
+            }
+            e.addProperty("status", 2);
+            return String.valueOf(Store.num(e, "electionUserId"));
+        };
+        both(s, "/mobilePhone/election/saveElectionUserMsg", signUp);
+        both(s, "/mobilePhone/election/saveElectionUserFile", signUp);
+        // a data item of an entry, new (with its file) or edited; answers its media path, "0" when refused
+        StandInServer.Route saveData = (r, st) -> {
+            JsonObject e = st.find("electionUsers", "electionUserId", r.p("electionUserId"));
+            JsonObject d = st.find("electionUserDatas", "electionUserDataId", r.p("electionUserDataId"));
+            if (e == null || (d == null && r.files.isEmpty())
+                    || (d != null && Store.num(d, "electionUserId") != Store.num(e, "electionUserId"))) {
+                return "0";
+            }
+            if (d == null) {
+                d = newData(st, e);
+            }
+            for (String f : new String[] {"mediaType", "seq"}) {
+                if (r.p(f) != null) {
+                    d.addProperty(f, Long.parseLong(r.p(f)));
+                }
+            }
+            for (String f : new String[] {"msg", "enMsg", "bdMsg"}) {
+                if (r.p(f) != null) {
+                    d.addProperty(f, r.p(f));
+                }
+            }
+            if (!r.files.isEmpty()) {
+                d.addProperty("mediaUrl", st.keepUpload(r.fileNames.get(0)[1], r.files.get(0)));
+            }
+            return Store.str(d, "mediaUrl");
+        };
+        both(s, "/mobilePhone/election/saveElectionUserDataFile", saveData);
+        s.route("server.example", "/mobilePhone/election/saveElectionUserDataMsg", saveData);
+        // "1": the entry's data item with that path deleted, "0": no such item
+        s.route("api.example", "/mobilePhone/election/saveDelElectionUserData", (r, st) -> {
+            for (JsonObject d : st.where("electionUserDatas", "electionUserId", r.p("electionUserId"))) {
+                if (Store.str(d, "mediaUrl").equals(r.p("mediaUrl"))) {
+                    st.table("electionUserDatas").remove(d);
+                    return "1";
+                }
+            }
+            return "0";
+        });
+        s.route("server.example", "/mobilePhone/election/saveElectionUserDataDel", (r, st) ->
+                st.table("electionUserDatas").remove(st.find("electionUserDatas", "electionUserDataId", r.p("electionUserDataId"))) ? "1" : "0");
+        // an entry's video: a data item of type 4 (new, or the given one replaced) whose mediaUrl
+        // is the video and mediaUrlVideo its still; answers the item's id, "0" when refused
+        s.route("api.example", "/mobilePhone/election/uploadEleUserVideo", (r, st) -> {
+            JsonObject e = st.find("electionUsers", "electionUserId", r.p("electionUserId"));
+            if (e == null || r.files.isEmpty()) {
+                return "0";
+            }
+            JsonObject d = null;
+            for (JsonObject old : st.where("electionUserDatas", "electionUserDataId", r.p("electionUserDataId"))) {
+                d = Store.num(old, "electionUserId") == Store.num(e, "electionUserId") ? old : null;
+            }
+            if (d == null) {
+                d = newData(st, e);
+            }
+            String path = st.keepUpload(r.fileNames.get(0)[1], r.files.get(0));
+            d.addProperty("mediaType", 4);
+            d.addProperty("mediaUrl", path);
+            d.addProperty("mediaUrlVideo", path + ".jpg");
+            return String.valueOf(Store.num(d, "electionUserDataId"));
+        });
+    }
+
+    /** A path the app calls on api.example (form fields) and on server.example (query string). */
+    private static void both(StandInServer s, String path, StandInServer.Route route) {
+        s.route("api.example", path, route);
+        s.route("server.example", path, route);
+    }
+
+    /** The user's entry in the request's election (the one named by electionUserId when given), or null. */
+    private static JsonObject mine(Store st, Req r, Long userId) {
+        for (JsonObject e : st.where("electionUsers", "electionId", r.p("electionId"))) {
+            if (userId.equals(Store.num(e, "appUserId"))
+                    && (r.p("electionUserId") == null || r.p("electionUserId").equals(Store.str(e, "electionUserId")))) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** A new data item of the entry, last in its order. */
+    private static JsonObject newData(Store st, JsonObject e) {
+        JsonObject d = new JsonObject();
+        d.addProperty("electionUserDataId", st.nextId("electionUserDatas", "electionUserDataId"));
+        d.add("electionUserId", e.get("electionUserId"));
+        d.addProperty("seq", datas(st, e).size() + 1);
+        st.table("electionUserDatas").add(d);
+        return d;
+    }
+
+    /** An entry's data items (ElectionUserData) in their order. */
+    private static JsonArray datas(Store st, JsonObject e) {
+        List<JsonObject> datas = st.where("electionUserDatas", "electionUserId", Store.num(e, "electionUserId"));
+        Collections.sort(datas, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Long.compare(Store.num(a, "seq"), Store.num(b, "seq"));
+            }
+        });
+        JsonArray media = new JsonArray();
+        for (JsonObject d : datas) {
+            media.add(d);
+        }
+        return media;
     }
 
     /** The shown entries (status 1) of an election. */
@@ -248,18 +407,7 @@ final class ElectionArea {
         JsonObject c = brief(st, e);
         JsonObject election = st.find("elections", "electionId", Store.num(e, "electionId"));
         c.add("electionName", election.get("electionName"));
-        List<JsonObject> datas = st.where("electionUserDatas", "electionUserId", Store.num(e, "electionUserId"));
-        Collections.sort(datas, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return Long.compare(Store.num(a, "seq"), Store.num(b, "seq"));
-            }
-        });
-        JsonArray media = new JsonArray();
-        for (JsonObject d : datas) {
-            media.add(d);
-        }
-        c.add("electionUserDatas", media);
+        c.add("electionUserDatas", datas(st, e));
         c.addProperty("canPraise", userId != null && praised(st, e, userId) ? 0 : 1);
         c.addProperty("canVote", userId != null && votedToday(st, e, userId) ? 0 : 1);
         return c;

@@ -9,14 +9,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalvatro.yipaiplay.AppHost;
@@ -26,8 +30,11 @@ import com.jalvatro.yipaiplay.ui.activity.BeautyActivity;
 import com.jalvatro.yipaiplay.ui.activity.BeautyInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
 import com.jalvatro.yipaiplay.ui.fragments.BeautyRankingFragment;
+import com.jalvatro.yipaiplay.ui.fragments.ElectionJoinFragment;
 import com.jalvatro.yipaiplay.ui.fragments.ElectionPeopleFragment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,6 +212,38 @@ public class ElectionJobsTest {
         assertEquals(1, entry(3).get("commentCount").getAsInt());
     }
 
+    @Test
+    public void aLoggedInUserSignsUpWithNamePhoneSloganAndImages() throws Exception {
+        setLoginUserId("101");
+        Activity beauty = openElection();
+        View join = joinTab(beauty);
+        assertEquals("Vote for your favourite", ((TextView) join.findViewById(R.id.msg)).getText().toString());
+        ((EditText) join.findViewById(R.id.name)).setText("Nilar");
+        ((EditText) join.findViewById(R.id.phone)).setText("0944444444");
+        ((EditText) join.findViewById(R.id.xuanyan)).setText("Singer");
+        join.findViewById(R.id.touxiangButton).performClick();
+        pickPicture(beauty);
+        join.findViewById(R.id.save).performClick();
+        until(() -> beauty.getString(R.string.save_ress).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject mine = backend.store().find("electionUsers", "appUserId", 101);
+        assertEquals("Nilar", mine.get("userName").getAsString());
+        assertEquals("0944444444", mine.get("telephone").getAsString());
+        assertEquals("Singer", mine.get("userDesc").getAsString());
+        assertEquals(2, mine.get("status").getAsInt());
+        assertTrue(mine.get("imgUrl").getAsString().startsWith("/upload/standin/"));
+
+        // a picture for the entry, then the entry's page shows it
+        join.findViewById(R.id.add).performClick();
+        pickPicture(beauty);
+        until(() -> ((AdapterView<?>) join.findViewById(R.id.iamgeGrid)).getCount() == 1);
+        long id = mine.get("electionUserId").getAsLong();
+        assertEquals(1, backend.store().where("electionUserDatas", "electionUserId", id).size());
+        Activity info = openEntry(String.valueOf(id));
+        assertTrue(text(info, R.id.name).startsWith("Nilar"));
+        assertEquals("Singer", text(info, R.id.xuanyan));
+        assertEquals("1/1", text(info, R.id.page_num));
+    }
+
     private JsonObject entry(long id) {
         return backend.store().find("electionUsers", "electionUserId", id);
     }
@@ -226,6 +266,31 @@ public class ElectionJobsTest {
                     && ((AdapterView<?>) shown.getView().findViewById(listId)).getAdapter() != null;
         });
         return fragments.findFragmentById(R.id.layoutBody).getView().findViewById(listId);
+    }
+
+    /** The join tab of the election screen, once the user's entry (or the election's notice) has loaded. */
+    private static View joinTab(Activity beauty) {
+        beauty.findViewById(R.id.btnD).performClick();
+        FragmentManager fragments = ((FragmentActivity) beauty).getSupportFragmentManager();
+        until(() -> {
+            Fragment shown = fragments.findFragmentById(R.id.layoutBody);
+            return shown instanceof ElectionJoinFragment && shown.getView() != null
+                    && shown.getView().findViewById(R.id.scrollView).getVisibility() == View.VISIBLE;
+        });
+        return fragments.findFragmentById(R.id.layoutBody).getView();
+    }
+
+    /** Picks a picture from the phone in the image dialog now shown, as the user would. */
+    private static void pickPicture(Activity activity) throws Exception {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 1, 1);
+        File file = new File("target/test-screens/election/picked.jpg");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppHost.pump(300);
     }
 
     private static Activity openElection() throws Exception {
