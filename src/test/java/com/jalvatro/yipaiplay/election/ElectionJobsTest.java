@@ -8,12 +8,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -26,15 +29,21 @@ import com.google.gson.JsonObject;
 import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.R;
+import com.jalvatro.yipaiplay.dao.pojo.ElectionUserData;
 import com.jalvatro.yipaiplay.ui.activity.BeautyActivity;
 import com.jalvatro.yipaiplay.ui.activity.BeautyInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
+import com.jalvatro.yipaiplay.ui.activity.VideoViewActivity;
 import com.jalvatro.yipaiplay.ui.fragments.BeautyRankingFragment;
 import com.jalvatro.yipaiplay.ui.fragments.ElectionJoinFragment;
+import com.jalvatro.yipaiplay.ui.fragments.ElectionImageFragment;
 import com.jalvatro.yipaiplay.ui.fragments.ElectionPeopleFragment;
+import com.jalvatro.yipaiplay.utils.CameraUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -242,6 +251,66 @@ public class ElectionJobsTest {
         assertTrue(text(info, R.id.name).startsWith("Nilar"));
         assertEquals("Singer", text(info, R.id.xuanyan));
         assertEquals("1/1", text(info, R.id.page_num));
+    }
+
+    @Test
+    public void anEntrantAddsAndDeletesADataItem() throws Exception {
+        setLoginUserId("103");
+        Activity beauty = openElection();
+        View join = joinTab(beauty);
+        assertEquals(beauty.getString(R.string.she_dai), ((TextView) join.findViewById(R.id.zhuangtai)).getText().toString());
+        AdapterView<?> grid = (AdapterView<?>) join.findViewById(R.id.iamgeGrid);
+        assertEquals(1, grid.getCount());
+        join.findViewById(R.id.add).performClick();
+        pickPicture(beauty);
+        until(() -> grid.getCount() == 2);
+        assertEquals(2, backend.store().where("electionUserDatas", "electionUserId", 4).size());
+
+        // tapping the new picture offers to delete it
+        grid.performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        until(() -> grid.getCount() == 1);
+        assertEquals(beauty.getString(R.string.del_ress), ShadowToast.getTextOfLatestToast());
+        List<JsonObject> left = backend.store().where("electionUserDatas", "electionUserId", 4);
+        assertEquals(1, left.size());
+        assertEquals("/upload/election/u4_1.jpg", left.get(0).get("mediaUrl").getAsString());
+    }
+
+    @Test
+    public void anEntrantRecordsAndUploadsAVideoThatTheEntrysPagePlays() throws Exception {
+        setLoginUserId("103");
+        Activity beauty = openElection();
+        View join = joinTab(beauty);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AppHost.mountStorage();
+        join.findViewById(R.id.add).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 2, 2);
+        Intent toRecorder = shadowOf(beauty).getNextStartedActivityForResult().intent;
+        Activity recorder = AppHost.start(toRecorder);
+        recorder.findViewById(R.id.recorder_start).performClick();
+        Files.write(new File(CameraUtils.getStorageDir("temp"), "askdeerbeauty.mp4").toPath(), new byte[] {0, 0, 0, 24}); // what the camera recorded
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(recorder::isFinishing);
+        shadowOf(beauty).receiveResult(toRecorder, shadowOf(recorder).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AdapterView<?> grid = (AdapterView<?>) join.findViewById(R.id.iamgeGrid);
+        until(() -> grid.getCount() == 2);
+        JsonObject video = backend.store().find("electionUserDatas", "mediaType", 4);
+        assertTrue(video.get("mediaUrl").getAsString().endsWith(".mp4"));
+        assertEquals(4, video.get("electionUserId").getAsInt());
+
+        // the entry's page: tapping the video plays it
+        Activity info = openEntry("4");
+        for (Fragment f : ((FragmentActivity) info).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ElectionImageFragment && f.getView() != null
+                    && ((ElectionUserData) f.getArguments().getSerializable("electionUserData")).getMediaType() == 4) {
+                f.getView().findViewById(R.id.image).performClick();
+            }
+        }
+        Intent play = shadowOf(info).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://media.example" + video.get("mediaUrl").getAsString(), play.getStringExtra("url"));
     }
 
     private JsonObject entry(long id) {
