@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import com.jalvatro.yipaiplay.ui.activity.BeautyActivity;
 import com.jalvatro.yipaiplay.ui.activity.BeautyInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
 import com.jalvatro.yipaiplay.ui.activity.VideoViewActivity;
+import com.jalvatro.yipaiplay.ui.activity.WebViewActivity;
 import com.jalvatro.yipaiplay.ui.fragments.BeautyRankingFragment;
 import com.jalvatro.yipaiplay.ui.fragments.ElectionJoinFragment;
 import com.jalvatro.yipaiplay.ui.fragments.ElectionImageFragment;
@@ -311,6 +313,28 @@ public class ElectionJobsTest {
         Intent play = shadowOf(info).getNextStartedActivity();
         assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://media.example" + video.get("mediaUrl").getAsString(), play.getStringExtra("url"));
+    }
+
+    @Test
+    public void aPagesCallsOpenTheEntrysPageAndTheSignUpWithTheirData() throws Exception {
+        setLoginUserId("103");
+        Activity web = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("webUrl", "http://mm.pageant.example/phoneElection/phoneElectionUserFx?reqFrom=2&electionUserId=1"));
+        WebViewActivity.MyJavaScriptInterface page = (WebViewActivity.MyJavaScriptInterface)
+                shadowOf((WebView) web.findViewById(R.id.webshow)).getJavascriptInterface("android");
+        page.startShowInfoActivity("1");
+        Activity info = AppHost.follow(web);
+        until(() -> "Su Su".equals(text(info, R.id.name)));
+        assertEquals("20", text(info, R.id.zhan));
+        assertEquals("2", text(info, R.id.pingl));
+
+        page.startSignUpActivity("4", "1");
+        Activity signUp = AppHost.follow(web);
+        until(() -> "Dara".equals(text(signUp, R.id.name)));
+        assertEquals(signUp.getString(R.string.update_zhiliao), text(signUp, R.id.title));
+        assertEquals("Vote for your favourite", text(signUp, R.id.huodong_info));
+        assertEquals("0933333333", text(signUp, R.id.contacts_phone));
+        assertEquals("Dancer", text(signUp, R.id.xuanyan));
     }
 
     private JsonObject entry(long id) {
