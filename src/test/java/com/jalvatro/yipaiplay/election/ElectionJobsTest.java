@@ -20,10 +20,12 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -335,6 +337,38 @@ public class ElectionJobsTest {
         assertEquals("Vote for your favourite", text(signUp, R.id.huodong_info));
         assertEquals("0933333333", text(signUp, R.id.contacts_phone));
         assertEquals("Dancer", text(signUp, R.id.xuanyan));
+    }
+
+    @Test
+    public void aSignUpNeedsEveryFieldAndIsSavedBeforeItsImages() throws Exception {
+        setLoginUserId("101");
+        Activity beauty = openElection();
+        View join = joinTab(beauty);
+        ((EditText) join.findViewById(R.id.name)).setText("Nilar");
+        join.findViewById(R.id.save).performClick();
+        assertEquals(beauty.getString(R.string.please_enter_wangz), ShadowToast.getTextOfLatestToast());
+        join.findViewById(R.id.add).performClick();
+        assertEquals(beauty.getString(R.string.qingxian), shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        AppHost.pump(300);
+        assertEquals(null, backend.store().find("electionUsers", "appUserId", 101));
+    }
+
+    @Test
+    public void anApprovedEntryIsLockedAndShared() throws Exception {
+        setLoginUserId("102");
+        View join = joinTab(openElection());
+        assertEquals("Su Su(" + join.getContext().getString(R.string.bianhao) + ":001)", ((EditText) join.findViewById(R.id.name)).getText().toString());
+        assertTrue(!join.findViewById(R.id.name).isEnabled() && !join.findViewById(R.id.xuanyan).isEnabled());
+        assertEquals(View.GONE, join.findViewById(R.id.add).getVisibility());
+        assertEquals(join.getContext().getString(R.string.dianifx), ((TextView) join.findViewById(R.id.save)).getText().toString());
+    }
+
+    @Test
+    public void theJoinTabAsksAGuestToLogIn() throws Exception {
+        Activity beauty = openElection();
+        beauty.findViewById(R.id.btnD).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(LoginThirdActivity.class.getName(), shadowOf(beauty).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(!((RadioButton) beauty.findViewById(R.id.btnD)).isChecked());
     }
 
     private JsonObject entry(long id) {
