@@ -30,6 +30,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         BackendStandIn.start();
+        AppHost.mountStorage();
         Activity main = toMain(SCREENS);
         String name = System.getProperty("start.activity", "");
         if (!name.isEmpty()) {
