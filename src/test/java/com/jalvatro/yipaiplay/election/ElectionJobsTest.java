@@ -8,26 +8,46 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.R;
+import com.jalvatro.yipaiplay.dao.pojo.ElectionUserData;
 import com.jalvatro.yipaiplay.ui.activity.BeautyActivity;
 import com.jalvatro.yipaiplay.ui.activity.BeautyInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
+import com.jalvatro.yipaiplay.ui.activity.VideoViewActivity;
+import com.jalvatro.yipaiplay.ui.activity.WebViewActivity;
 import com.jalvatro.yipaiplay.ui.fragments.BeautyRankingFragment;
+import com.jalvatro.yipaiplay.ui.fragments.ElectionJoinFragment;
+import com.jalvatro.yipaiplay.ui.fragments.ElectionImageFragment;
 import com.jalvatro.yipaiplay.ui.fragments.ElectionPeopleFragment;
+import com.jalvatro.yipaiplay.utils.CameraUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,6 +225,152 @@ public class ElectionJobsTest {
         assertEquals(1, entry(3).get("commentCount").getAsInt());
     }
 
+    @Test
+    public void aLoggedInUserSignsUpWithNamePhoneSloganAndImages() throws Exception {
+        setLoginUserId("101");
+        Activity beauty = openElection();
+        View join = joinTab(beauty);
+        assertEquals("Vote for your favourite", ((TextView) join.findViewById(R.id.msg)).getText().toString());
+        ((EditText) join.findViewById(R.id.name)).setText("Nilar");
+        ((EditText) join.findViewById(R.id.phone)).setText("0944444444");
+        ((EditText) join.findViewById(R.id.xuanyan)).setText("Singer");
+        join.findViewById(R.id.touxiangButton).performClick();
+        pickPicture(beauty);
+        join.findViewById(R.id.save).performClick();
+        until(() -> beauty.getString(R.string.save_ress).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject mine = backend.store().find("electionUsers", "appUserId", 101);
+        assertEquals("Nilar", mine.get("userName").getAsString());
+        assertEquals("0944444444", mine.get("telephone").getAsString());
+        assertEquals("Singer", mine.get("userDesc").getAsString());
+        assertEquals(2, mine.get("status").getAsInt());
+        assertTrue(mine.get("imgUrl").getAsString().startsWith("/upload/standin/"));
+
+        // a picture for the entry, then the entry's page shows it
+        join.findViewById(R.id.add).performClick();
+        pickPicture(beauty);
+        until(() -> ((AdapterView<?>) join.findViewById(R.id.iamgeGrid)).getCount() == 1);
+        long id = mine.get("electionUserId").getAsLong();
+        assertEquals(1, backend.store().where("electionUserDatas", "electionUserId", id).size());
+        Activity info = openEntry(String.valueOf(id));
+        assertTrue(text(info, R.id.name).startsWith("Nilar"));
+        assertEquals("Singer", text(info, R.id.xuanyan));
+        assertEquals("1/1", text(info, R.id.page_num));
+    }
+
+    @Test
+    public void anEntrantAddsAndDeletesADataItem() throws Exception {
+        setLoginUserId("103");
+        Activity beauty = openElection();
+        View join = joinTab(beauty);
+        assertEquals(beauty.getString(R.string.she_dai), ((TextView) join.findViewById(R.id.zhuangtai)).getText().toString());
+        AdapterView<?> grid = (AdapterView<?>) join.findViewById(R.id.iamgeGrid);
+        assertEquals(1, grid.getCount());
+        join.findViewById(R.id.add).performClick();
+        pickPicture(beauty);
+        until(() -> grid.getCount() == 2);
+        assertEquals(2, backend.store().where("electionUserDatas", "electionUserId", 4).size());
+
+        // tapping the new picture offers to delete it
+        grid.performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        until(() -> grid.getCount() == 1);
+        assertEquals(beauty.getString(R.string.del_ress), ShadowToast.getTextOfLatestToast());
+        List<JsonObject> left = backend.store().where("electionUserDatas", "electionUserId", 4);
+        assertEquals(1, left.size());
+        assertEquals("/upload/election/u4_1.jpg", left.get(0).get("mediaUrl").getAsString());
+    }
+
+    @Test
+    public void anEntrantRecordsAndUploadsAVideoThatTheEntrysPagePlays() throws Exception {
+        setLoginUserId("103");
+        Activity beauty = openElection();
+        View join = joinTab(beauty);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AppHost.mountStorage();
+        join.findViewById(R.id.add).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 2, 2);
+        Intent toRecorder = shadowOf(beauty).getNextStartedActivityForResult().intent;
+        Activity recorder = AppHost.start(toRecorder);
+        recorder.findViewById(R.id.recorder_start).performClick();
+        Files.write(new File(CameraUtils.getStorageDir("temp"), "askdeerbeauty.mp4").toPath(), new byte[] {0, 0, 0, 24}); // what the camera recorded
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(recorder::isFinishing);
+        shadowOf(beauty).receiveResult(toRecorder, shadowOf(recorder).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AdapterView<?> grid = (AdapterView<?>) join.findViewById(R.id.iamgeGrid);
+        until(() -> grid.getCount() == 2);
+        JsonObject video = backend.store().find("electionUserDatas", "mediaType", 4);
+        assertTrue(video.get("mediaUrl").getAsString().endsWith(".mp4"));
+        assertEquals(4, video.get("electionUserId").getAsInt());
+
+        // the entry's page: tapping the video plays it
+        Activity info = openEntry("4");
+        for (Fragment f : ((FragmentActivity) info).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ElectionImageFragment && f.getView() != null
+                    && ((ElectionUserData) f.getArguments().getSerializable("electionUserData")).getMediaType() == 4) {
+                f.getView().findViewById(R.id.image).performClick();
+            }
+        }
+        Intent play = shadowOf(info).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://media.example" + video.get("mediaUrl").getAsString(), play.getStringExtra("url"));
+    }
+
+    @Test
+    public void aPagesCallsOpenTheEntrysPageAndTheSignUpWithTheirData() throws Exception {
+        setLoginUserId("103");
+        Activity web = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("webUrl", "http://mm.pageant.example/phoneElection/phoneElectionUserFx?reqFrom=2&electionUserId=1"));
+        WebViewActivity.MyJavaScriptInterface page = (WebViewActivity.MyJavaScriptInterface)
+                shadowOf((WebView) web.findViewById(R.id.webshow)).getJavascriptInterface("android");
+        page.startShowInfoActivity("1");
+        Activity info = AppHost.follow(web);
+        until(() -> "Su Su".equals(text(info, R.id.name)));
+        assertEquals("20", text(info, R.id.zhan));
+        assertEquals("2", text(info, R.id.pingl));
+
+        page.startSignUpActivity("4", "1");
+        Activity signUp = AppHost.follow(web);
+        until(() -> "Dara".equals(text(signUp, R.id.name)));
+        assertEquals(signUp.getString(R.string.update_zhiliao), text(signUp, R.id.title));
+        assertEquals("Vote for your favourite", text(signUp, R.id.huodong_info));
+        assertEquals("0933333333", text(signUp, R.id.contacts_phone));
+        assertEquals("Dancer", text(signUp, R.id.xuanyan));
+    }
+
+    @Test
+    public void aSignUpNeedsEveryFieldAndIsSavedBeforeItsImages() throws Exception {
+        setLoginUserId("101");
+        Activity beauty = openElection();
+        View join = joinTab(beauty);
+        ((EditText) join.findViewById(R.id.name)).setText("Nilar");
+        join.findViewById(R.id.save).performClick();
+        assertEquals(beauty.getString(R.string.please_enter_wangz), ShadowToast.getTextOfLatestToast());
+        join.findViewById(R.id.add).performClick();
+        assertEquals(beauty.getString(R.string.qingxian), shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        AppHost.pump(300);
+        assertEquals(null, backend.store().find("electionUsers", "appUserId", 101));
+    }
+
+    @Test
+    public void anApprovedEntryIsLockedAndShared() throws Exception {
+        setLoginUserId("102");
+        View join = joinTab(openElection());
+        assertEquals("Su Su(" + join.getContext().getString(R.string.bianhao) + ":001)", ((EditText) join.findViewById(R.id.name)).getText().toString());
+        assertTrue(!join.findViewById(R.id.name).isEnabled() && !join.findViewById(R.id.xuanyan).isEnabled());
+        assertEquals(View.GONE, join.findViewById(R.id.add).getVisibility());
+        assertEquals(join.getContext().getString(R.string.dianifx), ((TextView) join.findViewById(R.id.save)).getText().toString());
+    }
+
+    @Test
+    public void theJoinTabAsksAGuestToLogIn() throws Exception {
+        Activity beauty = openElection();
+        beauty.findViewById(R.id.btnD).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(LoginThirdActivity.class.getName(), shadowOf(beauty).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(!((RadioButton) beauty.findViewById(R.id.btnD)).isChecked());
+    }
+
     private JsonObject entry(long id) {
         return backend.store().find("electionUsers", "electionUserId", id);
     }
@@ -226,6 +393,31 @@ public class ElectionJobsTest {
                     && ((AdapterView<?>) shown.getView().findViewById(listId)).getAdapter() != null;
         });
         return fragments.findFragmentById(R.id.layoutBody).getView().findViewById(listId);
+    }
+
+    /** The join tab of the election screen, once the user's entry (or the election's notice) has loaded. */
+    private static View joinTab(Activity beauty) {
+        beauty.findViewById(R.id.btnD).performClick();
+        FragmentManager fragments = ((FragmentActivity) beauty).getSupportFragmentManager();
+        until(() -> {
+            Fragment shown = fragments.findFragmentById(R.id.layoutBody);
+            return shown instanceof ElectionJoinFragment && shown.getView() != null
+                    && shown.getView().findViewById(R.id.scrollView).getVisibility() == View.VISIBLE;
+        });
+        return fragments.findFragmentById(R.id.layoutBody).getView();
+    }
+
+    /** Picks a picture from the phone in the image dialog now shown, as the user would. */
+    private static void pickPicture(Activity activity) throws Exception {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 1, 1);
+        File file = new File("target/test-screens/election/picked.jpg");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppHost.pump(300);
     }
 
     private static Activity openElection() throws Exception {
