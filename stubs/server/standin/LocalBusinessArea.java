@@ -260,9 +260,10 @@ final class LocalBusinessArea {
         return out;
     }
 
-    /** A seller as the app's Sellers in a list: with its category, region, first promotion and distance. */
-    private static JsonObject listItem(Store st, JsonObject row, Double lat, Double lng) {
+    /** A seller as the app's Sellers in a list: with its favourite count, category, region, first promotion and distance. */
+    static JsonObject listItem(Store st, JsonObject row, Double lat, Double lng) {
         JsonObject s = row.deepCopy();
+        s.addProperty("collectionCount", FavouritesArea.count(st, FavouritesArea.SELLER, Store.num(row, "sellersId")));
         JsonObject category = st.find("categories", "categorypath", Store.str(row, "categoryPath"));
         if (category != null) {
             s.add("catName", category.get("categoryname"));

@@ -400,7 +400,7 @@ final class RecruitmentArea {
     }
 
     /** A job as the app reads it (ZpJob): its company (empty for an individual's job), salary text, refreshTime as yyyyMMddHHmm. */
-    private static JsonObject job(Store st, JsonObject row, String locale) {
+    static JsonObject job(Store st, JsonObject row, String locale) {
         JsonObject job = row.deepCopy();
         job.addProperty("refreshTime", Long.valueOf(format("yyyyMMddHHmm").format(new Date(Store.num(row, "refreshTime")))));
         JsonObject company = st.find("zpCampanys", "zpCampanyId", Store.num(row, "zpCampanyId"));

@@ -41,6 +41,8 @@ final class SecondHandArea {
             }
             if (row != null) {
                 bean = item(st, row, r.p("locale"));
+                bean.addProperty("isCollection", FavouritesArea.mine(st, r.uid("akhivdu"), FavouritesArea.PRODUCT, Store.num(row, "productId")));
+                bean.addProperty("collectionCount", FavouritesArea.count(st, FavouritesArea.PRODUCT, Store.num(row, "productId")));
                 JsonArray medias = new JsonArray();
                 if (row.has("defImg")) {
                     medias.add(media("0", Store.str(row, "defImg")));

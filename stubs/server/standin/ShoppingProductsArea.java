@@ -55,6 +55,8 @@ final class ShoppingProductsArea {
         }
         JsonObject bean = p.deepCopy();
         bean.addProperty("currencyFh", currency(st, r.p("countryId")));
+        bean.addProperty("isCollection", FavouritesArea.mine(st, r.uid("akhivdu"), FavouritesArea.PRODUCT, Store.num(p, "productId")));
+        bean.addProperty("collectionCount", FavouritesArea.count(st, FavouritesArea.PRODUCT, Store.num(p, "productId")));
         if (!bean.has("fullDesc")) {
             bean.addProperty("fullDesc", "<p>" + Store.str(p, "shortDesc") + "</p>");
         }
@@ -79,6 +81,7 @@ final class ShoppingProductsArea {
                 }
             }
             bean.addProperty("sellerCpSl", onSale);
+            bean.addProperty("sellerScRs", FavouritesArea.count(st, FavouritesArea.SELLER, Store.num(seller, "sellersId")));
             bean.add("qtProduct", others);
         }
         JsonArray types = new JsonArray();

@@ -49,6 +49,7 @@ public final class StandInServer {
         RecruitmentArea.register(this);
         LocalBusinessArea.register(this);
         SecondHandArea.register(this);
+        FavouritesArea.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

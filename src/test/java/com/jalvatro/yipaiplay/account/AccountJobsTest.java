@@ -25,18 +25,25 @@ import com.jalvatro.yipaiplay.MainActivity;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.api.AppUserApi;
 import com.jalvatro.yipaiplay.api.SysConfigApi;
+import com.jalvatro.yipaiplay.ui.activity.BusinessInFoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginPasswordActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginSmsCodeActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
+import com.jalvatro.yipaiplay.ui.activity.MyCollectionActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyCouponsActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyReceiptAddressActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyReceiptAddressListActivity;
 import com.jalvatro.yipaiplay.ui.activity.PersonalSettingsActivity;
 import com.jalvatro.yipaiplay.ui.activity.RegisterActivity;
+import com.jalvatro.yipaiplay.ui.activity.ShoppingProductInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.UpdatePassWordActivity;
 import com.jalvatro.yipaiplay.ui.activity.UpdateUserEmailActivity;
 import com.jalvatro.yipaiplay.ui.activity.UpdateUserNameActivity;
+import com.jalvatro.yipaiplay.ui.activity.ZpJobInfoShowActivity;
+import com.jalvatro.yipaiplay.ui.fragments.BusinessCollectionFragment;
+import com.jalvatro.yipaiplay.ui.fragments.CollectionListFragment;
 import com.jalvatro.yipaiplay.ui.fragments.CouponListFragment;
+import com.jalvatro.yipaiplay.ui.fragments.PositionCollectionFragment;
 import com.jalvatro.yipaiplay.utils.DaoFactory;
 import com.jalvatro.yipaiplay.utils.SerialCodeGenerator;
 import com.jalvatro.yipaiplay.utils.bean.PromotionQBean;
@@ -329,5 +336,108 @@ public class AccountJobsTest {
     private static void returnResult(Activity to, Activity from) {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         AppHost.pump(300);
+    }
+
+    @Test
+    public void favouritesFromProductAndSellerPagesShowInMyFavouritesThenGo() throws Exception {
+        // logged out, the product page's favourite button leads to the login screen
+        Activity product = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ShoppingProductInfoShowActivity.class)
+                .putExtra("productId", "1"));
+        AppHost.pump(1000);
+        product.findViewById(R.id.shoucImage).performClick();
+        Activity third = AppHost.follow(product);
+        assertTrue(third instanceof LoginThirdActivity);
+        third.findViewById(R.id.tvMsgRegister).performClick();
+        Activity login = AppHost.follow(third);
+        type(login, R.id.username, "0911111111");
+        type(login, R.id.password, "secret101");
+        login.findViewById(R.id.button_login).performClick();
+        AppHost.pump(1500);
+        returnResult(third, login);
+        returnResult(product, third);
+        product.findViewById(R.id.shoucImage).performClick();
+        AppHost.pump(1000);
+        assertEquals(product.getString(R.string.shouc_ok), ShadowToast.getTextOfLatestToast());
+
+        Activity seller = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BusinessInFoShowActivity.class)
+                .putExtra("sellersId", "7"));
+        AppHost.pump(1000);
+        assertEquals("0", text(seller, R.id.collectionNum));
+        seller.findViewById(R.id.collect2).performClick();
+        AppHost.pump(1000);
+        assertEquals("1", text(seller, R.id.collectionNum));
+
+        Activity favourites = myFavourites();
+        ListView sellers = favouritesList(favourites, BusinessCollectionFragment.class);
+        ListView products = favouritesList(favourites, CollectionListFragment.class);
+        assertTrue(AppHost.rows(sellers).toString(), AppHost.strippedVisibleRows(sellers).contains("Golden Noodle House"));
+        assertTrue(AppHost.rows(products).toString(), AppHost.rows(products).contains("Smart phone S1"));
+
+        // unfavouriting from the pages the tabs open
+        AppHost.tapRow(products, "Smart phone S1");
+        Activity again = AppHost.follow(favourites);
+        assertTrue(again instanceof ShoppingProductInfoShowActivity);
+        AppHost.pump(1000);
+        again.findViewById(R.id.shoucImage).performClick();
+        AppHost.pump(1000);
+        returnResult(favourites, again);
+        AppHost.tapRow(sellers, "\u3000Golden Noodle House"); // the row shows the name after an ideographic space
+        Activity sellerAgain = AppHost.follow(favourites);
+        assertTrue(sellerAgain instanceof BusinessInFoShowActivity);
+        AppHost.pump(1000);
+        sellerAgain.findViewById(R.id.collect2).performClick();
+        AppHost.pump(1000);
+        assertEquals("0", text(sellerAgain, R.id.collectionNum));
+        returnResult(favourites, sellerAgain);
+        AppHost.pump(1000);
+
+        assertEquals(0, AppHost.rows(products).size());
+        assertEquals(0, AppHost.rows(sellers).size());
+        assertTrue(backend.store().table("userCollections").isEmpty());
+    }
+
+    @Test
+    public void aJobPageAsksWhetherTheJobIsAFavouriteSoATapRemovesIt() throws Exception {
+        logIn("0911111111", "secret101");
+        Activity job = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ZpJobInfoShowActivity.class)
+                .putExtra("zpJobId", "1"));
+        AppHost.pump(1000);
+        job.findViewById(R.id.shouc).performClick();
+        AppHost.pump(1000);
+        assertEquals(1, backend.store().where("userCollections", "appUserId", 101).size());
+        List<String> jobs = AppHost.rows(favouritesList(myFavourites(), PositionCollectionFragment.class));
+        assertTrue(jobs.toString(), jobs.contains("Shop assistant"));
+
+        // opened again, the page asks (sfsc) and holds the favourite's id: a tap removes it
+        Activity again = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ZpJobInfoShowActivity.class)
+                .putExtra("zpJobId", "1"));
+        AppHost.pump(1000);
+        again.findViewById(R.id.shouc).performClick();
+        AppHost.pump(1000);
+        assertTrue(backend.store().table("userCollections").isEmpty());
+    }
+
+    /** Me, then My favourites, as the account tab opens it. */
+    private static Activity myFavourites() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.pump(1500);
+        main.findViewById(R.id.btnD).performClick();
+        AppHost.pump(300);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.myshouc).performClick();
+        Activity favourites = AppHost.follow(main);
+        assertTrue(favourites instanceof MyCollectionActivity);
+        AppHost.pump(1000);
+        return favourites;
+    }
+
+    /** The list of one tab of My favourites. */
+    private static ListView favouritesList(Activity favourites, Class<? extends Fragment> tab) {
+        for (Fragment f : ((FragmentActivity) favourites).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return f.getView().findViewById(R.id.listView1);
+            }
+        }
+        return null;
     }
 }
