@@ -2,7 +2,8 @@
  * Stand-in for the backend's area 'second-hand market' (endpoints.tsv): the market's index and
  * search pages (product/erShouIndex, erShouPage: ProductEsBean), an item's page
  * (product/productFrontBean), publishing an item (saveEsProduct) with its pictures (saveProImg,
- * getProductMedias, delProImg), and the user's own items (getMyProductFrontBeans). Items are
+ * getProductMedias, delProImg), and the user's own items (getMyProductFrontBeans), taken off sale,
+ * put on sale again (toSxProd) or deleted (todelProd). Items are
  * products with proType 2 owned by an app user, under the category "4."; the public lists show
  * those on sale (status 1) in the app's country; price ranges and hot search keys per country
  * come from erShouFilters.
@@ -162,6 +163,24 @@ final class SecondHandArea {
                 out.add(item(st, sorted.get(i), r.p("locale")));
             }
             return out;
+        });
+        // the user's own item: status 0 takes it off sale, 2 puts it on sale again; "1" done, "0" refused
+        s.route("api.example", "/mobilePhone/product/toSxProd", (r, st) -> {
+            JsonObject row = own(st, r);
+            if (row == null || !("0".equals(r.p("status")) || "2".equals(r.p("status")))) {
+                return "0";
+            }
+            row.addProperty("status", "0".equals(r.p("status")) ? 0 : 1);
+            return "1";
+        });
+        s.route("api.example", "/mobilePhone/product/todelProd", (r, st) -> {
+            JsonObject row = own(st, r);
+            if (row == null) {
+                return "0";
+            }
+            st.table("products").remove(row);
+            st.table("productMedias").removeAll(st.where("productMedias", "productId", Store.num(row, "productId")));
+            return "1";
         });
     }
 

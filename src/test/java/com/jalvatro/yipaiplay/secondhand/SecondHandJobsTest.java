@@ -1,5 +1,6 @@
 package com.jalvatro.yipaiplay.secondhand;
 
+import static com.jalvatro.yipaiplay.AppHost.rows;
 import static com.jalvatro.yipaiplay.AppHost.setLoginUserId;
 import static com.jalvatro.yipaiplay.AppHost.strippedVisibleRows;
 import static com.jalvatro.yipaiplay.AppHost.strippedVisibleTexts;
@@ -13,9 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Second-hand market: the index's items, an item's page, search, publishing an item. */
+/** Second-hand market: the index's items, an item's page, search, publishing an item, the home's way in, my items taken down, put up and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondHandJobsTest {
 
@@ -164,6 +167,74 @@ public class SecondHandJobsTest {
         List<String> shown = strippedVisibleRows((AdapterView<?>) mine.findViewById(R.id.listView));
         assertTrue(shown.toString(), shown.contains("Rice cooker"));
         assertTrue(shown.toString(), shown.contains("Used smart phone")); // my earlier item
+    }
+
+    @Test
+    public void homesSecondHandShortcutOpensTheMarket() throws Exception {
+        AdapterView<?> shortcuts = (AdapterView<?>) main.findViewById(R.id.gridView1);
+        for (int i = 0; i < shortcuts.getAdapter().getCount(); i++) {
+            View shortcut = shortcuts.getAdapter().getView(i, null, shortcuts);
+            if (AppHost.texts(shortcut).contains("Second hand")) {
+                shortcut.performClick();
+            }
+        }
+        Activity market = AppHost.follow(main);
+        AppHost.pump(1500);
+        assertTrue(String.valueOf(market), market instanceof SecondHandIndexActivity);
+        assertTrue(strippedVisibleRows((AdapterView<?>) market.findViewById(R.id.gridView)).contains("Wooden sofa"));
+    }
+
+    @Test
+    public void myItemIsTakenDownPutUpAgainAndDeleted() throws Exception {
+        setLoginUserId("101");
+        Activity mine = myItems();
+        shelve(mine, "Used bicycle", R.id.shagnjia);
+        assertEquals(0, backend.store().find("products", "productId", 7).get("status").getAsInt());
+        assertTrue(rows(mine.findViewById(R.id.listView)).contains(mine.getString(R.string.kucun)));
+        assertFalse(marketRows().contains("Used bicycle"));
+
+        shelve(mine, "Used bicycle", R.id.shagnjia);
+        assertEquals(1, backend.store().find("products", "productId", 7).get("status").getAsInt());
+        assertEquals(mine.getString(R.string.fabuchengg), ShadowToast.getTextOfLatestToast());
+        assertTrue(marketRows().contains("Used bicycle"));
+
+        shelve(mine, "Used bicycle", R.id.delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.pump(1500);
+        assertEquals(null, backend.store().find("products", "productId", 7));
+        List<String> shown = strippedVisibleRows(mine.findViewById(R.id.listView));
+        assertFalse(shown.toString(), shown.contains("Used bicycle"));
+        assertTrue(shown.toString(), shown.contains("Used smart phone"));
+        assertFalse(marketRows().contains("Used bicycle"));
+    }
+
+    /** My items, as the market's manage button opens them. */
+    private Activity myItems() throws Exception {
+        Activity index = AppHost.start(new Intent(main, SecondHandIndexActivity.class));
+        AppHost.pump(1500);
+        index.findViewById(R.id.guanli).performClick();
+        Activity mine = AppHost.follow(index);
+        AppHost.pump(1500);
+        return mine;
+    }
+
+    /** Taps a button of the row of my items that shows the name, and lets the answer land. */
+    private static void shelve(Activity mine, String name, int button) {
+        ListView list = (ListView) mine.findViewById(R.id.listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (strippedVisibleTexts(row).contains(name)) {
+                row.findViewById(button).performClick();
+                break;
+            }
+        }
+        AppHost.pump(1500);
+    }
+
+    private List<String> marketRows() throws Exception {
+        Activity index = AppHost.start(new Intent(main, SecondHandIndexActivity.class));
+        AppHost.pump(1500);
+        return strippedVisibleRows(index.findViewById(R.id.gridView));
     }
 
     /** A small picture in the phone's storage. */

@@ -31,7 +31,7 @@ import com.jalvatro.yipaiplay.ui.activity.PayPhoneBillJpzActivity;
 import com.jalvatro.yipaiplay.ui.activity.RecruitmentActivity;
 import com.jalvatro.yipaiplay.ui.activity.SellersIndexSubActivity;
 import com.jalvatro.yipaiplay.ui.activity.ShoppingHdProductActivity;
-import com.jalvatro.yipaiplay.ui.activity.ShoppingIndexActivity;
+import com.jalvatro.yipaiplay.ui.activity.SecondHandIndexActivity;
 import com.jalvatro.yipaiplay.ui.activity.ShoppingProductInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.ShoppingProductSearchResultActivity;
 import com.jalvatro.yipaiplay.ui.activity.ShoppingSellerCartInfoShowActivity;
@@ -706,8 +706,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.fragment.LazyFragment 
                 startActivity(intentjob);
             } else if (name.startsWith("SecondHand")) {
                 // 二手
-                Intent intent = new Intent(getActivity(), ShoppingIndexActivity.class);
-                intent.putExtra("defFar", 2);
+                Intent intent = new Intent(getActivity(), SecondHandIndexActivity.class);
                 startActivity(intent);
             } else if (path.equals("1.") || name.equals("Local")) {
                 // 本地服务

@@ -13,6 +13,7 @@ import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
 import com.jalvatro.yipaiplay.ui.activity.LuckyDrawIndexActivity;
 import com.jalvatro.yipaiplay.ui.activity.PayPhoneBillActivity;
 import com.jalvatro.yipaiplay.ui.activity.ProductInfoShowActivity;
+import com.jalvatro.yipaiplay.ui.activity.SecondHandIndexActivity;
 import com.jalvatro.yipaiplay.ui.activity.ShoppingIndexActivity;
 import com.jalvatro.yipaiplay.ui.activity.ShoppingProductInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.ShoppingSellerCartInfoShowActivity;
@@ -84,8 +85,7 @@ public class AdvertisementClickListener implements ImageCycleView.OnItemClickLis
             intent.putExtra("electionId",redirecturl.substring(redirecturl.indexOf("=") + 1, redirecturl.length()));
             context.startActivity(intent);
         } else if (redirecturl.startsWith("erShouIndex")) {
-            intent.setClass(context, ShoppingIndexActivity.class);
-            intent.putExtra("defFar", 2);
+            intent.setClass(context, SecondHandIndexActivity.class);
             context.startActivity(intent);
         } else if (redirecturl.startsWith("ToShoppingIndex")) {
             intent.setClass(context, ShoppingIndexActivity.class);
