@@ -11,6 +11,11 @@
  * An exchange with payType 2 is paid in points at once (dhIntegral times count, "-1" when the user
  * has fewer); payType 1 (WeChat) and 4 (Alipay) make a money order that stays unpaid
  * (paymentStatus 1) until a test marks its orderNo paid.
+ * Phone top-up: the cards are points products with buyType 4 (rechargeableCards2), the operators
+ * of a country with their number prefixes come from phoneOperators, the top-up's payment methods
+ * from rechargePaymentMethods. A card bought for money (integralDhWxCzk) or points (integralDh)
+ * is an exchange order for the number and its operator; with no operator known "-9" asks the app
+ * for one (ttype). sale/delSaleOrder deletes the user's shop or exchange order.
  */
 package standin;
 
@@ -205,22 +210,12 @@ final class LuckyDrawArea {
             if (payType == 2 && Store.num(user, "integral") < points) {
                 return "-1";
             }
-            long id = st.nextId("jfDhOrderSales", "orderSalesId");
-            JsonObject order = new JsonObject();
-            order.addProperty("orderSalesId", id);
-            order.addProperty("orderNo", "JF" + (100000 + id));
-            order.addProperty("appUserId", userId);
-            order.add("productId", p.get("productId"));
-            order.addProperty("quantity", count);
-            order.addProperty("price", Store.num(p, "price"));
-            order.add("buyType", p.get("buyType"));
-            order.addProperty("payType", payType);
-            order.addProperty("shippingStatus", 1);
-            order.addProperty("subtotal", Store.num(p, "price") * count);
-            order.addProperty("total", Store.num(p, "price") * count);
-            order.addProperty("rmbTotal", (p.has("rmbPrice") ? p.get("rmbPrice").getAsDouble() : 0) * count);
+            JsonObject operator = operator(st, r);
+            if (Store.num(p, "buyType") == 4 && operator == null) {
+                return "-9"; // a phone card for a number of no known operator: the app asks which
+            }
+            JsonObject order = newOrder(st, userId, p, count, payType, r.p("receiveTelephone"), operator);
             order.addProperty("integralPayCount", payType == 2 ? points : 0);
-            order.addProperty("receiveTelephone", r.p("receiveTelephone"));
             JsonObject address = st.find("userAddresses", "userAddressId", r.p("userAddressId"));
             if (address != null) {
                 order.add("receiveUser", address.get("recName"));
@@ -228,18 +223,107 @@ final class LuckyDrawArea {
                 order.add("receiveAddress", address.get("detailed"));
                 order.add("receiveTelephone", address.get("recTel"));
             }
-            order.addProperty("createTime", new Date().getTime());
             if (payType == 2) {
                 user.addProperty("integral", Store.num(user, "integral") - points);
                 order.addProperty("paymentStatus", 2);
                 order.addProperty("paymentTime", time(new Date().getTime()));
-            } else {
-                order.addProperty("paymentStatus", 1);
             }
-            p.addProperty("stockQty", Store.num(p, "stockQty") - count);
-            p.addProperty("buyCount", Store.num(p, "buyCount") + count);
-            st.table("jfDhOrderSales").add(order);
-            return payType == 2 ? String.valueOf(id) : payment(st, order);
+            return payType == 2 ? Store.str(order, "orderSalesId") : payment(st, order);
+        });
+        // the top-up screen (JfDhBean): the phone cards (proType 3, buyType 4) under a category
+        // when given, the country's operators, the top-up's payment methods and its notice
+        s.route("api.example", "/mobilePhone/product/rechargeableCards2", (r, st) -> {
+            JsonObject bean = new JsonObject();
+            JsonObject category = st.find("categories", "categoryid", r.p("categoryid"));
+            JsonObject user = st.find("appUsers", "appUserId", r.uid("sdf4stt"));
+            JsonArray cards = new JsonArray();
+            for (JsonObject p : st.where("products", "buyType", 4)) {
+                if (Store.num(p, "proType") == 3 && Store.num(p, "status") == 1
+                        && (category == null || Store.under(Store.str(p, "categoryPath"), Store.str(category, "categorypath")))) {
+                    JsonObject card = p.deepCopy();
+                    card.addProperty("currencyFh", ShoppingProductsArea.currency(st, r.p("countryId")));
+                    card.add("integral", user == null ? null : user.get("integral"));
+                    JsonObject seller = st.find("sellers", "sellersId", Store.str(p, "sellersId"));
+                    if (seller != null) {
+                        card.add("kfId", seller.get("appUserId"));
+                        card.add("kfTel", seller.get("phone"));
+                    }
+                    cards.add(card);
+                }
+            }
+            bean.add("jfDhProductDetail", cards);
+            JsonArray logos = new JsonArray();
+            JsonArray names = new JsonArray();
+            for (JsonObject o : operators(st, r)) {
+                logos.add(o.get("logo"));
+                names.add(o.get("name"));
+            }
+            bean.add("yysLogos", logos);
+            bean.add("yysNames", names);
+            JsonArray methods = new JsonArray();
+            for (JsonObject m : st.where("rechargePaymentMethods", "status", 1)) {
+                methods.add(m);
+            }
+            bean.add("paymentMethods", methods);
+            JsonObject notice = st.find("sysParameters", "numb", "Recharge_Notice");
+            String locale = r.p("locale");
+            bean.add("msg", notice == null ? null : notice.get("en_US".equals(locale) ? "enDataValue" : "my_MM".equals(locale) ? "bdDataValue" : "dataValue"));
+            return bean;
+        });
+        // the country's operators, "name=ttype,..."
+        s.route("api.example", "/mobilePhone/sale/chargeCardTelType", (r, st) -> {
+            StringBuilder out = new StringBuilder();
+            for (JsonObject o : operators(st, r)) {
+                out.append(out.length() == 0 ? "" : ",").append(Store.str(o, "name")).append('=').append(Store.str(o, "ttype"));
+            }
+            return out.toString();
+        });
+        // a top-up paid in money: an unpaid order of the card for the number, answering its
+        // payment; "-9": no operator known for the number (nor ttype given), "0": refused
+        s.route("api.example", "/mobilePhone/sale/integralDhWxCzk", (r, st) -> {
+            Long userId = r.uid("sdf4stt");
+            JsonObject p = st.find("products", "productId", r.p("productId"));
+            JsonObject method = st.find("rechargePaymentMethods", "paymentMethodId", r.p("payType"));
+            String tel = r.p("receiveTelephone");
+            if (st.find("appUsers", "appUserId", userId) == null || p == null || Store.num(p, "proType") != 3
+                    || Store.num(p, "buyType") != 4 || Store.num(p, "status") != 1 || tel == null || !tel.matches("[0-9]+")
+                    || !("1".equals(r.p("payType")) || (method != null && Store.num(method, "methodType") == 2))) {
+                return "0";
+            }
+            JsonObject operator = operator(st, r);
+            if (operator == null) {
+                return "-9";
+            }
+            return payment(st, newOrder(st, userId, p, 1, Integer.parseInt(r.p("payType")), tel, operator));
+        });
+        // the payer's word that a top-up or exchange order (outOrderNo) is paid: kept when the
+        // billing stand-in holds it paid
+        for (String host : new String[] {"notify.example", "mmp.payhost.example", "mmp.mall.example"}) {
+            s.route(host, "/mobilePhone/phoneSale/dsfChongZhiNotify", (r, st) -> {
+                JsonObject order = st.find("jfDhOrderSales", "orderNo", r.p("outOrderNo"));
+                if (order == null || !st.isPaid(Store.str(order, "orderNo"))) {
+                    return "FAIL";
+                }
+                order.addProperty("paymentStatus", 2);
+                order.addProperty("paymentTime", time(new Date().getTime()));
+                return "SUCCESS";
+            });
+        }
+        // the user's order, a shop's (orderSales, with its items) or an exchange (jfDhOrderSales),
+        // by the table its id names; "1" deleted, "0" refused
+        s.route("api.example", "/mobilePhone/sale/delSaleOrder", (r, st) -> {
+            Long userId = r.uid("sjjsdf");
+            for (String table : new String[] {"orderSales", "jfDhOrderSales"}) {
+                JsonObject order = st.find(table, "orderSalesId", r.p("orderSalesId"));
+                if (order != null && userId != null && userId == Store.num(order, "appUserId")) {
+                    st.table(table).remove(order);
+                    if (table.equals("orderSales")) {
+                        st.table("orderItems").removeAll(st.where("orderItems", "orderSalesId", r.p("orderSalesId")));
+                    }
+                    return "1";
+                }
+            }
+            return "0";
         });
         s.route("api.example", "/mobilePhone/sale/toJfDhOrderSales", (r, st) -> {
             JsonObject order = st.find("jfDhOrderSales", "orderSalesId", r.p("orderSalesId"));
@@ -262,6 +346,57 @@ final class LuckyDrawArea {
             }
             return out;
         });
+    }
+
+    /** A new exchange order of count of the product, unpaid, taken from its stock. */
+    private static JsonObject newOrder(Store st, Long userId, JsonObject p, int count, int payType, String tel, JsonObject operator) {
+        long id = st.nextId("jfDhOrderSales", "orderSalesId");
+        JsonObject order = new JsonObject();
+        order.addProperty("orderSalesId", id);
+        order.addProperty("orderNo", "JF" + (100000 + id));
+        order.addProperty("appUserId", userId);
+        order.add("productId", p.get("productId"));
+        order.addProperty("quantity", count);
+        order.addProperty("price", Store.num(p, "price"));
+        order.add("buyType", p.get("buyType"));
+        order.addProperty("payType", payType);
+        order.addProperty("shippingStatus", 1);
+        order.addProperty("subtotal", Store.num(p, "price") * count);
+        order.addProperty("total", Store.num(p, "price") * count);
+        order.addProperty("rmbTotal", (p.has("rmbPrice") ? p.get("rmbPrice").getAsDouble() : 0) * count);
+        order.addProperty("integralPayCount", 0);
+        order.addProperty("receiveTelephone", tel);
+        if (operator != null) {
+            order.add("ttype", operator.get("ttype"));
+        }
+        order.addProperty("createTime", new Date().getTime());
+        order.addProperty("paymentStatus", 1);
+        p.addProperty("stockQty", Store.num(p, "stockQty") - count);
+        p.addProperty("buyCount", Store.num(p, "buyCount") + count);
+        st.table("jfDhOrderSales").add(order);
+        return order;
+    }
+
+    /** The phone operators of the request's country (phoneOperators), by ttype. */
+    private static List<JsonObject> operators(Store st, Req r) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject o : st.table("phoneOperators")) {
+            if (r.p("countryId") == null || r.p("countryId").equals(Store.str(o, "countryId"))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** The operator the request names (ttype), else the one whose prefix the number starts with. */
+    private static JsonObject operator(Store st, Req r) {
+        String tel = r.p("receiveTelephone");
+        for (JsonObject o : operators(st, r)) {
+            if (r.p("ttype") != null ? r.p("ttype").equals(Store.str(o, "ttype")) : tel != null && tel.matches("(" + Store.str(o, "telPrefixes").replace(',', '|') + ").*")) {
+                return o;
+            }
+        }
+        return null;
     }
 
     /** A draw by id, or without one the first running draw in the country. */

@@ -177,6 +177,18 @@ public final class AppHost {
         throw new AssertionError("no row shows " + shown + ": " + rows(list));
     }
 
+    /** The first row of a list whose texts hold the given one, as its adapter makes it (to tap it or a button in it). */
+    public static View row(View list, String shown) {
+        AdapterView<?> view = (AdapterView<?>) list;
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            View row = view.getAdapter().getView(i, null, view);
+            if (texts(row).contains(shown)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + shown + ": " + rows(list));
+    }
+
     /** Writes the screen to dir/name.png and its views to dir/name.txt (class, id, text, visible). */
     public static void dump(Activity activity, File dir, String name) throws IOException {
         dir.mkdirs();

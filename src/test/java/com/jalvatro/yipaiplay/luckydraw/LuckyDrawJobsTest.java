@@ -1,33 +1,40 @@
 package com.jalvatro.yipaiplay.luckydraw;
 
+import static com.jalvatro.yipaiplay.AppHost.row;
 import static com.jalvatro.yipaiplay.AppHost.rows;
 import static com.jalvatro.yipaiplay.AppHost.setLoginUserId;
 import static com.jalvatro.yipaiplay.AppHost.tapRow;
 import static com.jalvatro.yipaiplay.AppHost.text;
 import static com.jalvatro.yipaiplay.AppHost.texts;
+import static com.jalvatro.yipaiplay.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
+import com.jalvatro.yipaiplay.MainActivity;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.ui.activity.IntegralLotteryOrderActivity;
 import com.jalvatro.yipaiplay.ui.activity.IntegralLotteryShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.IntegralMallActivity;
 import com.jalvatro.yipaiplay.ui.activity.JfDhOrderSalesActivity;
 import com.jalvatro.yipaiplay.ui.activity.LuckyDrawIndexActivity;
+import com.jalvatro.yipaiplay.ui.activity.MyJfDhOrderSalesActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyLotteryInfoLuckyShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyLotteryListViewActivity;
+import com.jalvatro.yipaiplay.ui.activity.PayPhoneBillActivity;
 
 import java.time.Duration;
 import java.util.List;
@@ -38,12 +45,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** The lucky draw wheel, the user's prizes, and the points mall with its exchange. */
+/** The lucky draw wheel, the user's prizes, the points mall with its exchange, phone top-up and my exchange orders. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyDrawJobsTest {
 
@@ -170,6 +178,107 @@ public class LuckyDrawJobsTest {
         order.findViewById(R.id.jia).performClick();
         assertEquals("1", text(order, R.id.shu));
         assertEquals("80", text(order, R.id.jifengzhong));
+    }
+
+    @Test
+    public void aTopUpFromTheHomeMakesAnUnpaidRechargeOrder() throws Exception {
+        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppHost.pump(1500);
+        shadowOf(main).clearNextStartedActivities(); // the home's own pop-ups
+        row(main.findViewById(R.id.gridView1), "Phone top-up").performClick();
+        Activity topUp = openTopUp(main);
+        assertEquals(4, ((AdapterView<?>) topUp.findViewById(R.id.gridView2)).getAdapter().getCount()); // the operators' logos
+        assertEquals("Credit arrives within 10 minutes after payment.Check the number before paying.", text(topUp, R.id.msg));
+
+        row(topUp.findViewById(R.id.gridView), "Phone credit 5000 Ks").findViewById(R.id.kuangLay).performClick();
+        type(topUp, R.id.phoneNum, "0911111111"); // a prefix of no operator: the app asks which
+        tapRow(topUp.findViewById(R.id.gridView3), "Alipay");
+        until(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog, 10000);
+        ListView operators = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("[MPT, Telenor, Ooredoo, MEC]", rows(operators).toString());
+        operators.performItemClick(null, 0, 0);
+        until(() -> backend.store().table("jfDhOrderSales").size() == 3, 10000);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000); // Alipay has answered
+
+        JsonObject order = last(backend.store().table("jfDhOrderSales"));
+        assertEquals(101, order.get("appUserId").getAsInt());
+        assertEquals(252, order.get("productId").getAsInt());
+        assertEquals("0911111111", order.get("receiveTelephone").getAsString());
+        assertEquals(1, order.get("ttype").getAsInt());
+        assertEquals(4, order.get("payType").getAsInt());
+        assertEquals(1, order.get("paymentStatus").getAsInt()); // unpaid
+        assertEquals(120, points(101));
+        assertEquals(null, shadowOf(topUp).getNextStartedActivity()); // no paid page
+    }
+
+    @Test
+    public void aPhoneCardFromTheMallForPoints() throws Exception {
+        Activity mall = openMall();
+        tapRow(mall.findViewById(R.id.gridView), "Phone credit 1000 Ks");
+        Activity topUp = openTopUp(mall);
+        type(topUp, R.id.phoneNum, "0971234567");
+        tapRow(topUp.findViewById(R.id.gridView3), "Points");
+        Activity order = AppHost.follow(topUp);
+        assertTrue(order instanceof IntegralLotteryOrderActivity);
+        assertEquals("Phone credit 1000 Ks", text(order, R.id.productName));
+        assertEquals("0971234567", text(order, R.id.phoneNum));
+        assertEquals("20", text(order, R.id.jifengzhong));
+        order.findViewById(R.id.button).performClick();
+        until(order::isFinishing, 10000);
+        Intent shown = shadowOf(order).getNextStartedActivity();
+        assertEquals(JfDhOrderSalesActivity.class.getName(), shown.getComponent().getClassName());
+        JsonObject saved = backend.store().find("jfDhOrderSales", "orderSalesId", shown.getStringExtra("orderSalesId"));
+        assertEquals(251, saved.get("productId").getAsInt());
+        assertEquals(20, saved.get("integralPayCount").getAsInt());
+        assertEquals(2, saved.get("ttype").getAsInt()); // Telenor, by the number
+        assertEquals(100, points(101));
+    }
+
+    @Test
+    public void myExchangeOrdersListAndDelete() throws Exception {
+        Activity mine = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyJfDhOrderSalesActivity.class));
+        ListView list = (ListView) mine.findViewById(R.id.listView1);
+        until(() -> rows(list).contains("Tote bag"), 10000);
+        assertTrue(rows(list).toString(), rows(list).indexOf("Tote bag") < rows(list).indexOf("Phone case")); // newest first
+
+        View tote = row(list, "Tote bag");
+        list.getOnItemLongClickListener().onItemLongClick(list, tote, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        until(() -> !rows(list).contains("Tote bag"), 10000);
+        assertEquals(mine.getString(R.string.del_ress), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, backend.store().find("jfDhOrderSales", "orderSalesId", 2));
+        assertTrue(rows(list).contains("Phone case"));
+    }
+
+    @Test
+    public void theTopUpRefusesAMissingOrTooLongNumberAndShortPoints() throws Exception {
+        setLoginUserId("102"); // 40 points
+        Activity topUp = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), PayPhoneBillActivity.class)); // as the ad opens it
+        until(() -> topUp.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE, 10000);
+        type(topUp, R.id.phoneNum, "");
+        tapRow(topUp.findViewById(R.id.gridView3), "Alipay");
+        assertEquals(topUp.getString(R.string.shoji_nonull), ShadowToast.getTextOfLatestToast());
+
+        row(topUp.findViewById(R.id.gridView), "Phone credit 5000 Ks").findViewById(R.id.kuangLay).performClick();
+        type(topUp, R.id.phoneNum, "097123456789");
+        tapRow(topUp.findViewById(R.id.gridView3), "Points");
+        Activity order = AppHost.follow(topUp);
+        order.findViewById(R.id.button).performClick();
+        assertEquals(order.getString(R.string.phone_err), ShadowToast.getTextOfLatestToast());
+
+        type(order, R.id.phoneNum, "0971234567");
+        order.findViewById(R.id.button).performClick();
+        until(() -> order.getString(R.string.jif_bugou).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(40, points(102));
+        assertEquals(2, backend.store().table("jfDhOrderSales").size());
+    }
+
+    /** The top-up screen the given one opened, once its cards are loaded. */
+    private static Activity openTopUp(Activity from) throws Exception {
+        Activity topUp = AppHost.follow(from);
+        assertTrue(String.valueOf(topUp), topUp instanceof PayPhoneBillActivity);
+        until(() -> topUp.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE, 10000);
+        return topUp;
     }
 
     /** From the product's page: the exchange button, then the order screen's confirm. */

@@ -18,7 +18,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -171,13 +170,7 @@ public class SecondHandJobsTest {
 
     @Test
     public void homesSecondHandShortcutOpensTheMarket() throws Exception {
-        AdapterView<?> shortcuts = (AdapterView<?>) main.findViewById(R.id.gridView1);
-        for (int i = 0; i < shortcuts.getAdapter().getCount(); i++) {
-            View shortcut = shortcuts.getAdapter().getView(i, null, shortcuts);
-            if (AppHost.texts(shortcut).contains("Second hand")) {
-                shortcut.performClick();
-            }
-        }
+        AppHost.row(main.findViewById(R.id.gridView1), "Second hand").performClick();
         Activity market = AppHost.follow(main);
         AppHost.pump(1500);
         assertTrue(String.valueOf(market), market instanceof SecondHandIndexActivity);
@@ -220,14 +213,7 @@ public class SecondHandJobsTest {
 
     /** Taps a button of the row of my items that shows the name, and lets the answer land. */
     private static void shelve(Activity mine, String name, int button) {
-        ListView list = (ListView) mine.findViewById(R.id.listView);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (strippedVisibleTexts(row).contains(name)) {
-                row.findViewById(button).performClick();
-                break;
-            }
-        }
+        AppHost.row(mine.findViewById(R.id.listView), name).findViewById(button).performClick();
         AppHost.pump(1500);
     }
 
