@@ -189,6 +189,7 @@ public class SecondHandJobsTest {
         shelve(mine, "Used bicycle", R.id.shagnjia);
         assertEquals(1, backend.store().find("products", "productId", 7).get("status").getAsInt());
         assertEquals(mine.getString(R.string.fabuchengg), ShadowToast.getTextOfLatestToast());
+        assertFalse(rows(mine.findViewById(R.id.listView)).contains(mine.getString(R.string.kucun)));
         assertTrue(marketRows().contains("Used bicycle"));
 
         shelve(mine, "Used bicycle", R.id.delete);
