@@ -5,7 +5,9 @@
  * products, promotions, latest comments and pictures) and its comments (sellerComment,
  * sellerCommentFile, getSellerComments). Local categories lie under "1."; a seller is on sale
  * (isSale 1) while it has an active promotion; isFj 1 sorts by distance from the sent
- * latitude/longitude, 0 by popularity (lookCount).
+ * latitude/longitude, 0 by popularity (lookCount). Also: a seller's products and menu, one product,
+ * likes (once a user), the user's own comment, the category pickers, opening or editing a shop and
+ * its images, and the scanned codes (ydJson/index/getReqTo, sale/scanning).
  */
 package standin;
 
@@ -116,6 +118,7 @@ final class LocalBusinessArea {
                 commented |= userId != null && userId == Store.num(c, "appUserId");
             }
             seller.addProperty("isHadComment", commented ? 1 : 0);
+            seller.addProperty("isHadTag", liked(st, row, userId) ? 1 : 0);
             return seller;
         });
         s.route("api.shop.example", "/mobilePhone/sellerIndex/getSellerComments", (r, st) -> {
@@ -129,6 +132,217 @@ final class LocalBusinessArea {
         });
         s.route("api.service.example", "/mobilePhone/sellerIndex/sellerComment", LocalBusinessArea::saveComment);
         s.route("api.service.example", "/mobilePhone/sellerIndex/sellerCommentFile", LocalBusinessArea::saveComment);
+        // a seller's products (BusinessAllProductActivity) and one product with its seller (ProductInfoShowActivity)
+        s.route("api.shop.example", "/mobilePhone/product/getSellerProducts", (r, st) ->
+                page(onSale(st, Long.parseLong(r.p("sellersId")), null), r.page("pageId")));
+        s.route("api.shop.example", "/mobilePhone/product/getProduct", (r, st) -> {
+            JsonObject p = st.find("products", "productId", r.p("productId"));
+            if (p == null) {
+                return "";
+            }
+            JsonObject product = p.deepCopy();
+            JsonObject seller = st.find("sellers", "sellersId", Store.num(p, "sellersId"));
+            if (seller != null) {
+                product.add("sellers", listItem(st, seller, null, null));
+            }
+            JsonArray medias = new JsonArray();
+            for (JsonObject m : st.where("productMedias", "productId", Store.num(p, "productId"))) {
+                medias.add(m);
+            }
+            product.add("productMedias", medias);
+            return product;
+        });
+        // the menu of a restaurant: its own categories, each with its products
+        s.route("api.shop.example", "/mobilePhone/product/getSellerCategorys", (r, st) -> {
+            List<JsonObject> rows = st.where("sellerCategorys", "sellersId", r.p("sellersId"));
+            Collections.sort(rows, Comparator.comparingLong(c -> Store.num(c, "seq")));
+            JsonArray out = new JsonArray();
+            for (JsonObject row : rows) {
+                JsonObject c = row.deepCopy();
+                JsonArray products = new JsonArray();
+                for (JsonObject p : onSale(st, Store.num(row, "sellersId"), Store.num(row, "sellerCategoryId"))) {
+                    products.add(p);
+                }
+                c.add("products", products);
+                out.add(c);
+            }
+            return out;
+        });
+        // a like, counted once a user: "1" when stored, "0" when already liked or unknown
+        s.route("api.example", "/mobilePhone/sellerIndex/sellerTag", (r, st) -> {
+            Long userId = r.uid("sdfouiu");
+            JsonObject seller = st.find("sellers", "sellersId", r.p("sellersId"));
+            if (st.find("appUsers", "appUserId", userId) == null || seller == null || liked(st, seller, userId)) {
+                return "0";
+            }
+            JsonObject tag = new JsonObject();
+            tag.addProperty("sellerTagId", st.nextId("sellerTags", "sellerTagId"));
+            tag.addProperty("sellersId", Store.num(seller, "sellersId"));
+            tag.addProperty("appUserId", userId);
+            tag.addProperty("createTime", new Date().getTime());
+            st.table("sellerTags").add(tag);
+            seller.addProperty("tagCount", Store.num(seller, "tagCount") + 1);
+            return "1";
+        });
+        // the user's own comment: on a seller (type 0, objectId the seller) or an order (type 1)
+        s.route("api.shop.example", "/mobilePhone/sellerIndex/getSellerComment", (r, st) -> {
+            String type = r.p("type") == null ? "0" : r.p("type");
+            for (JsonObject c : st.where("sellerComments", "appUserId", r.uid("skyiw"))) {
+                if (type.equals(Store.str(c, "type")) && r.p("objectId") != null
+                        && r.p("objectId").equals(Store.str(c, "0".equals(type) ? "sellersId" : "objectId"))) {
+                    return published(st, c);
+                }
+            }
+            return "";
+        });
+        s.route("api.shop.example", "/mobilePhone/sellerIndex/getMySellerComment", (r, st) -> {
+            for (JsonObject c : st.where("sellerComments", "appUserId", r.uid("skyiw"))) {
+                if (Store.num(c, "type") == 0 && String.valueOf(Store.num(c, "sellersId")).equals(r.p("sellersId"))) {
+                    return published(st, c);
+                }
+            }
+            return "";
+        });
+        // categories: one by its path, the two top ones a shop can pick from (1 and 2), a category's children
+        s.route("server.example", "/mobilePhone/category/getCategoryNameByPath", (r, st) -> {
+            JsonObject c = st.find("categories", "categorypath", r.p("categoryPath"));
+            return c == null ? "" : c;
+        });
+        s.route("server.example", "/mobilePhone/category/getCategorySelIndex", (r, st) -> {
+            JsonArray out = new JsonArray();
+            for (String id : new String[] {"1", "2"}) {
+                out.add(st.find("categories", "categoryid", id));
+            }
+            return out;
+        });
+        s.route("server.example", "/mobilePhone/category/getSubCategorys", (r, st) -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : st.where("categories", "parentId", r.p("categoryid"))) {
+                if (Store.num(c, "status") == 1) {
+                    out.add(c);
+                }
+            }
+            return out;
+        });
+        // opening a shop: the user's seller (or an empty one) with the local categories to pick from
+        s.route("api.example", "/mobilePhone/sellerIndex/inDianJia", (r, st) -> {
+            Long userId = r.uid("sdfouiu");
+            if (st.find("appUsers", "appUserId", userId) == null) {
+                return "";
+            }
+            JsonObject row = r.p("sellersId") != null ? own(st, userId, r.p("sellersId")) : st.find("sellers", "appUserId", userId);
+            JsonObject seller = row == null ? new JsonObject() : listItem(st, row, null, null);
+            seller.add("categorySel", categories(ShoppingProductsArea.children(st, LOCAL)));
+            return seller;
+        });
+        // a new seller in the user's city (the form's regionPath), or the user's own seller edited; its id, "0" refused
+        s.route("api.example", "/mobilePhone/sellerIndex/saveDianJia", (r, st) -> {
+            Long userId = r.uid("sdfouiu");
+            JsonObject region = st.find("regions", "regionPath", r.p("regionPath"));
+            String path = opt(r, "categoryPath");
+            if (st.find("appUsers", "appUserId", userId) == null || path == null || !Store.under(path, LOCAL)
+                    || st.find("categories", "categorypath", path) == null || opt(r, "name") == null) {
+                return "0";
+            }
+            JsonObject seller = r.p("sellersId") != null ? own(st, userId, r.p("sellersId")) : st.find("sellers", "appUserId", userId);
+            if (seller == null && r.p("sellersId") != null) {
+                return "0";
+            }
+            if (seller == null) {
+                if (region == null) {
+                    return "0";
+                }
+                seller = new JsonObject();
+                seller.addProperty("sellersId", st.nextId("sellers", "sellersId"));
+                seller.addProperty("appUserId", userId);
+                seller.add("regionPath", region.get("regionPath"));
+                seller.add("regionName", region.get("regionName"));
+                seller.addProperty("level", 1);
+                seller.addProperty("tgLevel", 0);
+                seller.addProperty("sellersType", 2);
+                seller.addProperty("lookCount", "0");
+                seller.addProperty("collectionCount", 0);
+                seller.addProperty("tagCount", 0);
+                st.table("sellers").add(seller);
+            }
+            for (String f : new String[] {"name", "enName", "bdName"}) {
+                seller.addProperty(f, r.p("name"));
+            }
+            for (String f : new String[] {"shDesc", "enShDesc", "bdShDesc"}) {
+                seller.addProperty(f, r.p("shDesc"));
+            }
+            seller.addProperty("phone", r.p("phone"));
+            seller.addProperty("categoryPath", path);
+            return String.valueOf(Store.num(seller, "sellersId"));
+        });
+        // a shop's images: listed, added (one cover, mediaType -1, replacing the old one) and deleted by its owner
+        s.route("api.example", "/mobilePhone/sellerIndex/inGraph", (r, st) -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject img : st.where("sellerImgs", "sellersId", r.p("sellersId"))) {
+                out.add(img);
+            }
+            return out;
+        });
+        s.route("api.example", "/mobilePhone/sellerIndex/saveDjGraph", (r, st) -> {
+            JsonObject seller = own(st, r.uid("sdfouiu"), r.p("sellersId"));
+            if (seller == null || r.files.isEmpty() || r.p("mediaType") == null) {
+                return "0";
+            }
+            if ("-1".equals(r.p("mediaType"))) {
+                st.table("sellerImgs").removeIf(img -> Store.num(img, "sellersId") == Store.num(seller, "sellersId")
+                        && Store.num(img, "mediaType") == -1);
+            }
+            JsonObject img = new JsonObject();
+            img.addProperty("sellerImgId", st.nextId("sellerImgs", "sellerImgId"));
+            img.addProperty("sellersId", Store.num(seller, "sellersId"));
+            img.addProperty("imgUrl", st.keepUpload(r.fileNames.get(0)[1], r.files.get(0)));
+            img.addProperty("mediaType", Integer.parseInt(r.p("mediaType")));
+            img.addProperty("seq", st.where("sellerImgs", "sellersId", Store.num(seller, "sellersId")).size() + 1);
+            img.addProperty("status", 1);
+            st.table("sellerImgs").add(img);
+            return Store.str(img, "imgUrl");
+        });
+        // a scanned code that is no web address: its kind (p product, s seller, o order) and id, answered
+        // as the kind and id of what it names; "0" for anything else
+        s.route("api.example", "/mobilePhone/ydJson/index/getReqTo", (r, st) -> {
+            String key = r.p("smKey") == null ? "" : r.p("smKey").trim();
+            String[][] kinds = {{"p", "products", "productId"}, {"s", "sellers", "sellersId"}, {"o", "orderSales", "orderSalesId"}};
+            for (String[] kind : kinds) {
+                if (key.startsWith(kind[0]) && key.length() > 1 && st.find(kind[1], kind[2], key.substring(1)) != null) {
+                    return kind[0] + key.substring(1);
+                }
+            }
+            return "0";
+        });
+        // a seller redeems a scanned coupon (doType 1) or order (doType 2) of its own: "1" done, "2" already
+        // used, "3" no such order, "0" refused (not its coupon, expired)
+        s.route("api.service.example", "/mobilePhone/sale/scanning", (r, st) -> {
+            boolean coupon = "1".equals(r.p("doType"));
+            JsonObject row = coupon ? st.find("coupons", "couponId", r.p("numIndex")) : st.find("orderSales", "orderSalesId", r.p("numIndex"));
+            if (row == null || !String.valueOf(Store.num(row, "sellersId")).equals(r.p("sellersId"))) {
+                return coupon ? "0" : "3";
+            }
+            if (Store.num(row, coupon ? "isUsed" : "isScanned") == 1) {
+                return "2";
+            }
+            if (coupon && (Store.num(row, "expireTime") < new Date().getTime() || number(opt(r, "total")) == null)) {
+                return "0";
+            }
+            row.addProperty(coupon ? "isUsed" : "isScanned", 1);
+            if (coupon) {
+                row.addProperty("total", number(r.p("total")));
+            }
+            return "1";
+        });
+        s.route("api.example", "/mobilePhone/sellerIndex/saveDjGraphDel", (r, st) -> {
+            JsonObject seller = own(st, r.uid("sdfouiu"), r.p("sellersId"));
+            JsonObject img = st.find("sellerImgs", "sellerImgId", r.p("sellerImgId"));
+            if (seller == null || img == null || Store.num(img, "sellersId") != Store.num(seller, "sellersId")) {
+                return "0";
+            }
+            st.table("sellerImgs").remove(img);
+            return "1";
+        });
     }
 
     /**
@@ -179,6 +393,41 @@ final class LocalBusinessArea {
         JsonObject answer = comment(st, c);
         answer.addProperty("state", "1");
         return answer;
+    }
+
+    /** True when the user already liked the seller. */
+    private static boolean liked(Store st, JsonObject seller, Long userId) {
+        for (JsonObject tag : st.where("sellerTags", "sellersId", Store.num(seller, "sellersId"))) {
+            if (userId != null && userId == Store.num(tag, "appUserId")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The seller with that id when the user owns it, else null. */
+    private static JsonObject own(Store st, Long userId, String sellersId) {
+        JsonObject seller = st.find("sellers", "sellersId", sellersId);
+        return seller != null && userId != null && userId == Store.num(seller, "appUserId") ? seller : null;
+    }
+
+    /** A seller's products on sale (proType 1, status 1), of one of its menu categories when given. */
+    private static List<JsonObject> onSale(Store st, long sellersId, Long sellerCategoryId) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject p : st.where("products", "sellersId", sellersId)) {
+            if (Store.num(p, "proType") == 1 && Store.num(p, "status") == 1
+                    && (sellerCategoryId == null || sellerCategoryId == Store.num(p, "sellerCategoryId"))) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** A stored comment as the user's own comment page reads it: published (state "1"). */
+    private static JsonObject published(Store st, JsonObject row) {
+        JsonObject c = comment(st, row);
+        c.addProperty("state", "1");
+        return c;
     }
 
     /** A comment as the app's SellerComment: with its writer's name and portrait and its images. */

@@ -300,7 +300,7 @@ public class WebViewActivity extends BaseActivity{
 			category.setCategoryname(categoryName);
 			category.setEnCategoryname(categoryName);
 			category.setBdCategoryname(categoryName);
-			category.setCategoryid(Integer.parseInt(sysConfig.getConfigByKey(categoryPath)));
+			category.setCategoryid(Integer.parseInt(sysConfig.getLastPathSegment(categoryPath)));
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("category", category);
 			intent.putExtras(bundle);
@@ -310,6 +310,7 @@ public class WebViewActivity extends BaseActivity{
 		@JavascriptInterface
 		public void saveRessTomag() {
 			Intent intent = new Intent(WebViewActivity.this , SecondHandManageActivity.class);
+			WebViewActivity.this.startActivity(intent);
 			finish();
 		}
 
