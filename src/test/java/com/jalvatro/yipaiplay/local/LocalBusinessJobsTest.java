@@ -3,16 +3,22 @@ package com.jalvatro.yipaiplay.local;
 import static com.jalvatro.yipaiplay.AppHost.strippedVisibleRows;
 import static com.jalvatro.yipaiplay.AppHost.strippedVisibleTexts;
 import static com.jalvatro.yipaiplay.AppHost.text;
+import static com.jalvatro.yipaiplay.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
@@ -24,26 +30,40 @@ import com.jalvatro.yipaiplay.api.SysConfigApi;
 import com.jalvatro.yipaiplay.dao.AppUserDao;
 import com.jalvatro.yipaiplay.dao.entity.AppUser;
 import com.jalvatro.yipaiplay.dao.entity.Category;
+import com.jalvatro.yipaiplay.ui.activity.BusinessAllProductActivity;
+import com.jalvatro.yipaiplay.ui.activity.BusinessFoodInFoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.BusinessInFoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.BusinessIndexSubActivity;
 import com.jalvatro.yipaiplay.ui.activity.BusinessIndexSubListviewActivity;
 import com.jalvatro.yipaiplay.ui.activity.CommentActivity;
+import com.jalvatro.yipaiplay.ui.activity.CommentInfoShowActivity;
+import com.jalvatro.yipaiplay.ui.activity.LocalServiceListActivity;
+import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
+import com.jalvatro.yipaiplay.ui.activity.MyKaiDianActivity;
+import com.jalvatro.yipaiplay.ui.activity.ProductInfoShowActivity;
+import com.jalvatro.yipaiplay.ui.activity.PublishSellersInfoActivity;
+import com.jalvatro.yipaiplay.ui.activity.PublishSellersInfoImageActivity;
+import com.jalvatro.yipaiplay.ui.activity.SelectSellersCatrgoryActivity;
 import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.DaoFactory;
 import com.jalvatro.yipaiplay.utils.GsonUtils;
+import com.jalvatro.yipaiplay.utils.bean.MyBean;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Local business: the sellers of a city and category, a seller's page, writing a comment. */
+/** Local business: the sellers of a city and category, a seller's page and products, a restaurant's menu, likes, comments, the category pages, opening a shop. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalBusinessJobsTest {
 
@@ -58,18 +78,9 @@ public class LocalBusinessJobsTest {
 
     @Test
     public void indexCategoryListsTheSellersOfTheCityInThatCategory() throws Exception {
-        Activity index = AppHost.start(new Intent(main, BusinessIndexSubActivity.class)
-                .putExtra("category", category("1.")));
-        AppHost.pump(1000);
-        AdapterView<?> grid = (AdapterView<?>) index.findViewById(R.id.gridView1);
-        int restaurants = position(grid, "Restaurants");
-        grid.getChildAt(restaurants).performClick();
-
-        Activity list = AppHost.follow(index);
+        Activity list = sellersOf("Restaurants");
         assertTrue(String.valueOf(list), list instanceof BusinessIndexSubListviewActivity);
-        AppHost.pump(1500);
-        // the "all" tab's list
-        List<String> shown = strippedVisibleRows((AdapterView<?>) ((ViewGroup) list.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.listView1));
+        List<String> shown = strippedVisibleRows(allList(list));
         // Restaurants (1.11.) of Yangon (2.3622.3636.), districts included
         assertTrue(shown.toString(), shown.contains("Golden Noodle House"));
         assertTrue(shown.toString(), shown.contains("Shwe Tea House"));
@@ -146,6 +157,211 @@ public class LocalBusinessJobsTest {
         assertEquals(102, shadowOf(again).getResultCode());
         assertFalse(shadowOf(again).getResultIntent().getBooleanExtra("isSellerComment", false));
         assertEquals(1, backend.store().where("sellerComments", "appUserId", 101).size());
+    }
+
+    @Test
+    public void sellerPageListsItsProductsAndOpensOne() throws Exception {
+        Activity page = openSeller("3");
+        assertEquals("Shwe Tea House", text(page, R.id.business_name));
+        assertEquals("5", text(page, R.id.collectionNum));
+        page.findViewById(R.id.all_product).performClick();
+        Activity products = AppHost.follow(page);
+        assertTrue(products instanceof BusinessAllProductActivity);
+        AppHost.pump(1000);
+        AppHost.tapRow(products.findViewById(R.id.listView), "Tea leaf salad");
+        Activity product = AppHost.follow(products);
+        AppHost.pump(1000);
+        assertTrue(product instanceof ProductInfoShowActivity);
+        assertEquals("Tea leaf salad", text(product, R.id.product_name));
+    }
+
+    @Test
+    public void restaurantOfTheDirectoryShowsItsMenu() throws Exception {
+        Activity list = sellersOf("Food to order");
+        AppHost.tapRow(allList(list), "Ruby Kitchen");
+        Activity restaurant = AppHost.follow(list);
+        assertTrue(String.valueOf(restaurant), restaurant instanceof BusinessFoodInFoShowActivity);
+        AppHost.pump(1500);
+        restaurant.findViewById(R.id.business_youhui).performClick();
+        AppHost.pump(300);
+        assertEquals(Arrays.asList("Curries", "Drinks"), strippedVisibleRows(restaurant.findViewById(R.id.lv_business_shop_food_orderfoods_foodTypes)));
+        List<String> menu = AppHost.rows(restaurant.findViewById(R.id.lv_business_shop_food_orderfoods_foods));
+        assertTrue(menu.toString(), menu.contains("Chicken curry") && menu.contains("Mutton curry") && menu.contains("Lime juice"));
+    }
+
+    @Test
+    public void likeIsCountedOnceAUser() throws Exception {
+        login(101);
+        Activity page = openSeller("7");
+        page.findViewById(R.id.likeLay).performClick();
+        AppHost.pump(1000);
+        assertEquals("34" + main.getString(R.string.xihuan_count), text(page, R.id.tagCount));
+        assertEquals(34, JsonRows.num(backend.store().find("sellers", "sellersId", 7), "tagCount"));
+
+        Activity again = openSeller("7");
+        again.findViewById(R.id.likeLay).performClick();
+        AppHost.pump(500);
+        assertEquals(main.getString(R.string.xihuan_guo), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.store().where("sellerTags", "sellersId", 7).size());
+        assertEquals("34" + main.getString(R.string.xihuan_count), text(again, R.id.tagCount));
+    }
+
+    @Test
+    public void writeOnASellerICommentedOnShowsMyComment() throws Exception {
+        login(102);
+        Activity page = openSeller("7");
+        page.findViewById(R.id.xiepl).performClick();
+        Activity mine = AppHost.follow(page);
+        assertTrue(String.valueOf(mine), mine instanceof CommentInfoShowActivity);
+        AppHost.pump(1000);
+        assertEquals("Best mohinga in Kamayut", text(mine, R.id.comment));
+        assertEquals(main.getString(R.string.y_comment), text(mine, R.id.y_comment));
+    }
+
+    @Test
+    public void categoryPagesNameTheCategoryAndPickAnother() throws Exception {
+        Activity byPath = AppHost.start(new Intent(main, LocalServiceListActivity.class).putExtra("categoryPath", "1.13."));
+        AppHost.pump(1000);
+        assertEquals("Repairs", text(byPath, R.id.title));
+
+        Activity list = sellersOf("Restaurants");
+        list.findViewById(R.id.lin_all).performClick();
+        Activity picker = AppHost.follow(list);
+        assertTrue(picker instanceof SelectSellersCatrgoryActivity);
+        AppHost.pump(1000);
+        assertEquals("Local services", text(picker, R.id.catrgorya1Text));
+        assertEquals("Shop", text(picker, R.id.catrgorya2Text));
+        AppHost.tapRow(picker.findViewById(R.id.catrgoryaList), "Repairs");
+        assertTrue(picker.isFinishing());
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, 104, null);
+        AppHost.pump(1500);
+        List<String> shown = strippedVisibleRows(allList(list));
+        assertTrue(shown.toString(), shown.contains("Quick Fix Repairs") && !shown.contains("Golden Noodle House"));
+    }
+
+    @Test
+    public void openedShopIsListedThenEditedAndAnImageDeleted() throws Exception {
+        login(101);
+        Activity form = shopForm();
+        type(form, R.id.Name, "Moe Bakery");
+        type(form, R.id.phoneNum, "0977777777");
+        type(form, R.id.desc, "Fresh bread");
+        pickCategory(form, "Restaurants");
+        form.findViewById(R.id.save).performClick();
+        AppHost.pump(1000);
+        JsonObject shop = backend.store().find("sellers", "name", "Moe Bakery");
+        assertEquals(101, JsonRows.num(shop, "appUserId"));
+        assertEquals("1.11.", JsonRows.str(shop, "categoryPath"));
+        assertEquals("2.3622.3636.", JsonRows.str(shop, "regionPath")); // the city chosen at first run
+
+        Activity images = AppHost.follow(form);
+        assertTrue(images instanceof PublishSellersInfoImageActivity);
+        AppHost.pump(1000);
+        addImage(images, R.id.fengmian_button);
+        addImage(images, R.id.add);
+        addImage(images, R.id.add);
+        long id = JsonRows.num(shop, "sellersId");
+        assertEquals(3, backend.store().where("sellerImgs", "sellersId", id).size());
+        assertEquals(2, ((AdapterView<?>) images.findViewById(R.id.gridView)).getAdapter().getCount());
+
+        assertTrue(strippedVisibleRows(allList(sellersOf("Restaurants"))).contains("Moe Bakery"));
+
+        Activity edit = shopForm();
+        assertEquals("Moe Bakery", text(edit, R.id.Name));
+        type(edit, R.id.Name, "Moe Bakery and Cafe");
+        edit.findViewById(R.id.save).performClick();
+        AppHost.pump(1000);
+        assertEquals("Moe Bakery and Cafe", JsonRows.str(backend.store().find("sellers", "sellersId", id), "name"));
+        Activity again = AppHost.follow(edit);
+        AppHost.pump(1000);
+        AdapterView<?> grid = (AdapterView<?>) again.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.pump(1500);
+        assertEquals(2, backend.store().where("sellerImgs", "sellersId", id).size());
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(1, backend.store().where("sellers", "appUserId", 101).size());
+    }
+
+    @Test
+    public void shopFormIsRefusedWithoutAllFieldsOrACategory() throws Exception {
+        login(101);
+        int before = backend.store().table("sellers").size();
+        Activity form = shopForm();
+        type(form, R.id.Name, "Moe Bakery");
+        type(form, R.id.phoneNum, "0977777777");
+        form.findViewById(R.id.save).performClick();
+        assertEquals(main.getString(R.string.please_enter_wangz), ShadowToast.getTextOfLatestToast());
+        type(form, R.id.desc, "Fresh bread");
+        form.findViewById(R.id.save).performClick(); // no category picked
+        assertEquals(main.getString(R.string.please_enter_wangz), ShadowToast.getTextOfLatestToast());
+        AppHost.pump(500);
+        assertEquals(before, backend.store().table("sellers").size());
+    }
+
+    @Test
+    public void likeWithoutLoginOpensTheLogin() throws Exception {
+        Activity page = openSeller("7");
+        page.findViewById(R.id.likeLay).performClick();
+        Activity next = AppHost.follow(page);
+        assertTrue(String.valueOf(next), next instanceof LoginThirdActivity);
+        assertTrue(backend.store().table("sellerTags").isEmpty());
+    }
+
+    /** My shop's info form, opened from the open-shop page as a user without a shop reaches it. */
+    private Activity shopForm() throws Exception {
+        MyBean bean = new MyBean();
+        bean.setIsSeller(0);
+        Activity open = AppHost.start(new Intent(main, MyKaiDianActivity.class).putExtra("myBean", bean));
+        open.findViewById(R.id.dianpuLay).performClick();
+        Activity form = AppHost.follow(open);
+        assertTrue(form instanceof PublishSellersInfoActivity);
+        AppHost.pump(1000);
+        return form;
+    }
+
+    private static void pickCategory(Activity form, String name) {
+        form.findViewById(R.id.lanmuLay).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ListView items = dialog.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (name.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Taps the cover or add button, picks "from the phone" and returns a small picture. */
+    private static void addImage(Activity images, int button) throws Exception {
+        images.findViewById(button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 1, 1);
+        File file = new File("target/test-screens/local/shop.jpg");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(images).receiveResult(shadowOf(images).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+        AppHost.pump(1500);
+    }
+
+    /** The sellers list of a local category, reached from the directory's category grid. */
+    private Activity sellersOf(String categoryName) throws Exception {
+        Activity index = AppHost.start(new Intent(main, BusinessIndexSubActivity.class)
+                .putExtra("category", category("1.")));
+        AppHost.pump(1000);
+        AdapterView<?> grid = (AdapterView<?>) index.findViewById(R.id.gridView1);
+        grid.getChildAt(position(grid, categoryName)).performClick();
+        Activity list = AppHost.follow(index);
+        AppHost.pump(1500);
+        return list;
+    }
+
+    /** The "all" tab's list of a sellers list. */
+    private static AdapterView<?> allList(Activity list) {
+        return (AdapterView<?>) ((ViewGroup) list.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.listView1);
     }
 
     /** CommentActivity's extras as the seller page puts them. */

@@ -4,22 +4,31 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
+@Table(name = "com_jalvatro_yipaiplay_dao_entity_Category")
 public class Category extends BaseBean {
 
+    @Column(name = "categoryid")
     private Integer categoryid;
 
+    @Column(name = "parentId")
     private Integer parentId;
 
+    @Column(name = "categoryname")
     private String  categoryname;
 
     private Short level;
 
+    @Column(name = "seq")
     private Integer seq;
 
     private Integer categorytypeid;
 
     private Integer productcount;
 
+    @Column(name = "status")
     private Short status;
 
     private Date   createtime;
@@ -36,8 +45,10 @@ public class Category extends BaseBean {
 
     private String  categorydescription;
 
+    @Column(name = "ydIsfrontmenu")
     private Short ydIsfrontmenu;
 
+    @Column(name = "isHadChild")
     private Short isHadChild;
     
     /**
@@ -51,8 +62,10 @@ public class Category extends BaseBean {
      */
     private List<Category> subCategorys;
 
+    @Column(name = "enCategoryname")
     private String enCategoryname;
 
+    @Column(name = "bdCategoryname")
     private String bdCategoryname;
 
     private String enCategorydescription;
@@ -77,8 +90,10 @@ public class Category extends BaseBean {
 
     private String  templatepath;
 
+    @Column(name = "ydImageurl")
     private String ydImageurl;
 
+    @Column(name = "categorypath")
     private String categorypath;
 
     public String getBdCategorydescription() {
