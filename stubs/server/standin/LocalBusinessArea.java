@@ -240,7 +240,7 @@ final class LocalBusinessArea {
             Long userId = r.uid("sdfouiu");
             JsonObject region = st.find("regions", "regionPath", r.p("regionPath"));
             String path = opt(r, "categoryPath");
-            if (st.find("appUsers", "appUserId", userId) == null || path == null || !Store.under(path, LOCAL)
+            if (st.find("appUsers", "appUserId", userId) == null || path == null
                     || st.find("categories", "categorypath", path) == null || opt(r, "name") == null) {
                 return "0";
             }
