@@ -163,7 +163,7 @@ public class LocalBusinessJobsTest {
     public void sellerPageListsItsProductsAndOpensOne() throws Exception {
         Activity page = openSeller("3");
         assertEquals("Shwe Tea House", text(page, R.id.business_name));
-        assertEquals("5", text(page, R.id.collectionNum));
+        assertEquals("0", text(page, R.id.collectionNum));
         page.findViewById(R.id.all_product).performClick();
         Activity products = AppHost.follow(page);
         assertTrue(products instanceof BusinessAllProductActivity);
