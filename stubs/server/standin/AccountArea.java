@@ -3,7 +3,8 @@
  * summary (user/myBean: points, gold, name, portrait, whether the user runs a shop, unread count);
  * logging in by phone and password (user/getUtin) or by SMS code (user/hqdlyzm sends a code,
  * user/dlyzm checks it), registering with an SMS code (user/zcyzm), changing the password with an
- * SMS code (user/saveMyInfoPwd), the personal settings (ydJson/index/updateUser) and the receipt
+ * SMS code (user/saveMyInfoPwd), the personal settings (ydJson/index/updateUser, with the head
+ * image uploaded over https to global/multiUpload, which answers the kept file's path) and the receipt
  * addresses (user/getMyUserAddressS, user/saveUserAddress). Logins answer the user as the app's
  * AppUser (no password), or {"appUserId": code} with the code the screen shows: -1 wrong phone or
  * password / unknown user, -2 wrong SMS code, -4 phone already registered.
@@ -104,6 +105,9 @@ final class AccountArea {
             user.addProperty("password", r.p("pwd"));
             return "1";
         });
+        // uploadFile (no user): the file kept; its path, which the screen then sends to updateUser
+        s.route("api.example", "/mobilePhone/global/multiUpload", (r, st) ->
+                r.files.isEmpty() ? "0" : st.keepUpload(r.fileNames.get(0)[1], r.files.get(0)));
         // appUserId (in clear) and the fields to change; birthday as y-M-d
         s.route("api.example", "/mobilePhone/ydJson/index/updateUser", (r, st) -> {
             JsonObject user = st.find("appUsers", "appUserId", r.p("appUserId"));

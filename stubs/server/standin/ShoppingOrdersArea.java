@@ -8,7 +8,10 @@
  * received, 12 cancelled. Payments are billing: an order stays unpaid (21) until a test marks it
  * paid (StandInServer.markPaid with its orderSalesId), and then reads as 31. A submit answers "1"
  * for a method paid on delivery, else the order-info text the app hands to that method's payer
- * (Alipay, id 4; the mpay gateway, reqUrl with "DnyZfbZf"), which pays nothing here.
+ * (Alipay, id 4; the mpay gateway, reqUrl with "DnyZfbZf"), which pays nothing here. The mpay
+ * gateway's own createAppOrder (https, business.payment.example) checks the MD5 sign with the
+ * merchant's key (mpayMerchants), keeps the gateway order (mpayOrders) and answers what its payer
+ * goes on with (Alipay's order info, else its H5 page); a bad sign answers the error code MPAY1001.
  */
 package standin;
 
@@ -16,8 +19,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -72,6 +78,43 @@ final class ShoppingOrdersArea {
             order.add("paymentMethodId", method.get("paymentMethodId"));
             order.add("paymentMethodName", method.get("methodName"));
             return payment(st, Collections.singletonList(order), method);
+        });
+        // the mpay SDK's order (MpayTask): sorted "k=v&..." of every field but sign and signType,
+        // MD5 with the merchant's key appended
+        s.route("business.payment.example", "/upg/v2/createAppOrder", (r, st) -> {
+            JsonObject merchant = st.find("mpayMerchants", "mercId", r.p("mercId"));
+            List<String> keys = new ArrayList<String>(r.params.keySet());
+            keys.removeAll(Arrays.asList("sign", "signType"));
+            Collections.sort(keys);
+            String link = "";
+            for (String key : keys) {
+                link += (link.isEmpty() ? "" : "&") + key + "=" + r.p(key);
+            }
+            JsonObject answer = new JsonObject();
+            if (merchant == null || !md5(link + Store.str(merchant, "mercKey")).equals(r.p("sign"))) {
+                answer.addProperty("msgCd", "MPAY1001");
+                answer.addProperty("msgInfo", "Invalid sign");
+                return answer;
+            }
+            JsonObject order = new JsonObject();
+            long id = st.nextId("mpayOrders", "mpayOrderId");
+            order.addProperty("mpayOrderId", id);
+            for (String f : new String[] {"mercId", "outOrderNo", "payType", "orderAmt", "goodsDetail"}) {
+                order.addProperty(f, r.p(f));
+            }
+            st.table("mpayOrders").add(order);
+            JsonObject body = new JsonObject();
+            body.addProperty("orderNo", "MP" + id);
+            body.addProperty("goodsDetail", r.p("goodsDetail"));
+            body.add("mercName", merchant.get("mercName"));
+            body.addProperty("orderAmt", r.p("orderAmt"));
+            body.addProperty("params", "ALIPAY".equals(r.p("payType"))
+                    ? "out_trade_no=MP" + id + "&total_amount=" + r.p("orderAmt") + "&subject=" + r.p("goodsDetail")
+                    : "https://business.payment.example/upg/v2/h5Pay?orderNo=MP" + id);
+            answer.addProperty("msgCd", "MPAY0000");
+            answer.addProperty("msgInfo", "success");
+            answer.add("body", body);
+            return answer;
         });
         s.route("api.example", "/mobilePhone/shoppingcart/getPaymentMethod", (r, st) -> {
             JsonArray out = new JsonArray();
@@ -392,6 +435,10 @@ final class ShoppingOrdersArea {
     private static String currency(Store st, JsonObject seller) {
         String path = Store.str(seller, "regionPath");
         return ShoppingProductsArea.currency(st, path == null ? null : path.substring(0, path.indexOf('.')));
+    }
+
+    private static String md5(String text) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
     }
 
     private static List<JsonObject> paymentMethods(Store st) {

@@ -4,7 +4,10 @@
  * HTTP server on 127.0.0.1 that the app reaches as its HTTP proxy (http.proxyHost/http.proxyPort),
  * so the app's URLs stay as written. Answers come from the in-memory Store, seeded from
  * stubs/server/data.json; each area of endpoints.tsv registers its paths in one *Area class.
- * https calls arrive as CONNECT and are dropped: they fail as an unreachable server would.
+ * https calls arrive as CONNECT: the tunnel ends in TLS here, with the self-signed certificate in
+ * stubs/server/stand-in.p12 for the hosts the app calls over https (api.example,
+ * business.payment.example), which the JVM trusts through javax.net.ssl.trustStore (trustStore()),
+ * and the request inside goes to the same routes as plain http.
  *
  * Run on its own: mvn -q compile exec:java@stand-in -Dexec.args=PORT (0 or none: any free port).
  */
@@ -15,13 +18,28 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
 
@@ -30,7 +48,18 @@ public final class StandInServer {
         Object answer(Req request, Store store) throws Exception;
     }
 
+    /** The password of the keystore trustStore() names. */
+    public static final String TRUST_STORE_PASSWORD = "stand-in";
+
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket proxy;
+    private final File keyStore;
+    private final ExecutorService tunnels = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stand-in tunnel");
+        t.setDaemon(true);
+        return t;
+    });
     private final Store store;
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -49,9 +78,30 @@ public final class StandInServer {
         RecruitmentArea.register(this);
         LocalBusinessArea.register(this);
         SecondHandArea.register(this);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
+        keyStore = new File(System.getProperty("standin.keystore", "stubs/server/stand-in.p12"));
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        try {
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keyStore)));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        https.createContext("/", this::serve);
+        https.start();
+        // the proxy port: a CONNECT goes on to the TLS server, any other request to the plain one
+        proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        tunnels.execute(() -> {
+            while (!proxy.isClosed()) {
+                try {
+                    Socket client = proxy.accept();
+                    tunnels.execute(() -> tunnel(client));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
     }
 
     /** Starts a server on 127.0.0.1 (port 0: any free one), seeded from stubs/server/data.json. */
@@ -70,7 +120,12 @@ public final class StandInServer {
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return proxy.getLocalPort();
+    }
+
+    /** The PKCS12 keystore holding the stand-in's certificate, for javax.net.ssl.trustStore. */
+    public File trustStore() {
+        return keyStore;
     }
 
     public Store store() {
@@ -93,7 +148,63 @@ public final class StandInServer {
     }
 
     public void stop() {
+        try {
+            proxy.close();
+        } catch (IOException e) {
+            // already closed
+        }
         http.stop(0);
+        https.stop(0);
+    }
+
+    private static SSLContext sslContext(File keyStore) throws IOException, GeneralSecurityException {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            store.load(in, TRUST_STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, TRUST_STORE_PASSWORD.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /** One proxy connection: its request head read, then its bytes passed on to the TLS or plain server. */
+    private void tunnel(Socket client) {
+        try (Socket c = client) {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int b, last = 0; last != 0x0D0A0D0A && (b = in.read()) >= 0; last = last << 8 | b) {
+                head.write(b); // up to the blank line that ends the head
+            }
+            byte[] h = head.toByteArray();
+            boolean connect = new String(h, "ISO-8859-1").startsWith("CONNECT ");
+            try (Socket server = new Socket("127.0.0.1", (connect ? https.getAddress() : http.getAddress()).getPort())) {
+                if (connect) {
+                    client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("ISO-8859-1"));
+                } else {
+                    server.getOutputStream().write(h);
+                }
+                tunnels.execute(() -> {
+                    try {
+                        copy(in, server.getOutputStream());
+                        server.shutdownOutput();
+                    } catch (IOException e) {
+                        // the connection is gone
+                    }
+                });
+                copy(server.getInputStream(), client.getOutputStream());
+            }
+        } catch (IOException e) {
+            // the connection is gone
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
     }
 
     private void serve(HttpExchange ex) throws IOException {

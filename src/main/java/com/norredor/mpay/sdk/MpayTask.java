@@ -271,6 +271,7 @@ public class MpayTask {
                 conn.setConnectTimeout(30000);
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
+                conn.setDoOutput(true);
                 conn.setUseCaches(false);
                 conn.setRequestProperty("Content-Type",
                         "application/x-www-form-urlencoded; charset=UTF-8");

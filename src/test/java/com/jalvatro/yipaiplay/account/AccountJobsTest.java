@@ -11,11 +11,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -41,6 +46,8 @@ import com.jalvatro.yipaiplay.utils.DaoFactory;
 import com.jalvatro.yipaiplay.utils.SerialCodeGenerator;
 import com.jalvatro.yipaiplay.utils.bean.PromotionQBean;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -329,5 +337,39 @@ public class AccountJobsTest {
     private static void returnResult(Activity to, Activity from) {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         AppHost.pump(300);
+    }
+
+    // the head image: uploaded over https
+
+    @Test
+    public void headImageChangedFromPersonalSettingsIsShownAndStored() throws Exception {
+        logIn("0911111111", "secret101");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppHost.pump(1500);
+        main.get().findViewById(R.id.btnD).performClick();
+        AppHost.pump(1500);
+        shadowOf(main.get()).clearNextStartedActivities();
+        main.get().findViewById(R.id.loginimage).performClick();
+        Activity settings = AppHost.follow(main.get());
+        assertTrue(settings instanceof PersonalSettingsActivity);
+
+        File picture = new File("target/test-screens/account/head.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        settings.findViewById(R.id.personal_layout_headImage).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 1, 1); // from the phone
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture.getAbsoluteFile())));
+        AppHost.pump(2000);
+
+        assertEquals(settings.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
+        String path = backend.store().find("appUsers", "appUserId", 101).get("headPortrait").getAsString();
+        assertTrue(path, path.startsWith("/upload/standin/"));
+        // the uploaded 40 x 30 picture, served back under that path, not the old 64 x 64 one
+        Bitmap shown = ((BitmapDrawable) ((ImageView) settings.findViewById(R.id.personal_headImage)).getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+        assertEquals(30, shown.getHeight());
     }
 }

@@ -328,4 +328,33 @@ public class ShoppingJobsTest {
         assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
         assertFalse(visibleTexts(root(details)).toString().contains("Su Su"));
     }
+
+    // paying by card: the mpay gateway stand-in (https)
+
+    @Test
+    public void payingAnOrderByCardReachesTheGatewayAndTheOrderStaysUnpaid() throws Exception {
+        logIn(101);
+        Activity main = cartTab();
+        ((ListView) main.findViewById(R.id.listView)).getChildAt(1).findViewById(R.id.checkBox).performClick();
+        main.findViewById(R.id.del).performClick();
+        AppHost.pump(1000);
+        Activity enter = AppHost.follow(main);
+        enter.findViewById(R.id.comButton).performClick();
+        Activity submit = AppHost.follow(enter);
+        assertTrue(submit instanceof ProductOrderEnterSubmitActivity);
+        AppHost.tapRow(submit.findViewById(R.id.listView), "Card (mpay)"); // the third row, below the screen
+        submit.findViewById(R.id.button).performClick();
+        AppHost.pump(3000);
+
+        // the gateway took the signed order, the SDK went on to Alipay, which was not paid
+        List<JsonObject> orders = rowsWhere("orderSales", "appUserId", 101);
+        JsonObject order = orders.get(orders.size() - 1);
+        JsonObject gateway = backend.store().table("mpayOrders").get(0);
+        assertEquals(order.get("orderNo").getAsString(), gateway.get("outOrderNo").getAsString());
+        assertEquals("ALIPAY", gateway.get("payType").getAsString());
+        assertEquals(submit.getString(R.string.zhifusb), ShadowToast.getTextOfLatestToast());
+        assertTrue(submit.isFinishing());
+        assertEquals(21, order.get("state").getAsInt());
+        assertFalse(backend.store().isPaid(order.get("orderSalesId").getAsString()));
+    }
 }
