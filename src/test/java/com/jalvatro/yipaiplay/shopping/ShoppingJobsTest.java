@@ -333,6 +333,31 @@ public class ShoppingJobsTest {
 
     @Test
     public void payingAnOrderByCardReachesTheGatewayAndTheOrderStaysUnpaid() throws Exception {
+        Activity submit = payCartItemByCard();
+
+        // the gateway took the signed order, the SDK went on to Alipay, which was not paid
+        List<JsonObject> orders = rowsWhere("orderSales", "appUserId", 101);
+        JsonObject order = orders.get(orders.size() - 1);
+        JsonObject gateway = backend.store().table("mpayOrders").get(0);
+        assertEquals(order.get("orderNo").getAsString(), gateway.get("outOrderNo").getAsString());
+        assertEquals("ALIPAY", gateway.get("payType").getAsString());
+        assertEquals(submit.getString(R.string.zhifusb), ShadowToast.getTextOfLatestToast());
+        assertTrue(submit.isFinishing());
+        assertEquals(21, order.get("state").getAsInt());
+        assertFalse(backend.store().isPaid(order.get("orderSalesId").getAsString()));
+    }
+
+    @Test
+    public void theGatewayRefusesASignMadeWithAnotherKey() throws Exception {
+        backend.store().table("mpayMerchants").get(0).addProperty("mercKey", "ANOTHER_KEY");
+        Activity submit = payCartItemByCard();
+        assertTrue(backend.store().table("mpayOrders").isEmpty());
+        assertEquals(submit.getString(R.string.zhifusb), ShadowToast.getTextOfLatestToast());
+        assertTrue(submit.isFinishing());
+    }
+
+    /** Checks out user 101's first cart item and pays it with "Card (mpay)" on the order submit screen. */
+    private static Activity payCartItemByCard() throws Exception {
         logIn(101);
         Activity main = cartTab();
         ((ListView) main.findViewById(R.id.listView)).getChildAt(1).findViewById(R.id.checkBox).performClick();
@@ -345,16 +370,6 @@ public class ShoppingJobsTest {
         AppHost.tapRow(submit.findViewById(R.id.listView), "Card (mpay)"); // the third row, below the screen
         submit.findViewById(R.id.button).performClick();
         AppHost.pump(3000);
-
-        // the gateway took the signed order, the SDK went on to Alipay, which was not paid
-        List<JsonObject> orders = rowsWhere("orderSales", "appUserId", 101);
-        JsonObject order = orders.get(orders.size() - 1);
-        JsonObject gateway = backend.store().table("mpayOrders").get(0);
-        assertEquals(order.get("orderNo").getAsString(), gateway.get("outOrderNo").getAsString());
-        assertEquals("ALIPAY", gateway.get("payType").getAsString());
-        assertEquals(submit.getString(R.string.zhifusb), ShadowToast.getTextOfLatestToast());
-        assertTrue(submit.isFinishing());
-        assertEquals(21, order.get("state").getAsInt());
-        assertFalse(backend.store().isPaid(order.get("orderSalesId").getAsString()));
+        return submit;
     }
 }
