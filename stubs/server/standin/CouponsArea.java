@@ -4,7 +4,9 @@
  * promotion behind the user's first unused, unexpired coupon, or "" when there is none; and the
  * user's coupons (sale/getMyCoupon20181030): the unused, unexpired ones grouped by seller, as the
  * app's PromotionQBean (the seller with its coupons, each with its promotion's title, description
- * and image, expiry as yyyy-MM-dd), ten sellers a page.
+ * and image, expiry as yyyy-MM-dd), ten sellers a page; the user's gift certificates
+ * (promotion/getMyGiftCertificate, GiftCertificate: expiry in epoch milliseconds, status 2 once
+ * expired), ten a page.
  */
 package standin;
 
@@ -32,6 +34,26 @@ final class CouponsArea {
                 }
             }
             return "";
+        });
+        // sfsids: the user; current?: the page (10 a page); status?: 1 usable, 2 expired, 3 used
+        s.route("server.example", "/mobilePhone/promotion/getMyGiftCertificate", (r, st) -> {
+            List<JsonObject> mine = new ArrayList<JsonObject>();
+            for (JsonObject g : st.where("giftCertificates", "appUserId", r.uid("sfsids"))) {
+                JsonObject c = g.deepCopy();
+                c.remove("appUserId");
+                if (Store.num(g, "status") == 1 && Store.num(g, "expireTime") <= new Date().getTime()) {
+                    c.addProperty("status", 2);
+                }
+                if (r.p("status") == null || r.p("status").equals(Store.str(c, "status"))) {
+                    mine.add(c);
+                }
+            }
+            JsonArray out = new JsonArray();
+            int from = (r.page("current") - 1) * 10;
+            for (int i = from; i < Math.min(from + 10, mine.size()); i++) {
+                out.add(mine.get(i));
+            }
+            return out;
         });
         // sjjsdf: the user; current: the page
         s.route("api.example", "/mobilePhone/sale/getMyCoupon20181030", (r, st) -> {

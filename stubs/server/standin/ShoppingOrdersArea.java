@@ -8,7 +8,12 @@
  * received, 12 cancelled. Payments are billing: an order stays unpaid (21) until a test marks it
  * paid (StandInServer.markPaid with its orderSalesId), and then reads as 31. A submit answers "1"
  * for a method paid on delivery, else the order-info text the app hands to that method's payer
- * (Alipay, id 4; the mpay gateway, reqUrl with "DnyZfbZf"), which pays nothing here.
+ * (WeChat, id 1; Alipay, id 4; the mpay gateway, reqUrl with "DnyZfbZf"), which pays nothing here.
+ * A preview carries, a seller, the user's coupons it can take (none chosen) and the seller's
+ * shipping options to the address (logisModels); a submit applies the chosen ones. After the sale:
+ * cancel (12), confirm receipt (34), delete (12-15), the shipment's steps, refunds (orderSalesTks:
+ * orderStatus 1 -> 6 asked, back to 1 withdrawn, 7 confirmed) and reviews (the seller's rating
+ * ends the order, 13; each product's rating, with its images, goes into prodRatings).
  */
 package standin;
 
@@ -32,6 +37,7 @@ final class ShoppingOrdersArea {
     }
 
     static void register(StandInServer s) {
+        registerAfterSale(s);
         // preview of cart items: sdf4stt, shoppingCartId, shoppingcartItemIds (comma-joined), userAddressId?
         s.route("api.example", "/mobilePhone/shoppingcart/getOrderSmBeanCart", (r, st) -> {
             List<JsonObject> lines = cartLines(r, st);
@@ -123,6 +129,210 @@ final class ShoppingOrdersArea {
         });
     }
 
+    /** My orders' actions, logistics, refunds and reviews. */
+    private static void registerAfterSale(StandInServer s) {
+        // sjjsdf, orderSalesId: the user's unpaid order is cancelled (12)
+        s.route("api.example", "/mobilePhone/sale/cencSaleOrder", (r, st) -> {
+            JsonObject order = mine(r, st, "sjjsdf");
+            if (order == null || (state(st, order) != 20 && state(st, order) != 21)) {
+                return "0";
+            }
+            order.addProperty("state", 12);
+            return "1";
+        });
+        // sjjsdf, orderSalesId: the user's shipped order is received (34)
+        s.route("api.example", "/mobilePhone/sale/shSaleOrder", (r, st) -> {
+            JsonObject order = mine(r, st, "sjjsdf");
+            if (order == null || (state(st, order) != 32 && state(st, order) != 33)) {
+                return "0";
+            }
+            order.addProperty("state", 34);
+            order.addProperty("shippingStatus", 4);
+            order.addProperty("receiveTime", System.currentTimeMillis());
+            return "1";
+        });
+        // sjjsdf, orderSalesId: the user's cancelled, ended or expired order (12-15) leaves the store
+        s.route("api.example", "/mobilePhone/sale/delSaleOrder", (r, st) -> {
+            JsonObject order = mine(r, st, "sjjsdf");
+            if (order == null || state(st, order) < 12 || state(st, order) > 15) {
+                return "0";
+            }
+            st.table("orderSales").remove(order);
+            st.table("orderItems").removeAll(st.where("orderItems", "orderSalesId", Store.num(order, "orderSalesId")));
+            return "1";
+        });
+        // orderSalesId, logisModelToId?: the shipped order's carrier, waybill and steps (OrderLogis)
+        s.route("api.example", "/mobilePhone/logis/getOrderLogis", (r, st) -> {
+            JsonObject order = st.find("orderSales", "orderSalesId", r.p("orderSalesId"));
+            JsonObject carrier = order == null ? null
+                    : st.find("logisCarriers", "logisCarrierId", Store.num(order, "logisCarrierId"));
+            if (carrier == null) {
+                return "";
+            }
+            JsonObject bean = carrier.deepCopy();
+            bean.add("logisCode", order.get("logisCode"));
+            List<JsonObject> steps = st.where("orderSalesLogiss", "orderSalesId", Store.num(order, "orderSalesId"));
+            Collections.sort(steps, new Comparator<JsonObject>() {
+                @Override
+                public int compare(JsonObject a, JsonObject b) {
+                    return Long.compare(Store.num(b, "rcTime"), Store.num(a, "rcTime"));
+                }
+            });
+            JsonArray out = new JsonArray();
+            for (JsonObject step : steps) {
+                JsonObject c = step.deepCopy();
+                c.addProperty("rcTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Store.num(step, "rcTime"))));
+                c.remove("rcTime");
+                out.add(c);
+            }
+            bean.add("orderSalesLogiss", out);
+            return bean;
+        });
+        // orderSalesId, orderItemIds?, thMsg, shState (0 not received, 1 received), tkJe, uploadFile*:
+        // a refund asked for a paid or shipped order (orderStatus 1 -> 6)
+        StandInServer.Route refund = (r, st) -> {
+            JsonObject order = st.find("orderSales", "orderSalesId", r.p("orderSalesId"));
+            BigDecimal amount;
+            try {
+                amount = new BigDecimal(r.p("tkJe"));
+            } catch (RuntimeException e) {
+                return "0";
+            }
+            if (order == null || Store.num(order, "orderStatus") != 1 || r.p("thMsg") == null || r.p("thMsg").isEmpty()
+                    || (!st.isPaid(Store.str(order, "orderSalesId")) && Store.num(order, "paymentStatus") != 2
+                        && (Store.num(order, "shippingStatus") < 1 || Store.num(order, "shippingStatus") > 4))
+                    || amount.signum() <= 0 || amount.compareTo(order.get("zje").getAsBigDecimal()) > 0
+                    || !("0".equals(r.p("shState")) || "1".equals(r.p("shState")))) {
+                return "0";
+            }
+            JsonObject tk = new JsonObject();
+            tk.addProperty("orderSalesTkId", st.nextId("orderSalesTks", "orderSalesTkId"));
+            tk.add("orderSalesId", order.get("orderSalesId"));
+            if (r.p("orderItemIds") != null) {
+                tk.addProperty("orderItemIds", r.p("orderItemIds"));
+            }
+            tk.addProperty("tkJe", amount);
+            tk.addProperty("thMsg", r.p("thMsg"));
+            tk.addProperty("shState", Integer.parseInt(r.p("shState")));
+            tk.addProperty("clState", 0);
+            for (int i = 0; i < r.files.size() && i < 2; i++) {
+                tk.addProperty("pzImg" + (i + 1), st.keepUpload(r.fileNames.get(i)[1], r.files.get(i)));
+            }
+            tk.addProperty("createTime", System.currentTimeMillis());
+            st.table("orderSalesTks").add(tk);
+            order.addProperty("orderStatus", 6);
+            return "1";
+        };
+        s.route("api.example", "/mobilePhone/sale/saveOrderSalesTkNoImg", refund);
+        s.route("api.example", "/mobilePhone/sale/saveOrderSalesTk", refund);
+        // orderSalesId: the order's latest refund (OrderSalesTk)
+        s.route("api.example", "/mobilePhone/sale/getOrderSalesTk", (r, st) -> {
+            List<JsonObject> tks = st.where("orderSalesTks", "orderSalesId", r.p("orderSalesId"));
+            return tks.isEmpty() ? "" : tks.get(tks.size() - 1);
+        });
+        // orderSalesTkId: the buyer withdraws an open refund (clState 2; the order back to 1)
+        s.route("api.example", "/mobilePhone/sale/saveMjQxtk", (r, st) -> settleRefund(r, st, 2, 1));
+        // orderSalesTkId: the buyer confirms the refund received (clState 1; the order refunded, 7)
+        s.route("api.example", "/mobilePhone/sale/saveQdtk", (r, st) -> settleRefund(r, st, 1, 7));
+        // skyiw, sellersId, orderSalesId, pointFw, pointHj, pointPz, anonymous: the seller rated
+        // for a received order, which then has ended (13)
+        s.route("api.example", "/mobilePhone/sellerIndex/orderSellerComment", (r, st) -> {
+            JsonObject order = mine(r, st, "skyiw");
+            if (order == null || state(st, order) != 34 || !Store.str(order, "sellersId").equals(r.p("sellersId"))) {
+                return "0";
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("orderSellerCommentId", st.nextId("orderSellerComments", "orderSellerCommentId"));
+            c.add("orderSalesId", order.get("orderSalesId"));
+            c.add("sellersId", order.get("sellersId"));
+            c.addProperty("appUserId", r.uid("skyiw"));
+            for (String f : new String[] {"pointFw", "pointHj", "pointPz", "anonymous"}) {
+                try {
+                    c.addProperty(f, Integer.parseInt(r.p(f)));
+                } catch (NumberFormatException e) {
+                    return "0";
+                }
+            }
+            c.addProperty("createTime", System.currentTimeMillis());
+            st.table("orderSellerComments").add(c);
+            order.addProperty("state", 13);
+            return "1";
+        });
+        for (String host : new String[] {"api.example", "api.shop.example"}) {
+            s.route(host, "/mobilePhone/sale/productRating", ShoppingOrdersArea::rate);
+            s.route(host, "/mobilePhone/sale/productRatingNoFile", ShoppingOrdersArea::rate);
+        }
+    }
+
+    /** The order named by orderSalesId when it is the user's (sent under the given name), else null. */
+    private static JsonObject mine(Req r, Store st, String user) {
+        JsonObject order = st.find("orderSales", "orderSalesId", r.p("orderSalesId"));
+        return order == null || r.uid(user) == null || Store.num(order, "appUserId") != r.uid(user) ? null : order;
+    }
+
+    /** Closes an open refund (clState 0) with the given state and sets its order's status. */
+    private static String settleRefund(Req r, Store st, int clState, int orderStatus) {
+        JsonObject tk = st.find("orderSalesTks", "orderSalesTkId", r.p("orderSalesTkId"));
+        if (tk == null || Store.num(tk, "clState") != 0) {
+            return "0";
+        }
+        tk.addProperty("clState", clState);
+        tk.addProperty("clTime", System.currentTimeMillis());
+        st.find("orderSales", "orderSalesId", Store.num(tk, "orderSalesId")).addProperty("orderStatus", orderStatus);
+        return "1";
+    }
+
+    /**
+     * sfsadf and ProdRating's fields, uploadFile*: the user's rating of an ordered product of a
+     * received or ended order, once an item, kept in prodRatings with its images.
+     */
+    private static Object rate(Req r, Store st) {
+        JsonObject item = st.find("orderItems", "orderItemId", r.p("orderItemId"));
+        JsonObject order = item == null ? null : st.find("orderSales", "orderSalesId", Store.num(item, "orderSalesId"));
+        Long user = r.uid("sfsadf");
+        if (order == null || user == null || Store.num(order, "appUserId") != user
+                || (state(st, order) != 34 && state(st, order) != 13) || !Store.str(item, "productId").equals(r.p("productId"))
+                || st.find("prodRatings", "orderItemId", Store.num(item, "orderItemId")) != null
+                || r.p("prodMsg") == null || r.p("prodMsg").trim().isEmpty()) {
+            return "0";
+        }
+        JsonObject rating = new JsonObject();
+        long id = st.nextId("prodRatings", "prodRatingId");
+        rating.addProperty("prodRatingId", id);
+        rating.add("productId", item.get("productId"));
+        rating.add("orderItemId", item.get("orderItemId"));
+        rating.addProperty("appUserId", user);
+        try {
+            for (String f : new String[] {"rates", "prodPoint", "servicePoint", "logisPoint", "anonymous"}) {
+                if (r.p(f) != null) {
+                    rating.addProperty(f, Integer.parseInt(r.p(f)));
+                }
+            }
+        } catch (NumberFormatException e) {
+            return "0";
+        }
+        rating.addProperty("prodMsg", r.p("prodMsg"));
+        if (r.p("serviceMsg") != null) {
+            rating.addProperty("serviceMsg", r.p("serviceMsg"));
+        }
+        rating.addProperty("hasImg", r.files.isEmpty() ? 0 : 1);
+        if (!r.files.isEmpty()) {
+            JsonArray imgs = new JsonArray();
+            for (int i = 0; i < r.files.size(); i++) {
+                JsonObject img = new JsonObject();
+                img.addProperty("prodRatingImgId", id * 10 + i);
+                img.addProperty("prodRatingId", id);
+                img.addProperty("imgUrl", st.keepUpload(r.fileNames.get(i)[1], r.files.get(i)));
+                img.addProperty("mediaType", 1);
+                imgs.add(img);
+            }
+            rating.add("prodRatingImgs", imgs);
+        }
+        rating.addProperty("createTime", System.currentTimeMillis());
+        st.table("prodRatings").add(rating);
+        return "1";
+    }
+
     /** The user's chosen cart items as order lines, or null when one is not in the user's cart. */
     private static List<JsonObject> cartLines(Req r, Store st) {
         JsonObject cart = st.find("shoppingcarts", "appUserId", r.uid("sdf4stt"));
@@ -136,7 +346,7 @@ final class ShoppingOrdersArea {
             if (item == null || Store.num(item, "shoppingCartId") != Store.num(cart, "shoppingCartId")) {
                 return null;
             }
-            JsonObject line = line(st, Store.str(item, "productId"), Store.str(item, "productTypePriceId"),
+            JsonObject line = line(st, Store.str(item, "productId"), Store.str(item, "productTypePriceId"), null,
                     (int) Store.num(item, "quantity"));
             if (line == null) {
                 return null;
@@ -150,7 +360,7 @@ final class ShoppingOrdersArea {
     private static JsonObject productLine(Req r, Store st) {
         try {
             return st.find("appUsers", "appUserId", r.uid("sdf4stt")) == null ? null
-                    : line(st, r.p("productId"), r.p("productTypePriceId"), Integer.parseInt(r.p("sl")));
+                    : line(st, r.p("productId"), r.p("productTypePriceId"), r.p("zuhe"), Integer.parseInt(r.p("sl")));
         } catch (NumberFormatException e) {
             return null;
         }
@@ -159,11 +369,16 @@ final class ShoppingOrdersArea {
     /**
      * One ordered product (OrderItemProductBean) at its or its combination's price, or null when
      * the product is not on sale, the combination is not its own, or the count exceeds the stock.
+     * Without a combination id (or with 0) the combination is the product's one named by zuhe.
      */
-    private static JsonObject line(Store st, String productId, String typePriceId, int count) {
+    private static JsonObject line(Store st, String productId, String typePriceId, String zuhe, int count) {
         JsonObject p = st.find("products", "productId", productId);
-        JsonObject type = typePriceId == null || "0".equals(typePriceId) ? null
-                : st.find("productTypePrices", "productTypePriceId", typePriceId);
+        JsonObject type = typePriceId != null && !"0".equals(typePriceId)
+                ? st.find("productTypePrices", "productTypePriceId", typePriceId) : null;
+        for (JsonObject t : typePriceId != null && !"0".equals(typePriceId) || zuhe == null
+                ? new ArrayList<JsonObject>() : st.where("productTypePrices", "zuhe", zuhe)) {
+            type = Store.str(t, "productId").equals(productId) ? t : type;
+        }
         if (p == null || Store.num(p, "status") != 1 || count < 1
                 || (type != null && Store.num(type, "productId") != Store.num(p, "productId"))
                 || count > Store.num(type != null ? type : p, type != null ? "zuheSl" : "stockQty")) {
@@ -228,11 +443,6 @@ final class ShoppingOrdersArea {
         String currency = ShoppingProductsArea.currency(st, r.p("countryId"));
         bean.addProperty("currencyFh", currency);
         bean.addProperty("addTime", System.currentTimeMillis());
-        JsonArray items = new JsonArray();
-        for (JsonObject group : bySeller(st, lines, currency)) {
-            items.add(group);
-        }
-        bean.add("orderItemBeans", items);
         JsonArray methods = new JsonArray();
         for (JsonObject m : paymentMethods(st)) {
             methods.add(m);
@@ -255,7 +465,63 @@ final class ShoppingOrdersArea {
             out.add(a);
         }
         bean.add("address", out);
+        JsonArray items = new JsonArray();
+        for (JsonObject group : bySeller(st, lines, currency)) {
+            JsonArray coupons = new JsonArray();
+            for (JsonObject coupon : coupons(st, r.uid("sdf4stt"), group)) {
+                JsonObject c = coupon.deepCopy();
+                JsonObject promotion = st.find("promotions", "promotionId", Store.num(coupon, "promotionId"));
+                c.addProperty("expireTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(Store.num(coupon, "expireTime"))));
+                c.add("promotionIdName", promotion == null ? null : promotion.get("promotionTitle"));
+                c.add("promotionDescription", promotion == null ? null : promotion.get("promotionDescription"));
+                c.addProperty("orderZje", group.get("zje").getAsBigDecimal().subtract(coupon.get("disAmt").getAsBigDecimal()));
+                coupons.add(c);
+            }
+            group.add("coupons", coupons);
+            group.addProperty("yhcxxz", coupons.size()); // no coupon until the user picks one
+            List<JsonObject> options = shipping(st, Store.str(group, "sellersId"), addresses.isEmpty() ? null : addresses.get(0));
+            if (!options.isEmpty()) {
+                JsonArray logis = new JsonArray();
+                for (JsonObject o : options) {
+                    logis.add(o);
+                }
+                group.add("logisModels", logis);
+                group.add("logisModelId", options.get(0).get("logisModelId"));
+            }
+            items.add(group);
+        }
+        bean.add("orderItemBeans", items);
         return bean;
+    }
+
+    /** The user's unused, unexpired coupons for the group's seller that its subtotal reaches. */
+    private static List<JsonObject> coupons(Store st, Long userId, JsonObject group) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject c : st.where("coupons", "getAppUserId", userId)) {
+            if (Store.num(c, "sellersId") == Store.num(group, "sellersId") && Store.num(c, "isUsed") == 0
+                    && Store.num(c, "status") == 1 && Store.num(c, "expireTime") > System.currentTimeMillis()
+                    && c.get("orderSubtotalAmt").getAsBigDecimal().compareTo(group.get("zje").getAsBigDecimal()) <= 0) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** The seller's shipping options (LogisModelBean) to the address's region, cheapest first. */
+    private static List<JsonObject> shipping(Store st, String sellersId, JsonObject address) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject o : st.where("logisModels", "sellersId", sellersId)) {
+            if (address != null && Store.under(Store.str(address, "regionPath"), Store.str(o, "regionPath"))) {
+                out.add(o);
+            }
+        }
+        Collections.sort(out, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Long.compare(Store.num(a, "money"), Store.num(b, "money"));
+            }
+        });
+        return out;
     }
 
     /** Stores one unpaid order a seller and answers as the chosen payment method's payer expects. */
@@ -277,9 +543,45 @@ final class ShoppingOrdersArea {
                 }
             }
         }
+        // psfs: "logisModelId,sellersId,logisToRegionId" a seller, joined by "#" (0 ids: free shipping);
+        // couponIds: "orderSaleKey=couponId" joined by "#", or couponId for one product
+        Map<String, String> picked = new LinkedHashMap<String, String>();
+        for (String psfs : r.p("psfs") == null ? new String[0] : r.p("psfs").split("#")) {
+            String[] parts = psfs.split(",");
+            if (parts.length == 3) {
+                picked.put(parts[1], parts[2]);
+            }
+        }
+        Map<String, String> chosenCoupons = new LinkedHashMap<String, String>();
+        for (String pair : r.p("couponIds") == null ? new String[0] : r.p("couponIds").split("#")) {
+            chosenCoupons.put(pair.split("=")[0], pair.substring(pair.indexOf('=') + 1));
+        }
+        List<JsonObject> groups = bySeller(st, lines, null);
+        if (r.p("couponId") != null) {
+            chosenCoupons.put(Store.str(groups.get(0), "sellersId"), r.p("couponId"));
+        }
+        Map<JsonObject, JsonObject[]> extras = new LinkedHashMap<JsonObject, JsonObject[]>();
+        for (JsonObject group : groups) {
+            JsonObject logis = null;
+            List<JsonObject> options = shipping(st, Store.str(group, "sellersId"), address);
+            for (JsonObject o : options) {
+                logis = Store.str(o, "logisToRegionId").equals(picked.get(Store.str(group, "sellersId"))) ? o : logis;
+            }
+            JsonObject coupon = null;
+            String couponId = chosenCoupons.get(Store.str(group, "sellersId"));
+            for (JsonObject c : coupons(st, userId, group)) {
+                coupon = Store.str(c, "couponId").equals(couponId) ? c : coupon;
+            }
+            if ((!options.isEmpty() && logis == null) || (couponId != null && coupon == null)) {
+                return "0";
+            }
+            extras.put(group, new JsonObject[] {logis, coupon});
+        }
         long now = System.currentTimeMillis();
         List<JsonObject> orders = new ArrayList<JsonObject>();
-        for (JsonObject group : bySeller(st, lines, null)) {
+        for (JsonObject group : groups) {
+            JsonObject logis = extras.get(group)[0];
+            JsonObject coupon = extras.get(group)[1];
             JsonObject order = new JsonObject();
             long id = st.nextId("orderSales", "orderSalesId");
             order.addProperty("orderSalesId", id);
@@ -301,8 +603,20 @@ final class ShoppingOrdersArea {
             if (notes.containsKey(Store.str(group, "sellersId"))) {
                 order.addProperty("notes", notes.get(Store.str(group, "sellersId")));
             }
-            order.add("zje", group.get("zje"));
-            order.addProperty("yfje", 0);
+            BigDecimal zje = group.get("zje").getAsBigDecimal();
+            if (coupon != null) {
+                zje = zje.subtract(coupon.get("disAmt").getAsBigDecimal());
+                order.add("couponId", coupon.get("couponId"));
+                coupon.addProperty("isUsed", 1);
+                coupon.addProperty("usedAppUserId", userId);
+                coupon.addProperty("usedTime", now);
+            }
+            order.addProperty("yfje", logis == null ? 0 : Store.num(logis, "money"));
+            if (logis != null) {
+                order.add("logisModelToId", logis.get("logisToRegionId"));
+                order.add("logisSnameMsg", logis.get("modelName"));
+            }
+            order.addProperty("zje", zje.add(BigDecimal.valueOf(Store.num(order, "yfje"))));
             order.addProperty("createTime", now);
             st.table("orderSales").add(order);
             JsonArray products = group.getAsJsonArray("products");
@@ -336,6 +650,17 @@ final class ShoppingOrdersArea {
         String reqUrl = Store.str(method, "reqUrl");
         if (reqUrl != null && reqUrl.contains("DnyZfbZf")) {
             return "orderAmt=" + amount.toPlainString() + ";goodsDetail=" + goods + ";outOrderNo=" + numbers;
+        }
+        if (Store.num(method, "paymentMethodId") == 1) { // WeChat's prepay order (WeChatZFBean)
+            JsonObject pay = new JsonObject();
+            pay.add("appid", method.get("appId"));
+            pay.add("partnerid", method.get("partnerId"));
+            pay.addProperty("prepayid", "wx" + numbers);
+            pay.addProperty("noncestr", Long.toHexString(Double.doubleToLongBits(Math.random())));
+            pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            pay.addProperty("sign", Integer.toHexString((numbers + amount.toPlainString()
+                    + pay.get("noncestr").getAsString()).hashCode()).toUpperCase());
+            return pay.toString();
         }
         if (Store.num(method, "paymentMethodId") == 4) {
             return "out_trade_no=" + numbers + "&total_amount=" + amount.toPlainString() + "&subject=" + goods;

@@ -1,5 +1,6 @@
 package com.jalvatro.yipaiplay.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -12,7 +13,7 @@ import com.jalvatro.yipaiplay.ui.fragments.OrderTabFragment;
 /**
  * My orders: hosts one OrderTabFragment (all, to pay, to ship, to receive, to review) in
  * R.id.layoutBody, told the app language through "langint", with a back button that closes the
- * screen.
+ * screen and a search bar (R.id.shousLay) into the order search.
  */
 public class MyOrderBuyActivity extends BaseActivity {
 	private ImageView backButton;
@@ -26,6 +27,12 @@ public class MyOrderBuyActivity extends BaseActivity {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MyOrderBuyActivity.this.finish();
+			}
+		});
+		// The search bar opens the order search (type 6), whose results screen searches my orders.
+		findViewById(R.id.shousLay).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(MyOrderBuyActivity.this, JobsWorkSearchActivity.class).putExtra("type", 6));
 			}
 		});
 		// A restored activity gets its fragment back from the saved state.

@@ -183,7 +183,7 @@ public class ProductOrderEnterSubmitActivity extends BaseActivity {
                                     if (o.getNotes() != null) {
                                         notes += logistoregionId + "," + o.getSellersId().toString() + "," + o.getNotes() + "#";
                                     }
-                                    if (o.getCoupons() != null && o.getCoupons().size() > 0 && o.getYhcxxz() < o.getCoupons().size()) {
+                                    if (o.getCoupons() != null && o.getCoupons().size() > 0 && o.getYhcxxz() < o.getCoupons().size() - 1) {
                                         if (xjlids == null) {
                                             xjlids = "";
                                         }
@@ -225,7 +225,7 @@ public class ProductOrderEnterSubmitActivity extends BaseActivity {
                                 }
                                 String xjlids = null;
                                 if (orderSm.getOrderItemBeans().get(0).getCoupons() != null && orderSm.getOrderItemBeans().get(0).getCoupons().size() > 0
-                                        && orderSm.getOrderItemBeans().get(0).getYhcxxz() < orderSm.getOrderItemBeans().get(0).getCoupons().size()) {
+                                        && orderSm.getOrderItemBeans().get(0).getYhcxxz() < orderSm.getOrderItemBeans().get(0).getCoupons().size() - 1) {
                                     xjlids = orderSm.getOrderItemBeans().get(0).getCoupons().get(orderSm.getOrderItemBeans().get(0).getYhcxxz()).getCouponId().toString();
                                 }
                                 sysConfigService.submitOrderSmBeanZj(payHandler, orderSm.getOrderItemBeans().get(0).getProducts().get(0).getProductId().toString(), userAddress.getUserAddressId().toString(),
