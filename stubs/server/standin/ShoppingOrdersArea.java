@@ -284,7 +284,7 @@ final class ShoppingOrdersArea {
 
     /**
      * sfsadf and ProdRating's fields, uploadFile*: the user's rating of an ordered product of a
-     * received or ended order, once an item, kept in prodRatings with its images.
+     * received or ended order, kept in prodRatings with its images.
      */
     private static Object rate(Req r, Store st) {
         JsonObject item = st.find("orderItems", "orderItemId", r.p("orderItemId"));
@@ -292,7 +292,6 @@ final class ShoppingOrdersArea {
         Long user = r.uid("sfsadf");
         if (order == null || user == null || Store.num(order, "appUserId") != user
                 || (state(st, order) != 34 && state(st, order) != 13) || !Store.str(item, "productId").equals(r.p("productId"))
-                || st.find("prodRatings", "orderItemId", Store.num(item, "orderItemId")) != null
                 || r.p("prodMsg") == null || r.p("prodMsg").trim().isEmpty()) {
             return "0";
         }

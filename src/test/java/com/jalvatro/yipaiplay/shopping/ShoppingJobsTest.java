@@ -9,26 +9,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.MainActivity;
 import com.jalvatro.yipaiplay.R;
+import com.jalvatro.yipaiplay.api.AppUserApi;
+import com.jalvatro.yipaiplay.ui.activity.JobsWorkSearchActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyOrderBuyActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyShoppingOrderInfoShowActivity;
+import com.jalvatro.yipaiplay.ui.activity.MyShoppingOrderSearchResultActivity;
+import com.jalvatro.yipaiplay.ui.activity.MyShoppingOrderTuiKuanInfoActivity;
+import com.jalvatro.yipaiplay.ui.activity.OrderLogisInfoActivity;
 import com.jalvatro.yipaiplay.ui.activity.ProductOrderEnterActivity;
 import com.jalvatro.yipaiplay.ui.activity.ProductOrderEnterSubmitActivity;
 import com.jalvatro.yipaiplay.ui.activity.ProductOrderSelectTypeActivity;
+import com.jalvatro.yipaiplay.ui.activity.ShoppingOrderCommentActivity;
 import com.jalvatro.yipaiplay.ui.activity.ShoppingProductInfoShowActivity;
+import com.jalvatro.yipaiplay.utils.DaoFactory;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -327,5 +343,371 @@ public class ShoppingJobsTest {
         AppHost.pump(1000);
         assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
         assertFalse(visibleTexts(root(details)).toString().contains("Su Su"));
+    }
+
+    // Orders after the sale: my orders' actions, refunds, reviews; the chosen type, coupons,
+    // shipping and WeChat at check-out.
+
+    /** My orders, as Me's "My orders" opens them, the user logged in by the app's own login call. */
+    private static Activity myOrders() throws Exception {
+        ((AppUserApi) DaoFactory.selectModel("AppUser", RuntimeEnvironment.getApplication()))
+                .verifyCode(new Handler(), "0911111111", "secret101");
+        AppHost.pump(1000);
+        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.btnD).performClick();
+        AppHost.pump(500);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.dingdan).performClick();
+        Activity orders = AppHost.follow(main);
+        AppHost.pump(1500);
+        return orders;
+    }
+
+    /** My orders on one tab, its list shown. */
+    private static ListView myOrdersTab(Activity orders, int tab) {
+        orders.findViewById(tab).performClick();
+        AppHost.pump(1500);
+        return shownList(root(orders));
+    }
+
+    /** Taps the shown view with the given text, or the nearest of its parents that takes taps. */
+    private static void tap(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) {
+            throw new AssertionError(text + " not in " + visibleTexts(root));
+        }
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** Taps the shown button with the given text and confirms its dialog. */
+    private static void tapAndConfirm(View root, String button) {
+        tap(root, button);
+        confirm();
+    }
+
+    /** Taps the confirming button of the dialog on screen (the negative one, which the app labels enter). */
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.pump(1500);
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private static void answer(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        AppHost.pump(1500);
+    }
+
+    /** Picks a picture from the phone in the picker the screen's image slot opens. */
+    private static void pickPicture(Activity screen) throws Exception {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 1, 1);
+        File file = new File("target/test-screens/shopping/picked.jpg");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+        AppHost.pump(1000);
+    }
+
+    private JsonObject order(long id) {
+        return rowsWhere("orderSales", "orderSalesId", id).get(0);
+    }
+
+    @Test
+    public void myOrdersCancelAnUnpaidOrderThenDeleteIt() throws Exception {
+        logIn(101); // the seed's order 1004 awaits payment
+        Activity orders = myOrders();
+        ListView toPay = myOrdersTab(orders, R.id.fukuai);
+        assertTrue(rows(toPay).toString(), rows(toPay).contains("x1|150000.00Ks|Smart phone S2 mini||"));
+        tapAndConfirm(toPay, orders.getString(R.string.quxiaodingdan));
+        assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, order(1004).get("state").getAsInt());
+
+        ListView all = myOrdersTab(orders, R.id.all);
+        assertEquals("Golden Phone Shop|Cancelled", rows(all).get(0));
+        tapAndConfirm(all, orders.getString(R.string.shancdd));
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertTrue(rowsWhere("orderSales", "orderSalesId", 1004).isEmpty());
+        assertTrue(rowsWhere("orderItems", "orderSalesId", 1004).isEmpty());
+        assertFalse(rows(shownList(root(orders))).contains("Golden Phone Shop|Cancelled"));
+    }
+
+    @Test
+    public void myOrdersTrackAShipmentThenConfirmReceipt() throws Exception {
+        logIn(101); // the seed's order 1001 is on its way
+        Activity orders = myOrders();
+        ListView toReceive = myOrdersTab(orders, R.id.shouhuo);
+        tap(toReceive, orders.getString(R.string.chakanwul));
+        Activity logis = AppHost.follow(orders);
+        AppHost.pump(1000);
+        assertTrue(logis instanceof OrderLogisInfoActivity);
+        assertEquals("Tracking number : MX2018121900017", text(logis, R.id.yundan));
+        assertEquals("Carrier : Myanmar Express", text(logis, R.id.wuliugs));
+        List<String> steps = rows(logis.findViewById(R.id.listView));
+        assertTrue(steps.toString(), steps.get(0).startsWith("Arrived at the Kamayut station"));
+        assertTrue(steps.toString(), steps.get(1).startsWith("Picked up at Golden Phone Shop"));
+
+        tapAndConfirm(toReceive, orders.getString(R.string.quersh));
+        assertEquals("Receipt confirmed", ShadowToast.getTextOfLatestToast());
+        assertEquals(34, order(1001).get("state").getAsInt());
+        assertTrue(order(1001).has("receiveTime"));
+    }
+
+    @Test
+    public void myOrdersSearchFindsOrdersByProductName() throws Exception {
+        logIn(101);
+        Activity orders = myOrders();
+        orders.findViewById(R.id.shousLay).performClick();
+        Activity search = AppHost.follow(orders);
+        assertTrue(search instanceof JobsWorkSearchActivity);
+        AppHost.type(search, R.id.search_view, "shirt");
+        search.findViewById(R.id.search).performClick();
+        Activity found = AppHost.follow(search);
+        AppHost.pump(1500);
+        assertTrue(found instanceof MyShoppingOrderSearchResultActivity);
+        String shown = rows(found.findViewById(R.id.listView)).toString();
+        assertTrue(shown, shown.contains("Cotton shirt"));
+        assertFalse(shown, shown.contains("Smart phone"));
+    }
+
+    /** The details of the order on my orders' "to receive" tab, from its product row. */
+    private static Activity shippedOrderDetails(Activity orders) throws Exception {
+        tap(myOrdersTab(orders, R.id.shouhuo), "Smart phone S2 mini");
+        Activity details = AppHost.follow(orders);
+        AppHost.pump(1000);
+        return details;
+    }
+
+    /** Asks a refund from the order's details: the goods' state, a reason, the amount. */
+    private static void askRefund(Activity details, int goodsState, boolean withPicture, String amount) throws Exception {
+        details.findViewById(R.id.tuikuan).performClick();
+        Activity form = AppHost.follow(details);
+        assertTrue(form instanceof MyShoppingOrderTuiKuanInfoActivity);
+        form.findViewById(R.id.state_lay).performClick();
+        Activity state = AppHost.follow(form);
+        state.findViewById(goodsState).performClick();
+        answer(state, form);
+        if (withPicture) {
+            form.findViewById(R.id.image1).performClick();
+            pickPicture(form);
+        }
+        AppHost.type(form, R.id.info, "The screen is cracked");
+        AppHost.type(form, R.id.num, amount);
+        form.findViewById(R.id.button).performClick();
+        AppHost.pump(1500);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        answer(form, details);
+    }
+
+    @Test
+    public void aRefundWithoutPicturesIsAskedShownAndWithdrawn() throws Exception {
+        logIn(101);
+        Activity details = shippedOrderDetails(myOrders());
+        assertEquals("Refund", text(details, R.id.tuikuan));
+        askRefund(details, R.id.weishoudao, false, "150000");
+        assertEquals(6, order(1001).get("orderStatus").getAsInt());
+        assertEquals("Refund in progress", text(details, R.id.tuikuan));
+
+        details.findViewById(R.id.tuikuan).performClick();
+        Activity refund = AppHost.follow(details);
+        AppHost.pump(1000);
+        assertEquals("The screen is cracked", text(refund, R.id.info));
+        assertTrue(text(refund, R.id.price), text(refund, R.id.price).endsWith(" : 150000"));
+        assertTrue(text(refund, R.id.stateinfo), text(refund, R.id.stateinfo).endsWith(" : Goods not received"));
+        assertEquals(View.GONE, refund.findViewById(R.id.images).getVisibility());
+        refund.findViewById(R.id.button2).performClick();
+        confirm();
+        assertEquals("Refund request withdrawn", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, order(1001).get("orderStatus").getAsInt());
+        assertEquals(2, rowsWhere("orderSalesTks", "orderSalesId", 1001).get(0).get("clState").getAsInt());
+    }
+
+    @Test
+    public void aRefundWithAPictureIsAskedAndConfirmed() throws Exception {
+        logIn(101);
+        Activity details = shippedOrderDetails(myOrders());
+        askRefund(details, R.id.yishoudao, true, "100000");
+        JsonObject tk = rowsWhere("orderSalesTks", "orderSalesId", 1001).get(0);
+        assertTrue(tk.toString(), tk.get("pzImg1").getAsString().startsWith("/upload/"));
+        assertEquals(1, tk.get("shState").getAsInt());
+
+        details.findViewById(R.id.tuikuan).performClick();
+        Activity refund = AppHost.follow(details);
+        AppHost.pump(1000);
+        assertEquals(View.VISIBLE, refund.findViewById(R.id.images).getVisibility());
+        refund.findViewById(R.id.button1).performClick();
+        confirm();
+        assertEquals(refund.getString(R.string.yiyerstk), ShadowToast.getTextOfLatestToast());
+        assertEquals(7, order(1001).get("orderStatus").getAsInt());
+        answer(refund, details);
+        assertEquals("Refunded", text(details, R.id.state));
+    }
+
+    @Test
+    public void aReviewWithAPictureReachesTheProductsReviews() throws Exception {
+        logIn(101); // the seed's order 1002 (a shirt) has been received
+        Activity orders = myOrders();
+        tap(myOrdersTab(orders, R.id.pingjia), orders.getString(R.string.pingjai));
+        Activity review = AppHost.follow(orders);
+        assertTrue(review instanceof ShoppingOrderCommentActivity);
+        ListView products = (ListView) review.findViewById(R.id.listView);
+        ((TextView) products.getChildAt(0).findViewById(R.id.editText)).setText("Soft cotton, fits well");
+        products.getChildAt(0).findViewById(R.id.image1).performClick();
+        pickPicture(review);
+        for (int bar : new int[] {R.id.level, R.id.level2, R.id.level3}) {
+            ((RatingBar) review.findViewById(bar)).setRating(4);
+        }
+        review.findViewById(R.id.button).performClick();
+        AppHost.pump(2000);
+        assertEquals("Comment posted", ShadowToast.getTextOfLatestToast());
+        assertEquals(13, order(1002).get("state").getAsInt());
+        assertEquals(1, rowsWhere("orderSellerComments", "orderSalesId", 1002).size());
+        List<JsonObject> ratings = rowsWhere("prodRatings", "productId", 4);
+        JsonObject rating = ratings.get(ratings.size() - 1);
+        assertEquals("Soft cotton, fits well", rating.get("prodMsg").getAsString());
+        assertEquals(101, rating.get("appUserId").getAsInt());
+        assertEquals(1, rating.get("hasImg").getAsInt());
+        assertEquals(1, rating.getAsJsonArray("prodRatingImgs").size());
+
+        Activity product = productScreen("4");
+        assertEquals("Reviews (2)", text(product, R.id.pjiaNum));
+        assertTrue(rows(product.findViewById(R.id.plListView)).toString().contains("Soft cotton, fits well"));
+    }
+
+    @Test
+    public void buyingAChosenTypeKeepsItThroughAnAddressChange() throws Exception {
+        logIn(101);
+        Activity product = productScreen("4");
+        product.findViewById(R.id.goumai).performClick();
+        Activity select = AppHost.follow(product);
+        withText(root(select), "XL").performClick();
+        select.findViewById(R.id.button).performClick();
+        AppHost.pump(1000);
+        Activity enter = AppHost.follow(select);
+        assertTrue(enter instanceof ProductOrderEnterActivity);
+
+        enter.findViewById(R.id.addressLay).performClick();
+        Activity addresses = AppHost.follow(enter);
+        AppHost.pump(1000);
+        tap(root(addresses), "45 Bogyoke Road, Bahan, Yangon ");
+        answer(addresses, enter);
+        assertEquals("Delivery address : 45 Bogyoke Road, Bahan, Yangon", text(enter, R.id.address));
+        assertTrue(visibleTexts(root(enter)).contains("XL"));
+        assertEquals("Amount to pay: 16000.00Ks",
+                ((TextView) enter.findViewById(R.id.bottomLay).findViewById(R.id.price)).getText().toString());
+
+        enter.findViewById(R.id.comButton).performClick();
+        Activity submit = AppHost.follow(enter);
+        tapRow(submit.findViewById(R.id.listView), "Cash on delivery");
+        submit.findViewById(R.id.button).performClick();
+        AppHost.pump(1000);
+        List<JsonObject> items = backend.store().table("orderItems");
+        JsonObject item = items.get(items.size() - 1);
+        assertEquals(7, item.get("productTypePriceId").getAsInt());
+        assertEquals("XL", item.get("typeDesc").getAsString());
+        assertEquals("45 Bogyoke Road, Bahan, Yangon", order(item.get("orderSalesId").getAsLong()).get("receiveAddress").getAsString());
+    }
+
+    /** The order screen for the cart's shirts (Yangon Style), checked out from the cart tab. */
+    private static Activity checkOutTheShirts() throws Exception {
+        Activity main = cartTab();
+        ListView cart = (ListView) main.findViewById(R.id.listView);
+        for (int i = 0; i < cart.getAdapter().getCount(); i++) {
+            View row = cart.getAdapter().getView(i, null, cart);
+            if (AppHost.texts(row).contains("Cotton shirt")) {
+                row.findViewById(R.id.checkBox).performClick();
+            }
+        }
+        main.findViewById(R.id.del).performClick();
+        AppHost.pump(1000);
+        return AppHost.follow(main);
+    }
+
+    @Test
+    public void aCouponAndExpressShippingChangeTheOrdersTotal() throws Exception {
+        logIn(101); // holds coupon C0002 (1500 Ks off) for Yangon Style
+        Activity enter = checkOutTheShirts();
+        TextView total = (TextView) enter.findViewById(R.id.bottomLay).findViewById(R.id.price);
+        assertEquals("Amount to pay: 36000.00Ks", total.getText().toString());
+
+        enter.findViewById(R.id.couponsLay).performClick();
+        Activity coupons = AppHost.follow(enter);
+        tapRow(coupons.findViewById(R.id.listView), "10% off shirts");
+        coupons.findViewById(R.id.button).performClick();
+        answer(coupons, enter);
+        assertEquals("Amount to pay: 34500.00Ks", total.getText().toString());
+        ListView shipping = (ListView) enter.findViewById(R.id.types);
+        tapRow(shipping, "Express");
+        assertEquals("Amount to pay: 36500.00Ks", total.getText().toString());
+
+        enter.findViewById(R.id.comButton).performClick();
+        Activity submit = AppHost.follow(enter);
+        tapRow(submit.findViewById(R.id.listView), "Cash on delivery");
+        submit.findViewById(R.id.button).performClick();
+        AppHost.pump(1000);
+        List<JsonObject> mine = rowsWhere("orderSales", "appUserId", 101);
+        JsonObject placed = mine.get(mine.size() - 1);
+        assertEquals(0, placed.get("zje").getAsBigDecimal().compareTo(BigDecimal.valueOf(36500)));
+        assertEquals(2000, placed.get("yfje").getAsInt());
+        assertEquals("Express", placed.get("logisSnameMsg").getAsString());
+        assertEquals(2, placed.get("couponId").getAsInt());
+        assertEquals(1, rowsWhere("coupons", "couponId", 2).get(0).get("isUsed").getAsInt());
+    }
+
+    @Test
+    public void payingByWeChatLeavesTheOrderUnpaid() throws Exception {
+        logIn(101);
+        Activity enter = checkOutTheShirts();
+        enter.findViewById(R.id.comButton).performClick();
+        Activity submit = AppHost.follow(enter);
+        AppHost.tapRow(submit.findViewById(R.id.listView), "WeChat Pay");
+        submit.findViewById(R.id.button).performClick();
+        AppHost.pump(1500);
+        List<JsonObject> mine = rowsWhere("orderSales", "appUserId", 101);
+        JsonObject placed = mine.get(mine.size() - 1);
+        assertEquals(1, placed.get("paymentMethodId").getAsInt());
+        assertEquals(21, placed.get("state").getAsInt());
+        assertFalse(backend.store().isPaid(placed.get("orderSalesId").getAsString()));
+        assertFalse(submit.isFinishing()); // WeChat is not on the phone: the pay request goes nowhere
+    }
+
+    @Test
+    public void aRefundNeedsTheGoodsStateAndAnAmountUpToThePaidOne() throws Exception {
+        logIn(101);
+        Activity details = shippedOrderDetails(myOrders());
+        details.findViewById(R.id.tuikuan).performClick();
+        Activity form = AppHost.follow(details);
+        AppHost.type(form, R.id.info, "Wrong colour");
+        AppHost.type(form, R.id.num, "150001");
+        form.findViewById(R.id.button).performClick();
+        assertEquals("Please choose the state of the goods", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.state_lay).performClick();
+        Activity state = AppHost.follow(form);
+        state.findViewById(R.id.yishoudao).performClick();
+        answer(state, form);
+        form.findViewById(R.id.button).performClick();
+        assertEquals("The refund cannot be more than the amount paid", ShadowToast.getTextOfLatestToast());
+        AppHost.pump(500);
+        assertTrue(rowsWhere("orderSalesTks", "orderSalesId", 1001).isEmpty());
+        assertEquals(1, order(1001).get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void aReviewNeedsFiveCharacters() throws Exception {
+        logIn(101);
+        Activity orders = myOrders();
+        tap(myOrdersTab(orders, R.id.pingjia), orders.getString(R.string.pingjai));
+        Activity review = AppHost.follow(orders);
+        ListView products = (ListView) review.findViewById(R.id.listView);
+        ((TextView) products.getChildAt(0).findViewById(R.id.editText)).setText("Good");
+        review.findViewById(R.id.button).performClick();
+        AppHost.pump(500);
+        assertEquals("Each review needs at least 5 characters", ShadowToast.getTextOfLatestToast());
+        assertEquals(34, order(1002).get("state").getAsInt());
+        assertEquals(1, rowsWhere("prodRatings", "productId", 4).size());
     }
 }
