@@ -9,11 +9,12 @@
  * paid (StandInServer.markPaid with its orderSalesId), and then reads as 31. A submit answers "1"
  * for a method paid on delivery, else the order-info text the app hands to that method's payer
  * (WeChat, id 1; Alipay, id 4; the mpay gateway, reqUrl with "DnyZfbZf"), which pays nothing here.
- * A preview carries, a seller, the user's coupons it can take (none chosen) and the seller's
+ * A preview carries, for each seller, the user's coupons it can take (none chosen) and the seller's
  * shipping options to the address (logisModels); a submit applies the chosen ones. After the sale:
  * cancel (12), confirm receipt (34), delete (12-15), the shipment's steps, refunds (orderSalesTks:
  * orderStatus 1 -> 6 asked, back to 1 withdrawn, 7 confirmed) and reviews (the seller's rating
- * ends the order, 13; each product's rating, with its images, goes into prodRatings).
+ * ends the order, 13; each product's rating, with its images, goes into prodRatings). A local
+ * business's product ordered from its page is stored as an unpaid order too.
  */
 package standin;
 
@@ -256,6 +257,43 @@ final class ShoppingOrdersArea {
             c.addProperty("createTime", System.currentTimeMillis());
             st.table("orderSellerComments").add(c);
             order.addProperty("state", 13);
+            return "1";
+        });
+        // sfsadf, productId: one of a local business's products ordered from its page, unpaid (21);
+        // "-2" when it is out of stock
+        s.route("api.example", "/mobilePhone/sale/saveOrderProduct", (r, st) -> {
+            JsonObject p = st.find("products", "productId", r.p("productId"));
+            if (p != null && Store.num(p, "status") == 1 && Store.num(p, "stockQty") < 1) {
+                return "-2";
+            }
+            JsonObject line = r.uid("sfsadf") == null || st.find("appUsers", "appUserId", r.uid("sfsadf")) == null ? null
+                    : line(st, r.p("productId"), null, null, 1);
+            if (line == null) {
+                return "0";
+            }
+            long id = st.nextId("orderSales", "orderSalesId");
+            long now = System.currentTimeMillis();
+            JsonObject order = new JsonObject();
+            order.addProperty("orderSalesId", id);
+            order.addProperty("orderNo", new SimpleDateFormat("yyyyMMdd").format(new Date(now)) + id);
+            order.addProperty("appUserId", r.uid("sfsadf"));
+            order.add("sellersId", p.get("sellersId"));
+            order.addProperty("orderType", 11);
+            order.addProperty("state", 21);
+            order.addProperty("orderStatus", 1);
+            order.addProperty("paymentStatus", 0);
+            order.addProperty("shippingStatus", 0);
+            order.add("zje", line.get("zje"));
+            order.addProperty("yfje", 0);
+            order.addProperty("createTime", now);
+            st.table("orderSales").add(order);
+            JsonObject item = line.deepCopy();
+            item.addProperty("orderItemId", st.nextId("orderItems", "orderItemId"));
+            item.addProperty("orderSalesId", id);
+            item.remove("productName");
+            item.remove("defImg");
+            item.remove("sellersId");
+            st.table("orderItems").add(item);
             return "1";
         });
         for (String host : new String[] {"api.example", "api.shop.example"}) {
