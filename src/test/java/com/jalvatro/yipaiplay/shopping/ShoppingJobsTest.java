@@ -673,6 +673,7 @@ public class ShoppingJobsTest {
         assertEquals(21, placed.get("state").getAsInt());
         assertFalse(backend.store().isPaid(placed.get("orderSalesId").getAsString()));
         assertFalse(submit.isFinishing()); // WeChat is not on the phone: the pay request goes nowhere
+        assertFalse("Could not place the order".equals(ShadowToast.getTextOfLatestToast())); // the prepay order was read
     }
 
     @Test
