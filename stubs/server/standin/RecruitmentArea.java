@@ -31,6 +31,13 @@ final class RecruitmentArea {
             "language", "vsid", "countryId", "akhivdu", "appUserId", "zpResumeId", "birthday", "languages",
             "jobintensions", "latitude", "longitude");
 
+    /** A resume's parts: table, id, list, save and delete paths. */
+    private static final String[][] PARTS = {
+            {"zpResumeEducations", "zpResumeEducationId", "getZpResumeEducationions", "saveZpResumeEducation", "delZpResumeEducation"},
+            {"zpUserWorks", "zpUserWorkId", "getZpUserWorks", "saveZpUserWork", "delZpUserWork"},
+            {"zpResumeLanguages", "zpResumeLanguageId", "getZpResumeLanguages", "saveZpResumeLanguage", "delZpResumeLanguage"},
+            {"zpResumeJobintensions", "zpResumeJobintensionId", null, "saveZpResumeJobintension", null}};
+
     private RecruitmentArea() {
     }
 
@@ -125,12 +132,12 @@ final class RecruitmentArea {
                     resume.addProperty("lookCount", Store.num(resume, "lookCount") + 1);
                 }
                 if (resume != null) {
-                    out.add(resume(resume));
+                    out.add(withParts(st, resume));
                 }
                 return out;
             }
             for (JsonObject resume : st.where("zpResumes", "appUserId", r.uid("apud"))) {
-                out.add(resume(resume));
+                out.add(withParts(st, resume));
             }
             return out;
         });
@@ -166,6 +173,43 @@ final class RecruitmentArea {
             bean.addProperty("gzjl", gzjl);
             bean.addProperty("wzd", (jbxx + yynl + qzyx + jyjl + gzjl) * 20);
             return bean;
+        });
+        // the parts of a resume: rows of the resume's tables, listed, saved (new or by id) and deleted by its owner
+        for (String[] part : PARTS) {
+            final String table = part[0];
+            final String id = part[1];
+            if (!table.equals("zpResumeJobintensions")) {
+                s.route(recruit, "/mobilePhone/zpResume/" + part[2], (r, st) -> {
+                    JsonArray out = new JsonArray();
+                    for (JsonObject row : st.where(table, "zpResumeId", r.p("zpResumeId"))) {
+                        out.add(row);
+                    }
+                    return out;
+                });
+                s.route(recruit, "/mobilePhone/zpResume/" + part[4], (r, st) -> {
+                    JsonObject row = st.find(table, id, r.p(id));
+                    if (row == null || !ownsResume(st, r.uid("akhivdu"), Store.str(row, "zpResumeId"))) {
+                        return "0";
+                    }
+                    st.table(table).remove(row);
+                    return "1";
+                });
+            }
+            s.route(recruit, "/mobilePhone/zpResume/" + part[3], (r, st) -> savePart(r, st, table, id));
+        }
+        // the job intention: one a resume
+        s.route(recruit, "/mobilePhone/zpResume/getZpResumeJobintensions", (r, st) -> {
+            JsonObject row = st.find("zpResumeJobintensions", "zpResumeId", r.p("zpResumeId"));
+            return row == null ? "" : row;
+        });
+        // the resume's name and head photo (a new resume when the user has none)
+        s.route(recruit, "/mobilePhone/zpResume/resumeNameSave", (r, st) -> "0".equals(saveResume(r, st)) ? "0" : "1");
+        s.route(recruit, "/mobilePhone/zpResume/zpResumeTxSave", (r, st) -> {
+            if (r.files.isEmpty()) {
+                return "0";
+            }
+            Object zpResumeId = saveResume(r, st);
+            return "0".equals(zpResumeId) ? "0" : Store.str(st.find("zpResumes", "zpResumeId", zpResumeId), "headUrl");
         });
         // how many times publishers opened the resume
         s.route("api.example", "/mobilePhone/zpResume/getMyLookCount", (r, st) -> {
@@ -262,11 +306,7 @@ final class RecruitmentArea {
             if (userId == null) {
                 return "0";
             }
-            resume = new JsonObject();
-            resume.addProperty("zpResumeId", st.nextId("zpResumes", "zpResumeId"));
-            resume.addProperty("appUserId", userId);
-            resume.addProperty("createTime", System.currentTimeMillis());
-            st.table("zpResumes").add(resume);
+            resume = newResume(st, userId);
         } else if (userId != null && Store.num(resume, "appUserId") != userId) {
             return "0";
         }
@@ -295,6 +335,53 @@ final class RecruitmentArea {
         return Store.str(resume, "zpResumeId");
     }
 
+    /**
+     * Saves a part onto the user's resume (the one sent, else the user's, else a new one): a new row without its id,
+     * one job intention a resume. Answers the resume's id ("1" for a job intention), or "0" when it is not the user's.
+     */
+    private static Object savePart(Req r, Store st, String table, String id) {
+        Long userId = r.uid("akhivdu");
+        JsonObject resume = myResume(st, userId, r.p("zpResumeId"));
+        if (resume == null && userId != null && r.p("zpResumeId") == null) {
+            resume = newResume(st, userId);
+        }
+        if (resume == null || userId == null || Store.num(resume, "appUserId") != userId) {
+            return "0";
+        }
+        JsonObject row = r.p(id) == null ? null : st.find(table, id, r.p(id));
+        if (row == null && table.equals("zpResumeJobintensions")) {
+            row = st.find(table, "zpResumeId", Store.num(resume, "zpResumeId"));
+        }
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty(id, st.nextId(table, id));
+            row.addProperty("appUserId", userId);
+            st.table(table).add(row);
+        }
+        for (String f : r.params.keySet()) {
+            if (!NOT_RESUME.contains(f) && !f.equals(id)) {
+                row.addProperty(f, r.p(f));
+            }
+        }
+        row.add("zpResumeId", resume.get("zpResumeId"));
+        resume.addProperty("refreshTime", System.currentTimeMillis());
+        return table.equals("zpResumeJobintensions") ? "1" : Store.str(resume, "zpResumeId");
+    }
+
+    private static JsonObject newResume(Store st, long userId) {
+        JsonObject resume = new JsonObject();
+        resume.addProperty("zpResumeId", st.nextId("zpResumes", "zpResumeId"));
+        resume.addProperty("appUserId", userId);
+        resume.addProperty("createTime", System.currentTimeMillis());
+        st.table("zpResumes").add(resume);
+        return resume;
+    }
+
+    private static boolean ownsResume(Store st, Long userId, String zpResumeId) {
+        JsonObject resume = st.find("zpResumes", "zpResumeId", zpResumeId);
+        return resume != null && userId != null && Store.num(resume, "appUserId") == userId;
+    }
+
     /** The resume by id when given, else the user's first one. */
     private static JsonObject myResume(Store st, Long userId, String zpResumeId) {
         if (zpResumeId != null && !zpResumeId.isEmpty()) {
@@ -309,6 +396,20 @@ final class RecruitmentArea {
         if (row.has("birthday")) {
             resume.addProperty("birthdayStr", format("d/M/yyyy").format(new Date(Store.num(row, "birthday"))));
         }
+        return resume;
+    }
+
+    /** A resume with its parts, refreshTime as yyyyMMddHHmm (ZpResume for the preview). */
+    private static JsonObject withParts(Store st, JsonObject row) {
+        JsonObject resume = resume(row);
+        for (String[] part : PARTS) {
+            JsonArray rows = new JsonArray();
+            for (JsonObject p : st.where(part[0], "zpResumeId", Store.num(row, "zpResumeId"))) {
+                rows.add(p);
+            }
+            resume.add(part[0], rows);
+        }
+        resume.addProperty("refreshTime", Long.valueOf(format("yyyyMMddHHmm").format(new Date(Store.num(row, "refreshTime")))));
         return resume;
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -30,6 +31,7 @@ import com.jalvatro.yipaiplay.ui.activity.PositionSearchResultActivity;
 import com.jalvatro.yipaiplay.ui.activity.RecruitmentActivity;
 import com.jalvatro.yipaiplay.ui.activity.ResumeDeliveryInfoShow;
 import com.jalvatro.yipaiplay.ui.activity.SelectUpdateResumeGeRenActivity;
+import com.jalvatro.yipaiplay.ui.activity.SelectUpdateResumeInfoActivity;
 import com.jalvatro.yipaiplay.ui.activity.ZpJobInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.ZpMakeAppointmentActivity;
 import com.jalvatro.yipaiplay.ui.fragments.RecruitmentFragment;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -187,6 +190,58 @@ public class RecruitmentJobsTest {
     }
 
     @Test
+    public void anEducationIsAddedEditedAndDeletedAndShowsInThePreview() throws Exception {
+        setLoginUserId("101");
+        Activity page = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SelectUpdateResumeInfoActivity.class)
+                .putExtra("langpos", 2));
+        AppHost.pump(1500);
+        page.findViewById(R.id.jiaoyuLay).performClick();
+        Activity list = AppHost.follow(page);
+        AppHost.pump(1500);
+
+        list.findViewById(R.id.button).performClick();
+        Activity form = AppHost.follow(list);
+        AppHost.type(form, R.id.name, "Yangon University");
+        form.findViewById(R.id.biyeLay).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2012, 5, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        describe(form, "Economics");
+        form.findViewById(R.id.button).performClick();
+        AppHost.pump(1500);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        JsonObject row = backend.store().find("zpResumeEducations", "zpResumeId", 1);
+        assertEquals("Yangon University", row.get("enSchoolName").getAsString());
+        assertEquals("Economics", row.get("enEduDetail").getAsString());
+        assertEquals("2012", row.get("endYear").getAsString());
+        assertEquals("6", row.get("endMonth").getAsString());
+
+        returnTo(list, form);
+        AppHost.tapRow(list.findViewById(R.id.listView), AppHost.rows(list.findViewById(R.id.listView)).get(0));
+        form = AppHost.follow(list);
+        assertEquals("Yangon University", ((EditText) form.findViewById(R.id.name)).getText().toString());
+        AppHost.type(form, R.id.name, "Mandalay University");
+        form.findViewById(R.id.button).performClick();
+        AppHost.pump(1500);
+        assertEquals(1, backend.store().where("zpResumeEducations", "zpResumeId", 1).size());
+        assertEquals("Mandalay University", row.get("enSchoolName").getAsString());
+
+        page.findViewById(R.id.yulanButton).performClick();
+        Activity preview = AppHost.follow(page);
+        AppHost.pump(2000);
+        assertTrue(AppHost.texts(preview.findViewById(R.id.jyjl_listView)).toString().contains("Mandalay University"));
+
+        returnTo(list, form);
+        AppHost.tapRow(list.findViewById(R.id.listView), AppHost.rows(list.findViewById(R.id.listView)).get(0));
+        form = AppHost.follow(list);
+        form.findViewById(R.id.del).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.pump(1500);
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store().where("zpResumeEducations", "zpResumeId", 1).isEmpty());
+    }
+
+    @Test
     public void anUnknownJobSaysItIsNoLongerAvailableAndCloses() throws Exception {
         Activity screen = jobScreen("999");
 
@@ -287,6 +342,21 @@ public class RecruitmentJobsTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHost.pump(1000);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types a description on the input screen the form opens, and brings it back. */
+    private static void describe(Activity form, String text) throws Exception {
+        form.findViewById(R.id.descLay).performClick();
+        Activity input = AppHost.follow(form);
+        AppHost.type(input, R.id.editText, text);
+        input.findViewById(R.id.save).performClick();
+        returnTo(form, input);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    private static void returnTo(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AppHost.pump(1500);
     }
 
     /** The texts of the views with the id under the view, in screen order. */
