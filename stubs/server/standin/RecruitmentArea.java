@@ -46,13 +46,7 @@ final class RecruitmentArea {
         // the jobs tab: first page of open jobs, ads, hot job names
         s.route(recruit, "/mobilePhone/recruitment/getIndexJobs2", (r, st) -> {
             JsonObject bean = new JsonObject();
-            JsonArray ads = new JsonArray();
-            for (JsonObject ad : st.where("advertisements", "positionname", "zhaoPing")) {
-                if (Store.num(ad, "status") == 1 && Store.under(r.p("countryId") + ".", Store.str(ad, "regionPath"))) {
-                    ads.add(ad);
-                }
-            }
-            bean.add("advertisements", ads);
+            bean.add("advertisements", ads(st, r.p("countryId")));
             bean.add("zpJobs", page(st, jobs(st, r.p("countryId"), r.p("keyWord"), r.p("jobType")), 1, r.p("locale")));
             if (r.p("jobType") != null) {
                 bean.addProperty("jobType", Short.valueOf(r.p("jobType")));
@@ -125,12 +119,7 @@ final class RecruitmentArea {
         s.route(recruit, "/mobilePhone/zpResume/getZpResumes", (r, st) -> {
             JsonArray out = new JsonArray();
             if (r.p("zpResumeId") != null) {
-                JsonObject resume = st.find("zpResumes", "zpResumeId", r.p("zpResumeId"));
-                JsonObject log = st.find("zpResumeApplylogs", "zpResumeApplylogsId", r.p("zpResumeInboxId"));
-                if (resume != null && log != null && Store.num(log, "lookState") == 0) {
-                    log.addProperty("lookState", 1);
-                    resume.addProperty("lookCount", Store.num(resume, "lookCount") + 1);
-                }
+                JsonObject resume = seen(st, r.p("zpResumeId"), r.p("zpResumeInboxId"));
                 if (resume != null) {
                     out.add(withParts(st, resume));
                 }
@@ -205,12 +194,52 @@ final class RecruitmentArea {
         // the resume's name and head photo (a new resume when the user has none)
         s.route(recruit, "/mobilePhone/zpResume/resumeNameSave", (r, st) -> "0".equals(saveResume(r, st)) ? "0" : "1");
         s.route(recruit, "/mobilePhone/zpResume/zpResumeTxSave", (r, st) -> {
-            if (r.files.isEmpty()) {
-                return "0";
-            }
-            Object zpResumeId = saveResume(r, st);
-            return "0".equals(zpResumeId) ? "0" : Store.str(st.find("zpResumes", "zpResumeId", zpResumeId), "headUrl");
+            JsonObject resume = saveHead(r, st);
+            return resume == null ? "0" : Store.str(resume, "headUrl");
         });
+        // the talent page: open resumes found by the filters and key word, with the filter lists and ads
+        s.route("api.example", "/mobilePhone/zpResume/resumes", (r, st) -> {
+            JsonObject bean = new JsonObject();
+            bean.add("advertisements", ads(st, r.p("countryId")));
+            List<JsonObject> found = resumes(st, r);
+            String[] suffix = {"Zh", "En", "Bd"};
+            String[] locale = {"zh_CN", "en_US", "my_MM"};
+            for (int i = 0; i < 3; i++) {
+                JsonArray regions = new JsonArray();
+                for (JsonObject c : st.where("regions", "level", 3)) {
+                    if (Store.under(Store.str(c, "regionPath"), r.p("countryId"))) {
+                        String name = Store.str(c, i == 0 ? "regionName" : i == 1 ? "enRegionName" : "bdRegionName");
+                        regions.add((name != null ? name : Store.str(c, "regionName")) + "=" + Store.str(c, "regionPath"));
+                    }
+                }
+                bean.add("regionPaths" + suffix[i], regions);
+                JsonArray names = new JsonArray();
+                for (JsonObject resume : found) {
+                    if (Store.str(resume, "resumeName") != null && !names.contains(resume.get("resumeName"))) {
+                        names.add(resume.get("resumeName"));
+                    }
+                }
+                bean.add("resumeNames" + suffix[i], names);
+                bean.add("languages" + suffix[i], options(st, "Language_Classes", locale[i]));
+                bean.add("jobType" + suffix[i], options(st, "Job_type", locale[i]));
+            }
+            bean.add("zpResumes", resumePage(st, found, 1));
+            return bean;
+        });
+        s.route("api.example", "/mobilePhone/zpResume/resumePg", (r, st) -> resumePage(st, resumes(st, r), r.page("pageId")));
+        // the short resume (ZpResumeBean), by id or the user's; its refresh time as the screen shows it
+        s.route("api.example", "/mobilePhone/zpResume/getShortZpResume", (r, st) -> {
+            JsonObject resume = r.p("zpResumeId") != null ? seen(st, r.p("zpResumeId"), r.p("zpResumeInboxId"))
+                    : st.find("zpResumes", "appUserId", r.uid("akhivdu"));
+            if (resume == null) {
+                return "";
+            }
+            JsonObject bean = resume(resume);
+            bean.addProperty("refreshTime", format("dd/MM/yyyy HH:mm").format(new Date(Store.num(resume, "refreshTime"))));
+            return bean;
+        });
+        s.route("api.example", "/mobilePhone/zpResume/saveShortZpResume", (r, st) -> "0".equals(saveResume(r, st)) ? "0" : "1");
+        s.route("api.example", "/mobilePhone/zpResume/saveMyHeadUrl", (r, st) -> saveHead(r, st) == null ? "0" : "1");
         // how many times publishers opened the resume
         s.route("api.example", "/mobilePhone/zpResume/getMyLookCount", (r, st) -> {
             JsonObject resume = myResume(st, r.uid("akhivdu"), r.p("zpResumeId "));
@@ -382,6 +411,32 @@ final class RecruitmentArea {
         return resume != null && userId != null && Store.num(resume, "appUserId") == userId;
     }
 
+    /** Keeps the uploaded head photo as the user's resume's (a new resume when the user has none); the resume, or null. */
+    private static JsonObject saveHead(Req r, Store st) {
+        Long userId = r.uid("akhivdu");
+        JsonObject resume = myResume(st, userId, r.p("zpResumeId"));
+        if (resume == null && userId != null && r.p("zpResumeId") == null) {
+            resume = newResume(st, userId);
+        }
+        if (resume == null || userId == null || Store.num(resume, "appUserId") != userId || r.files.isEmpty()) {
+            return null;
+        }
+        resume.addProperty("headUrl", st.keepUpload(r.fileNames.get(0)[1], r.files.get(0)));
+        resume.addProperty("refreshTime", System.currentTimeMillis());
+        return resume;
+    }
+
+    /** A resume by id; opened from a received one (its apply log), the log is marked seen and the resume's looks counted. */
+    private static JsonObject seen(Store st, String zpResumeId, String zpResumeInboxId) {
+        JsonObject resume = st.find("zpResumes", "zpResumeId", zpResumeId);
+        JsonObject log = st.find("zpResumeApplylogs", "zpResumeApplylogsId", zpResumeInboxId);
+        if (resume != null && log != null && Store.num(log, "lookState") == 0) {
+            log.addProperty("lookState", 1);
+            resume.addProperty("lookCount", Store.num(resume, "lookCount") + 1);
+        }
+        return resume;
+    }
+
     /** The resume by id when given, else the user's first one. */
     private static JsonObject myResume(Store st, Long userId, String zpResumeId) {
         if (zpResumeId != null && !zpResumeId.isEmpty()) {
@@ -415,7 +470,14 @@ final class RecruitmentArea {
 
     /** A received resume (ZpResumeList) from its apply log. */
     private static JsonObject received(Store st, JsonObject log) {
-        JsonObject resume = st.find("zpResumes", "zpResumeId", Store.num(log, "zpResumeId"));
+        JsonObject b = listed(st, st.find("zpResumes", "zpResumeId", Store.num(log, "zpResumeId")));
+        b.add("lookState", log.get("lookState"));
+        b.add("zpResumeInboxId", log.get("zpResumeApplylogsId"));
+        return b;
+    }
+
+    /** A resume as a list shows it (ZpResumeList): labels in the three languages, its completion, refreshTime as yyyyMMddHHmm. */
+    private static JsonObject listed(Store st, JsonObject resume) {
         JsonObject b = new JsonObject();
         for (String f : new String[] {"zpResumeId", "appUserId", "resumeName", "userName", "firstName", "lastName",
                 "bdUserName", "sex", "heightYc", "mobilePhone", "email", "regionPath", "religion", "nationality", "headUrl"}) {
@@ -438,11 +500,73 @@ final class RecruitmentArea {
             }
             b.addProperty("xl" + suffix[i], label(st, "Degree_From", Store.str(resume, "degreeFrom"), locale[i]));
             b.addProperty("nx" + suffix[i], label(st, "Zp_Work_Time", Store.str(resume, "experience"), locale[i]));
+            JsonArray languages = new JsonArray();
+            for (JsonObject l : st.where("zpResumeLanguages", "zpResumeId", Store.num(resume, "zpResumeId"))) {
+                languages.add(label(st, "Language_Classes", Store.str(l, "languageClasses"), locale[i]));
+            }
+            b.add("yy" + suffix[i], languages);
         }
-        b.add("refreshTime", resume.get("refreshTime"));
-        b.add("lookState", log.get("lookState"));
-        b.add("zpResumeInboxId", log.get("zpResumeApplylogsId"));
+        b.addProperty("wzd", completion(st, resume, "firstName"));
+        b.addProperty("refreshTime", format("yyyyMMddHHmm").format(new Date(Store.num(resume, "refreshTime"))));
         return b;
+    }
+
+    /** How complete a resume is, in percent: its name (in the given field) and each kind of part, 20 each. */
+    private static int completion(Store st, JsonObject resume, String name) {
+        long id = Store.num(resume, "zpResumeId");
+        int done = Store.str(resume, name) == null || Store.str(resume, name).isEmpty() ? 0 : 1;
+        for (String[] part : PARTS) {
+            done += st.where(part[0], "zpResumeId", id).isEmpty() ? 0 : 1;
+        }
+        return done * 20;
+    }
+
+    /** The open resumes of the country, newest first, matching the request's region, resume name, language, job type and key word. */
+    private static List<JsonObject> resumes(Store st, Req r) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        String k = r.p("keyWord") == null ? "" : r.p("keyWord").trim().toLowerCase(Locale.ROOT);
+        for (JsonObject resume : st.where("zpResumes", "howPublic", 1)) {
+            String id = Store.str(resume, "zpResumeId");
+            JsonObject intention = st.find("zpResumeJobintensions", "zpResumeId", id);
+            boolean speaks = r.p("languageType") == null;
+            for (JsonObject l : st.where("zpResumeLanguages", "zpResumeId", id)) {
+                speaks = speaks || r.p("languageType").equals(Store.str(l, "languageClasses"));
+            }
+            StringBuilder text = new StringBuilder();
+            for (String f : new String[] {"resumeName", "keyWord", "userName", "firstName", "lastName", "bdUserName"}) {
+                text.append(Store.str(resume, f)).append(' ');
+            }
+            if (intention != null) {
+                text.append(Store.str(intention, "keyWord")).append(' ').append(Store.str(intention, "funcType"));
+            }
+            if (Store.under(Store.str(resume, "regionPath"), r.p("countryId")) && speaks
+                    && (r.p("regionPath") == null || Store.under(Store.str(resume, "regionPath"), r.p("regionPath")))
+                    && (r.p("resumeName") == null || r.p("resumeName").equals(Store.str(resume, "resumeName")))
+                    && (r.p("jobType") == null || intention != null && r.p("jobType").equals(Store.str(intention, "jobType")))
+                    && text.toString().toLowerCase(Locale.ROOT).contains(k)) {
+                out.add(resume);
+            }
+        }
+        return newestFirst(out, "refreshTime");
+    }
+
+    private static JsonArray resumePage(Store st, List<JsonObject> resumes, int page) {
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * PAGE; i < resumes.size() && i < page * PAGE; i++) {
+            out.add(listed(st, resumes.get(i)));
+        }
+        return out;
+    }
+
+    /** The recruitment ads shown in the country. */
+    private static JsonArray ads(Store st, String countryId) {
+        JsonArray ads = new JsonArray();
+        for (JsonObject ad : st.where("advertisements", "positionname", "zhaoPing")) {
+            if (Store.num(ad, "status") == 1 && Store.under(countryId + ".", Store.str(ad, "regionPath"))) {
+                ads.add(ad);
+            }
+        }
+        return ads;
     }
 
     /** Apply logs on jobs the user published, newest first, optionally only seen or unseen ones. */

@@ -29,12 +29,16 @@ import com.jalvatro.yipaiplay.ui.activity.JobsWorkSearchActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
 import com.jalvatro.yipaiplay.ui.activity.PositionSearchResultActivity;
 import com.jalvatro.yipaiplay.ui.activity.RecruitmentActivity;
+import com.jalvatro.yipaiplay.ui.activity.ReceiveResumesActivity;
 import com.jalvatro.yipaiplay.ui.activity.ResumeDeliveryInfoShow;
+import com.jalvatro.yipaiplay.ui.activity.ResumePreviewActivity;
+import com.jalvatro.yipaiplay.ui.activity.ResumesSearchResultActivity;
 import com.jalvatro.yipaiplay.ui.activity.SelectUpdateResumeGeRenActivity;
 import com.jalvatro.yipaiplay.ui.activity.SelectUpdateResumeInfoActivity;
 import com.jalvatro.yipaiplay.ui.activity.ZpJobInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.ZpMakeAppointmentActivity;
 import com.jalvatro.yipaiplay.ui.fragments.RecruitmentFragment;
+import com.jalvatro.yipaiplay.ui.fragments.RecruitmentFragment3;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -242,6 +246,46 @@ public class RecruitmentJobsTest {
     }
 
     @Test
+    public void theTalentPageListsResumesAndItsSearchFindsByKeyWord() throws Exception {
+        setLoginUserId("102");
+        RecruitmentFragment3 talent = talentTab();
+        ListView list = (ListView) talent.getView().findViewById(R.id.listView);
+        assertEquals(Arrays.asList("Dara", "Aung"), names(texts(list, R.id.title)));
+
+        list.findViewById(R.id.search).performClick();
+        Activity search = AppHost.follow(talent.getActivity());
+        AppHost.type(search, R.id.search_view, "driv");
+        search.findViewById(R.id.search).performClick();
+        Activity results = AppHost.follow(search);
+        AppHost.pump(1500);
+        assertTrue(results instanceof ResumesSearchResultActivity);
+        List<String> found = texts(results.findViewById(R.id.listView1), R.id.title);
+        assertEquals(Arrays.asList("Dara"), names(found));
+
+        AppHost.tapRow(results.findViewById(R.id.listView1), found.get(0));
+        Activity preview = AppHost.follow(results);
+        AppHost.pump(2000);
+        assertTrue(preview instanceof ResumePreviewActivity);
+        assertTrue(AppHost.texts(preview.findViewById(R.id.jyjl_listView)).toString().contains("Phnom Penh High School"));
+    }
+
+    @Test
+    public void aReceivedResumeOpensWithItsDateAndIsMarkedSeen() throws Exception {
+        setLoginUserId("102");
+        RecruitmentFragment3 talent = talentTab();
+        ((ListView) talent.getView().findViewById(R.id.listView)).findViewById(R.id.myshouc_button).performClick();
+        Activity received = AppHost.follow(talent.getActivity());
+        AppHost.pump(1500);
+        assertTrue(received instanceof ReceiveResumesActivity);
+
+        AppHost.tapRow(received.findViewById(R.id.listView1), texts(received.findViewById(R.id.listView1), R.id.title).get(0));
+        Activity preview = AppHost.follow(received);
+        AppHost.pump(2000);
+        assertEquals("Updated   19/12/2018 09:00", text(preview, R.id.resTime));
+        assertEquals(1, backend.store().find("zpResumeApplylogs", "zpResumeApplylogsId", 1).get("lookState").getAsInt());
+    }
+
+    @Test
     public void anUnknownJobSaysItIsNoLongerAvailableAndCloses() throws Exception {
         Activity screen = jobScreen("999");
 
@@ -311,6 +355,21 @@ public class RecruitmentJobsTest {
         throw new AssertionError("no jobs list");
     }
 
+    /** The talent page as the home opens it (RecruitmentActivity, "rencai" true), loaded. */
+    private static RecruitmentFragment3 talentTab() throws Exception {
+        FragmentActivity host = (FragmentActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), RecruitmentActivity.class)
+                .putExtra("rencai", true));
+        AppHost.pump(2000);
+        for (Fragment outer : host.getSupportFragmentManager().getFragments()) {
+            for (Fragment inner : outer.getChildFragmentManager().getFragments()) {
+                if (inner instanceof RecruitmentFragment3) {
+                    return (RecruitmentFragment3) inner;
+                }
+            }
+        }
+        throw new AssertionError("no talent page");
+    }
+
     /** The user stops scrolling at the end of the list. */
     private static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
@@ -357,6 +416,15 @@ public class RecruitmentJobsTest {
     private static void returnTo(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         AppHost.pump(1500);
+    }
+
+    /** The names a resume list's rows begin with ("Dara   Male | 34 years old"). */
+    private static List<String> names(List<String> rows) {
+        List<String> out = new ArrayList<String>();
+        for (String row : rows) {
+            out.add(row.split(" {3}")[0]);
+        }
+        return out;
     }
 
     /** The texts of the views with the id under the view, in screen order. */
