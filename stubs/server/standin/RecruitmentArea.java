@@ -38,6 +38,11 @@ final class RecruitmentArea {
             {"zpResumeLanguages", "zpResumeLanguageId", "getZpResumeLanguages", "saveZpResumeLanguage", "delZpResumeLanguage"},
             {"zpResumeJobintensions", "zpResumeJobintensionId", null, "saveZpResumeJobintension", null}};
 
+    /** A job's fields the publishing form loads and sends (ZpJobBean). */
+    private static final String[] JOB_FORM = {"zpJobId", "positionName", "jobType", "language1", "language2", "language3",
+            "salarySection", "jobDesc", "campanyDesc", "campanyNames", "linkTel", "linkUname", "regionPath", "workAddress",
+            "funcType", "zpCampanyId", "status"};
+
     private RecruitmentArea() {
     }
 
@@ -113,6 +118,125 @@ final class RecruitmentArea {
             bean.add("jobType", options(st, "Job_type", r.p("locale")));
             bean.add("zpType", options(st, "Zp_Type", r.p("locale")));
             return bean;
+        });
+
+        // publishing: the form's bean (a new job, or the user's job by id) with its pick lists and the user's posts
+        s.route("api.example", "/mobilePhone/myZpJob/editZpJobBean", (r, st) -> {
+            Long userId = r.uid("kasdf");
+            JsonObject job = st.find("zpJobs", "zpJobId", r.p("zpJobId"));
+            JsonObject company = company(st, userId);
+            if (userId == null || r.p("zpJobId") != null && (job == null || Store.num(job, "appUserId") != userId)) {
+                return "";
+            }
+            JsonObject bean = new JsonObject();
+            if (job != null) {
+                for (String f : JOB_FORM) {
+                    if (job.has(f)) {
+                        bean.add(f, job.get(f));
+                    }
+                }
+                bean.addProperty("gs_gr", job.has("zpCampanyId") ? "1" : "2");
+            } else if (company != null) {
+                bean.add("campanyNames", company.get("campanyName"));
+                bean.add("campanyDesc", company.get("campanyDesc"));
+            }
+            long[] posts = posts(st, userId);
+            bean.addProperty("zwZs", posts[0]);
+            bean.addProperty("zwQx", Math.max(0, posts[0] - posts[1]));
+            String[] suffix = {"Zh", "En", "Bd"};
+            String[] locale = {"zh_CN", "en_US", "my_MM"};
+            for (int i = 0; i < 3; i++) {
+                bean.add("jobType" + suffix[i], options(st, "Job_type", locale[i]));
+                bean.add("languages" + suffix[i], options(st, "Language_Classes", locale[i]));
+                bean.add("salarySection" + suffix[i], options(st, "Salary_Section", locale[i]));
+                JsonArray funcs = new JsonArray();
+                for (JsonElement f : options(st, "Func_Type", locale[i])) {
+                    funcs.add(f.getAsString().substring(0, f.getAsString().lastIndexOf('=')));
+                }
+                bean.add("funcType" + suffix[i], funcs);
+                JsonArray regions = new JsonArray();
+                for (JsonObject c : cities(st, r.p("countryId"))) {
+                    regions.add(regionName(c, i) + "=" + Store.str(c, "regionPath"));
+                }
+                bean.add("regionPaths" + suffix[i], regions);
+            }
+            return bean;
+        });
+        // "1" saved (a new job is open at once), "-1" no posts left to publish a new one, "0" not the user's job
+        s.route("api.example", "/mobilePhone/myZpJob/zpJobSave", (r, st) -> {
+            Long userId = r.uid("kasdf");
+            JsonObject job = st.find("zpJobs", "zpJobId", r.p("zpJobId"));
+            if (userId == null || r.p("zpJobId") != null && (job == null || Store.num(job, "appUserId") != userId)) {
+                return "0";
+            }
+            if (job == null) {
+                long[] posts = posts(st, userId);
+                if (posts[1] >= posts[0]) {
+                    return "-1";
+                }
+                job = new JsonObject();
+                job.addProperty("zpJobId", st.nextId("zpJobs", "zpJobId"));
+                job.addProperty("appUserId", userId);
+                job.addProperty("status", 1);
+                job.addProperty("lookCount", 0);
+                job.addProperty("publishTime", System.currentTimeMillis());
+                st.table("zpJobs").add(job);
+            }
+            JsonObject company = company(st, userId);
+            job.remove("zpCampanyId");
+            if ("1".equals(r.p("gs_gr")) && company != null) {
+                job.add("zpCampanyId", company.get("zpCampanyId"));
+            }
+            for (String f : new String[] {"language1", "language2", "language3"}) {
+                job.remove(f);
+            }
+            for (String f : JOB_FORM) {
+                if (r.p(f) != null && !Arrays.asList("zpJobId", "zpCampanyId", "status").contains(f)) {
+                    if (f.equals("jobType") || f.startsWith("language") || f.equals("salarySection")) {
+                        job.addProperty(f, Long.valueOf(r.p(f)));
+                    } else {
+                        job.addProperty(f, r.p(f));
+                    }
+                }
+            }
+            for (String f : new String[] {"positionName", "jobDesc", "workAddress"}) {
+                String en = "en" + Character.toUpperCase(f.charAt(0)) + f.substring(1);
+                job.add(en, job.get(f));
+                job.add("bd" + en.substring(2), job.get(f));
+            }
+            JsonObject city = st.find("regions", "regionPath", r.p("regionPath"));
+            if (city != null) {
+                job.addProperty("regionName", regionName(city, 0) + "," + regionName(city, 1) + "," + regionName(city, 2));
+            }
+            job.addProperty("refreshTime", System.currentTimeMillis());
+            return "1";
+        });
+        // manage my jobs: list, refresh, list or delist (status sent: 2 pending review, 4 delisted), delete
+        s.route("api.example", "/mobilePhone/myZpJob/getJobs", (r, st) ->
+                page(st, newestFirst(st.where("zpJobs", "appUserId", r.uid("kasdf")), "refreshTime"), 1, r.p("locale")));
+        s.route("api.example", "/mobilePhone/myZpJob/saveRefreshTime", (r, st) -> {
+            JsonObject job = st.find("zpJobs", "zpJobId", r.p("zpJobId"));
+            if (job == null) {
+                return "0";
+            }
+            job.addProperty("refreshTime", System.currentTimeMillis());
+            return "1";
+        });
+        s.route("api.example", "/mobilePhone/myZpJob/saveStatus", (r, st) -> {
+            JsonObject job = st.find("zpJobs", "zpJobId", r.p("zpJobId"));
+            if (job == null || r.p("status") == null || !r.p("status").matches("[1-4]")) {
+                return "0";
+            }
+            job.addProperty("status", Integer.parseInt(r.p("status")));
+            return "1";
+        });
+        s.route("api.example", "/mobilePhone/myZpJob/delZpJob", (r, st) -> {
+            JsonObject job = st.find("zpJobs", "zpJobId", r.p("zpJobId"));
+            if (job == null || r.uid("kasdf") == null || Store.num(job, "appUserId") != r.uid("kasdf")) {
+                return "0";
+            }
+            st.table("zpJobs").remove(job);
+            return "1";
         });
 
         // the user's resumes, or one resume by id (a publisher opening a received one marks it seen)
@@ -206,11 +330,8 @@ final class RecruitmentArea {
             String[] locale = {"zh_CN", "en_US", "my_MM"};
             for (int i = 0; i < 3; i++) {
                 JsonArray regions = new JsonArray();
-                for (JsonObject c : st.where("regions", "level", 3)) {
-                    if (Store.under(Store.str(c, "regionPath"), r.p("countryId"))) {
-                        String name = Store.str(c, i == 0 ? "regionName" : i == 1 ? "enRegionName" : "bdRegionName");
-                        regions.add((name != null ? name : Store.str(c, "regionName")) + "=" + Store.str(c, "regionPath"));
-                    }
+                for (JsonObject c : cities(st, r.p("countryId"))) {
+                    regions.add(regionName(c, i) + "=" + Store.str(c, "regionPath"));
                 }
                 bean.add("regionPaths" + suffix[i], regions);
                 JsonArray names = new JsonArray();
@@ -435,6 +556,43 @@ final class RecruitmentArea {
             resume.addProperty("lookCount", Store.num(resume, "lookCount") + 1);
         }
         return resume;
+    }
+
+    /** The user's company: the one of a shop the user owns, or null. */
+    private static JsonObject company(Store st, Long userId) {
+        for (JsonObject seller : st.where("sellers", "appUserId", userId)) {
+            JsonObject company = st.find("zpCampanys", "sellersId", Store.num(seller, "sellersId"));
+            if (company != null) {
+                return company;
+            }
+        }
+        return null;
+    }
+
+    /** The user's job posts: [bought (zpCampanyRights), used (the user's jobs)]. */
+    private static long[] posts(Store st, Long userId) {
+        long bought = 0;
+        for (JsonObject rights : st.where("zpCampanyRights", "appUserId", userId)) {
+            bought += Store.num(rights, "jobCount");
+        }
+        return new long[] {bought, st.where("zpJobs", "appUserId", userId).size()};
+    }
+
+    /** The cities (level 3 regions) of a country. */
+    private static List<JsonObject> cities(Store st, String countryId) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject c : st.where("regions", "level", 3)) {
+            if (Store.under(Store.str(c, "regionPath"), countryId)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** A region's name in Chinese (0), English (1) or Burmese (2), the Chinese one when it has none. */
+    private static String regionName(JsonObject region, int language) {
+        String name = Store.str(region, language == 0 ? "regionName" : language == 1 ? "enRegionName" : "bdRegionName");
+        return name != null ? name : Store.str(region, "regionName");
     }
 
     /** The resume by id when given, else the user's first one. */

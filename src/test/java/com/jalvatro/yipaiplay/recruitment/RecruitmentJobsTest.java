@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -286,6 +287,26 @@ public class RecruitmentJobsTest {
     }
 
     @Test
+    public void aPublishedJobIsOfMyCompanyAndShowsInTheJobsList() throws Exception {
+        setLoginUserId("102");
+        Activity form = talentButton(R.id.myresume_button);
+        assertEquals("You can post 8 jobs in total; 3 posts left.", text(form, R.id.zhishu));
+        assertEquals("Golden Phone Co.", text(form, R.id.gongs));
+
+        fillJob(form, "Barista");
+        form.findViewById(R.id.save).performClick();
+        AppHost.pump(1500);
+
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        JsonObject job = backend.store().find("zpJobs", "positionName", "Barista");
+        assertEquals(1, job.get("zpCampanyId").getAsInt());
+        assertEquals(1, job.get("status").getAsInt());
+        assertEquals("2.3622.3636.", job.get("regionPath").getAsString());
+        assertEquals("Barista", texts(jobsTab().getView().findViewById(R.id.listView), R.id.zpjob_name).get(0));
+    }
+
+    @Test
     public void anUnknownJobSaysItIsNoLongerAvailableAndCloses() throws Exception {
         Activity screen = jobScreen("999");
 
@@ -368,6 +389,47 @@ public class RecruitmentJobsTest {
             }
         }
         throw new AssertionError("no talent page");
+    }
+
+    /** Taps a button of the talent page's header; the screen it opens, loaded. */
+    private Activity talentButton(int id) throws Exception {
+        RecruitmentFragment3 talent = talentTab();
+        talent.getView().findViewById(R.id.listView).findViewById(id).performClick();
+        Activity next = AppHost.follow(talent.getActivity());
+        AppHost.pump(1500);
+        return next;
+    }
+
+    /** Fills the publishing form as a user would: each field, the first salary, English, the first function, Yangon. */
+    private static void fillJob(Activity form, String name) throws Exception {
+        AppHost.type(form, R.id.jobName, name);
+        form.findViewById(R.id.salaryLay).performClick();
+        pickFirst();
+        form.findViewById(R.id.languageLay).performClick();
+        AlertDialog languages = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = (ListView) languages.findViewById(R.id.listView);
+        list.getAdapter().getView(1, null, list).performClick();
+        languages.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        form.findViewById(R.id.jobTypeLay).performClick();
+        pickFirst();
+        AppHost.type(form, R.id.jobDesc, "Make coffee");
+        AppHost.type(form, R.id.address, "3 Inya Road");
+        AppHost.type(form, R.id.contacts, "Su Su");
+        AppHost.type(form, R.id.contacts_phone, "0922222222");
+        form.findViewById(R.id.chengshiLay).performClick();
+        Activity cities = AppHost.follow(form);
+        AppHost.pump(1500);
+        GridView hot = (GridView) cities.findViewById(R.id.gridView_hot_city);
+        hot.getAdapter().getView(0, null, hot).findViewById(R.id.city_button).performClick();
+        AppHost.pump(300);
+        returnTo(form, cities);
+    }
+
+    /** Picks the first entry of the single-choice dialog shown last. */
+    private static void pickFirst() {
+        ListView items = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        AppHost.pump(300);
     }
 
     /** The user stops scrolling at the end of the list. */
