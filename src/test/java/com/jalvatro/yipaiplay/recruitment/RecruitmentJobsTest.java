@@ -307,6 +307,36 @@ public class RecruitmentJobsTest {
     }
 
     @Test
+    public void myJobsAreRefreshedDelistedAndDeletedAsTheJobsListShows() throws Exception {
+        setLoginUserId("102");
+        Activity manage = talentButton(R.id.mag_button);
+        ListView mine = (ListView) manage.findViewById(R.id.listView);
+        assertEquals(Arrays.asList("Stock clerk", "Sales manager", "Cashier", "Phone technician", "Shop assistant"), texts(mine, R.id.name));
+
+        jobButton(mine, 4, R.id.refresh); // Shop assistant
+        assertEquals("Refreshed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Shop assistant", texts(jobsTab().getView().findViewById(R.id.listView), R.id.zpjob_name).get(0));
+
+        jobButton(mine, 1, R.id.check_status); // Sales manager
+        assertEquals("Paused", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, backend.store().find("zpJobs", "zpJobId", 9).get("status").getAsInt());
+        assertEquals("Delisted", texts(mine, R.id.status).get(2)); // reloaded, the refreshed job first
+        assertTrue(!texts(jobsTab().getView().findViewById(R.id.listView), R.id.zpjob_name).contains("Sales manager"));
+
+        jobButton(mine, 2, R.id.edit);
+        Activity form = AppHost.follow(manage);
+        AppHost.pump(1500);
+        assertEquals("Sales manager", ((EditText) form.findViewById(R.id.jobName)).getText().toString());
+        form.findViewById(R.id.del).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.pump(1500);
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, backend.store().find("zpJobs", "zpJobId", 9));
+        returnTo(manage, form);
+        assertEquals(Arrays.asList("Shop assistant", "Stock clerk", "Cashier", "Phone technician"), texts(mine, R.id.name));
+    }
+
+    @Test
     public void anUnknownJobSaysItIsNoLongerAvailableAndCloses() throws Exception {
         Activity screen = jobScreen("999");
 
@@ -398,6 +428,12 @@ public class RecruitmentJobsTest {
         Activity next = AppHost.follow(talent.getActivity());
         AppHost.pump(1500);
         return next;
+    }
+
+    /** Taps a button of a row of my jobs, and waits for the answer. */
+    private static void jobButton(ListView jobs, int row, int button) {
+        jobs.getAdapter().getView(row, null, jobs).findViewById(button).performClick();
+        AppHost.pump(1500);
     }
 
     /** Fills the publishing form as a user would: each field, the first salary, English, the first function, Yangon. */
