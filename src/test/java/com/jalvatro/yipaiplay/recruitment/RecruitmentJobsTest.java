@@ -197,9 +197,7 @@ public class RecruitmentJobsTest {
     @Test
     public void anEducationIsAddedEditedAndDeletedAndShowsInThePreview() throws Exception {
         setLoginUserId("101");
-        Activity page = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SelectUpdateResumeInfoActivity.class)
-                .putExtra("langpos", 2));
-        AppHost.pump(1500);
+        Activity page = resumePage();
         page.findViewById(R.id.jiaoyuLay).performClick();
         Activity list = AppHost.follow(page);
         AppHost.pump(1500);
@@ -337,6 +335,22 @@ public class RecruitmentJobsTest {
     }
 
     @Test
+    public void theResumeIsRenamedOnItsPage() throws Exception {
+        setLoginUserId("101");
+        Activity page = resumePage();
+        page.findViewById(R.id.updateResumeName).performClick();
+        Activity name = AppHost.follow(page);
+        AppHost.type(name, R.id.name, "Sales work");
+        name.findViewById(R.id.button).performClick();
+        AppHost.pump(1500);
+
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("Sales work", backend.store().find("zpResumes", "zpResumeId", 1).get("resumeName").getAsString());
+        returnTo(page, name);
+        assertEquals("Sales work", text(page, R.id.resume));
+    }
+
+    @Test
     public void anUnknownJobSaysItIsNoLongerAvailableAndCloses() throws Exception {
         Activity screen = jobScreen("999");
 
@@ -377,6 +391,55 @@ public class RecruitmentJobsTest {
         AppHost.pump(500);
         assertEquals("Please fill in the required fields", ShadowToast.getTextOfLatestToast());
         assertEquals("0911111111", backend.store().find("zpResumes", "zpResumeId", 1).get("mobilePhone").getAsString());
+    }
+
+    @Test
+    public void resumePartsWithoutTheirRequiredFieldsAreNotSent() throws Exception {
+        setLoginUserId("101");
+        Activity page = resumePage();
+        page.findViewById(R.id.jiaoyuLay).performClick();
+        Activity list = AppHost.follow(page);
+        AppHost.pump(1500);
+        list.findViewById(R.id.button).performClick();
+        Activity form = AppHost.follow(list);
+        describe(form, "Economics");
+        form.findViewById(R.id.button).performClick(); // no school, no graduation
+        AppHost.pump(500);
+        assertEquals("Please fill in the required fields", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store().where("zpResumeEducations", "zpResumeId", 1).isEmpty());
+
+        page.findViewById(R.id.updateResumeName).performClick();
+        Activity name = AppHost.follow(page);
+        AppHost.type(name, R.id.name, "");
+        name.findViewById(R.id.button).performClick();
+        AppHost.pump(500);
+        assertEquals("Your resume name can not be empty", ShadowToast.getTextOfLatestToast());
+        assertEquals("Shop work", backend.store().find("zpResumes", "zpResumeId", 1).get("resumeName").getAsString());
+    }
+
+    @Test
+    public void aJobWithoutItsFieldsOrPostsLeftIsNotPublished() throws Exception {
+        setLoginUserId("102");
+        Activity form = talentButton(R.id.myresume_button);
+        fillJob(form, " ");
+        form.findViewById(R.id.save).performClick();
+        AppHost.pump(500);
+        assertEquals("Please fill in all the fields", ShadowToast.getTextOfLatestToast());
+        int jobs = backend.store().table("zpJobs").size();
+
+        setLoginUserId("103"); // an individual who bought no posts
+        form = talentButton(R.id.myresume_button);
+        fillJob(form, "Gardener");
+        form.findViewById(R.id.quan1).performClick(); // company post, without a company name
+        AppHost.type(form, R.id.gongs, "");
+        form.findViewById(R.id.save).performClick();
+        AppHost.pump(500);
+        assertEquals("Please fill in all the fields", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.jian2).performClick();
+        form.findViewById(R.id.save).performClick();
+        AppHost.pump(1500);
+        assertEquals("No posts left, please buy more", ShadowToast.getTextOfLatestToast());
+        assertEquals(jobs, backend.store().table("zpJobs").size());
     }
 
     @Test
@@ -488,6 +551,14 @@ public class RecruitmentJobsTest {
                 .putExtra("langpos", 2));
         AppHost.pump(1500);
         return form;
+    }
+
+    /** My English resume's page (SelectUpdateResumeInfoActivity, langpos 2), loaded. */
+    private static Activity resumePage() throws Exception {
+        Activity page = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SelectUpdateResumeInfoActivity.class)
+                .putExtra("langpos", 2));
+        AppHost.pump(1500);
+        return page;
     }
 
     /** Taps apply, picks the English resume, confirms; the message the user is shown. */
