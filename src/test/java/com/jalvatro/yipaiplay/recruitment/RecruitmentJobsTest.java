@@ -335,6 +335,91 @@ public class RecruitmentJobsTest {
     }
 
     @Test
+    public void aWorkExperienceIsAddedAndShowsInThePreview() throws Exception {
+        setLoginUserId("101");
+        Activity page = resumePage();
+        page.findViewById(R.id.expLay).performClick();
+        Activity list = AppHost.follow(page);
+        AppHost.pump(1500);
+        list.findViewById(R.id.button).performClick();
+        Activity form = AppHost.follow(list);
+        AppHost.type(form, R.id.camname, "Golden Phone Co.");
+        AppHost.type(form, R.id.posname, "Sales clerk");
+        describe(form, "Sold phones");
+        form.findViewById(R.id.button).performClick();
+        AppHost.pump(1500);
+
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        JsonObject work = backend.store().find("zpUserWorks", "zpResumeId", 1);
+        assertEquals("Sales clerk", work.get("enPositionName").getAsString());
+        assertEquals("Sold phones", work.get("enWorkDesc").getAsString());
+        returnTo(list, form);
+        assertEquals(1, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
+        page.findViewById(R.id.yulanButton).performClick();
+        Activity preview = AppHost.follow(page);
+        AppHost.pump(2000);
+        assertTrue(AppHost.texts(preview.findViewById(R.id.gzjl_listView)).toString().contains("Sales clerk"));
+    }
+
+    @Test
+    public void aLanguageIsAddedAndDeleted() throws Exception {
+        setLoginUserId("101");
+        Activity page = resumePage();
+        page.findViewById(R.id.langLay).performClick();
+        Activity list = AppHost.follow(page);
+        AppHost.pump(1500);
+        ListView languages = (ListView) list.findViewById(R.id.listView);
+        assertEquals(1, languages.getAdapter().getCount()); // Myanmar, seeded
+        list.findViewById(R.id.button).performClick();
+        Activity form = AppHost.follow(list);
+        AppHost.pump(1500);
+        form.findViewById(R.id.languageTypeLay).performClick();
+        pickItem(1); // English
+        form.findViewById(R.id.masteringLay).performClick();
+        pickItem(2); // Fluent
+        form.findViewById(R.id.button).performClick();
+        AppHost.pump(1500);
+
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> mine = backend.store().where("zpResumeLanguages", "zpResumeId", 1);
+        assertEquals(2, mine.size());
+        assertEquals("2", mine.get(1).get("languageClasses").getAsString());
+        assertEquals("3", mine.get(1).get("masterDegree").getAsString());
+        returnTo(list, form);
+        assertEquals(2, languages.getAdapter().getCount());
+
+        languages.performItemClick(languages.getAdapter().getView(1, null, languages), 1, 1);
+        form = AppHost.follow(list);
+        AppHost.pump(1500);
+        form.findViewById(R.id.del).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.pump(1500);
+        assertEquals(1, backend.store().where("zpResumeLanguages", "zpResumeId", 1).size());
+    }
+
+    @Test
+    public void theJobIntentionIsSavedAndShowsInThePreview() throws Exception {
+        setLoginUserId("101");
+        Activity page = resumePage();
+        page.findViewById(R.id.qiuzhiLay).performClick();
+        Activity form = AppHost.follow(page);
+        AppHost.pump(2000);
+        form.findViewById(R.id.salarySectionLay).performClick();
+        pickItem(0); // Below 200000
+        form.findViewById(R.id.button).performClick();
+        AppHost.pump(1500);
+
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.store().where("zpResumeJobintensions", "zpResumeId", 1).size());
+        assertEquals("1", backend.store().find("zpResumeJobintensions", "zpResumeId", 1).get("salarySection").getAsString());
+        page.findViewById(R.id.yulanButton).performClick();
+        Activity preview = AppHost.follow(page);
+        AppHost.pump(2000);
+        assertTrue(text(preview, R.id.qwxz).startsWith("Expected salary:Below 200000"));
+    }
+
+    @Test
     public void theResumeIsRenamedOnItsPage() throws Exception {
         setLoginUserId("101");
         Activity page = resumePage();
@@ -526,8 +611,13 @@ public class RecruitmentJobsTest {
 
     /** Picks the first entry of the single-choice dialog shown last. */
     private static void pickFirst() {
+        pickItem(0);
+    }
+
+    /** Picks an entry of the single-choice dialog shown last. */
+    private static void pickItem(int index) {
         ListView items = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
-        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        items.performItemClick(items.getAdapter().getView(index, null, items), index, index);
         AppHost.pump(300);
     }
 
