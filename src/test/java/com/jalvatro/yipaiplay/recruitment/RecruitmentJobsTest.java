@@ -33,6 +33,7 @@ import com.jalvatro.yipaiplay.ui.activity.RecruitmentActivity;
 import com.jalvatro.yipaiplay.ui.activity.ReceiveResumesActivity;
 import com.jalvatro.yipaiplay.ui.activity.ResumeDeliveryInfoShow;
 import com.jalvatro.yipaiplay.ui.activity.ResumePreviewActivity;
+import com.jalvatro.yipaiplay.ui.activity.ResumePreviewJianActivity;
 import com.jalvatro.yipaiplay.ui.activity.ResumesSearchResultActivity;
 import com.jalvatro.yipaiplay.ui.activity.SelectUpdateResumeGeRenActivity;
 import com.jalvatro.yipaiplay.ui.activity.SelectUpdateResumeInfoActivity;
@@ -250,6 +251,11 @@ public class RecruitmentJobsTest {
         RecruitmentFragment3 talent = talentTab();
         ListView list = (ListView) talent.getView().findViewById(R.id.listView);
         assertEquals(Arrays.asList("Dara", "Aung"), names(texts(list, R.id.title)));
+        AppHost.tapRow(list, texts(list, R.id.title).get(1)); // 60% complete: the short preview
+        Activity brief = AppHost.follow(talent.getActivity());
+        AppHost.pump(2000);
+        assertTrue(brief instanceof ResumePreviewJianActivity);
+        assertEquals("Updated   18/12/2018 09:00", text(brief, R.id.resTime));
 
         list.findViewById(R.id.search).performClick();
         Activity search = AppHost.follow(talent.getActivity());
