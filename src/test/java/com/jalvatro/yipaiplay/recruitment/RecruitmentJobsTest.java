@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -42,6 +43,7 @@ import com.jalvatro.yipaiplay.ui.activity.ZpMakeAppointmentActivity;
 import com.jalvatro.yipaiplay.ui.fragments.RecruitmentFragment;
 import com.jalvatro.yipaiplay.ui.fragments.RecruitmentFragment3;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -482,6 +484,20 @@ public class RecruitmentJobsTest {
         AppHost.pump(500);
         assertEquals("Please fill in the required fields", ShadowToast.getTextOfLatestToast());
         assertEquals("0911111111", backend.store().find("zpResumes", "zpResumeId", 1).get("mobilePhone").getAsString());
+    }
+
+    @Test
+    public void theHeadPhotoPickedIsUploadedAsTheResumes() throws Exception {
+        setLoginUserId("101");
+        Activity page = resumePage();
+        page.findViewById(R.id.touxiang).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 1, 1); // from the phone
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("src/main/res/drawable/add.png").getAbsoluteFile())));
+        AppHost.pump(2000);
+
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store().find("zpResumes", "zpResumeId", 1).get("headUrl").getAsString().startsWith("/upload/standin/"));
     }
 
     @Test
