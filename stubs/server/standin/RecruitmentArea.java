@@ -1,7 +1,10 @@
 /*
  * Stand-in for the backend's area 'recruitment' (endpoints.tsv): the jobs tab (index, paged list,
  * filters, hot job names, search), a job with its company, the user's resume (load, save, the
- * resume page summary), applying to a job (zpResumeApplylogs: the applicant's applications and the
+ * resume page summary, its parts: education, work, languages and job intention rows, its name and
+ * head photo, the short resume), the talent page's resume search, publishing and managing the
+ * user's jobs (posts bought in zpCampanyRights; the user's company is the one of a shop the user
+ * owns), applying to a job (zpResumeApplylogs: the applicant's applications and the
  * publisher's received resumes, lookState 0 unseen, 1 seen) and interview appointments (messages
  * of msgType 5 whose templatePath is a zpMakeAppointmentId). Jobs with status 1 are open; a job's
  * appUserId is its publisher; zpType 1 is a company's job, 2 an individual's. Labels come from
