@@ -1,7 +1,10 @@
 /*
  * Stand-in for the backend's area 'recruitment' (endpoints.tsv): the jobs tab (index, paged list,
  * filters, hot job names, search), a job with its company, the user's resume (load, save, the
- * resume page summary), applying to a job (zpResumeApplylogs: the applicant's applications and the
+ * resume page summary, its parts: education, work, languages and job intention rows, its name and
+ * head photo, the short resume), the talent page's resume search, publishing and managing the
+ * user's jobs (posts bought in zpCampanyRights; the user's company is the one of a shop the user
+ * owns), applying to a job (zpResumeApplylogs: the applicant's applications and the
  * publisher's received resumes, lookState 0 unseen, 1 seen) and interview appointments (messages
  * of msgType 5 whose templatePath is a zpMakeAppointmentId). Jobs with status 1 are open; a job's
  * appUserId is its publisher; zpType 1 is a company's job, 2 an individual's. Labels come from
@@ -31,6 +34,18 @@ final class RecruitmentArea {
             "language", "vsid", "countryId", "akhivdu", "appUserId", "zpResumeId", "birthday", "languages",
             "jobintensions", "latitude", "longitude");
 
+    /** A resume's parts: table, id, list, save and delete paths. */
+    private static final String[][] PARTS = {
+            {"zpResumeEducations", "zpResumeEducationId", "getZpResumeEducationions", "saveZpResumeEducation", "delZpResumeEducation"},
+            {"zpUserWorks", "zpUserWorkId", "getZpUserWorks", "saveZpUserWork", "delZpUserWork"},
+            {"zpResumeLanguages", "zpResumeLanguageId", "getZpResumeLanguages", "saveZpResumeLanguage", "delZpResumeLanguage"},
+            {"zpResumeJobintensions", "zpResumeJobintensionId", null, "saveZpResumeJobintension", null}};
+
+    /** A job's fields the publishing form loads and sends (ZpJobBean). */
+    private static final String[] JOB_FORM = {"zpJobId", "positionName", "jobType", "language1", "language2", "language3",
+            "salarySection", "jobDesc", "campanyDesc", "campanyNames", "linkTel", "linkUname", "regionPath", "workAddress",
+            "funcType", "zpCampanyId", "status"};
+
     private RecruitmentArea() {
     }
 
@@ -39,13 +54,7 @@ final class RecruitmentArea {
         // the jobs tab: first page of open jobs, ads, hot job names
         s.route(recruit, "/mobilePhone/recruitment/getIndexJobs2", (r, st) -> {
             JsonObject bean = new JsonObject();
-            JsonArray ads = new JsonArray();
-            for (JsonObject ad : st.where("advertisements", "positionname", "zhaoPing")) {
-                if (Store.num(ad, "status") == 1 && Store.under(r.p("countryId") + ".", Store.str(ad, "regionPath"))) {
-                    ads.add(ad);
-                }
-            }
-            bean.add("advertisements", ads);
+            bean.add("advertisements", ads(st, r.p("countryId")));
             bean.add("zpJobs", page(st, jobs(st, r.p("countryId"), r.p("keyWord"), r.p("jobType")), 1, r.p("locale")));
             if (r.p("jobType") != null) {
                 bean.addProperty("jobType", Short.valueOf(r.p("jobType")));
@@ -114,23 +123,137 @@ final class RecruitmentArea {
             return bean;
         });
 
+        // publishing: the form's bean (a new job, or the user's job by id) with its pick lists and the user's posts
+        s.route("api.example", "/mobilePhone/myZpJob/editZpJobBean", (r, st) -> {
+            Long userId = r.uid("kasdf");
+            JsonObject job = st.find("zpJobs", "zpJobId", r.p("zpJobId"));
+            JsonObject company = company(st, userId);
+            if (userId == null || r.p("zpJobId") != null && (job == null || Store.num(job, "appUserId") != userId)) {
+                return "";
+            }
+            JsonObject bean = new JsonObject();
+            if (job != null) {
+                for (String f : JOB_FORM) {
+                    if (job.has(f)) {
+                        bean.add(f, job.get(f));
+                    }
+                }
+                bean.addProperty("gs_gr", job.has("zpCampanyId") ? "1" : "2");
+            } else if (company != null) {
+                bean.add("campanyNames", company.get("campanyName"));
+                bean.add("campanyDesc", company.get("campanyDesc"));
+            }
+            long[] posts = posts(st, userId);
+            bean.addProperty("zwZs", posts[0]);
+            bean.addProperty("zwQx", Math.max(0, posts[0] - posts[1]));
+            String[] suffix = {"Zh", "En", "Bd"};
+            String[] locale = {"zh_CN", "en_US", "my_MM"};
+            for (int i = 0; i < 3; i++) {
+                bean.add("jobType" + suffix[i], options(st, "Job_type", locale[i]));
+                bean.add("languages" + suffix[i], options(st, "Language_Classes", locale[i]));
+                bean.add("salarySection" + suffix[i], options(st, "Salary_Section", locale[i]));
+                JsonArray funcs = new JsonArray();
+                for (JsonElement f : options(st, "Func_Type", locale[i])) {
+                    funcs.add(f.getAsString().substring(0, f.getAsString().lastIndexOf('=')));
+                }
+                bean.add("funcType" + suffix[i], funcs);
+                JsonArray regions = new JsonArray();
+                for (JsonObject c : cities(st, r.p("countryId"))) {
+                    regions.add(regionName(c, i) + "=" + Store.str(c, "regionPath"));
+                }
+                bean.add("regionPaths" + suffix[i], regions);
+            }
+            return bean;
+        });
+        // "1" saved (a new job is open at once), "-1" no posts left to publish a new one, "0" not the user's job
+        s.route("api.example", "/mobilePhone/myZpJob/zpJobSave", (r, st) -> {
+            Long userId = r.uid("kasdf");
+            JsonObject job = st.find("zpJobs", "zpJobId", r.p("zpJobId"));
+            if (userId == null || r.p("zpJobId") != null && (job == null || Store.num(job, "appUserId") != userId)) {
+                return "0";
+            }
+            if (job == null) {
+                long[] posts = posts(st, userId);
+                if (posts[1] >= posts[0]) {
+                    return "-1";
+                }
+                job = new JsonObject();
+                job.addProperty("zpJobId", st.nextId("zpJobs", "zpJobId"));
+                job.addProperty("appUserId", userId);
+                job.addProperty("status", 1);
+                job.addProperty("lookCount", 0);
+                job.addProperty("publishTime", System.currentTimeMillis());
+                st.table("zpJobs").add(job);
+            }
+            JsonObject company = company(st, userId);
+            job.remove("zpCampanyId");
+            if ("1".equals(r.p("gs_gr")) && company != null) {
+                job.add("zpCampanyId", company.get("zpCampanyId"));
+            }
+            for (String f : new String[] {"language1", "language2", "language3"}) {
+                job.remove(f);
+            }
+            for (String f : JOB_FORM) {
+                if (r.p(f) != null && !Arrays.asList("zpJobId", "zpCampanyId", "status").contains(f)) {
+                    if (f.equals("jobType") || f.startsWith("language") || f.equals("salarySection")) {
+                        job.addProperty(f, Long.valueOf(r.p(f)));
+                    } else {
+                        job.addProperty(f, r.p(f));
+                    }
+                }
+            }
+            for (String f : new String[] {"positionName", "jobDesc", "workAddress"}) {
+                String en = "en" + Character.toUpperCase(f.charAt(0)) + f.substring(1);
+                job.add(en, job.get(f));
+                job.add("bd" + en.substring(2), job.get(f));
+            }
+            JsonObject city = st.find("regions", "regionPath", r.p("regionPath"));
+            if (city != null) {
+                job.addProperty("regionName", regionName(city, 0) + "," + regionName(city, 1) + "," + regionName(city, 2));
+            }
+            job.addProperty("refreshTime", System.currentTimeMillis());
+            return "1";
+        });
+        // manage my jobs: list, refresh, list or delist (status sent: 2 pending review, 4 delisted), delete
+        s.route("api.example", "/mobilePhone/myZpJob/getJobs", (r, st) ->
+                page(st, newestFirst(st.where("zpJobs", "appUserId", r.uid("kasdf")), "refreshTime"), 1, r.p("locale")));
+        s.route("api.example", "/mobilePhone/myZpJob/saveRefreshTime", (r, st) -> {
+            JsonObject job = st.find("zpJobs", "zpJobId", r.p("zpJobId"));
+            if (job == null) {
+                return "0";
+            }
+            job.addProperty("refreshTime", System.currentTimeMillis());
+            return "1";
+        });
+        s.route("api.example", "/mobilePhone/myZpJob/saveStatus", (r, st) -> {
+            JsonObject job = st.find("zpJobs", "zpJobId", r.p("zpJobId"));
+            if (job == null || r.p("status") == null || !r.p("status").matches("[1-4]")) {
+                return "0";
+            }
+            job.addProperty("status", Integer.parseInt(r.p("status")));
+            return "1";
+        });
+        s.route("api.example", "/mobilePhone/myZpJob/delZpJob", (r, st) -> {
+            JsonObject job = st.find("zpJobs", "zpJobId", r.p("zpJobId"));
+            if (job == null || r.uid("kasdf") == null || Store.num(job, "appUserId") != r.uid("kasdf")) {
+                return "0";
+            }
+            st.table("zpJobs").remove(job);
+            return "1";
+        });
+
         // the user's resumes, or one resume by id (a publisher opening a received one marks it seen)
         s.route(recruit, "/mobilePhone/zpResume/getZpResumes", (r, st) -> {
             JsonArray out = new JsonArray();
             if (r.p("zpResumeId") != null) {
-                JsonObject resume = st.find("zpResumes", "zpResumeId", r.p("zpResumeId"));
-                JsonObject log = st.find("zpResumeApplylogs", "zpResumeApplylogsId", r.p("zpResumeInboxId"));
-                if (resume != null && log != null && Store.num(log, "lookState") == 0) {
-                    log.addProperty("lookState", 1);
-                    resume.addProperty("lookCount", Store.num(resume, "lookCount") + 1);
-                }
+                JsonObject resume = seen(st, r.p("zpResumeId"), r.p("zpResumeInboxId"));
                 if (resume != null) {
-                    out.add(resume(resume));
+                    out.add(withParts(st, resume));
                 }
                 return out;
             }
             for (JsonObject resume : st.where("zpResumes", "appUserId", r.uid("apud"))) {
-                out.add(resume(resume));
+                out.add(withParts(st, resume));
             }
             return out;
         });
@@ -167,6 +290,80 @@ final class RecruitmentArea {
             bean.addProperty("wzd", (jbxx + yynl + qzyx + jyjl + gzjl) * 20);
             return bean;
         });
+        // the parts of a resume: rows of the resume's tables, listed, saved (new or by id) and deleted by its owner
+        for (String[] part : PARTS) {
+            final String table = part[0];
+            final String id = part[1];
+            if (!table.equals("zpResumeJobintensions")) {
+                s.route(recruit, "/mobilePhone/zpResume/" + part[2], (r, st) -> {
+                    JsonArray out = new JsonArray();
+                    for (JsonObject row : st.where(table, "zpResumeId", r.p("zpResumeId"))) {
+                        out.add(row);
+                    }
+                    return out;
+                });
+                s.route(recruit, "/mobilePhone/zpResume/" + part[4], (r, st) -> {
+                    JsonObject row = st.find(table, id, r.p(id));
+                    if (row == null || !ownsResume(st, r.uid("akhivdu"), Store.str(row, "zpResumeId"))) {
+                        return "0";
+                    }
+                    st.table(table).remove(row);
+                    return "1";
+                });
+            }
+            s.route(recruit, "/mobilePhone/zpResume/" + part[3], (r, st) -> savePart(r, st, table, id));
+        }
+        // the job intention: one a resume
+        s.route(recruit, "/mobilePhone/zpResume/getZpResumeJobintensions", (r, st) -> {
+            JsonObject row = st.find("zpResumeJobintensions", "zpResumeId", r.p("zpResumeId"));
+            return row == null ? "" : row;
+        });
+        // the resume's name and head photo (a new resume when the user has none)
+        s.route(recruit, "/mobilePhone/zpResume/resumeNameSave", (r, st) -> "0".equals(saveResume(r, st)) ? "0" : "1");
+        s.route(recruit, "/mobilePhone/zpResume/zpResumeTxSave", (r, st) -> {
+            JsonObject resume = saveHead(r, st);
+            return resume == null ? "0" : Store.str(resume, "headUrl");
+        });
+        // the talent page: open resumes found by the filters and key word, with the filter lists and ads
+        s.route("api.example", "/mobilePhone/zpResume/resumes", (r, st) -> {
+            JsonObject bean = new JsonObject();
+            bean.add("advertisements", ads(st, r.p("countryId")));
+            List<JsonObject> found = resumes(st, r);
+            String[] suffix = {"Zh", "En", "Bd"};
+            String[] locale = {"zh_CN", "en_US", "my_MM"};
+            for (int i = 0; i < 3; i++) {
+                JsonArray regions = new JsonArray();
+                for (JsonObject c : cities(st, r.p("countryId"))) {
+                    regions.add(regionName(c, i) + "=" + Store.str(c, "regionPath"));
+                }
+                bean.add("regionPaths" + suffix[i], regions);
+                JsonArray names = new JsonArray();
+                for (JsonObject resume : found) {
+                    if (Store.str(resume, "resumeName") != null && !names.contains(resume.get("resumeName"))) {
+                        names.add(resume.get("resumeName"));
+                    }
+                }
+                bean.add("resumeNames" + suffix[i], names);
+                bean.add("languages" + suffix[i], options(st, "Language_Classes", locale[i]));
+                bean.add("jobType" + suffix[i], options(st, "Job_type", locale[i]));
+            }
+            bean.add("zpResumes", resumePage(st, found, 1));
+            return bean;
+        });
+        s.route("api.example", "/mobilePhone/zpResume/resumePg", (r, st) -> resumePage(st, resumes(st, r), r.page("pageId")));
+        // the short resume (ZpResumeBean), by id or the user's; its refresh time as the screen shows it
+        s.route("api.example", "/mobilePhone/zpResume/getShortZpResume", (r, st) -> {
+            JsonObject resume = r.p("zpResumeId") != null ? seen(st, r.p("zpResumeId"), r.p("zpResumeInboxId"))
+                    : st.find("zpResumes", "appUserId", r.uid("akhivdu"));
+            if (resume == null) {
+                return "";
+            }
+            JsonObject bean = resume(resume);
+            bean.addProperty("refreshTime", format("dd/MM/yyyy HH:mm").format(new Date(Store.num(resume, "refreshTime"))));
+            return bean;
+        });
+        s.route("api.example", "/mobilePhone/zpResume/saveShortZpResume", (r, st) -> "0".equals(saveResume(r, st)) ? "0" : "1");
+        s.route("api.example", "/mobilePhone/zpResume/saveMyHeadUrl", (r, st) -> saveHead(r, st) == null ? "0" : "1");
         // how many times publishers opened the resume
         s.route("api.example", "/mobilePhone/zpResume/getMyLookCount", (r, st) -> {
             JsonObject resume = myResume(st, r.uid("akhivdu"), r.p("zpResumeId "));
@@ -262,11 +459,7 @@ final class RecruitmentArea {
             if (userId == null) {
                 return "0";
             }
-            resume = new JsonObject();
-            resume.addProperty("zpResumeId", st.nextId("zpResumes", "zpResumeId"));
-            resume.addProperty("appUserId", userId);
-            resume.addProperty("createTime", System.currentTimeMillis());
-            st.table("zpResumes").add(resume);
+            resume = newResume(st, userId);
         } else if (userId != null && Store.num(resume, "appUserId") != userId) {
             return "0";
         }
@@ -295,6 +488,116 @@ final class RecruitmentArea {
         return Store.str(resume, "zpResumeId");
     }
 
+    /**
+     * Saves a part onto the user's resume (the one sent, else the user's, else a new one): a new row without its id,
+     * one job intention a resume. Answers the resume's id ("1" for a job intention), or "0" when it is not the user's.
+     */
+    private static Object savePart(Req r, Store st, String table, String id) {
+        Long userId = r.uid("akhivdu");
+        JsonObject resume = myResume(st, userId, r.p("zpResumeId"));
+        if (resume == null && userId != null && r.p("zpResumeId") == null) {
+            resume = newResume(st, userId);
+        }
+        if (resume == null || userId == null || Store.num(resume, "appUserId") != userId) {
+            return "0";
+        }
+        JsonObject row = r.p(id) == null ? null : st.find(table, id, r.p(id));
+        if (row == null && table.equals("zpResumeJobintensions")) {
+            row = st.find(table, "zpResumeId", Store.num(resume, "zpResumeId"));
+        }
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty(id, st.nextId(table, id));
+            row.addProperty("appUserId", userId);
+            st.table(table).add(row);
+        }
+        for (String f : r.params.keySet()) {
+            if (!NOT_RESUME.contains(f) && !f.equals(id)) {
+                row.addProperty(f, r.p(f));
+            }
+        }
+        row.add("zpResumeId", resume.get("zpResumeId"));
+        resume.addProperty("refreshTime", System.currentTimeMillis());
+        return table.equals("zpResumeJobintensions") ? "1" : Store.str(resume, "zpResumeId");
+    }
+
+    private static JsonObject newResume(Store st, long userId) {
+        JsonObject resume = new JsonObject();
+        resume.addProperty("zpResumeId", st.nextId("zpResumes", "zpResumeId"));
+        resume.addProperty("appUserId", userId);
+        resume.addProperty("createTime", System.currentTimeMillis());
+        st.table("zpResumes").add(resume);
+        return resume;
+    }
+
+    private static boolean ownsResume(Store st, Long userId, String zpResumeId) {
+        JsonObject resume = st.find("zpResumes", "zpResumeId", zpResumeId);
+        return resume != null && userId != null && Store.num(resume, "appUserId") == userId;
+    }
+
+    /** Keeps the uploaded head photo as the user's resume's (a new resume when the user has none); the resume, or null. */
+    private static JsonObject saveHead(Req r, Store st) {
+        Long userId = r.uid("akhivdu");
+        JsonObject resume = myResume(st, userId, r.p("zpResumeId"));
+        if (resume == null && userId != null && r.p("zpResumeId") == null) {
+            resume = newResume(st, userId);
+        }
+        if (resume == null || userId == null || Store.num(resume, "appUserId") != userId || r.files.isEmpty()) {
+            return null;
+        }
+        resume.addProperty("headUrl", st.keepUpload(r.fileNames.get(0)[1], r.files.get(0)));
+        resume.addProperty("refreshTime", System.currentTimeMillis());
+        return resume;
+    }
+
+    /** A resume by id; opened from a received one (its apply log), the log is marked seen and the resume's looks counted. */
+    private static JsonObject seen(Store st, String zpResumeId, String zpResumeInboxId) {
+        JsonObject resume = st.find("zpResumes", "zpResumeId", zpResumeId);
+        JsonObject log = st.find("zpResumeApplylogs", "zpResumeApplylogsId", zpResumeInboxId);
+        if (resume != null && log != null && Store.num(log, "lookState") == 0) {
+            log.addProperty("lookState", 1);
+            resume.addProperty("lookCount", Store.num(resume, "lookCount") + 1);
+        }
+        return resume;
+    }
+
+    /** The user's company: the one of a shop the user owns, or null. */
+    private static JsonObject company(Store st, Long userId) {
+        for (JsonObject seller : st.where("sellers", "appUserId", userId)) {
+            JsonObject company = st.find("zpCampanys", "sellersId", Store.num(seller, "sellersId"));
+            if (company != null) {
+                return company;
+            }
+        }
+        return null;
+    }
+
+    /** The user's job posts: [bought (zpCampanyRights), used (the user's jobs)]. */
+    private static long[] posts(Store st, Long userId) {
+        long bought = 0;
+        for (JsonObject rights : st.where("zpCampanyRights", "appUserId", userId)) {
+            bought += Store.num(rights, "jobCount");
+        }
+        return new long[] {bought, st.where("zpJobs", "appUserId", userId).size()};
+    }
+
+    /** The cities (level 3 regions) of a country. */
+    private static List<JsonObject> cities(Store st, String countryId) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject c : st.where("regions", "level", 3)) {
+            if (Store.under(Store.str(c, "regionPath"), countryId)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** A region's name in Chinese (0), English (1) or Burmese (2), the Chinese one when it has none. */
+    private static String regionName(JsonObject region, int language) {
+        String name = Store.str(region, language == 0 ? "regionName" : language == 1 ? "enRegionName" : "bdRegionName");
+        return name != null ? name : Store.str(region, "regionName");
+    }
+
     /** The resume by id when given, else the user's first one. */
     private static JsonObject myResume(Store st, Long userId, String zpResumeId) {
         if (zpResumeId != null && !zpResumeId.isEmpty()) {
@@ -312,9 +615,30 @@ final class RecruitmentArea {
         return resume;
     }
 
+    /** A resume with its parts, refreshTime as yyyyMMddHHmm (ZpResume for the preview). */
+    private static JsonObject withParts(Store st, JsonObject row) {
+        JsonObject resume = resume(row);
+        for (String[] part : PARTS) {
+            JsonArray rows = new JsonArray();
+            for (JsonObject p : st.where(part[0], "zpResumeId", Store.num(row, "zpResumeId"))) {
+                rows.add(p);
+            }
+            resume.add(part[0], rows);
+        }
+        resume.addProperty("refreshTime", Long.valueOf(format("yyyyMMddHHmm").format(new Date(Store.num(row, "refreshTime")))));
+        return resume;
+    }
+
     /** A received resume (ZpResumeList) from its apply log. */
     private static JsonObject received(Store st, JsonObject log) {
-        JsonObject resume = st.find("zpResumes", "zpResumeId", Store.num(log, "zpResumeId"));
+        JsonObject b = listed(st, st.find("zpResumes", "zpResumeId", Store.num(log, "zpResumeId")));
+        b.add("lookState", log.get("lookState"));
+        b.add("zpResumeInboxId", log.get("zpResumeApplylogsId"));
+        return b;
+    }
+
+    /** A resume as a list shows it (ZpResumeList): labels in the three languages, its completion, refreshTime as yyyyMMddHHmm. */
+    private static JsonObject listed(Store st, JsonObject resume) {
         JsonObject b = new JsonObject();
         for (String f : new String[] {"zpResumeId", "appUserId", "resumeName", "userName", "firstName", "lastName",
                 "bdUserName", "sex", "heightYc", "mobilePhone", "email", "regionPath", "religion", "nationality", "headUrl"}) {
@@ -337,11 +661,73 @@ final class RecruitmentArea {
             }
             b.addProperty("xl" + suffix[i], label(st, "Degree_From", Store.str(resume, "degreeFrom"), locale[i]));
             b.addProperty("nx" + suffix[i], label(st, "Zp_Work_Time", Store.str(resume, "experience"), locale[i]));
+            JsonArray languages = new JsonArray();
+            for (JsonObject l : st.where("zpResumeLanguages", "zpResumeId", Store.num(resume, "zpResumeId"))) {
+                languages.add(label(st, "Language_Classes", Store.str(l, "languageClasses"), locale[i]));
+            }
+            b.add("yy" + suffix[i], languages);
         }
-        b.add("refreshTime", resume.get("refreshTime"));
-        b.add("lookState", log.get("lookState"));
-        b.add("zpResumeInboxId", log.get("zpResumeApplylogsId"));
+        b.addProperty("wzd", completion(st, resume, "firstName"));
+        b.addProperty("refreshTime", format("yyyyMMddHHmm").format(new Date(Store.num(resume, "refreshTime"))));
         return b;
+    }
+
+    /** How complete a resume is, in percent: its name (in the given field) and each kind of part, 20 each. */
+    private static int completion(Store st, JsonObject resume, String name) {
+        long id = Store.num(resume, "zpResumeId");
+        int done = Store.str(resume, name) == null || Store.str(resume, name).isEmpty() ? 0 : 1;
+        for (String[] part : PARTS) {
+            done += st.where(part[0], "zpResumeId", id).isEmpty() ? 0 : 1;
+        }
+        return done * 20;
+    }
+
+    /** The open resumes of the country, newest first, matching the request's region, resume name, language, job type and key word. */
+    private static List<JsonObject> resumes(Store st, Req r) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        String k = r.p("keyWord") == null ? "" : r.p("keyWord").trim().toLowerCase(Locale.ROOT);
+        for (JsonObject resume : st.where("zpResumes", "howPublic", 1)) {
+            String id = Store.str(resume, "zpResumeId");
+            JsonObject intention = st.find("zpResumeJobintensions", "zpResumeId", id);
+            boolean speaks = r.p("languageType") == null;
+            for (JsonObject l : st.where("zpResumeLanguages", "zpResumeId", id)) {
+                speaks = speaks || r.p("languageType").equals(Store.str(l, "languageClasses"));
+            }
+            StringBuilder text = new StringBuilder();
+            for (String f : new String[] {"resumeName", "keyWord", "userName", "firstName", "lastName", "bdUserName"}) {
+                text.append(Store.str(resume, f)).append(' ');
+            }
+            if (intention != null) {
+                text.append(Store.str(intention, "keyWord")).append(' ').append(Store.str(intention, "funcType"));
+            }
+            if (Store.under(Store.str(resume, "regionPath"), r.p("countryId")) && speaks
+                    && (r.p("regionPath") == null || Store.under(Store.str(resume, "regionPath"), r.p("regionPath")))
+                    && (r.p("resumeName") == null || r.p("resumeName").equals(Store.str(resume, "resumeName")))
+                    && (r.p("jobType") == null || intention != null && r.p("jobType").equals(Store.str(intention, "jobType")))
+                    && text.toString().toLowerCase(Locale.ROOT).contains(k)) {
+                out.add(resume);
+            }
+        }
+        return newestFirst(out, "refreshTime");
+    }
+
+    private static JsonArray resumePage(Store st, List<JsonObject> resumes, int page) {
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * PAGE; i < resumes.size() && i < page * PAGE; i++) {
+            out.add(listed(st, resumes.get(i)));
+        }
+        return out;
+    }
+
+    /** The recruitment ads shown in the country. */
+    private static JsonArray ads(Store st, String countryId) {
+        JsonArray ads = new JsonArray();
+        for (JsonObject ad : st.where("advertisements", "positionname", "zhaoPing")) {
+            if (Store.num(ad, "status") == 1 && Store.under(countryId + ".", Store.str(ad, "regionPath"))) {
+                ads.add(ad);
+            }
+        }
+        return ads;
     }
 
     /** Apply logs on jobs the user published, newest first, optionally only seen or unseen ones. */

@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -28,12 +31,19 @@ import com.jalvatro.yipaiplay.ui.activity.JobsWorkSearchActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
 import com.jalvatro.yipaiplay.ui.activity.PositionSearchResultActivity;
 import com.jalvatro.yipaiplay.ui.activity.RecruitmentActivity;
+import com.jalvatro.yipaiplay.ui.activity.ReceiveResumesActivity;
 import com.jalvatro.yipaiplay.ui.activity.ResumeDeliveryInfoShow;
+import com.jalvatro.yipaiplay.ui.activity.ResumePreviewActivity;
+import com.jalvatro.yipaiplay.ui.activity.ResumePreviewJianActivity;
+import com.jalvatro.yipaiplay.ui.activity.ResumesSearchResultActivity;
 import com.jalvatro.yipaiplay.ui.activity.SelectUpdateResumeGeRenActivity;
+import com.jalvatro.yipaiplay.ui.activity.SelectUpdateResumeInfoActivity;
 import com.jalvatro.yipaiplay.ui.activity.ZpJobInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.ZpMakeAppointmentActivity;
 import com.jalvatro.yipaiplay.ui.fragments.RecruitmentFragment;
+import com.jalvatro.yipaiplay.ui.fragments.RecruitmentFragment3;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -187,6 +198,252 @@ public class RecruitmentJobsTest {
     }
 
     @Test
+    public void anEducationIsAddedEditedAndDeletedAndShowsInThePreview() throws Exception {
+        setLoginUserId("101");
+        Activity page = resumePage();
+        page.findViewById(R.id.jiaoyuLay).performClick();
+        Activity list = AppHost.follow(page);
+        AppHost.pump(1500);
+
+        list.findViewById(R.id.button).performClick();
+        Activity form = AppHost.follow(list);
+        AppHost.type(form, R.id.name, "Yangon University");
+        form.findViewById(R.id.biyeLay).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2012, 5, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        describe(form, "Economics");
+        form.findViewById(R.id.button).performClick();
+        AppHost.pump(1500);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        JsonObject row = backend.store().find("zpResumeEducations", "zpResumeId", 1);
+        assertEquals("Yangon University", row.get("enSchoolName").getAsString());
+        assertEquals("Economics", row.get("enEduDetail").getAsString());
+        assertEquals("2012", row.get("endYear").getAsString());
+        assertEquals("6", row.get("endMonth").getAsString());
+
+        returnTo(list, form);
+        AppHost.tapRow(list.findViewById(R.id.listView), AppHost.rows(list.findViewById(R.id.listView)).get(0));
+        form = AppHost.follow(list);
+        assertEquals("Yangon University", ((EditText) form.findViewById(R.id.name)).getText().toString());
+        AppHost.type(form, R.id.name, "Mandalay University");
+        form.findViewById(R.id.button).performClick();
+        AppHost.pump(1500);
+        assertEquals(1, backend.store().where("zpResumeEducations", "zpResumeId", 1).size());
+        assertEquals("Mandalay University", row.get("enSchoolName").getAsString());
+
+        page.findViewById(R.id.yulanButton).performClick();
+        Activity preview = AppHost.follow(page);
+        AppHost.pump(2000);
+        assertTrue(AppHost.texts(preview.findViewById(R.id.jyjl_listView)).toString().contains("Mandalay University"));
+
+        returnTo(list, form);
+        AppHost.tapRow(list.findViewById(R.id.listView), AppHost.rows(list.findViewById(R.id.listView)).get(0));
+        form = AppHost.follow(list);
+        form.findViewById(R.id.del).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.pump(1500);
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store().where("zpResumeEducations", "zpResumeId", 1).isEmpty());
+    }
+
+    @Test
+    public void theTalentPageListsResumesAndItsSearchFindsByKeyWord() throws Exception {
+        setLoginUserId("102");
+        RecruitmentFragment3 talent = talentTab();
+        ListView list = (ListView) talent.getView().findViewById(R.id.listView);
+        assertEquals(Arrays.asList("Dara", "Aung"), names(texts(list, R.id.title)));
+        AppHost.tapRow(list, texts(list, R.id.title).get(1)); // 60% complete: the short preview
+        Activity brief = AppHost.follow(talent.getActivity());
+        AppHost.pump(2000);
+        assertTrue(brief instanceof ResumePreviewJianActivity);
+        assertEquals("Updated   18/12/2018 09:00", text(brief, R.id.resTime));
+
+        list.findViewById(R.id.search).performClick();
+        Activity search = AppHost.follow(talent.getActivity());
+        AppHost.type(search, R.id.search_view, "driv");
+        search.findViewById(R.id.search).performClick();
+        Activity results = AppHost.follow(search);
+        AppHost.pump(1500);
+        assertTrue(results instanceof ResumesSearchResultActivity);
+        List<String> found = texts(results.findViewById(R.id.listView1), R.id.title);
+        assertEquals(Arrays.asList("Dara"), names(found));
+
+        AppHost.tapRow(results.findViewById(R.id.listView1), found.get(0));
+        Activity preview = AppHost.follow(results);
+        AppHost.pump(2000);
+        assertTrue(preview instanceof ResumePreviewActivity);
+        assertTrue(AppHost.texts(preview.findViewById(R.id.jyjl_listView)).toString().contains("Phnom Penh High School"));
+    }
+
+    @Test
+    public void aReceivedResumeOpensWithItsDateAndIsMarkedSeen() throws Exception {
+        setLoginUserId("102");
+        RecruitmentFragment3 talent = talentTab();
+        ((ListView) talent.getView().findViewById(R.id.listView)).findViewById(R.id.myshouc_button).performClick();
+        Activity received = AppHost.follow(talent.getActivity());
+        AppHost.pump(1500);
+        assertTrue(received instanceof ReceiveResumesActivity);
+
+        AppHost.tapRow(received.findViewById(R.id.listView1), texts(received.findViewById(R.id.listView1), R.id.title).get(0));
+        Activity preview = AppHost.follow(received);
+        AppHost.pump(2000);
+        assertEquals("Updated   19/12/2018 09:00", text(preview, R.id.resTime));
+        assertEquals(1, backend.store().find("zpResumeApplylogs", "zpResumeApplylogsId", 1).get("lookState").getAsInt());
+    }
+
+    @Test
+    public void aPublishedJobIsOfMyCompanyAndShowsInTheJobsList() throws Exception {
+        setLoginUserId("102");
+        Activity form = talentButton(R.id.myresume_button);
+        assertEquals("You can post 8 jobs in total; 3 posts left.", text(form, R.id.zhishu));
+        assertEquals("Golden Phone Co.", text(form, R.id.gongs));
+
+        fillJob(form, "Barista");
+        form.findViewById(R.id.save).performClick();
+        AppHost.pump(1500);
+
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        JsonObject job = backend.store().find("zpJobs", "positionName", "Barista");
+        assertEquals(1, job.get("zpCampanyId").getAsInt());
+        assertEquals(1, job.get("status").getAsInt());
+        assertEquals("2.3622.3636.", job.get("regionPath").getAsString());
+        assertEquals("Barista", texts(jobsTab().getView().findViewById(R.id.listView), R.id.zpjob_name).get(0));
+    }
+
+    @Test
+    public void myJobsAreRefreshedDelistedAndDeletedAsTheJobsListShows() throws Exception {
+        setLoginUserId("102");
+        Activity manage = talentButton(R.id.mag_button);
+        ListView mine = (ListView) manage.findViewById(R.id.listView);
+        assertEquals(Arrays.asList("Stock clerk", "Sales manager", "Cashier", "Phone technician", "Shop assistant"), texts(mine, R.id.name));
+
+        jobButton(mine, 4, R.id.refresh); // Shop assistant
+        assertEquals("Refreshed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Shop assistant", texts(jobsTab().getView().findViewById(R.id.listView), R.id.zpjob_name).get(0));
+
+        jobButton(mine, 1, R.id.check_status); // Sales manager
+        assertEquals("Paused", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, backend.store().find("zpJobs", "zpJobId", 9).get("status").getAsInt());
+        assertEquals("Delisted", texts(mine, R.id.status).get(2)); // reloaded, the refreshed job first
+        assertTrue(!texts(jobsTab().getView().findViewById(R.id.listView), R.id.zpjob_name).contains("Sales manager"));
+
+        jobButton(mine, 2, R.id.edit);
+        Activity form = AppHost.follow(manage);
+        AppHost.pump(1500);
+        assertEquals("Sales manager", ((EditText) form.findViewById(R.id.jobName)).getText().toString());
+        form.findViewById(R.id.del).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.pump(1500);
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, backend.store().find("zpJobs", "zpJobId", 9));
+        returnTo(manage, form);
+        assertEquals(Arrays.asList("Shop assistant", "Stock clerk", "Cashier", "Phone technician"), texts(mine, R.id.name));
+    }
+
+    @Test
+    public void aWorkExperienceIsAddedAndShowsInThePreview() throws Exception {
+        setLoginUserId("101");
+        Activity page = resumePage();
+        page.findViewById(R.id.expLay).performClick();
+        Activity list = AppHost.follow(page);
+        AppHost.pump(1500);
+        list.findViewById(R.id.button).performClick();
+        Activity form = AppHost.follow(list);
+        AppHost.type(form, R.id.camname, "Golden Phone Co.");
+        AppHost.type(form, R.id.posname, "Sales clerk");
+        describe(form, "Sold phones");
+        form.findViewById(R.id.button).performClick();
+        AppHost.pump(1500);
+
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        JsonObject work = backend.store().find("zpUserWorks", "zpResumeId", 1);
+        assertEquals("Sales clerk", work.get("enPositionName").getAsString());
+        assertEquals("Sold phones", work.get("enWorkDesc").getAsString());
+        returnTo(list, form);
+        assertEquals(1, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
+        page.findViewById(R.id.yulanButton).performClick();
+        Activity preview = AppHost.follow(page);
+        AppHost.pump(2000);
+        assertTrue(AppHost.texts(preview.findViewById(R.id.gzjl_listView)).toString().contains("Sales clerk"));
+    }
+
+    @Test
+    public void aLanguageIsAddedAndDeleted() throws Exception {
+        setLoginUserId("101");
+        Activity page = resumePage();
+        page.findViewById(R.id.langLay).performClick();
+        Activity list = AppHost.follow(page);
+        AppHost.pump(1500);
+        ListView languages = (ListView) list.findViewById(R.id.listView);
+        assertEquals(1, languages.getAdapter().getCount()); // Myanmar, seeded
+        list.findViewById(R.id.button).performClick();
+        Activity form = AppHost.follow(list);
+        AppHost.pump(1500);
+        form.findViewById(R.id.languageTypeLay).performClick();
+        pickItem(1); // English
+        form.findViewById(R.id.masteringLay).performClick();
+        pickItem(2); // Fluent
+        form.findViewById(R.id.button).performClick();
+        AppHost.pump(1500);
+
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> mine = backend.store().where("zpResumeLanguages", "zpResumeId", 1);
+        assertEquals(2, mine.size());
+        assertEquals("2", mine.get(1).get("languageClasses").getAsString());
+        assertEquals("3", mine.get(1).get("masterDegree").getAsString());
+        returnTo(list, form);
+        assertEquals(2, languages.getAdapter().getCount());
+
+        languages.performItemClick(languages.getAdapter().getView(1, null, languages), 1, 1);
+        form = AppHost.follow(list);
+        AppHost.pump(1500);
+        form.findViewById(R.id.del).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.pump(1500);
+        assertEquals(1, backend.store().where("zpResumeLanguages", "zpResumeId", 1).size());
+    }
+
+    @Test
+    public void theJobIntentionIsSavedAndShowsInThePreview() throws Exception {
+        setLoginUserId("101");
+        Activity page = resumePage();
+        page.findViewById(R.id.qiuzhiLay).performClick();
+        Activity form = AppHost.follow(page);
+        AppHost.pump(2000);
+        form.findViewById(R.id.salarySectionLay).performClick();
+        pickItem(0); // Below 200000
+        form.findViewById(R.id.button).performClick();
+        AppHost.pump(1500);
+
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.store().where("zpResumeJobintensions", "zpResumeId", 1).size());
+        assertEquals("1", backend.store().find("zpResumeJobintensions", "zpResumeId", 1).get("salarySection").getAsString());
+        page.findViewById(R.id.yulanButton).performClick();
+        Activity preview = AppHost.follow(page);
+        AppHost.pump(2000);
+        assertTrue(text(preview, R.id.qwxz).startsWith("Expected salary:Below 200000"));
+    }
+
+    @Test
+    public void theResumeIsRenamedOnItsPage() throws Exception {
+        setLoginUserId("101");
+        Activity page = resumePage();
+        page.findViewById(R.id.updateResumeName).performClick();
+        Activity name = AppHost.follow(page);
+        AppHost.type(name, R.id.name, "Sales work");
+        name.findViewById(R.id.button).performClick();
+        AppHost.pump(1500);
+
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("Sales work", backend.store().find("zpResumes", "zpResumeId", 1).get("resumeName").getAsString());
+        returnTo(page, name);
+        assertEquals("Sales work", text(page, R.id.resume));
+    }
+
+    @Test
     public void anUnknownJobSaysItIsNoLongerAvailableAndCloses() throws Exception {
         Activity screen = jobScreen("999");
 
@@ -230,6 +487,69 @@ public class RecruitmentJobsTest {
     }
 
     @Test
+    public void theHeadPhotoPickedIsUploadedAsTheResumes() throws Exception {
+        setLoginUserId("101");
+        Activity page = resumePage();
+        page.findViewById(R.id.touxiang).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 1, 1); // from the phone
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("src/main/res/drawable/add.png").getAbsoluteFile())));
+        AppHost.pump(2000);
+
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store().find("zpResumes", "zpResumeId", 1).get("headUrl").getAsString().startsWith("/upload/standin/"));
+    }
+
+    @Test
+    public void resumePartsWithoutTheirRequiredFieldsAreNotSent() throws Exception {
+        setLoginUserId("101");
+        Activity page = resumePage();
+        page.findViewById(R.id.jiaoyuLay).performClick();
+        Activity list = AppHost.follow(page);
+        AppHost.pump(1500);
+        list.findViewById(R.id.button).performClick();
+        Activity form = AppHost.follow(list);
+        describe(form, "Economics");
+        form.findViewById(R.id.button).performClick(); // no school, no graduation
+        AppHost.pump(500);
+        assertEquals("Please fill in the required fields", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store().where("zpResumeEducations", "zpResumeId", 1).isEmpty());
+
+        page.findViewById(R.id.updateResumeName).performClick();
+        Activity name = AppHost.follow(page);
+        AppHost.type(name, R.id.name, "");
+        name.findViewById(R.id.button).performClick();
+        AppHost.pump(500);
+        assertEquals("Your resume name can not be empty", ShadowToast.getTextOfLatestToast());
+        assertEquals("Shop work", backend.store().find("zpResumes", "zpResumeId", 1).get("resumeName").getAsString());
+    }
+
+    @Test
+    public void aJobWithoutItsFieldsOrPostsLeftIsNotPublished() throws Exception {
+        setLoginUserId("102");
+        Activity form = talentButton(R.id.myresume_button);
+        fillJob(form, " ");
+        form.findViewById(R.id.save).performClick();
+        AppHost.pump(500);
+        assertEquals("Please fill in all the fields", ShadowToast.getTextOfLatestToast());
+        int jobs = backend.store().table("zpJobs").size();
+
+        setLoginUserId("103"); // an individual who bought no posts
+        form = talentButton(R.id.myresume_button);
+        fillJob(form, "Gardener");
+        form.findViewById(R.id.quan1).performClick(); // company post, without a company name
+        AppHost.type(form, R.id.gongs, "");
+        form.findViewById(R.id.save).performClick();
+        AppHost.pump(500);
+        assertEquals("Please fill in all the fields", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.jian2).performClick();
+        form.findViewById(R.id.save).performClick();
+        AppHost.pump(1500);
+        assertEquals("No posts left, please buy more", ShadowToast.getTextOfLatestToast());
+        assertEquals(jobs, backend.store().table("zpJobs").size());
+    }
+
+    @Test
     public void aUserWithNoApplicationsOrLettersIsToldSo() throws Exception {
         setLoginUserId("102");
         Activity sent = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ResumeDeliveryInfoShow.class));
@@ -256,6 +576,73 @@ public class RecruitmentJobsTest {
         throw new AssertionError("no jobs list");
     }
 
+    /** The talent page as the home opens it (RecruitmentActivity, "rencai" true), loaded. */
+    private static RecruitmentFragment3 talentTab() throws Exception {
+        FragmentActivity host = (FragmentActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), RecruitmentActivity.class)
+                .putExtra("rencai", true));
+        AppHost.pump(2000);
+        for (Fragment outer : host.getSupportFragmentManager().getFragments()) {
+            for (Fragment inner : outer.getChildFragmentManager().getFragments()) {
+                if (inner instanceof RecruitmentFragment3) {
+                    return (RecruitmentFragment3) inner;
+                }
+            }
+        }
+        throw new AssertionError("no talent page");
+    }
+
+    /** Taps a button of the talent page's header; the screen it opens, loaded. */
+    private Activity talentButton(int id) throws Exception {
+        RecruitmentFragment3 talent = talentTab();
+        talent.getView().findViewById(R.id.listView).findViewById(id).performClick();
+        Activity next = AppHost.follow(talent.getActivity());
+        AppHost.pump(1500);
+        return next;
+    }
+
+    /** Taps a button of a row of my jobs, and waits for the answer. */
+    private static void jobButton(ListView jobs, int row, int button) {
+        jobs.getAdapter().getView(row, null, jobs).findViewById(button).performClick();
+        AppHost.pump(1500);
+    }
+
+    /** Fills the publishing form as a user would: each field, the first salary, English, the first function, Yangon. */
+    private static void fillJob(Activity form, String name) throws Exception {
+        AppHost.type(form, R.id.jobName, name);
+        form.findViewById(R.id.salaryLay).performClick();
+        pickFirst();
+        form.findViewById(R.id.languageLay).performClick();
+        AlertDialog languages = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = (ListView) languages.findViewById(R.id.listView);
+        list.getAdapter().getView(1, null, list).performClick();
+        languages.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        form.findViewById(R.id.jobTypeLay).performClick();
+        pickFirst();
+        AppHost.type(form, R.id.jobDesc, "Make coffee");
+        AppHost.type(form, R.id.address, "3 Inya Road");
+        AppHost.type(form, R.id.contacts, "Su Su");
+        AppHost.type(form, R.id.contacts_phone, "0922222222");
+        form.findViewById(R.id.chengshiLay).performClick();
+        Activity cities = AppHost.follow(form);
+        AppHost.pump(1500);
+        GridView hot = (GridView) cities.findViewById(R.id.gridView_hot_city);
+        hot.getAdapter().getView(0, null, hot).findViewById(R.id.city_button).performClick();
+        AppHost.pump(300);
+        returnTo(form, cities);
+    }
+
+    /** Picks the first entry of the single-choice dialog shown last. */
+    private static void pickFirst() {
+        pickItem(0);
+    }
+
+    /** Picks an entry of the single-choice dialog shown last. */
+    private static void pickItem(int index) {
+        ListView items = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(index, null, items), index, index);
+        AppHost.pump(300);
+    }
+
     /** The user stops scrolling at the end of the list. */
     private static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
@@ -278,6 +665,14 @@ public class RecruitmentJobsTest {
         return form;
     }
 
+    /** My English resume's page (SelectUpdateResumeInfoActivity, langpos 2), loaded. */
+    private static Activity resumePage() throws Exception {
+        Activity page = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SelectUpdateResumeInfoActivity.class)
+                .putExtra("langpos", 2));
+        AppHost.pump(1500);
+        return page;
+    }
+
     /** Taps apply, picks the English resume, confirms; the message the user is shown. */
     private static String apply(Activity job) {
         job.findViewById(R.id.yp_position).performClick();
@@ -287,6 +682,30 @@ public class RecruitmentJobsTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHost.pump(1000);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types a description on the input screen the form opens, and brings it back. */
+    private static void describe(Activity form, String text) throws Exception {
+        form.findViewById(R.id.descLay).performClick();
+        Activity input = AppHost.follow(form);
+        AppHost.type(input, R.id.editText, text);
+        input.findViewById(R.id.save).performClick();
+        returnTo(form, input);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    private static void returnTo(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AppHost.pump(1500);
+    }
+
+    /** The names a resume list's rows begin with ("Dara   Male | 34 years old"). */
+    private static List<String> names(List<String> rows) {
+        List<String> out = new ArrayList<String>();
+        for (String row : rows) {
+            out.add(row.split(" {3}")[0]);
+        }
+        return out;
     }
 
     /** The texts of the views with the id under the view, in screen order. */
