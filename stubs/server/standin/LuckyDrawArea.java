@@ -309,22 +309,6 @@ final class LuckyDrawArea {
                 return "SUCCESS";
             });
         }
-        // the user's order, a shop's (orderSales, with its items) or an exchange (jfDhOrderSales),
-        // by the table its id names; "1" deleted, "0" refused
-        s.route("api.example", "/mobilePhone/sale/delSaleOrder", (r, st) -> {
-            Long userId = r.uid("sjjsdf");
-            for (String table : new String[] {"orderSales", "jfDhOrderSales"}) {
-                JsonObject order = st.find(table, "orderSalesId", r.p("orderSalesId"));
-                if (order != null && userId != null && userId == Store.num(order, "appUserId")) {
-                    st.table(table).remove(order);
-                    if (table.equals("orderSales")) {
-                        st.table("orderItems").removeAll(st.where("orderItems", "orderSalesId", r.p("orderSalesId")));
-                    }
-                    return "1";
-                }
-            }
-            return "0";
-        });
         s.route("api.example", "/mobilePhone/sale/toJfDhOrderSales", (r, st) -> {
             JsonObject order = st.find("jfDhOrderSales", "orderSalesId", r.p("orderSalesId"));
             if (order == null || r.uid("sfsadf") == null || r.uid("sfsadf") != Store.num(order, "appUserId")) {
@@ -613,5 +597,16 @@ final class LuckyDrawArea {
 
     private static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
+    }
+
+    /** sale/delSaleOrder for an exchange order (ShoppingOrdersArea serves the path): "1" deleted, "0" refused. */
+    static String deleteExchangeOrder(Req r, Store st) {
+        JsonObject order = st.find("jfDhOrderSales", "orderSalesId", r.p("orderSalesId"));
+        Long userId = r.uid("sjjsdf");
+        if (order == null || userId == null || userId != Store.num(order, "appUserId")) {
+            return "0";
+        }
+        st.table("jfDhOrderSales").remove(order);
+        return "1";
     }
 }

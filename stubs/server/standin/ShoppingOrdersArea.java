@@ -195,10 +195,14 @@ final class ShoppingOrdersArea {
             order.addProperty("receiveTime", System.currentTimeMillis());
             return "1";
         });
-        // sjjsdf, orderSalesId: the user's cancelled, ended or expired order (12-15) leaves the store
+        // sjjsdf, orderSalesId: the user's cancelled, ended or expired order (12-15) leaves the store;
+        // an id that is none of the user's orders is one of the user's exchange orders
         s.route("api.example", "/mobilePhone/sale/delSaleOrder", (r, st) -> {
             JsonObject order = mine(r, st, "sjjsdf");
-            if (order == null || state(st, order) < 12 || state(st, order) > 15) {
+            if (order == null) {
+                return LuckyDrawArea.deleteExchangeOrder(r, st);
+            }
+            if (state(st, order) < 12 || state(st, order) > 15) {
                 return "0";
             }
             st.table("orderSales").remove(order);
