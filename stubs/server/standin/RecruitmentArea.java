@@ -461,7 +461,7 @@ final class RecruitmentArea {
         return out;
     }
 
-    private static String column(String locale) {
+    static String column(String locale) {
         return "zh_CN".equals(locale) ? "dataValue" : "en_US".equals(locale) ? "enDataValue" : "bdDataValue";
     }
 

@@ -45,6 +45,84 @@ final class ShoppingProductsArea {
             }
             return out;
         });
+        // a category's products (categorypath), a product search (searchKey) or a home section's
+        // products (recommendedTypeId); priceRange "low-high" on the price paid, px a sort code
+        s.route("api.example", "/mobilePhone/sellerIndex/shoppingCategoryBean", (r, st) -> categoryBean(r, st, false));
+        // the same over the products on promotion
+        s.route("api.example", "/mobilePhone/sellerIndex/getPublishSaleFront", (r, st) -> categoryBean(r, st, true));
+        s.route("api.example", "/mobilePhone/global/productSearchKeyWords", (r, st) -> keyWords(st, "ProductSearchKeyWords", r.p("locale")));
+    }
+
+    /** A search result page (ShoppingCategoryBean, read with plain Gson: dates as text), eight products a page. */
+    private static JsonObject categoryBean(Req r, Store st, boolean onPromotion) {
+        String path = LocalBusinessArea.opt(r, "categorypath");
+        JsonObject bean = new JsonObject();
+        bean.addProperty("currencyFh", currency(st, r.p("countryId")));
+        JsonArray categories = new JsonArray();
+        for (JsonObject c : children(st, path == null ? SHOP : path)) {
+            categories.add(LocalBusinessArea.textDates(c));
+        }
+        bean.add("categorys", categories);
+        JsonArray ads = new JsonArray();
+        for (JsonObject ad : st.where("advertisements", "positionname", path)) {
+            if (Store.num(ad, "status") == 1 && Store.under(r.p("regionPath"), Store.str(ad, "regionPath"))) {
+                ads.add(ad);
+            }
+        }
+        bean.add("advertisements", ads);
+        JsonObject filters = st.find("shoppingFilters", "countryId", r.p("countryId"));
+        if (filters != null) {
+            bean.add("priceRanges", filters.get("priceRanges"));
+            bean.add("px", filters.get("px"));
+        }
+        String key = LocalBusinessArea.opt(r, "searchKey");
+        String range = LocalBusinessArea.opt(r, "priceRange");
+        JsonObject type = st.find("recommendedTypes", "recommendedTypeId", LocalBusinessArea.opt(r, "recommendedTypeId"));
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject p : products(st, path, r.p("countryId"))) {
+            double paid = paid(p);
+            if ((key == null || Store.str(p, "productName").toLowerCase().contains(key.toLowerCase()))
+                    && (!onPromotion || Store.num(p, "promotionPrice") > 0)
+                    && (type == null || (type.has("productIds") && type.getAsJsonArray("productIds").contains(p.get("productId"))))
+                    && (range == null || (paid >= Double.parseDouble(range.split("-")[0])
+                            && (range.endsWith("-") || paid < Double.parseDouble(range.split("-")[1]))))) {
+                JsonObject c = p.deepCopy();
+                c.add("createTime", LocalBusinessArea.textDate(Store.num(p, "createTime")));
+                found.add(c);
+            }
+        }
+        final String px = r.p("px");
+        Collections.sort(found, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                // 2: cheapest first, 3: dearest first, 4: newest first; else best sellers first
+                return "2".equals(px) ? Double.compare(paid(a), paid(b)) : "3".equals(px) ? Double.compare(paid(b), paid(a))
+                        : "4".equals(px) ? Long.compare(Store.num(b, "productId"), Store.num(a, "productId"))
+                        : Long.compare(Store.num(b, "buyCount"), Store.num(a, "buyCount"));
+            }
+        });
+        JsonArray hot = new JsonArray();
+        int page = r.page("pageId");
+        for (int i = (page - 1) * 8; i < found.size() && i < page * 8; i++) {
+            hot.add(found.get(i));
+        }
+        bean.add("hotProducts", hot);
+        return bean;
+    }
+
+    /** The price a buyer pays: the promotion price when there is one. */
+    static double paid(JsonObject p) {
+        return Store.num(p, "promotionPrice") > 0 ? p.get("promotionPrice").getAsDouble() : p.get("price").getAsDouble();
+    }
+
+    /** Hot search words: a parameter's comma-separated words in the locale's language. */
+    static JsonArray keyWords(Store st, String numb, String locale) {
+        JsonArray out = new JsonArray();
+        JsonObject p = st.find("sysParameters", "numb", numb);
+        for (String word : p == null ? new String[0] : Store.str(p, RecruitmentArea.column(locale)).split(",")) {
+            out.add(word);
+        }
+        return out;
     }
 
     /** One product's detail page (ProductFrontBean), or an empty answer for an unknown product. */

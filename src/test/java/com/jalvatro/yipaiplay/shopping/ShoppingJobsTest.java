@@ -328,4 +328,52 @@ public class ShoppingJobsTest {
         assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
         assertFalse(visibleTexts(root(details)).toString().contains("Su Su"));
     }
+
+    // ---- issue 23: categories, search, shop pages, cart changes, reviews, promotions, home ----
+
+    /** Taps the item at a position of an adapter view, as a user would. */
+    private static void tapItem(View list, int position) {
+        android.widget.AdapterView<?> view = (android.widget.AdapterView<?>) list;
+        view.performItemClick(view.getAdapter().getView(position, null, view), position, view.getAdapter().getItemId(position));
+    }
+
+    @Test
+    public void aCategoryFromTheCategoryTabListsItsProducts() throws Exception {
+        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.btnC).performClick();
+        AppHost.pump(1500);
+        shadowOf(main).clearNextStartedActivities();
+        View categories = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.jalvatro.yipaiplay.ui.fragments.CategoryFragment) {
+                categories = f.getView().findViewById(R.id.gridView);
+            }
+        }
+        tapItem(categories, 0); // Electronics
+        Activity result = AppHost.follow(main);
+        AppHost.pump(1500);
+        assertEquals("Electronics", text(result, R.id.all));
+        List<String> shown = AppHost.rows(result.findViewById(R.id.gridView));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(
+                "Smart phone S1", "210000.00Ks", "Smart phone S2 mini", "Wireless headphones")));
+        assertFalse(shown.toString(), shown.contains("Cotton shirt"));
+    }
+
+    @Test
+    public void theHomeSearchBoxShowsHotWordsAndFindsProducts() throws Exception {
+        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppHost.pump(1500);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.shousLay).performClick();
+        Activity search = AppHost.follow(main);
+        AppHost.pump(1000);
+        assertEquals(java.util.Arrays.asList("phone", "shirt", "headphones"), AppHost.rows(search.findViewById(R.id.gridView)));
+        AppHost.type(search, R.id.search_view, "shirt");
+        search.findViewById(R.id.search).performClick();
+        Activity result = AppHost.follow(search);
+        AppHost.pump(1500);
+        List<String> shown = AppHost.rows(result.findViewById(R.id.gridView));
+        assertTrue(shown.toString(), shown.contains("Cotton shirt"));
+        assertFalse(shown.toString(), shown.contains("Smart phone S1"));
+    }
 }
