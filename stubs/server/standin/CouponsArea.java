@@ -4,7 +4,10 @@
  * promotion behind the user's first unused, unexpired coupon, or "" when there is none; and the
  * user's coupons (sale/getMyCoupon20181030): the unused, unexpired ones grouped by seller, as the
  * app's PromotionQBean (the seller with its coupons, each with its promotion's title, description
- * and image, expiry as yyyy-MM-dd), ten sellers a page.
+ * and image, expiry as yyyy-MM-dd), ten sellers a page. A shop's running promotions
+ * (promotion/getSellersPromotion, lqState 1: the user holds its coupon); receiving a coupon of a
+ * type-9 promotion (promotion/orderCoupon): "1" received, "2" none left (useCount reached
+ * maxCount), "3" already held, "0" unknown user or no running promotion.
  */
 package standin;
 
@@ -67,5 +70,69 @@ final class CouponsArea {
             }
             return out;
         });
+        s.route("api.example", "/mobilePhone/promotion/getSellersPromotion", (r, st) -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject promotion : running(st, r.p("sellersId"))) {
+                promotion.addProperty("lqState", held(st, r.uid("sfsids"), promotion) ? 1 : 0);
+                out.add(promotion);
+            }
+            return out;
+        });
+        s.route("api.shop.example", "/mobilePhone/promotion/orderCoupon", (r, st) -> {
+            Long userId = r.uid("sfsids");
+            JsonObject promotion = st.find("promotions", "promotionId", r.p("promotionId"));
+            if (userId == null || st.find("appUsers", "appUserId", userId) == null || promotion == null
+                    || Store.num(promotion, "promotionType") != 9 || Store.num(promotion, "status") != 1
+                    || Store.num(promotion, "expireTime") <= new Date().getTime()) {
+                return "0";
+            }
+            if (held(st, userId, promotion)) {
+                return "3";
+            }
+            if (Store.num(promotion, "useCount") >= Store.num(promotion, "maxCount")) {
+                return "2";
+            }
+            JsonObject seller = st.find("sellers", "sellersId", Store.num(promotion, "sellersId"));
+            JsonObject coupon = new JsonObject();
+            long id = st.nextId("coupons", "couponId");
+            coupon.addProperty("couponId", id);
+            coupon.addProperty("couponNo", String.format("C%04d", id));
+            coupon.addProperty("getAppUserId", userId);
+            coupon.add("promotionId", promotion.get("promotionId"));
+            coupon.add("sellersId", promotion.get("sellersId"));
+            coupon.add("sellerName", seller == null ? null : seller.get("name"));
+            coupon.add("disAmt", promotion.get("discount"));
+            coupon.add("orderSubtotalAmt", promotion.get("orderSubtotalAmt"));
+            coupon.addProperty("isUsed", 0);
+            coupon.addProperty("status", 1);
+            coupon.add("expireTime", promotion.get("expireTime"));
+            st.table("coupons").add(coupon);
+            promotion.addProperty("useCount", Store.num(promotion, "useCount") + 1);
+            return "1";
+        });
+    }
+
+    /** A shop's running promotions (status 1, unexpired), their dates as yyyy-MM-dd. */
+    static List<JsonObject> running(Store st, String sellersId) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        for (JsonObject promotion : st.where("promotions", "sellersId", sellersId)) {
+            if (Store.num(promotion, "status") == 1 && Store.num(promotion, "expireTime") > new Date().getTime()) {
+                JsonObject p = promotion.deepCopy();
+                p.addProperty("startTime", day.format(new Date(Store.num(promotion, "startTime"))));
+                p.addProperty("expireTime", day.format(new Date(Store.num(promotion, "expireTime"))));
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    private static boolean held(Store st, Long userId, JsonObject promotion) {
+        for (JsonObject coupon : st.where("coupons", "getAppUserId", userId)) {
+            if (Store.num(coupon, "promotionId") == Store.num(promotion, "promotionId")) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -8,7 +8,9 @@
  * their regionPath. A product's detail (product/productFrontBean) carries its seller, its types
  * (productTypes: values comma-joined) and the price and stock of each combination of type values
  * (productTypePrices, keyed by the comma-joined values as zuhe), its ratings (prodRatings: count,
- * share rated 4 or 5, the newest two) and the seller's other products.
+ * share rated 4 or 5, the newest two), the seller's running promotions and other products. A
+ * shop's page (getSeller2), its categories (sellerCategories, a product's sellerCategoryId) and
+ * products (getMyProductListBeans) are the seller's products on sale.
  */
 package standin;
 
@@ -51,6 +53,104 @@ final class ShoppingProductsArea {
         // the same over the products on promotion
         s.route("api.example", "/mobilePhone/sellerIndex/getPublishSaleFront", (r, st) -> categoryBean(r, st, true));
         s.route("api.example", "/mobilePhone/global/productSearchKeyWords", (r, st) -> keyWords(st, "ProductSearchKeyWords", r.p("locale")));
+        // a shop's page (SellersBean): the seller, its categories, its products on sale, its
+        // images and running promotions; empty for an unknown seller
+        s.route("api.example", "/mobilePhone/sellerIndex/getSeller2", (r, st) -> {
+            JsonObject seller = st.find("sellers", "sellersId", r.p("sellersId"));
+            if (seller == null) {
+                return "";
+            }
+            JsonObject bean = new JsonObject();
+            for (String f : new String[] {"sellersId", "appUserId", "name", "logo", "level", "tgLevel", "xj", "sellersType"}) {
+                bean.add(f, seller.get(f));
+            }
+            String region = Store.str(seller, "regionPath");
+            bean.addProperty("currencyFh", currency(st, region.substring(0, region.indexOf('.'))));
+            bean.add("categorys", sellerCategories(st, r.p("sellersId")));
+            JsonArray products = new JsonArray();
+            for (JsonObject p : shopProducts(st, r.p("sellersId"), null, null, null)) {
+                products.add(p);
+            }
+            bean.add("products", products);
+            JsonArray images = new JsonArray();
+            for (JsonObject img : st.where("sellerImgs", "sellersId", r.p("sellersId"))) {
+                images.add(img);
+            }
+            bean.add("sellerImgs", images);
+            JsonArray promotions = new JsonArray();
+            for (JsonObject promotion : CouponsArea.running(st, r.p("sellersId"))) {
+                promotions.add(promotion);
+            }
+            bean.add("promotions", promotions);
+            return bean;
+        });
+        s.route("api.example", "/mobilePhone/category/getMyCategory", (r, st) -> sellerCategories(st, r.p("sellersId")));
+        // a shop's products (ProductListBean), ten a page: of a shop category, with a key word in
+        // the name; pxType 1 best sellers, 2 cheapest, 3 dearest first, else newest first
+        s.route("api.example", "/mobilePhone/product/getMyProductListBeans", (r, st) -> {
+            List<JsonObject> found = shopProducts(st, r.p("sellersId"), LocalBusinessArea.opt(r, "sellerCategoryId"),
+                    LocalBusinessArea.opt(r, "searchKey"), r.p("pxType"));
+            JsonArray out = new JsonArray();
+            int page = r.page("pageId");
+            for (int i = (page - 1) * 10; i < found.size() && i < page * 10; i++) {
+                JsonObject p = found.get(i).deepCopy();
+                JsonObject seller = st.find("sellers", "sellersId", Store.num(p, "sellersId"));
+                String region = Store.str(seller, "regionPath");
+                p.addProperty("currencyFh", currency(st, region.substring(0, region.indexOf('.'))));
+                p.add("fromPathName", seller.get("regionName"));
+                JsonArray types = new JsonArray();
+                for (JsonObject t : st.where("productTypes", "productId", Store.num(p, "productId"))) {
+                    types.add(t);
+                }
+                p.add("productTypes", types);
+                JsonObject prices = new JsonObject();
+                for (JsonObject t : st.where("productTypePrices", "productId", Store.num(p, "productId"))) {
+                    prices.add(Store.str(t, "zuhe"), t);
+                }
+                p.add("productTypesJg", prices);
+                out.add(p);
+            }
+            return out;
+        });
+    }
+
+    /** A shop's categories in their order, each with its count of products on sale. */
+    private static JsonArray sellerCategories(Store st, String sellersId) {
+        List<JsonObject> rows = st.where("sellerCategories", "sellersId", sellersId);
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Long.compare(Store.num(a, "seq"), Store.num(b, "seq"));
+            }
+        });
+        JsonArray out = new JsonArray();
+        for (JsonObject c : rows) {
+            JsonObject bean = c.deepCopy();
+            bean.addProperty("productCount", shopProducts(st, sellersId, Store.str(c, "sellerCategoryId"), null, null).size());
+            out.add(bean);
+        }
+        return out;
+    }
+
+    /** A shop's products on sale, of a shop category and with a key word when given, sorted by pxType. */
+    private static List<JsonObject> shopProducts(Store st, String sellersId, String sellerCategoryId, String key, final String px) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject p : st.where("products", "sellersId", sellersId)) {
+            if (Store.num(p, "proType") == 1 && Store.num(p, "status") == 1
+                    && (sellerCategoryId == null || sellerCategoryId.equals(Store.str(p, "sellerCategoryId")))
+                    && (key == null || Store.str(p, "productName").toLowerCase().contains(key.toLowerCase()))) {
+                out.add(p);
+            }
+        }
+        Collections.sort(out, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return "1".equals(px) ? Long.compare(Store.num(b, "buyCount"), Store.num(a, "buyCount"))
+                        : "2".equals(px) ? Double.compare(paid(a), paid(b)) : "3".equals(px) ? Double.compare(paid(b), paid(a))
+                        : Long.compare(Store.num(b, "productId"), Store.num(a, "productId"));
+            }
+        });
+        return out;
     }
 
     /** A search result page (ShoppingCategoryBean, read with plain Gson: dates as text), eight products a page. */
@@ -158,6 +258,11 @@ final class ShoppingProductsArea {
             }
             bean.addProperty("sellerCpSl", onSale);
             bean.add("qtProduct", others);
+            JsonArray promotions = new JsonArray();
+            for (JsonObject promotion : CouponsArea.running(st, Store.str(seller, "sellersId"))) {
+                promotions.add(promotion);
+            }
+            bean.add("promotionSjProdBeans", promotions);
         }
         JsonArray types = new JsonArray();
         for (JsonObject t : st.where("productTypes", "productId", Store.num(p, "productId"))) {

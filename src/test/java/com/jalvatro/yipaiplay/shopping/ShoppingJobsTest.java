@@ -337,6 +337,20 @@ public class ShoppingJobsTest {
         view.performItemClick(view.getAdapter().getView(position, null, view), position, view.getAdapter().getItemId(position));
     }
 
+    /** The texts of every item of a RecyclerView, each item as its adapter binds it. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static List<String> items(View recycler) {
+        android.support.v7.widget.RecyclerView view = (android.support.v7.widget.RecyclerView) recycler;
+        android.support.v7.widget.RecyclerView.Adapter adapter = view.getAdapter();
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(view, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.addAll(AppHost.texts(holder.itemView));
+        }
+        return out;
+    }
+
     @Test
     public void aCategoryFromTheCategoryTabListsItsProducts() throws Exception {
         Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -374,6 +388,38 @@ public class ShoppingJobsTest {
         AppHost.pump(1500);
         List<String> shown = AppHost.rows(result.findViewById(R.id.gridView));
         assertTrue(shown.toString(), shown.contains("Cotton shirt"));
+        assertFalse(shown.toString(), shown.contains("Smart phone S1"));
+    }
+
+    @Test
+    public void aShopsPageShowsItsProductsCategoriesAndSearch() throws Exception {
+        Activity product = productScreen("1");
+        product.findViewById(R.id.jinrSeller).performClick();
+        Activity shop = AppHost.follow(product);
+        AppHost.pump(1500);
+        assertEquals("Golden Phone Shop", text(shop, R.id.sellersName));
+        List<String> shown = items(shop.findViewById(R.id.id_stickynavlayout_innerscrollview));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Smart phone S1", "Smart phone S2 mini")));
+        assertFalse(shown.toString(), shown.contains("Wireless headphones")); // the first category's, Phones
+
+        shop.findViewById(R.id.fenlei).performClick();
+        Activity categories = AppHost.follow(shop);
+        AppHost.pump(1000);
+        AppHost.tapRow(categories.findViewById(R.id.listView), "Accessories");
+        Activity accessories = AppHost.follow(categories);
+        AppHost.pump(1500);
+        shown = items(accessories.findViewById(R.id.id_stickynavlayout_innerscrollview));
+        assertTrue(shown.toString(), shown.contains("Wireless headphones"));
+        assertFalse(shown.toString(), shown.contains("Smart phone S1"));
+
+        accessories.findViewById(R.id.shousLay).performClick();
+        Activity search = AppHost.follow(accessories);
+        AppHost.type(search, R.id.search_view, "mini");
+        search.findViewById(R.id.search).performClick();
+        Activity found = AppHost.follow(search);
+        AppHost.pump(1500);
+        shown = items(found.findViewById(R.id.id_stickynavlayout_innerscrollview));
+        assertTrue(shown.toString(), shown.contains("Smart phone S2 mini"));
         assertFalse(shown.toString(), shown.contains("Smart phone S1"));
     }
 }

@@ -782,6 +782,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
         moreImg.setOnClickListener(clickListener);
         collectLay.setOnClickListener(clickListener);
         sellerLay.setOnClickListener(clickListener);
+        findViewById(R.id.fenlei).setOnClickListener(clickListener);
 
         imageLoader = new ImageLoader(this);
         sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig",

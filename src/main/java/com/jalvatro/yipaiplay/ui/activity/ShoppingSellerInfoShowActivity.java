@@ -174,6 +174,7 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
         moreButton.setOnClickListener(clickListener);
         collectLayout.setOnClickListener(clickListener);
         searchLayout.setOnClickListener(clickListener);
+        findViewById(R.id.fenlei).setOnClickListener(clickListener);
         imageLoader = new ImageLoader(this);
         sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", this);
         userCollection = (UserCollectionApi)DaoFactory.selectModel("UserCollection", this);
