@@ -4,12 +4,17 @@
  * items grouped under "sellersId;seller name", each with its product's name, image, prices and
  * stock (state 1: on sale); an item of a chosen type combination (productTypePriceId, zuhe) has
  * that combination's price, promotion price (cxprice) and stock. Adding to the cart puts the count
- * on the user's item of the same product and combination, or adds an item.
+ * on the user's item of the same product and combination, or adds an item. Changing the counts
+ * ("itemId=count" each, within stock), an item's type combination, or deleting items answers "1",
+ * or "0" when an item is not in the user's cart (nothing changed).
  */
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 final class ShoppingCartArea {
     private ShoppingCartArea() {
@@ -113,5 +118,62 @@ final class ShoppingCartArea {
             item.addProperty("quantity", already + count);
             return "1";
         });
+        // sfsadf: the user; shoppingcartItemIdSls: "itemId=count" each
+        s.route("api.example", "/mobilePhone/shoppingcart/saveShoppingcartItemSl", (r, st) -> {
+            List<JsonObject> items = new ArrayList<JsonObject>();
+            List<Integer> counts = new ArrayList<Integer>();
+            for (String pair : r.all("shoppingcartItemIdSls")) {
+                JsonObject item = own(st, r, pair.split("=")[0]);
+                int count;
+                try {
+                    count = Integer.parseInt(pair.substring(pair.indexOf('=') + 1));
+                } catch (NumberFormatException e) {
+                    return "0";
+                }
+                JsonObject type = item == null ? null : st.find("productTypePrices", "productTypePriceId", Store.str(item, "productTypePriceId"));
+                if (item == null || count < 1 || count > (type != null ? Store.num(type, "zuheSl")
+                        : Store.num(st.find("products", "productId", Store.num(item, "productId")), "stockQty"))) {
+                    return "0";
+                }
+                items.add(item);
+                counts.add(count);
+            }
+            for (int i = 0; i < items.size(); i++) {
+                items.get(i).addProperty("quantity", counts.get(i));
+            }
+            return "1";
+        });
+        // sfsadf: the user; shoppingcartItemId; productTypePriceId and zuhe: the combination chosen
+        s.route("api.example", "/mobilePhone/shoppingcart/editShoppingcartItem", (r, st) -> {
+            JsonObject item = own(st, r, r.p("shoppingcartItemId"));
+            JsonObject type = st.find("productTypePrices", "productTypePriceId", r.p("productTypePriceId"));
+            if (item == null || type == null || Store.num(type, "productId") != Store.num(item, "productId")) {
+                return "0";
+            }
+            item.add("productTypePriceId", type.get("productTypePriceId"));
+            item.add("zuhe", type.get("zuhe"));
+            return "1";
+        });
+        // sfsadf: the user; shoppingcartItemIds: the items to delete
+        s.route("api.example", "/mobilePhone/shoppingcart/delShoppingcartItem", (r, st) -> {
+            List<JsonObject> items = new ArrayList<JsonObject>();
+            for (String id : r.all("shoppingcartItemIds")) {
+                JsonObject item = own(st, r, id);
+                if (item == null) {
+                    return "0";
+                }
+                items.add(item);
+            }
+            st.table("shoppingcartItems").removeAll(items);
+            return items.isEmpty() ? "0" : "1";
+        });
+    }
+
+    /** The user sfsadf's cart item with the given id, or null. */
+    private static JsonObject own(Store st, Req r, String itemId) {
+        JsonObject item = st.find("shoppingcartItems", "shoppingcartItemId", itemId);
+        JsonObject cart = item == null ? null : st.find("shoppingcarts", "shoppingCartId", Store.num(item, "shoppingCartId"));
+        Long userId = r.uid("sfsadf");
+        return cart == null || userId == null || Store.num(cart, "appUserId") != userId ? null : item;
     }
 }

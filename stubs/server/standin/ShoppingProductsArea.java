@@ -84,6 +84,8 @@ final class ShoppingProductsArea {
             bean.add("promotions", promotions);
             return bean;
         });
+        // a product's types and their combinations, for changing a cart item's type
+        s.route("api.example", "/mobilePhone/product/getProductGg", ShoppingProductsArea::detail);
         s.route("api.example", "/mobilePhone/category/getMyCategory", (r, st) -> sellerCategories(st, r.p("sellersId")));
         // a shop's products (ProductListBean), ten a page: of a shop category, with a key word in
         // the name; pxType 1 best sellers, 2 cheapest, 3 dearest first, else newest first

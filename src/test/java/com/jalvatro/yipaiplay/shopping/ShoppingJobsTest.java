@@ -422,4 +422,75 @@ public class ShoppingJobsTest {
         assertTrue(shown.toString(), shown.contains("Smart phone S2 mini"));
         assertFalse(shown.toString(), shown.contains("Smart phone S1"));
     }
+
+    /** The row of the cart that holds the given text, as the list shows it when scrolled to. */
+    private static View cartRow(Activity main, String text) {
+        ListView list = (ListView) main.findViewById(R.id.listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (AppHost.texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError(text + " not in " + AppHost.rows(list));
+    }
+
+    @Test
+    public void aCountChangedInTheCartReachesTheStoreAndTheCheckOut() throws Exception {
+        logIn(101);
+        Activity main = cartTab();
+        main.findViewById(R.id.bianji).performClick(); // Edit
+        AppHost.pump(200);
+        cartRow(main, "Cotton shirt").findViewById(R.id.jia).performClick();
+        AppHost.pump(200);
+        cartRow(main, "Cotton shirt").findViewById(R.id.jia).performClick();
+        AppHost.pump(200);
+        main.findViewById(R.id.bianji).performClick(); // Done
+        AppHost.pump(1000);
+        assertEquals(5, rowsWhere("shoppingcartItems", "shoppingcartItemId", 3).get(0).get("quantity").getAsInt());
+
+        cartRow(main, "Cotton shirt").findViewById(R.id.checkBox).performClick();
+        main.findViewById(R.id.del).performClick();
+        AppHost.pump(1000);
+        Activity enter = AppHost.follow(main);
+        assertEquals("Amount to pay: 60000.00Ks", // 5 x 12000
+                ((TextView) enter.findViewById(R.id.bottomLay).findViewById(R.id.price)).getText().toString());
+    }
+
+    @Test
+    public void aTypeChangedInTheCartReachesTheStore() throws Exception {
+        logIn(101);
+        Activity main = cartTab();
+        main.findViewById(R.id.bianji).performClick();
+        AppHost.pump(200);
+        cartRow(main, "Smart phone S1").findViewById(R.id.type).performClick();
+        Intent toSelect = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity select = AppHost.follow(main);
+        AppHost.pump(1000);
+        withText(root(select), "White").performClick();
+        select.findViewById(R.id.button).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(main).receiveResult(toSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        AppHost.pump(1000);
+        JsonObject item = rowsWhere("shoppingcartItems", "shoppingcartItemId", 1).get(0);
+        assertEquals(3, item.get("productTypePriceId").getAsInt());
+        assertEquals("White,64 GB", item.get("zuhe").getAsString());
+        assertTrue(visibleTexts(cartRow(main, "Smart phone S1")).contains("White,64 GB"));
+    }
+
+    @Test
+    public void aCartItemDeletedLeavesTheStore() throws Exception {
+        logIn(101);
+        Activity main = cartTab();
+        main.findViewById(R.id.bianji).performClick();
+        AppHost.pump(200);
+        cartRow(main, "Wireless headphones").findViewById(R.id.checkBox).performClick();
+        main.findViewById(R.id.del).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick(); // OK
+        AppHost.pump(1000);
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertTrue(rowsWhere("shoppingcartItems", "shoppingcartItemId", 2).isEmpty());
+        assertFalse(AppHost.rows(main.findViewById(R.id.listView)).contains("Wireless headphones"));
+    }
 }
