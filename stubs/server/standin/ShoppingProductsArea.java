@@ -10,7 +10,8 @@
  * (productTypePrices, keyed by the comma-joined values as zuhe), its ratings (prodRatings: count,
  * share rated 4 or 5, the newest two), the seller's running promotions and other products. A
  * shop's page (getSeller2), its categories (sellerCategories, a product's sellerCategoryId) and
- * products (getMyProductListBeans) are the seller's products on sale.
+ * products (getMyProductListBeans) are the seller's products on sale. A product's ratings
+ * (getProdRatings), filtered by stars or pictures, newest first.
  */
 package standin;
 
@@ -86,6 +87,19 @@ final class ShoppingProductsArea {
         });
         // a product's types and their combinations, for changing a cart item's type
         s.route("api.example", "/mobilePhone/product/getProductGg", ShoppingProductsArea::detail);
+        s.route("api.example", "/mobilePhone/product/getProdRatings", ShoppingProductsArea::ratingPage);
+        s.route("api.shop.example", "/mobilePhone/product/getProdRatings", ShoppingProductsArea::ratingPage);
+        // the user's own ratings of a bought item (appUserId encoded)
+        s.route("api.shop.example", "/mobilePhone/product/getItemProdRatings", (r, st) -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject rating : ratings(st, st.where("prodRatings", "orderItemId", r.p("orderItemId")))) {
+                if (Store.str(rating, "productId").equals(r.p("productId")) && r.uid("appUserId") != null
+                        && Store.num(rating, "appUserId") == r.uid("appUserId")) {
+                    out.add(rating);
+                }
+            }
+            return out;
+        });
         s.route("api.example", "/mobilePhone/category/getMyCategory", (r, st) -> sellerCategories(st, r.p("sellersId")));
         // a shop's products (ProductListBean), ten a page: of a shop category, with a key word in
         // the name; pxType 1 best sellers, 2 cheapest, 3 dearest first, else newest first
@@ -276,13 +290,7 @@ final class ShoppingProductsArea {
             prices.add(Store.str(t, "zuhe"), t);
         }
         bean.add("productTypesJg", prices);
-        List<JsonObject> ratings = st.where("prodRatings", "productId", Store.num(p, "productId"));
-        Collections.sort(ratings, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return Long.compare(Store.num(b, "createTime"), Store.num(a, "createTime"));
-            }
-        });
+        List<JsonObject> ratings = ratings(st, st.where("prodRatings", "productId", Store.num(p, "productId")));
         int good = 0;
         JsonArray newest = new JsonArray();
         for (JsonObject rating : ratings) {
@@ -290,19 +298,53 @@ final class ShoppingProductsArea {
                 good++;
             }
             if (newest.size() < 2) {
-                JsonObject c = rating.deepCopy();
-                JsonObject user = st.find("appUsers", "appUserId", Store.num(rating, "appUserId"));
-                if (user != null && Store.num(rating, "anonymous") == 0) {
-                    c.add("userName", user.get("userName"));
-                    c.add("headPortrait", user.get("headPortrait"));
-                }
-                newest.add(c);
+                newest.add(rating);
             }
         }
         bean.addProperty("customerRating", ratings.size());
         bean.addProperty("customerRatingGood", ratings.isEmpty() ? 0 : good * 100 / ratings.size());
         bean.add("prodRatings", newest);
         return bean;
+    }
+
+    /** Ratings newest first, each with its author's name and head portrait unless anonymous. */
+    static List<JsonObject> ratings(Store st, List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject rating : rows) {
+            JsonObject c = rating.deepCopy();
+            JsonObject user = st.find("appUsers", "appUserId", Store.num(rating, "appUserId"));
+            if (user != null && Store.num(rating, "anonymous") == 0) {
+                c.add("userName", user.get("userName"));
+                c.add("headPortrait", user.get("headPortrait"));
+            }
+            out.add(c);
+        }
+        Collections.sort(out, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Long.compare(Store.num(b, "createTime"), Store.num(a, "createTime"));
+            }
+        });
+        return out;
+    }
+
+    /** A product's ratings, ten a page: rates 1 good (4, 5), 2 middling (3), 3 poor (1, 2); hasImg 1 with pictures. */
+    private static JsonArray ratingPage(Req r, Store st) {
+        String rates = LocalBusinessArea.opt(r, "rates");
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject rating : ratings(st, st.where("prodRatings", "productId", r.p("productId")))) {
+            long stars = Store.num(rating, "rates");
+            if ((rates == null || rates.equals(stars >= 4 ? "1" : stars == 3 ? "2" : "3"))
+                    && (LocalBusinessArea.opt(r, "hasImg") == null || Store.num(rating, "hasImg") == 1)) {
+                found.add(rating);
+            }
+        }
+        JsonArray out = new JsonArray();
+        int page = r.page("pageId");
+        for (int i = (page - 1) * 10; i < found.size() && i < page * 10; i++) {
+            out.add(found.get(i));
+        }
+        return out;
     }
 
     /** The home page (no categorypath) or the page of one category (ShoppingIndexBean2). */

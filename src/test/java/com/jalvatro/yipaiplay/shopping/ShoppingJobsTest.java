@@ -493,4 +493,21 @@ public class ShoppingJobsTest {
         assertTrue(rowsWhere("shoppingcartItems", "shoppingcartItemId", 2).isEmpty());
         assertFalse(AppHost.rows(main.findViewById(R.id.listView)).contains("Wireless headphones"));
     }
+
+    @Test
+    public void allReviewsOfAProductListByStars() throws Exception {
+        Activity product = productScreen("1");
+        product.findViewById(R.id.qunbu).performClick();
+        Activity reviews = AppHost.follow(product);
+        AppHost.pump(1000);
+        List<String> shown = AppHost.rows(reviews.findViewById(R.id.listView)); // the good ones first
+        assertEquals(java.util.Arrays.asList("Dara    21/12/2018", "Good value", "Su Su    20/12/2018", "Fast phone, good battery"),
+                shown.subList(0, 4));
+        assertFalse(shown.toString(), shown.contains("The screen scratches easily"));
+        reviews.findViewById(R.id.chap).performClick(); // poor
+        AppHost.pump(1000);
+        shown = AppHost.rows(reviews.findViewById(R.id.listView));
+        assertTrue(shown.toString(), shown.contains("The screen scratches easily"));
+        assertFalse(shown.toString(), shown.contains("Good value"));
+    }
 }
