@@ -100,6 +100,38 @@ final class ShoppingProductsArea {
             }
             return out;
         });
+        // a product's page from an ad (Product): with its seller, pictures and rating counts
+        s.route("api.shop.example", "/mobilePhone/product/getProduct", (r, st) -> {
+            JsonObject p = st.find("products", "productId", r.p("productId"));
+            if (p == null) {
+                return "";
+            }
+            JsonObject bean = p.deepCopy();
+            bean.add("sellers", st.find("sellers", "sellersId", Store.num(p, "sellersId")));
+            JsonArray media = new JsonArray();
+            for (JsonObject m : st.where("productMedias", "productId", r.p("productId"))) {
+                media.add(m);
+            }
+            bean.add("productMedias", media);
+            List<JsonObject> ratings = st.where("prodRatings", "productId", r.p("productId"));
+            int good = 0;
+            for (JsonObject rating : ratings) {
+                good += Store.num(rating, "rates") >= 4 ? 1 : 0;
+            }
+            bean.addProperty("customerRating", ratings.size());
+            bean.addProperty("customerRatingGood", ratings.isEmpty() ? 0 : good * 100 / ratings.size());
+            return bean;
+        });
+        // a home section's products (recommendedTypeId), ten a page
+        s.route("api.example", "/mobilePhone/product/getRecommendedProduct", (r, st) -> {
+            JsonObject type = st.find("recommendedTypes", "recommendedTypeId", r.p("recommendedTypeId"));
+            JsonArray out = new JsonArray();
+            int page = r.page("pageId");
+            for (int i = (page - 1) * 10; type != null && type.has("productIds") && i < type.getAsJsonArray("productIds").size() && i < page * 10; i++) {
+                out.add(st.find("products", "productId", type.getAsJsonArray("productIds").get(i).getAsLong()));
+            }
+            return out;
+        });
         s.route("api.example", "/mobilePhone/category/getMyCategory", (r, st) -> sellerCategories(st, r.p("sellersId")));
         // a shop's products (ProductListBean), ten a page: of a shop category, with a key word in
         // the name; pxType 1 best sellers, 2 cheapest, 3 dearest first, else newest first

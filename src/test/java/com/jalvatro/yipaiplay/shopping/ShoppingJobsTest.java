@@ -510,4 +510,63 @@ public class ShoppingJobsTest {
         assertTrue(shown.toString(), shown.contains("The screen scratches easily"));
         assertFalse(shown.toString(), shown.contains("Good value"));
     }
+
+    /** The first view under root of the given class, or null. */
+    private static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHomesAdsAndSellerBlockOpenTheirPages() throws Exception {
+        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppHost.pump(1500);
+        shadowOf(main).clearNextStartedActivities(); // the home's own pop-ups
+        android.support.v4.view.ViewPager ads = first(first(root(main), com.jalvatro.yipaiplay.ui.utils.ImageCycleView.class),
+                android.support.v4.view.ViewPager.class);
+        ads.setCurrentItem(0); // the carousel turns by itself
+        first(ads, android.widget.ImageView.class).performClick(); // "New phones"
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShoppingProductInfoShowActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("productId"));
+        ads.setCurrentItem(1);
+        first(ads, android.widget.ImageView.class).performClick(); // "Shirts week"
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.jalvatro.yipaiplay.ui.activity.ShoppingSellerInfoShowActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("sellersId"));
+
+        // the sections below, as the home's list shows them when scrolled to
+        android.widget.AdapterView<?> home = first(root(main), com.jalvatro.yipaiplay.ui.utils.PullableGridView.class);
+        View onSale = null;
+        View sellerBlock = null;
+        for (int i = 0; i < home.getAdapter().getCount(); i++) {
+            View section = home.getAdapter().getView(i, null, home);
+            if (section.findViewById(R.id.sellerImage) != null) {
+                sellerBlock = section;
+            } else if (first(section, com.jalvatro.yipaiplay.ui.utils.MyGridView.class) != null && first(section,
+                    com.jalvatro.yipaiplay.ui.utils.MyGridView.class).getAdapter() instanceof com.jalvatro.yipaiplay.ui.utils.ShoppingIndexType1Adapter) {
+                onSale = first(section, com.jalvatro.yipaiplay.ui.utils.MyGridView.class); // the promotion section
+            }
+        }
+        List<String> shown = AppHost.rows(onSale);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("210000.00Ks", "12000.00Ks")));
+        assertFalse(shown.toString(), shown.contains("0.00Ks"));
+        sellerBlock.findViewById(R.id.sellerImage).performClick();
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals("1", next.getStringExtra("sellersId"));
+        sellerBlock.findViewById(R.id.prodoct4).performClick();
+        Activity product = AppHost.start(shadowOf(main).getNextStartedActivity());
+        AppHost.pump(1500);
+        assertEquals("Phone charger", text(product, R.id.productName));
+    }
 }
