@@ -569,4 +569,38 @@ public class ShoppingJobsTest {
         AppHost.pump(1500);
         assertEquals("Phone charger", text(product, R.id.productName));
     }
+
+    @Test
+    public void aShopsPromotionsListAndACouponReceivedIsInMyCoupons() throws Exception {
+        logIn(101);
+        Activity shop = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.jalvatro.yipaiplay.ui.activity.ShoppingSellerInfoShowActivity.class).putExtra("sellersId", "1"));
+        AppHost.pump(1500);
+        AppHost.tapRow(shop.findViewById(R.id.cxListView), "3000 Ks coupon");
+        Activity promotions = AppHost.follow(shop);
+        AppHost.pump(1000);
+        assertTrue(AppHost.rows(promotions.findViewById(R.id.listView)).contains("5000 Ks off"));
+        List<String> coupons = AppHost.rows(promotions.findViewById(R.id.listView2));
+        assertTrue(coupons.toString(), coupons.containsAll(java.util.Arrays.asList("3000 Ks coupon", "Claim now")));
+
+        AppHost.tapRow(promotions.findViewById(R.id.listView2), "3000 Ks coupon");
+        AppHost.pump(1000);
+        assertEquals("Got it!", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.rows(promotions.findViewById(R.id.listView2)).contains("Claimed"));
+        JsonObject coupon = rowsWhere("coupons", "promotionId", 8).get(0);
+        assertEquals(101, coupon.get("getAppUserId").getAsInt());
+        assertEquals(0, coupon.get("isUsed").getAsInt());
+
+        Activity mine = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.jalvatro.yipaiplay.ui.activity.MyCouponsActivity.class));
+        AppHost.pump(1500);
+        View sellers = null; // the coupon tab's sellers
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.jalvatro.yipaiplay.ui.fragments.CouponListFragment) {
+                sellers = f.getView().findViewById(R.id.listView1);
+            }
+        }
+        List<String> shown = AppHost.rows(sellers);
+        assertTrue(shown.toString(), shown.contains("Golden Phone Shop")); // its other coupons are used or expired
+    }
 }
