@@ -132,6 +132,46 @@ final class ShoppingProductsArea {
             }
             return out;
         });
+        s.route("api.example", "/mobilePhone/global/sellersSearchKeyWords", (r, st) -> keyWords(st, "SellersSearchKeyWords", r.p("locale")));
+        // shop search (ShoppingSellersBean, plain Gson): the country's shops by key word in the
+        // name or description, category, lowest rating (praiseRate); px 1 best rated first, else
+        // highest level first; ten a page
+        s.route("api.example", "/mobilePhone/sellerIndex/qjdIndex", (r, st) -> {
+            JsonObject bean = new JsonObject();
+            JsonArray categories = new JsonArray();
+            for (JsonObject c : children(st, SHOP)) {
+                categories.add(LocalBusinessArea.textDates(c));
+            }
+            bean.add("categorys", categories);
+            JsonObject filters = st.find("shoppingFilters", "countryId", r.p("countryId"));
+            if (filters != null) {
+                bean.add("praiseRate", filters.get("sellerPraiseRates"));
+                bean.add("px", filters.get("sellerPx"));
+            }
+            String key = LocalBusinessArea.opt(r, "keyWords");
+            String path = LocalBusinessArea.opt(r, "categorypath");
+            String rate = LocalBusinessArea.opt(r, "praiseRate");
+            List<JsonObject> found = new ArrayList<JsonObject>();
+            for (JsonObject seller : st.where("sellers", "sellersType", 1)) {
+                String text = (Store.str(seller, "name") + " " + Store.str(seller, "shDesc")).toLowerCase();
+                if (Store.under(Store.str(seller, "regionPath"), r.p("countryId"))
+                        && (key == null || text.contains(key.toLowerCase()))
+                        && (path == null || Store.under(Store.str(seller, "categoryPath"), path))
+                        && (rate == null || Double.parseDouble(Store.str(seller, "xj")) >= Double.parseDouble(rate))) {
+                    found.add(seller);
+                }
+            }
+            final String px = r.p("px");
+            Collections.sort(found, new Comparator<JsonObject>() {
+                @Override
+                public int compare(JsonObject a, JsonObject b) {
+                    return "1".equals(px) ? Double.compare(Double.parseDouble(Store.str(b, "xj")), Double.parseDouble(Store.str(a, "xj")))
+                            : Long.compare(Store.num(b, "level"), Store.num(a, "level"));
+                }
+            });
+            bean.add("sellers", page(found, r.page("pageId"), 10));
+            return bean;
+        });
         s.route("api.example", "/mobilePhone/category/getMyCategory", (r, st) -> sellerCategories(st, r.p("sellersId")));
         // a shop's products (ProductListBean), ten a page: of a shop category, with a key word in
         // the name; pxType 1 best sellers, 2 cheapest, 3 dearest first, else newest first
@@ -502,8 +542,12 @@ final class ShoppingProductsArea {
     }
 
     static JsonArray page(List<JsonObject> rows, int page) {
+        return page(rows, page, PAGE);
+    }
+
+    static JsonArray page(List<JsonObject> rows, int page, int size) {
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * PAGE; i < rows.size() && i < page * PAGE; i++) {
+        for (int i = (page - 1) * size; i < rows.size() && i < page * size; i++) {
             out.add(rows.get(i));
         }
         return out;

@@ -603,4 +603,20 @@ public class ShoppingJobsTest {
         List<String> shown = AppHost.rows(sellers);
         assertTrue(shown.toString(), shown.contains("Golden Phone Shop")); // its other coupons are used or expired
     }
+
+    @Test
+    public void theShopSearchShowsHotWordsAndFindsShops() throws Exception {
+        // the search page of type 4, as the shop search's own search box opens it (nothing else does)
+        Activity search = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.jalvatro.yipaiplay.ui.activity.JobsWorkSearchActivity.class).putExtra("type", 4));
+        AppHost.pump(1000);
+        assertEquals(java.util.Arrays.asList("phone", "tea", "shirt"), AppHost.rows(search.findViewById(R.id.gridView)));
+        AppHost.type(search, R.id.search_view, "shirt");
+        search.findViewById(R.id.search).performClick();
+        Activity result = AppHost.follow(search);
+        AppHost.pump(1500);
+        List<String> shown = AppHost.rows(result.findViewById(R.id.listView1));
+        assertTrue(shown.toString(), shown.contains("Yangon Style"));
+        assertFalse(shown.toString(), shown.contains("Golden Phone Shop"));
+    }
 }
