@@ -619,4 +619,51 @@ public class ShoppingJobsTest {
         assertTrue(shown.toString(), shown.contains("Yangon Style"));
         assertFalse(shown.toString(), shown.contains("Golden Phone Shop"));
     }
+
+    @Test
+    public void aCouponIsReceivedOnceAndNotPastItsCount() throws Exception {
+        Intent toPromotions = new Intent(RuntimeEnvironment.getApplication(),
+                com.jalvatro.yipaiplay.ui.activity.SellerPromotionActivity.class).putExtra("sellersId", "1");
+        logIn(101);
+        Activity promotions = AppHost.start(toPromotions);
+        AppHost.pump(1000);
+        AppHost.tapRow(promotions.findViewById(R.id.listView2), "3000 Ks coupon");
+        AppHost.pump(1000);
+        AppHost.tapRow(promotions.findViewById(R.id.listView2), "3000 Ks coupon");
+        AppHost.pump(1000);
+        assertEquals("You already have this one", ShadowToast.getTextOfLatestToast());
+
+        logIn(102); // the promotion had one coupon
+        promotions = AppHost.start(toPromotions);
+        AppHost.pump(1000);
+        AppHost.tapRow(promotions.findViewById(R.id.listView2), "3000 Ks coupon");
+        AppHost.pump(1000);
+        assertEquals("Sorry, all gone", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rowsWhere("coupons", "promotionId", 8).size());
+    }
+
+    @Test
+    public void anUnknownShopShowsTheNetworkErrorAndAnEmptySearchIsNotSent() throws Exception {
+        Activity shop = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.jalvatro.yipaiplay.ui.activity.ShoppingSellerInfoShowActivity.class).putExtra("sellersId", "999"));
+        AppHost.pump(1000);
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, shop.findViewById(R.id.stickyNavLayout).getVisibility());
+
+        Activity search = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.jalvatro.yipaiplay.ui.activity.JobsWorkSearchActivity.class).putExtra("type", 3));
+        AppHost.type(search, R.id.search_view, "   ");
+        search.findViewById(R.id.search).performClick();
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void deletingWithNothingCheckedSendsNothing() throws Exception {
+        logIn(101);
+        Activity main = cartTab();
+        main.findViewById(R.id.bianji).performClick();
+        main.findViewById(R.id.del).performClick();
+        assertEquals("You have not selected any products", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, backend.store().table("shoppingcartItems").size());
+    }
 }
