@@ -571,6 +571,29 @@ public class ShoppingJobsTest {
     }
 
     @Test
+    public void theHomesDealsShortcutListsTheProductsOnSale() throws Exception {
+        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppHost.pump(1500);
+        shadowOf(main).clearNextStartedActivities();
+        android.widget.AdapterView<?> home = first(root(main), com.jalvatro.yipaiplay.ui.utils.PullableGridView.class);
+        for (int i = 0; i < home.getAdapter().getCount(); i++) {
+            android.widget.AdapterView<?> shortcuts = first(home.getAdapter().getView(i, null, home), com.jalvatro.yipaiplay.ui.utils.MyGridView.class);
+            for (int j = 0; shortcuts != null && shortcuts.getAdapter() instanceof com.jalvatro.yipaiplay.ui.utils.CategoryAdapter
+                    && j < shortcuts.getAdapter().getCount(); j++) {
+                View cell = shortcuts.getAdapter().getView(j, null, shortcuts);
+                if (AppHost.texts(cell).contains("Deals")) {
+                    cell.performClick();
+                }
+            }
+        }
+        Activity deals = AppHost.follow(main);
+        AppHost.pump(1500);
+        List<String> shown = AppHost.rows(deals.findViewById(R.id.gridView));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Smart phone S1", "Cotton shirt")));
+        assertFalse(shown.toString(), shown.contains("Smart phone S2 mini"));
+    }
+
+    @Test
     public void aShopsPromotionsListAndACouponReceivedIsInMyCoupons() throws Exception {
         logIn(101);
         Activity shop = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
