@@ -11,7 +11,11 @@
  * share rated 4 or 5, the newest two), the seller's running promotions and other products. A
  * shop's page (getSeller2), its categories (sellerCategories, a product's sellerCategoryId) and
  * products (getMyProductListBeans) are the seller's products on sale. A product's ratings
- * (getProdRatings), filtered by stars or pictures, newest first.
+ * (getProdRatings), filtered by stars or pictures, newest first. A search
+ * (sellerIndex/shoppingCategoryBean; getPublishSaleFront: the products on promotion) filters the
+ * country's products by category, key word, home section and price range, sorted by the sort code,
+ * with the country's shoppingFilters; a shop search (qjdIndex) filters the country's shops. Hot
+ * search words are a sysParameter's comma-separated words.
  */
 package standin;
 
