@@ -528,7 +528,7 @@ public class ShoppingJobsTest {
     }
 
     @Test
-    public void theHomesAdsAndSellerBlockOpenTheirPages() throws Exception {
+    public void theHomesAdsAndSectionsOpenTheirPages() throws Exception {
         Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         AppHost.pump(1500);
         shadowOf(main).clearNextStartedActivities(); // the home's own pop-ups
@@ -549,9 +549,12 @@ public class ShoppingJobsTest {
         android.widget.AdapterView<?> home = first(root(main), com.jalvatro.yipaiplay.ui.utils.PullableGridView.class);
         View onSale = null;
         View sellerBlock = null;
+        View recommended = null;
         for (int i = 0; i < home.getAdapter().getCount(); i++) {
             View section = home.getAdapter().getView(i, null, home);
-            if (section.findViewById(R.id.sellerImage) != null) {
+            if (section.findViewById(R.id.titleImage) != null && section.findViewById(R.id.titleImage).hasOnClickListeners()) {
+                recommended = section.findViewById(R.id.titleImage); // its title opens the section's products
+            } else if (section.findViewById(R.id.sellerImage) != null) {
                 sellerBlock = section;
             } else if (first(section, com.jalvatro.yipaiplay.ui.utils.MyGridView.class) != null && first(section,
                     com.jalvatro.yipaiplay.ui.utils.MyGridView.class).getAdapter() instanceof com.jalvatro.yipaiplay.ui.utils.ShoppingIndexType1Adapter) {
@@ -568,6 +571,14 @@ public class ShoppingJobsTest {
         Activity product = AppHost.start(shadowOf(main).getNextStartedActivity());
         AppHost.pump(1500);
         assertEquals("Phone charger", text(product, R.id.productName));
+
+        recommended.performClick();
+        Activity section = AppHost.follow(main);
+        AppHost.pump(1500);
+        assertEquals("Best of the shops", text(section, R.id.title));
+        List<String> products = items(section.findViewById(R.id.id_stickynavlayout_innerscrollview));
+        assertTrue(products.toString(), products.containsAll(java.util.Arrays.asList("Silk longyi", "Smart phone S2 mini", "Wireless headphones")));
+        assertFalse(products.toString(), products.contains("Cotton shirt"));
     }
 
     @Test
