@@ -154,7 +154,7 @@ final class LocalBusinessArea {
         });
         // the menu of a restaurant: its own categories, each with its products
         s.route("api.shop.example", "/mobilePhone/product/getSellerCategorys", (r, st) -> {
-            List<JsonObject> rows = st.where("sellerCategorys", "sellersId", r.p("sellersId"));
+            List<JsonObject> rows = st.where("sellerCategories", "sellersId", r.p("sellersId"));
             Collections.sort(rows, Comparator.comparingLong(c -> Store.num(c, "seq")));
             JsonArray out = new JsonArray();
             for (JsonObject row : rows) {

@@ -755,4 +755,376 @@ public class ShoppingJobsTest {
         assertEquals(34, order(1002).get("state").getAsInt());
         assertEquals(1, rowsWhere("prodRatings", "productId", 4).size());
     }
+
+    // Categories, search, shop pages, cart changes, reviews, promotions, the home's ads and blocks
+
+    /** Taps the item at a position of an adapter view, as a user would. */
+    private static void tapItem(View list, int position) {
+        android.widget.AdapterView<?> view = (android.widget.AdapterView<?>) list;
+        view.performItemClick(view.getAdapter().getView(position, null, view), position, view.getAdapter().getItemId(position));
+    }
+
+    /** The texts of every item of a RecyclerView, each item as its adapter binds it. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static List<String> items(View recycler) {
+        android.support.v7.widget.RecyclerView view = (android.support.v7.widget.RecyclerView) recycler;
+        android.support.v7.widget.RecyclerView.Adapter adapter = view.getAdapter();
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(view, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.addAll(AppHost.texts(holder.itemView));
+        }
+        return out;
+    }
+
+    @Test
+    public void aCategoryFromTheCategoryTabListsItsProducts() throws Exception {
+        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.btnC).performClick();
+        AppHost.pump(1500);
+        shadowOf(main).clearNextStartedActivities();
+        View categories = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.jalvatro.yipaiplay.ui.fragments.CategoryFragment) {
+                categories = f.getView().findViewById(R.id.gridView);
+            }
+        }
+        tapItem(categories, 0); // Electronics
+        Activity result = AppHost.follow(main);
+        AppHost.pump(1500);
+        assertEquals("Electronics", text(result, R.id.all));
+        List<String> shown = AppHost.rows(result.findViewById(R.id.gridView));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(
+                "Smart phone S1", "210000.00Ks", "Smart phone S2 mini", "Wireless headphones")));
+        assertFalse(shown.toString(), shown.contains("Cotton shirt"));
+    }
+
+    @Test
+    public void theHomeSearchBoxShowsHotWordsAndFindsProducts() throws Exception {
+        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppHost.pump(1500);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.shousLay).performClick();
+        Activity search = AppHost.follow(main);
+        AppHost.pump(1000);
+        assertEquals(java.util.Arrays.asList("phone", "shirt", "headphones"), AppHost.rows(search.findViewById(R.id.gridView)));
+        AppHost.type(search, R.id.search_view, "shirt");
+        search.findViewById(R.id.search).performClick();
+        Activity result = AppHost.follow(search);
+        AppHost.pump(1500);
+        List<String> shown = AppHost.rows(result.findViewById(R.id.gridView));
+        assertTrue(shown.toString(), shown.contains("Cotton shirt"));
+        assertFalse(shown.toString(), shown.contains("Smart phone S1"));
+    }
+
+    @Test
+    public void aShopsPageShowsItsProductsCategoriesAndSearch() throws Exception {
+        Activity product = productScreen("1");
+        product.findViewById(R.id.jinrSeller).performClick();
+        Activity shop = AppHost.follow(product);
+        AppHost.pump(1500);
+        assertEquals("Golden Phone Shop", text(shop, R.id.sellersName));
+        List<String> shown = items(shop.findViewById(R.id.id_stickynavlayout_innerscrollview));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Smart phone S1", "Smart phone S2 mini")));
+        assertFalse(shown.toString(), shown.contains("Wireless headphones")); // the first category's, Phones
+
+        shop.findViewById(R.id.fenlei).performClick();
+        Activity categories = AppHost.follow(shop);
+        AppHost.pump(1000);
+        AppHost.tapRow(categories.findViewById(R.id.listView), "Accessories");
+        Activity accessories = AppHost.follow(categories);
+        AppHost.pump(1500);
+        shown = items(accessories.findViewById(R.id.id_stickynavlayout_innerscrollview));
+        assertTrue(shown.toString(), shown.contains("Wireless headphones"));
+        assertFalse(shown.toString(), shown.contains("Smart phone S1"));
+
+        accessories.findViewById(R.id.shousLay).performClick();
+        Activity search = AppHost.follow(accessories);
+        AppHost.type(search, R.id.search_view, "mini");
+        search.findViewById(R.id.search).performClick();
+        Activity found = AppHost.follow(search);
+        AppHost.pump(1500);
+        shown = items(found.findViewById(R.id.id_stickynavlayout_innerscrollview));
+        assertTrue(shown.toString(), shown.contains("Smart phone S2 mini"));
+        assertFalse(shown.toString(), shown.contains("Smart phone S1"));
+    }
+
+    /** The row of the cart that holds the given text, as the list shows it when scrolled to. */
+    private static View cartRow(Activity main, String text) {
+        ListView list = (ListView) main.findViewById(R.id.listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (AppHost.texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError(text + " not in " + AppHost.rows(list));
+    }
+
+    @Test
+    public void aCountChangedInTheCartReachesTheStoreAndTheCheckOut() throws Exception {
+        logIn(101);
+        Activity main = cartTab();
+        main.findViewById(R.id.bianji).performClick(); // Edit
+        AppHost.pump(200);
+        cartRow(main, "Cotton shirt").findViewById(R.id.jia).performClick();
+        AppHost.pump(200);
+        cartRow(main, "Cotton shirt").findViewById(R.id.jia).performClick();
+        AppHost.pump(200);
+        main.findViewById(R.id.bianji).performClick(); // Done
+        AppHost.pump(1000);
+        assertEquals(5, rowsWhere("shoppingcartItems", "shoppingcartItemId", 3).get(0).get("quantity").getAsInt());
+
+        cartRow(main, "Cotton shirt").findViewById(R.id.checkBox).performClick();
+        main.findViewById(R.id.del).performClick();
+        AppHost.pump(1000);
+        Activity enter = AppHost.follow(main);
+        assertEquals("Amount to pay: 60000.00Ks", // 5 x 12000
+                ((TextView) enter.findViewById(R.id.bottomLay).findViewById(R.id.price)).getText().toString());
+    }
+
+    @Test
+    public void aTypeChangedInTheCartReachesTheStore() throws Exception {
+        logIn(101);
+        Activity main = cartTab();
+        main.findViewById(R.id.bianji).performClick();
+        AppHost.pump(200);
+        cartRow(main, "Smart phone S1").findViewById(R.id.type).performClick();
+        Intent toSelect = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity select = AppHost.follow(main);
+        AppHost.pump(1000);
+        withText(root(select), "White").performClick();
+        select.findViewById(R.id.button).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(main).receiveResult(toSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        AppHost.pump(1000);
+        JsonObject item = rowsWhere("shoppingcartItems", "shoppingcartItemId", 1).get(0);
+        assertEquals(3, item.get("productTypePriceId").getAsInt());
+        assertEquals("White,64 GB", item.get("zuhe").getAsString());
+        assertTrue(visibleTexts(cartRow(main, "Smart phone S1")).contains("White,64 GB"));
+    }
+
+    @Test
+    public void aCartItemDeletedLeavesTheStore() throws Exception {
+        logIn(101);
+        Activity main = cartTab();
+        main.findViewById(R.id.bianji).performClick();
+        AppHost.pump(200);
+        cartRow(main, "Wireless headphones").findViewById(R.id.checkBox).performClick();
+        main.findViewById(R.id.del).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick(); // OK
+        AppHost.pump(1000);
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertTrue(rowsWhere("shoppingcartItems", "shoppingcartItemId", 2).isEmpty());
+        assertFalse(AppHost.rows(main.findViewById(R.id.listView)).contains("Wireless headphones"));
+    }
+
+    @Test
+    public void allReviewsOfAProductListByStars() throws Exception {
+        Activity product = productScreen("1");
+        product.findViewById(R.id.qunbu).performClick();
+        Activity reviews = AppHost.follow(product);
+        AppHost.pump(1000);
+        List<String> shown = AppHost.rows(reviews.findViewById(R.id.listView)); // the good ones first
+        assertEquals(java.util.Arrays.asList("Dara    21/12/2018", "Good value", "Su Su    20/12/2018", "Fast phone, good battery"),
+                shown.subList(0, 4));
+        assertFalse(shown.toString(), shown.contains("The screen scratches easily"));
+        reviews.findViewById(R.id.chap).performClick(); // poor
+        AppHost.pump(1000);
+        shown = AppHost.rows(reviews.findViewById(R.id.listView));
+        assertTrue(shown.toString(), shown.contains("The screen scratches easily"));
+        assertFalse(shown.toString(), shown.contains("Good value"));
+    }
+
+    /** The first view under root of the given class, or null. */
+    private static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHomesAdsAndSectionsOpenTheirPages() throws Exception {
+        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppHost.pump(1500);
+        shadowOf(main).clearNextStartedActivities(); // the home's own pop-ups
+        android.support.v4.view.ViewPager ads = first(first(root(main), com.jalvatro.yipaiplay.ui.utils.ImageCycleView.class),
+                android.support.v4.view.ViewPager.class);
+        ads.setCurrentItem(0); // the carousel turns by itself
+        first(ads, android.widget.ImageView.class).performClick(); // "New phones"
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShoppingProductInfoShowActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("productId"));
+        ads.setCurrentItem(1);
+        first(ads, android.widget.ImageView.class).performClick(); // "Shirts week"
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.jalvatro.yipaiplay.ui.activity.ShoppingSellerInfoShowActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("sellersId"));
+
+        // the sections below, as the home's list shows them when scrolled to
+        android.widget.AdapterView<?> home = first(root(main), com.jalvatro.yipaiplay.ui.utils.PullableGridView.class);
+        View onSale = null;
+        View sellerBlock = null;
+        View recommended = null;
+        for (int i = 0; i < home.getAdapter().getCount(); i++) {
+            View section = home.getAdapter().getView(i, null, home);
+            if (section.findViewById(R.id.titleImage) != null && section.findViewById(R.id.titleImage).hasOnClickListeners()) {
+                recommended = section.findViewById(R.id.titleImage); // its title opens the section's products
+            } else if (section.findViewById(R.id.sellerImage) != null) {
+                sellerBlock = section;
+            } else if (first(section, com.jalvatro.yipaiplay.ui.utils.MyGridView.class) != null && first(section,
+                    com.jalvatro.yipaiplay.ui.utils.MyGridView.class).getAdapter() instanceof com.jalvatro.yipaiplay.ui.utils.ShoppingIndexType1Adapter) {
+                onSale = first(section, com.jalvatro.yipaiplay.ui.utils.MyGridView.class); // the promotion section
+            }
+        }
+        List<String> shown = AppHost.rows(onSale);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("210000.00Ks", "12000.00Ks")));
+        assertFalse(shown.toString(), shown.contains("0.00Ks"));
+        sellerBlock.findViewById(R.id.sellerImage).performClick();
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals("1", next.getStringExtra("sellersId"));
+        sellerBlock.findViewById(R.id.prodoct4).performClick();
+        Activity product = AppHost.start(shadowOf(main).getNextStartedActivity());
+        AppHost.pump(1500);
+        assertEquals("Phone charger", text(product, R.id.productName));
+
+        recommended.performClick();
+        Activity section = AppHost.follow(main);
+        AppHost.pump(1500);
+        assertEquals("Best of the shops", text(section, R.id.title));
+        List<String> products = items(section.findViewById(R.id.id_stickynavlayout_innerscrollview));
+        assertTrue(products.toString(), products.containsAll(java.util.Arrays.asList("Silk longyi", "Smart phone S2 mini", "Wireless headphones")));
+        assertFalse(products.toString(), products.contains("Cotton shirt"));
+    }
+
+    @Test
+    public void theHomesDealsShortcutListsTheProductsOnSale() throws Exception {
+        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppHost.pump(1500);
+        shadowOf(main).clearNextStartedActivities();
+        android.widget.AdapterView<?> home = first(root(main), com.jalvatro.yipaiplay.ui.utils.PullableGridView.class);
+        for (int i = 0; i < home.getAdapter().getCount(); i++) {
+            android.widget.AdapterView<?> shortcuts = first(home.getAdapter().getView(i, null, home), com.jalvatro.yipaiplay.ui.utils.MyGridView.class);
+            for (int j = 0; shortcuts != null && shortcuts.getAdapter() instanceof com.jalvatro.yipaiplay.ui.utils.CategoryAdapter
+                    && j < shortcuts.getAdapter().getCount(); j++) {
+                View cell = shortcuts.getAdapter().getView(j, null, shortcuts);
+                if (AppHost.texts(cell).contains("Deals")) {
+                    cell.performClick();
+                }
+            }
+        }
+        Activity deals = AppHost.follow(main);
+        AppHost.pump(1500);
+        List<String> shown = AppHost.rows(deals.findViewById(R.id.gridView));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Smart phone S1", "Cotton shirt")));
+        assertFalse(shown.toString(), shown.contains("Smart phone S2 mini"));
+    }
+
+    @Test
+    public void aShopsPromotionsListAndACouponReceivedIsInMyCoupons() throws Exception {
+        logIn(101);
+        Activity shop = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.jalvatro.yipaiplay.ui.activity.ShoppingSellerInfoShowActivity.class).putExtra("sellersId", "1"));
+        AppHost.pump(1500);
+        AppHost.tapRow(shop.findViewById(R.id.cxListView), "3000 Ks coupon");
+        Activity promotions = AppHost.follow(shop);
+        AppHost.pump(1000);
+        assertTrue(AppHost.rows(promotions.findViewById(R.id.listView)).contains("5000 Ks off"));
+        List<String> coupons = AppHost.rows(promotions.findViewById(R.id.listView2));
+        assertTrue(coupons.toString(), coupons.containsAll(java.util.Arrays.asList("3000 Ks coupon", "Claim now")));
+
+        AppHost.tapRow(promotions.findViewById(R.id.listView2), "3000 Ks coupon");
+        AppHost.pump(1000);
+        assertEquals("Got it!", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.rows(promotions.findViewById(R.id.listView2)).contains("Claimed"));
+        JsonObject coupon = rowsWhere("coupons", "promotionId", 8).get(0);
+        assertEquals(101, coupon.get("getAppUserId").getAsInt());
+        assertEquals(0, coupon.get("isUsed").getAsInt());
+
+        Activity mine = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.jalvatro.yipaiplay.ui.activity.MyCouponsActivity.class));
+        AppHost.pump(1500);
+        View sellers = null; // the coupon tab's sellers
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.jalvatro.yipaiplay.ui.fragments.CouponListFragment) {
+                sellers = f.getView().findViewById(R.id.listView1);
+            }
+        }
+        List<String> shown = AppHost.rows(sellers);
+        assertTrue(shown.toString(), shown.contains("Golden Phone Shop")); // its other coupons are used or expired
+    }
+
+    @Test
+    public void theShopSearchShowsHotWordsAndFindsShops() throws Exception {
+        // the search page of type 4, as the shop search's own search box opens it (nothing else does)
+        Activity search = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.jalvatro.yipaiplay.ui.activity.JobsWorkSearchActivity.class).putExtra("type", 4));
+        AppHost.pump(1000);
+        assertEquals(java.util.Arrays.asList("phone", "tea", "shirt"), AppHost.rows(search.findViewById(R.id.gridView)));
+        AppHost.type(search, R.id.search_view, "shirt");
+        search.findViewById(R.id.search).performClick();
+        Activity result = AppHost.follow(search);
+        AppHost.pump(1500);
+        List<String> shown = AppHost.rows(result.findViewById(R.id.listView1));
+        assertTrue(shown.toString(), shown.contains("Yangon Style"));
+        assertFalse(shown.toString(), shown.contains("Golden Phone Shop"));
+    }
+
+    @Test
+    public void aCouponIsReceivedOnceAndNotPastItsCount() throws Exception {
+        Intent toPromotions = new Intent(RuntimeEnvironment.getApplication(),
+                com.jalvatro.yipaiplay.ui.activity.SellerPromotionActivity.class).putExtra("sellersId", "1");
+        logIn(101);
+        Activity promotions = AppHost.start(toPromotions);
+        AppHost.pump(1000);
+        AppHost.tapRow(promotions.findViewById(R.id.listView2), "3000 Ks coupon");
+        AppHost.pump(1000);
+        AppHost.tapRow(promotions.findViewById(R.id.listView2), "3000 Ks coupon");
+        AppHost.pump(1000);
+        assertEquals("You already have this one", ShadowToast.getTextOfLatestToast());
+
+        logIn(102); // the promotion had one coupon
+        promotions = AppHost.start(toPromotions);
+        AppHost.pump(1000);
+        AppHost.tapRow(promotions.findViewById(R.id.listView2), "3000 Ks coupon");
+        AppHost.pump(1000);
+        assertEquals("Sorry, all gone", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rowsWhere("coupons", "promotionId", 8).size());
+    }
+
+    @Test
+    public void anUnknownShopShowsTheNetworkErrorAndAnEmptySearchIsNotSent() throws Exception {
+        Activity shop = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.jalvatro.yipaiplay.ui.activity.ShoppingSellerInfoShowActivity.class).putExtra("sellersId", "999"));
+        AppHost.pump(1000);
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, shop.findViewById(R.id.stickyNavLayout).getVisibility());
+
+        Activity search = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.jalvatro.yipaiplay.ui.activity.JobsWorkSearchActivity.class).putExtra("type", 3));
+        AppHost.type(search, R.id.search_view, "   ");
+        search.findViewById(R.id.search).performClick();
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void deletingWithNothingCheckedSendsNothing() throws Exception {
+        logIn(101);
+        Activity main = cartTab();
+        main.findViewById(R.id.bianji).performClick();
+        main.findViewById(R.id.del).performClick();
+        assertEquals("You have not selected any products", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, backend.store().table("shoppingcartItems").size());
+    }
 }
