@@ -87,6 +87,8 @@ final class ShoppingProductsArea {
                 promotions.add(promotion);
             }
             bean.add("promotions", promotions);
+            // the user's favourite of the shop: its id, which the page sends back to remove it
+            bean.addProperty("isSc", FavouritesArea.mine(st, r.uid("skyiw"), FavouritesArea.SELLER, r.p("sellersId")));
             return bean;
         });
         // a product's types and their combinations, for changing a cart item's type

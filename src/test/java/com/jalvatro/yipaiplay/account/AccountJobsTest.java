@@ -545,6 +545,8 @@ public class AccountJobsTest {
             }
         }
         return null;
+    }
+
     // the head image: uploaded over https
 
     @Test
