@@ -58,6 +58,7 @@ import com.jalvatro.yipaiplay.ui.activity.ZpJobInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.fragments.BusinessCollectionFragment;
 import com.jalvatro.yipaiplay.ui.fragments.CollectionListFragment;
 import com.jalvatro.yipaiplay.ui.fragments.CouponListFragment;
+import com.jalvatro.yipaiplay.ui.fragments.GiftCertificateFragment;
 import com.jalvatro.yipaiplay.ui.fragments.PositionCollectionFragment;
 import com.jalvatro.yipaiplay.utils.DaoFactory;
 import com.jalvatro.yipaiplay.utils.SerialCodeGenerator;
@@ -399,6 +400,25 @@ public class AccountJobsTest {
         Activity settings = AppHost.follow(main);
         assertTrue(settings instanceof SettingActivity);
         return settings;
+    }
+
+    @Test
+    public void myCouponsGiftCertificateTabListsTheUsersCertificates() throws Exception {
+        logIn("0911111111", "secret101");
+        Activity coupons = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyCouponsActivity.class));
+        AppHost.pump(1000);
+        coupons.findViewById(R.id.vouchers).performClick();
+        AppHost.pump(1500);
+        ListView certificates = null;
+        for (Fragment f : ((FragmentActivity) coupons).getSupportFragmentManager().getFragments()) {
+            if (f instanceof GiftCertificateFragment) {
+                certificates = f.getView().findViewById(R.id.listView1);
+            }
+        }
+        List<String> shown = AppHost.rows(certificates);
+        // user 101's two certificates, user 102's not
+        assertTrue(shown.toString(), shown.contains("10000") && shown.contains("5000"));
+        assertFalse(shown.toString(), shown.contains("20000"));
     }
 
     /** The coupon tab's list (the prize and voucher tabs hold lists of the same id). */
