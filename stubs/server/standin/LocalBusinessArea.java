@@ -132,26 +132,9 @@ final class LocalBusinessArea {
         });
         s.route("api.service.example", "/mobilePhone/sellerIndex/sellerComment", LocalBusinessArea::saveComment);
         s.route("api.service.example", "/mobilePhone/sellerIndex/sellerCommentFile", LocalBusinessArea::saveComment);
-        // a seller's products (BusinessAllProductActivity) and one product with its seller (ProductInfoShowActivity)
+        // a seller's products (BusinessAllProductActivity); one product with its seller is ShoppingProductsArea's
         s.route("api.shop.example", "/mobilePhone/product/getSellerProducts", (r, st) ->
                 page(onSale(st, Long.parseLong(r.p("sellersId")), null), r.page("pageId")));
-        s.route("api.shop.example", "/mobilePhone/product/getProduct", (r, st) -> {
-            JsonObject p = st.find("products", "productId", r.p("productId"));
-            if (p == null) {
-                return "";
-            }
-            JsonObject product = p.deepCopy();
-            JsonObject seller = st.find("sellers", "sellersId", Store.num(p, "sellersId"));
-            if (seller != null) {
-                product.add("sellers", listItem(st, seller, null, null));
-            }
-            JsonArray medias = new JsonArray();
-            for (JsonObject m : st.where("productMedias", "productId", Store.num(p, "productId"))) {
-                medias.add(m);
-            }
-            product.add("productMedias", medias);
-            return product;
-        });
         // the menu of a restaurant: its own categories, each with its products
         s.route("api.shop.example", "/mobilePhone/product/getSellerCategorys", (r, st) -> {
             List<JsonObject> rows = st.where("sellerCategories", "sellersId", r.p("sellersId"));

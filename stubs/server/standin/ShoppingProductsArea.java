@@ -106,14 +106,18 @@ final class ShoppingProductsArea {
             }
             return out;
         });
-        // a product's page from an ad (Product): with its seller, pictures and rating counts
+        // a product's page (Product, from an ad or a local seller's products): with its seller,
+        // pictures and rating counts
         s.route("api.shop.example", "/mobilePhone/product/getProduct", (r, st) -> {
             JsonObject p = st.find("products", "productId", r.p("productId"));
             if (p == null) {
                 return "";
             }
             JsonObject bean = p.deepCopy();
-            bean.add("sellers", st.find("sellers", "sellersId", Store.num(p, "sellersId")));
+            JsonObject seller = st.find("sellers", "sellersId", Store.num(p, "sellersId"));
+            if (seller != null) {
+                bean.add("sellers", LocalBusinessArea.listItem(st, seller, null, null));
+            }
             JsonArray media = new JsonArray();
             for (JsonObject m : st.where("productMedias", "productId", r.p("productId"))) {
                 media.add(m);
