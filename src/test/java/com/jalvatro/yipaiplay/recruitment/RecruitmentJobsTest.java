@@ -563,32 +563,26 @@ public class RecruitmentJobsTest {
 
     /** The jobs tab as the home opens it (RecruitmentActivity, "rencai" false), loaded. */
     private static RecruitmentFragment jobsTab() throws Exception {
-        FragmentActivity host = (FragmentActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), RecruitmentActivity.class)
-                .putExtra("rencai", false));
-        AppHost.pump(2000);
-        for (Fragment outer : host.getSupportFragmentManager().getFragments()) {
-            for (Fragment inner : outer.getChildFragmentManager().getFragments()) {
-                if (inner instanceof RecruitmentFragment) {
-                    return (RecruitmentFragment) inner;
-                }
-            }
-        }
-        throw new AssertionError("no jobs list");
+        return tab(false, RecruitmentFragment.class);
     }
 
     /** The talent page as the home opens it (RecruitmentActivity, "rencai" true), loaded. */
     private static RecruitmentFragment3 talentTab() throws Exception {
+        return tab(true, RecruitmentFragment3.class);
+    }
+
+    private static <T extends Fragment> T tab(boolean rencai, Class<T> type) throws Exception {
         FragmentActivity host = (FragmentActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), RecruitmentActivity.class)
-                .putExtra("rencai", true));
+                .putExtra("rencai", rencai));
         AppHost.pump(2000);
         for (Fragment outer : host.getSupportFragmentManager().getFragments()) {
             for (Fragment inner : outer.getChildFragmentManager().getFragments()) {
-                if (inner instanceof RecruitmentFragment3) {
-                    return (RecruitmentFragment3) inner;
+                if (type.isInstance(inner)) {
+                    return type.cast(inner);
                 }
             }
         }
-        throw new AssertionError("no talent page");
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Taps a button of the talent page's header; the screen it opens, loaded. */
