@@ -434,6 +434,21 @@ public class ShoppingJobsTest {
         confirm();
     }
 
+    @Test
+    public void aLocalSellersProductOrderedFromItsPageIsStoredUnpaid() throws Exception {
+        logIn(101);
+        Activity product = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.jalvatro.yipaiplay.ui.activity.ProductInfoShowActivity.class).putExtra("productId", "261"));
+        AppHost.pump(1500);
+        product.findViewById(R.id.button_ordered).performClick();
+        confirm();
+        assertEquals(product.getString(R.string.xaidanchenggong), ShadowToast.getTextOfLatestToast());
+        List<JsonObject> orders = rowsWhere("orderSales", "appUserId", 101);
+        JsonObject order = orders.get(orders.size() - 1);
+        assertEquals(3, order.get("sellersId").getAsInt());
+        assertEquals(21, order.get("state").getAsInt());
+    }
+
     /** Taps the confirming button of the dialog on screen (the negative one, which the app labels enter). */
     private static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
