@@ -22,6 +22,7 @@
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -318,25 +319,15 @@ final class ShoppingOrdersArea {
             if (line == null) {
                 return "0";
             }
-            long id = st.nextId("orderSales", "orderSalesId");
             long now = System.currentTimeMillis();
-            JsonObject order = new JsonObject();
-            order.addProperty("orderSalesId", id);
-            order.addProperty("orderNo", new SimpleDateFormat("yyyyMMdd").format(new Date(now)) + id);
-            order.addProperty("appUserId", r.uid("sfsadf"));
-            order.add("sellersId", p.get("sellersId"));
-            order.addProperty("orderType", 11);
-            order.addProperty("state", 21);
-            order.addProperty("orderStatus", 1);
-            order.addProperty("paymentStatus", 0);
-            order.addProperty("shippingStatus", 0);
+            JsonObject order = unpaidOrder(st, r.uid("sfsadf"), p.get("sellersId"), now);
             order.add("zje", line.get("zje"));
             order.addProperty("yfje", 0);
             order.addProperty("createTime", now);
             st.table("orderSales").add(order);
             JsonObject item = line.deepCopy();
             item.addProperty("orderItemId", st.nextId("orderItems", "orderItemId"));
-            item.addProperty("orderSalesId", id);
+            item.add("orderSalesId", order.get("orderSalesId"));
             item.remove("productName");
             item.remove("defImg");
             item.remove("sellersId");
@@ -350,6 +341,22 @@ final class ShoppingOrdersArea {
     }
 
     /** The order named by orderSalesId when it is the user's (sent under the given name), else null. */
+    /** A new shop order of the user at the seller, unpaid (state 21), numbered by date and id. */
+    private static JsonObject unpaidOrder(Store st, Long userId, JsonElement sellersId, long now) {
+        JsonObject order = new JsonObject();
+        long id = st.nextId("orderSales", "orderSalesId");
+        order.addProperty("orderSalesId", id);
+        order.addProperty("orderNo", new SimpleDateFormat("yyyyMMdd").format(new Date(now)) + id);
+        order.addProperty("appUserId", userId);
+        order.add("sellersId", sellersId);
+        order.addProperty("orderType", 11);
+        order.addProperty("state", 21);
+        order.addProperty("orderStatus", 1);
+        order.addProperty("paymentStatus", 0);
+        order.addProperty("shippingStatus", 0);
+        return order;
+    }
+
     private static JsonObject mine(Req r, Store st, String user) {
         JsonObject order = st.find("orderSales", "orderSalesId", r.p("orderSalesId"));
         return order == null || r.uid(user) == null || Store.num(order, "appUserId") != r.uid(user) ? null : order;
@@ -666,17 +673,7 @@ final class ShoppingOrdersArea {
         for (JsonObject group : groups) {
             JsonObject logis = extras.get(group)[0];
             JsonObject coupon = extras.get(group)[1];
-            JsonObject order = new JsonObject();
-            long id = st.nextId("orderSales", "orderSalesId");
-            order.addProperty("orderSalesId", id);
-            order.addProperty("orderNo", new SimpleDateFormat("yyyyMMdd").format(new Date(now)) + id);
-            order.addProperty("appUserId", userId);
-            order.add("sellersId", group.get("sellersId"));
-            order.addProperty("orderType", 11);
-            order.addProperty("state", 21);
-            order.addProperty("orderStatus", 1);
-            order.addProperty("paymentStatus", 0);
-            order.addProperty("shippingStatus", 0);
+            JsonObject order = unpaidOrder(st, userId, group.get("sellersId"), now);
             order.add("paymentMethodId", method.get("paymentMethodId"));
             order.add("paymentMethodName", method.get("methodName"));
             order.add("receiveUser", address.get("recName"));
@@ -707,7 +704,7 @@ final class ShoppingOrdersArea {
             for (int i = 0; i < products.size(); i++) {
                 JsonObject item = products.get(i).getAsJsonObject().deepCopy();
                 item.addProperty("orderItemId", st.nextId("orderItems", "orderItemId"));
-                item.addProperty("orderSalesId", id);
+                item.add("orderSalesId", order.get("orderSalesId"));
                 item.remove("productName");
                 item.remove("defImg");
                 item.remove("sellersId");
