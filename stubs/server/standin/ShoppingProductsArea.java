@@ -196,16 +196,7 @@ final class ShoppingProductsArea {
                 String region = Store.str(seller, "regionPath");
                 p.addProperty("currencyFh", currency(st, region.substring(0, region.indexOf('.'))));
                 p.add("fromPathName", seller.get("regionName"));
-                JsonArray types = new JsonArray();
-                for (JsonObject t : st.where("productTypes", "productId", Store.num(p, "productId"))) {
-                    types.add(t);
-                }
-                p.add("productTypes", types);
-                JsonObject prices = new JsonObject();
-                for (JsonObject t : st.where("productTypePrices", "productId", Store.num(p, "productId"))) {
-                    prices.add(Store.str(t, "zuhe"), t);
-                }
-                p.add("productTypesJg", prices);
+                addTypes(st, p, p);
                 out.add(p);
             }
             return out;
@@ -365,16 +356,7 @@ final class ShoppingProductsArea {
             }
             bean.add("promotionSjProdBeans", promotions);
         }
-        JsonArray types = new JsonArray();
-        for (JsonObject t : st.where("productTypes", "productId", Store.num(p, "productId"))) {
-            types.add(t);
-        }
-        bean.add("productTypes", types);
-        JsonObject prices = new JsonObject();
-        for (JsonObject t : st.where("productTypePrices", "productId", Store.num(p, "productId"))) {
-            prices.add(Store.str(t, "zuhe"), t);
-        }
-        bean.add("productTypesJg", prices);
+        addTypes(st, p, bean);
         List<JsonObject> ratings = ratings(st, st.where("prodRatings", "productId", Store.num(p, "productId")));
         int good = 0;
         JsonArray newest = new JsonArray();
@@ -584,5 +566,19 @@ final class ShoppingProductsArea {
     static String currency(Store st, String countryId) {
         JsonObject country = st.find("regions", "regionId", countryId);
         return country == null ? null : Store.str(country, "currencyFh");
+    }
+
+    /** The product's types and their combinations' prices (keyed by zuhe), as ProductFrontBean reads them. */
+    private static void addTypes(Store st, JsonObject p, JsonObject bean) {
+        JsonArray types = new JsonArray();
+        for (JsonObject t : st.where("productTypes", "productId", Store.num(p, "productId"))) {
+            types.add(t);
+        }
+        bean.add("productTypes", types);
+        JsonObject prices = new JsonObject();
+        for (JsonObject t : st.where("productTypePrices", "productId", Store.num(p, "productId"))) {
+            prices.add(Store.str(t, "zuhe"), t);
+        }
+        bean.add("productTypesJg", prices);
     }
 }
