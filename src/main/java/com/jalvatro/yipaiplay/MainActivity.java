@@ -215,10 +215,10 @@ public class MainActivity extends BaseActivity {
         String osVersionCode = sysConfig.getRegionPath();
         if (osVersionCode != null) {
             Constants.osVersion = osVersionCode;
-            Constants.channel = sysConfig.getCountryRegionPath();
+            Constants.channel = sysConfig.getChannel();
         } else {
             this.sysConfig.setRegionPath(Constants.osVersion);
-            sysConfig.setCountryRegionPath(Constants.channel);
+            sysConfig.saveChannel(Constants.channel);
         }
     }
 

@@ -98,6 +98,10 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     void setCountryRegionPath(String value);
 
+    String getChannel();
+
+    void saveChannel(String channel);
+
     String getRegionPath();
 
     void setRegionPath(String sysConfig);

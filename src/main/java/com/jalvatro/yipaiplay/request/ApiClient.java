@@ -855,6 +855,16 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
+    public String getChannel() {
+        return getConfigByKey("Channel");
+    }
+
+    @Override
+    public void saveChannel(String channel) {
+        saveSysConfig("Channel", channel);
+    }
+
+    @Override
     public String getRegionPath() {
         return getConfigByKey("RegionPath");
     }

@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.R;
+import com.jalvatro.yipaiplay.StartApp;
 import com.jalvatro.yipaiplay.ui.activity.JobsWorkSearchActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
 import com.jalvatro.yipaiplay.ui.activity.PositionSearchResultActivity;
@@ -290,6 +291,31 @@ public class RecruitmentJobsTest {
         AppHost.pump(2000);
         assertEquals("Updated   19/12/2018 09:00", text(preview, R.id.resTime));
         assertEquals(1, backend.store().find("zpResumeApplylogs", "zpResumeApplylogsId", 1).get("lookState").getAsInt());
+    }
+
+    @Test
+    public void afterTheFirstRunThePreviewsAndTheCityPickerKnowTheCountrysCities() throws Exception {
+        StartApp.toMain(new File("target/test-screens")); // the first run keeps the city's names as the channel
+        setLoginUserId("102");
+        Activity received = talentButton(R.id.myshouc_button);
+        AppHost.tapRow(received.findViewById(R.id.listView1), texts(received.findViewById(R.id.listView1), R.id.title).get(0));
+        Activity preview = AppHost.follow(received);
+        AppHost.pump(2000);
+        assertTrue(text(preview, R.id.didian).endsWith("Mandalay"));
+        for (String name : new String[] {"Barista", "Baker"}) {
+            Activity form = talentButton(R.id.myresume_button);
+            fillJob(form, name);
+            form.findViewById(R.id.save).performClick();
+            AppHost.pump(1500);
+            assertEquals("2.3622.3636.", backend.store().find("zpJobs", "positionName", name).get("regionPath").getAsString());
+        }
+
+        setLoginUserId("101");
+        Activity page = resumePage();
+        page.findViewById(R.id.yulanButton).performClick();
+        preview = AppHost.follow(page);
+        AppHost.pump(2000);
+        assertTrue(text(preview, R.id.didian).endsWith("Yangon"));
     }
 
     @Test
