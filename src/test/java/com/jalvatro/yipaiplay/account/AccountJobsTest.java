@@ -322,6 +322,7 @@ public class AccountJobsTest {
         Activity settings = settingsFromAccountTab();
         String[] rows = {"中文", "\u103b\u1019\u1014\u1039\u1019\u102c\u1018\u102c\u101e\u102c", "English"};
         String[] codes = {"zh", "mm", "en"};
+        String[] homes = {"首页", "\u1015\u1004\u103a\u1019", "Home"}; // the home tab's label in each
         for (int i = 0; i < rows.length; i++) {
             settings.findViewById(R.id.languageSet).performClick();
             Activity languages = AppHost.follow(settings);
@@ -331,7 +332,9 @@ public class AccountJobsTest {
             assertEquals(codes[i], languages.getSharedPreferences("data", Context.MODE_PRIVATE).getString("localLanguage", null));
             Locale locale = RuntimeEnvironment.getApplication().getResources().getConfiguration().locale;
             assertEquals(codes[i], locale.getLanguage());
-            assertEquals(MainActivity.class.getName(), shadowOf(languages).getNextStartedActivity().getComponent().getClassName());
+            Activity main = AppHost.follow(languages);
+            assertTrue(main instanceof MainActivity);
+            assertEquals(homes[i], AppHost.text(main, R.id.btnA));
         }
     }
 
