@@ -2,7 +2,9 @@
  * Stand-in for the backend's area 'account / login / user' (endpoints.tsv): the account tab's
  * summary (user/myBean: points, gold, name, portrait, whether the user runs a shop, unread count);
  * logging in by phone and password (user/getUtin) or by SMS code (user/hqdlyzm sends a code,
- * user/dlyzm checks it), registering with an SMS code (user/zcyzm), changing the password with an
+ * user/dlyzm checks it), binding a phone (global/telLogin sends a code, global/checkCode checks it
+ * and logs in the phone's user, a new one for an unknown phone), registering with an SMS code
+ * (user/zcyzm), changing the password with an
  * SMS code (user/saveMyInfoPwd), the personal settings (ydJson/index/updateUser, with the head
  * image uploaded over https to global/multiUpload, which answers the kept file's path), the receipt
  * addresses (user/getMyUserAddressS, user/saveUserAddress), the promote number (user/upPromoteNum)
@@ -69,6 +71,22 @@ final class AccountArea {
             JsonObject user = st.find("appUsers", "telephone", r.p("tel"));
             return user == null ? code(-1) : user(user);
         });
+        // utel: binding a phone; a code made for it, and -1, which takes the app to the code screen
+        s.route("api.example", "/mobilePhone/global/telLogin", (r, st) -> {
+            if (r.p("utel") == null || r.p("utel").isEmpty()) {
+                return code(0);
+            }
+            st.newSmsCode(r.p("utel"));
+            return code(-1);
+        });
+        // utel, code: the phone's user logged in, a new user for an unknown phone; -2 wrong code
+        s.route("api.example", "/mobilePhone/global/checkCode", (r, st) -> {
+            if (!st.checkSmsCode(r.p("utel"), r.p("code"))) {
+                return code(-2);
+            }
+            JsonObject user = st.find("appUsers", "telephone", r.p("utel"));
+            return user(user != null ? user : newUser(st, r.p("utel"), r.p("countryId")));
+        });
         // tel, regCode, pwd: registration by SMS code, logged in as the new user
         s.route("api.example", "/mobilePhone/user/zcyzm", (r, st) -> {
             if (!st.checkSmsCode(r.p("tel"), r.p("regCode"))) {
@@ -80,20 +98,8 @@ final class AccountArea {
             if (r.p("pwd") == null || r.p("pwd").isEmpty()) {
                 return code(-1);
             }
-            long id = st.nextId("appUsers", "appUserId");
-            JsonObject user = new JsonObject();
-            user.addProperty("appUserId", id);
-            user.addProperty("userNum", "U" + id);
-            user.addProperty("telephone", r.p("tel"));
+            JsonObject user = newUser(st, r.p("tel"), r.p("countryId"));
             user.addProperty("password", r.p("pwd"));
-            user.addProperty("countryId", r.p("countryId") == null ? null : Integer.valueOf(r.p("countryId")));
-            for (String f : new String[] {"integral", "integralCount", "gold"}) {
-                user.addProperty(f, 0);
-            }
-            user.addProperty("level", 1);
-            user.addProperty("status", 1);
-            user.addProperty("createtime", System.currentTimeMillis());
-            st.table("appUsers").add(user);
             return user(user);
         });
         // udocd (the logged-in user, when there is one), tel, regCode, pwd: "1" changed, "0" not
@@ -223,6 +229,24 @@ final class AccountArea {
             }
             return "1";
         });
+    }
+
+    /** A new user of the phone, stored. */
+    private static JsonObject newUser(Store st, String tel, String countryId) {
+        long id = st.nextId("appUsers", "appUserId");
+        JsonObject user = new JsonObject();
+        user.addProperty("appUserId", id);
+        user.addProperty("userNum", "U" + id);
+        user.addProperty("telephone", tel);
+        user.addProperty("countryId", countryId == null ? null : Integer.valueOf(countryId));
+        for (String f : new String[] {"integral", "integralCount", "gold"}) {
+            user.addProperty(f, 0);
+        }
+        user.addProperty("level", 1);
+        user.addProperty("status", 1);
+        user.addProperty("createtime", System.currentTimeMillis());
+        st.table("appUsers").add(user);
+        return user;
     }
 
     /** The user as the app's AppUser reads it: every field but the password. */

@@ -394,13 +394,13 @@ final class LocalBusinessArea {
         return seller != null && userId != null && userId == Store.num(seller, "appUserId") ? seller : null;
     }
 
-    /** A seller's products on sale (proType 1, status 1), of one of its menu categories when given. */
+    /** A seller's products on sale (proType 1, status 1), of one of its menu categories when given, with their ratings. */
     private static List<JsonObject> onSale(Store st, long sellersId, Long sellerCategoryId) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject p : st.where("products", "sellersId", sellersId)) {
             if (Store.num(p, "proType") == 1 && Store.num(p, "status") == 1
                     && (sellerCategoryId == null || sellerCategoryId == Store.num(p, "sellerCategoryId"))) {
-                out.add(p);
+                out.add(ShoppingProductsArea.rated(st, p));
             }
         }
         return out;

@@ -8,10 +8,10 @@
  * their regionPath. A product's detail (product/productFrontBean) carries its seller, its types
  * (productTypes: values comma-joined) and the price and stock of each combination of type values
  * (productTypePrices, keyed by the comma-joined values as zuhe), its ratings (prodRatings: count,
- * share rated 4 or 5, the newest two), the seller's running promotions and other products. A
+ * share rated good, the newest two), the seller's running promotions and other products. A
  * shop's page (getSeller2), its categories (sellerCategories, a product's sellerCategoryId) and
  * products (getMyProductListBeans) are the seller's products on sale. A product's ratings
- * (getProdRatings), filtered by stars or pictures, newest first. A search
+ * (getProdRatings), filtered by rates (1 good, 2 neutral, 3 bad) or pictures, newest first. A search
  * (sellerIndex/shoppingCategoryBean; getPublishSaleFront: the products on promotion) filters the
  * country's products by category, key word, home section and price range, sorted by the sort code,
  * with the country's shoppingFilters; a shop search (qjdIndex) filters the country's shops. Hot
@@ -113,7 +113,7 @@ final class ShoppingProductsArea {
             if (p == null) {
                 return "";
             }
-            JsonObject bean = p.deepCopy();
+            JsonObject bean = rated(st, p);
             JsonObject seller = st.find("sellers", "sellersId", Store.num(p, "sellersId"));
             if (seller != null) {
                 bean.add("sellers", LocalBusinessArea.listItem(st, seller, null, null));
@@ -123,13 +123,6 @@ final class ShoppingProductsArea {
                 media.add(m);
             }
             bean.add("productMedias", media);
-            List<JsonObject> ratings = st.where("prodRatings", "productId", r.p("productId"));
-            int good = 0;
-            for (JsonObject rating : ratings) {
-                good += Store.num(rating, "rates") >= 4 ? 1 : 0;
-            }
-            bean.addProperty("customerRating", ratings.size());
-            bean.addProperty("customerRatingGood", ratings.isEmpty() ? 0 : good * 100 / ratings.size());
             return bean;
         });
         // a home section's products (recommendedTypeId), ten a page
@@ -138,7 +131,7 @@ final class ShoppingProductsArea {
             JsonArray out = new JsonArray();
             int page = r.page("pageId");
             for (int i = (page - 1) * 10; type != null && type.has("productIds") && i < type.getAsJsonArray("productIds").size() && i < page * 10; i++) {
-                out.add(st.find("products", "productId", type.getAsJsonArray("productIds").get(i).getAsLong()));
+                out.add(listBean(st, st.find("products", "productId", type.getAsJsonArray("productIds").get(i).getAsLong())));
             }
             return out;
         });
@@ -191,16 +184,22 @@ final class ShoppingProductsArea {
             JsonArray out = new JsonArray();
             int page = r.page("pageId");
             for (int i = (page - 1) * 10; i < found.size() && i < page * 10; i++) {
-                JsonObject p = found.get(i).deepCopy();
-                JsonObject seller = st.find("sellers", "sellersId", Store.num(p, "sellersId"));
-                String region = Store.str(seller, "regionPath");
-                p.addProperty("currencyFh", currency(st, region.substring(0, region.indexOf('.'))));
-                p.add("fromPathName", seller.get("regionName"));
+                JsonObject p = listBean(st, found.get(i));
                 addTypes(st, p, p);
                 out.add(p);
             }
             return out;
         });
+    }
+
+    /** A product as a list's ProductListBean: with its seller's currency sign and place. */
+    private static JsonObject listBean(Store st, JsonObject row) {
+        JsonObject p = row.deepCopy();
+        JsonObject seller = st.find("sellers", "sellersId", Store.num(p, "sellersId"));
+        String region = Store.str(seller, "regionPath");
+        p.addProperty("currencyFh", currency(st, region.substring(0, region.indexOf('.'))));
+        p.add("fromPathName", seller.get("regionName"));
+        return p;
     }
 
     /** A shop's categories in their order, each with its count of products on sale. */
@@ -320,7 +319,7 @@ final class ShoppingProductsArea {
         if (p == null) {
             return "";
         }
-        JsonObject bean = p.deepCopy();
+        JsonObject bean = rated(st, p);
         bean.addProperty("currencyFh", currency(st, r.p("countryId")));
         bean.addProperty("isCollection", FavouritesArea.mine(st, r.uid("akhivdu"), FavouritesArea.PRODUCT, Store.num(p, "productId")));
         bean.addProperty("collectionCount", FavouritesArea.count(st, FavouritesArea.PRODUCT, Store.num(p, "productId")));
@@ -357,29 +356,36 @@ final class ShoppingProductsArea {
             bean.add("promotionSjProdBeans", promotions);
         }
         addTypes(st, p, bean);
-        List<JsonObject> ratings = ratings(st, st.where("prodRatings", "productId", Store.num(p, "productId")));
-        int good = 0;
         JsonArray newest = new JsonArray();
-        for (JsonObject rating : ratings) {
-            if (Store.num(rating, "rates") >= 4) {
-                good++;
-            }
+        for (JsonObject rating : ratings(st, st.where("prodRatings", "productId", Store.num(p, "productId")))) {
             if (newest.size() < 2) {
                 newest.add(rating);
             }
         }
-        bean.addProperty("customerRating", ratings.size());
-        bean.addProperty("customerRatingGood", ratings.isEmpty() ? 0 : good * 100 / ratings.size());
         bean.add("prodRatings", newest);
         return bean;
     }
 
-    /** Ratings newest first, each with its author's name and head portrait unless anonymous. */
+    /** A copy of the product with its count of ratings and the share of them rated good (rates 1), in percent. */
+    static JsonObject rated(Store st, JsonObject p) {
+        JsonObject bean = p.deepCopy();
+        List<JsonObject> ratings = st.where("prodRatings", "productId", Store.num(p, "productId"));
+        int good = 0;
+        for (JsonObject rating : ratings) {
+            good += Store.num(rating, "rates") == 1 ? 1 : 0;
+        }
+        bean.addProperty("customerRating", ratings.size());
+        bean.addProperty("customerRatingGood", ratings.isEmpty() ? 0 : good * 100 / ratings.size());
+        return bean;
+    }
+
+    /** Ratings newest first, each with its author's name and head portrait, or "Anonymous" as its name. */
     static List<JsonObject> ratings(Store st, List<JsonObject> rows) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject rating : rows) {
             JsonObject c = rating.deepCopy();
             JsonObject user = st.find("appUsers", "appUserId", Store.num(rating, "appUserId"));
+            c.addProperty("userName", "Anonymous");
             if (user != null && Store.num(rating, "anonymous") == 0) {
                 c.add("userName", user.get("userName"));
                 c.add("headPortrait", user.get("headPortrait"));
@@ -395,13 +401,12 @@ final class ShoppingProductsArea {
         return out;
     }
 
-    /** A product's ratings, ten a page: rates 1 good (4, 5), 2 middling (3), 3 poor (1, 2); hasImg 1 with pictures. */
+    /** A product's ratings, ten a page: of the rates asked for (1 good, 2 neutral, 3 bad); hasImg 1 with pictures. */
     private static JsonArray ratingPage(Req r, Store st) {
         String rates = LocalBusinessArea.opt(r, "rates");
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject rating : ratings(st, st.where("prodRatings", "productId", r.p("productId")))) {
-            long stars = Store.num(rating, "rates");
-            if ((rates == null || rates.equals(stars >= 4 ? "1" : stars == 3 ? "2" : "3"))
+            if ((rates == null || rates.equals(Store.str(rating, "rates")))
                     && (LocalBusinessArea.opt(r, "hasImg") == null || Store.num(rating, "hasImg") == 1)) {
                 found.add(rating);
             }

@@ -39,6 +39,8 @@ import com.jalvatro.yipaiplay.api.AppUserApi;
 import com.jalvatro.yipaiplay.api.SysConfigApi;
 import com.jalvatro.yipaiplay.ui.activity.AppLanguageSelectActivity;
 import com.jalvatro.yipaiplay.ui.activity.BusinessInFoShowActivity;
+import com.jalvatro.yipaiplay.ui.activity.LoginBindPhoneActivity;
+import com.jalvatro.yipaiplay.ui.activity.LoginBindPhoneCodeActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginPasswordActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginSmsCodeActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
@@ -195,6 +197,28 @@ public class AccountJobsTest {
         assertFalse(register.isFinishing());
         assertEquals("secret102", backend.store().find("appUsers", "appUserId", 102).get("password").getAsString());
         assertNull(sysConfig().getLoginUserId());
+    }
+
+    @Test
+    public void bindingAPhoneTakesTheCodeSentToItThenLogsInItsNewUser() throws Exception {
+        Activity bind = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoginBindPhoneActivity.class));
+        type(bind, R.id.phone, "0977711111");
+        bind.findViewById(R.id.button_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter).performClick();
+        AppHost.pump(1000);
+        Activity code = AppHost.follow(bind);
+        assertTrue(String.valueOf(code), code instanceof LoginBindPhoneCodeActivity);
+        String sent = backend.smsCode("0977711111");
+        type(code, R.id.phone, sent.equals("000000") ? "111111" : "000000");
+        code.findViewById(R.id.button_login).performClick();
+        AppHost.pump(1000);
+        assertEquals(code.getString(R.string.yanz_err), ShadowToast.getTextOfLatestToast());
+
+        type(code, R.id.phone, sent);
+        code.findViewById(R.id.button_login).performClick();
+        AppHost.pump(1000);
+        assertTrue(code.isFinishing());
+        assertEquals(backend.store().find("appUsers", "telephone", "0977711111").get("appUserId").getAsInt(), loggedInId());
     }
 
     @Test

@@ -186,7 +186,8 @@ public class LocalBusinessJobsTest {
         AppHost.pump(300);
         assertEquals(Arrays.asList("Curries", "Drinks"), strippedVisibleRows(restaurant.findViewById(R.id.lv_business_shop_food_orderfoods_foodTypes)));
         List<String> menu = AppHost.rows(restaurant.findViewById(R.id.lv_business_shop_food_orderfoods_foods));
-        assertTrue(menu.toString(), menu.contains("Chicken curry") && menu.contains("Mutton curry") && menu.contains("Lime juice"));
+        assertTrue(menu.toString(), menu.contains("Chicken curry") && menu.contains("Mutton curry") && menu.contains("Lime juice")
+                && menu.contains("Positive rating 0%"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import com.jalvatro.yipaiplay.utils.DaoFactory;
 import com.jalvatro.yipaiplay.utils.GsonUtils;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +75,18 @@ public class QrWebJobsTest {
         Activity opened = AppHost.follow(scanned("s1"));
         assertTrue(String.valueOf(opened), opened instanceof ShoppingSellerInfoShowActivity);
         assertEquals("1", opened.getIntent().getStringExtra("sellersId"));
+    }
+
+    @Test
+    public void scannedCodeOfARestaurantOpensItsShopPageWithItsProducts() throws Exception {
+        Activity shop = AppHost.follow(scanned("s3"));
+        AppHost.pump(1500);
+        assertEquals("Shwe Tea House", text(shop, R.id.sellersName));
+        View products = shop.findViewById(R.id.id_stickynavlayout_innerscrollview);
+        products.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        products.layout(0, 0, 480, 800); // as the page shows it when scrolled to
+        List<String> shown = AppHost.texts(products);
+        assertTrue(shown.toString(), shown.contains("Tea leaf salad") && shown.contains("30 people paid"));
     }
 
     @Test

@@ -506,6 +506,7 @@ public class ShoppingJobsTest {
         Activity logis = AppHost.follow(orders);
         AppHost.pump(1000);
         assertTrue(logis instanceof OrderLogisInfoActivity);
+        assertEquals("1", logis.getIntent().getStringExtra("logisModelToId")); // the order's delivery
         assertEquals("Tracking number : MX2018121900017", text(logis, R.id.yundan));
         assertEquals("Carrier : Myanmar Express", text(logis, R.id.wuliugs));
         List<String> steps = rows(logis.findViewById(R.id.listView));
@@ -616,6 +617,8 @@ public class ShoppingJobsTest {
         Activity review = AppHost.follow(orders);
         assertTrue(review instanceof ShoppingOrderCommentActivity);
         ListView products = (ListView) review.findViewById(R.id.listView);
+        products.getChildAt(0).findViewById(R.id.zhongpLay).performClick(); // neutral
+        ((android.widget.CheckBox) review.findViewById(R.id.checkBox)).setChecked(true); // anonymous
         ((TextView) products.getChildAt(0).findViewById(R.id.editText)).setText("Soft cotton, fits well");
         products.getChildAt(0).findViewById(R.id.image1).performClick();
         pickPicture(review);
@@ -637,6 +640,13 @@ public class ShoppingJobsTest {
         Activity product = productScreen("4");
         assertEquals("Reviews (2)", text(product, R.id.pjiaNum));
         assertTrue(rows(product.findViewById(R.id.plListView)).toString().contains("Soft cotton, fits well"));
+        product.findViewById(R.id.qunbu).performClick();
+        Activity reviews = AppHost.follow(product);
+        AppHost.pump(1000);
+        reviews.findViewById(R.id.zhongp).performClick(); // neutral
+        AppHost.pump(1000);
+        List<String> neutral = AppHost.rows(reviews.findViewById(R.id.listView));
+        assertTrue(neutral.toString(), neutral.get(0).startsWith("Anonymous ") && neutral.contains("Soft cotton, fits well"));
     }
 
     @Test
@@ -1021,7 +1031,7 @@ public class ShoppingJobsTest {
         AppHost.pump(1500);
         assertEquals("Best of the shops", text(section, R.id.title));
         List<String> products = items(section.findViewById(R.id.id_stickynavlayout_innerscrollview));
-        assertTrue(products.toString(), products.containsAll(java.util.Arrays.asList("Silk longyi", "Smart phone S2 mini", "Wireless headphones")));
+        assertTrue(products.toString(), products.containsAll(java.util.Arrays.asList("Silk longyi", "32000.00Ks", "Smart phone S2 mini", "Wireless headphones")));
         assertFalse(products.toString(), products.contains("Cotton shirt"));
     }
 
