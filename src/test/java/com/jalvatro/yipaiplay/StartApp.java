@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import java.io.File;
 
@@ -48,13 +49,18 @@ public class StartApp {
 
     /** Launcher to MainActivity, each screen on the way written to dir; MainActivity, settled. */
     public static Activity toMain(File dir) throws Exception {
+        return toMain(dir, null);
+    }
+
+    /** The same, tapping the named country on the country page (null: the one it offers). */
+    public static Activity toMain(File dir, String country) throws Exception {
         Activity screen = AppHost.start(AppHost.launcherIntent());
         for (int step = 1; screen != null && !(screen instanceof MainActivity) && step < 6; step++) {
             AppHost.pump(1500);
             AppHost.dump(screen, dir, step + "-" + screen.getClass().getSimpleName());
             Activity next = AppHost.follow(screen);
             if (next == null) {
-                firstRunChoice(screen);
+                firstRunChoice(screen, country);
                 AppHost.pump(300);
                 next = AppHost.follow(screen);
             }
@@ -67,10 +73,14 @@ public class StartApp {
         return screen;
     }
 
-    /** What a new user taps on a first-run page: the first city offered, else English and Next. */
-    private static void firstRunChoice(Activity screen) {
+    /** What a new user taps on a first-run page: the first city offered, else English (or the country) and Next. */
+    private static void firstRunChoice(Activity screen, String country) {
         View city = screen.findViewById(R.id.gridView_hot_city);
         View english = screen.findViewById(R.id.checkBox2);
+        View countries = screen.findViewById(R.id.listView);
+        if (country != null && countries instanceof ListView && AppHost.rows(countries).contains(country)) {
+            AppHost.row(countries, country).performClick();
+        }
         if (city instanceof ViewGroup && ((ViewGroup) city).getChildCount() > 0) {
             tapFirstClickable(((ViewGroup) city).getChildAt(0));
             return;

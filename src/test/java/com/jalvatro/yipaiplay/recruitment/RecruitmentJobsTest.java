@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
+import com.jalvatro.yipaiplay.MainActivity;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.StartApp;
 import com.jalvatro.yipaiplay.ui.activity.JobsWorkSearchActivity;
@@ -43,6 +44,7 @@ import com.jalvatro.yipaiplay.ui.activity.ZpJobInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.ZpMakeAppointmentActivity;
 import com.jalvatro.yipaiplay.ui.fragments.RecruitmentFragment;
 import com.jalvatro.yipaiplay.ui.fragments.RecruitmentFragment3;
+import com.jalvatro.yipaiplay.utils.Constants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -316,6 +318,66 @@ public class RecruitmentJobsTest {
         preview = AppHost.follow(page);
         AppHost.pump(2000);
         assertTrue(text(preview, R.id.didian).endsWith("Yangon"));
+    }
+
+    @Test
+    public void aCityChosenInSettingsIsTheJobsAreaFiltersAlsoAfterTheAppStartsAgain() throws Exception {
+        Activity main = StartApp.toMain(new File("target/test-screens")); // English, Myanmar, Yangon
+        main.findViewById(R.id.btnD).performClick();
+        AppHost.pump(300);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.setting).performClick();
+        Activity settings = AppHost.follow(main);
+        settings.findViewById(R.id.countrySet).performClick();
+        Activity countries = AppHost.follow(settings);
+        AppHost.pump(1500);
+        countries.findViewById(R.id.next).performClick();
+        Activity cities = AppHost.follow(countries);
+        AppHost.pump(1500);
+        GridView other = (GridView) cities.findViewById(R.id.gridView_qita_city);
+        other.getAdapter().getView(texts(other, R.id.city_button).indexOf("Thanlyin"), null, other).findViewById(R.id.city_button).performClick();
+        assertTrue(AppHost.follow(cities) instanceof MainActivity);
+        assertEquals(Arrays.asList("All", "Kyauktan"), areaFilter()); // Thanlyin's districts, not Yangon's
+
+        // a new process: the app's static settings as it starts, the stored ones read anew
+        Constants.osVersion = Constants.deviceModel = Constants.appKey = Constants.channel = "";
+        StartApp.toMain(new File("target/test-screens"));
+        assertEquals(Arrays.asList("All", "Kyauktan"), areaFilter());
+    }
+
+    @Test
+    public void afterACambodiaFirstRunTheCityPickersOfferItsCities() throws Exception {
+        StartApp.toMain(new File("target/test-screens"), "Cambodia");
+        setLoginUserId("101");
+        Activity page = resumePage();
+        page.findViewById(R.id.qiuzhiLay).performClick();
+        Activity form = AppHost.follow(page);
+        AppHost.pump(2000);
+        form.findViewById(R.id.regionLay).performClick();
+        Activity cities = AppHost.follow(form);
+        AppHost.pump(1500);
+        GridView hot = (GridView) cities.findViewById(R.id.gridView_hot_city);
+        assertEquals(Arrays.asList("Phnom Penh"), texts(hot, R.id.city_button));
+        assertEquals(Arrays.asList("Siem Reap"), texts(cities.findViewById(R.id.gridView_qita_city), R.id.city_button));
+        hot.getAdapter().getView(0, null, hot).findViewById(R.id.city_button).performClick();
+        AppHost.pump(300);
+        returnTo(form, cities);
+        form.findViewById(R.id.salarySectionLay).performClick();
+        pickFirst();
+        form.findViewById(R.id.button).performClick();
+        AppHost.pump(1500);
+        page.findViewById(R.id.yulanButton).performClick();
+        Activity preview = AppHost.follow(page);
+        AppHost.pump(2000);
+        assertTrue(text(preview, R.id.didian).endsWith("Phnom Penh"));
+
+        setLoginUserId("102");
+        Activity job = talentButton(R.id.myresume_button);
+        fillJob(job, "Tour driver"); // the first hot city: Phnom Penh
+        job.findViewById(R.id.save).performClick();
+        AppHost.pump(1500);
+        assertEquals("4.4100.4101.", backend.store().find("zpJobs", "positionName", "Tour driver").get("regionPath").getAsString());
+        assertEquals(Arrays.asList("Tour driver", "Tour guide"), texts(jobsTab().getView().findViewById(R.id.listView), R.id.zpjob_name));
     }
 
     @Test
@@ -609,6 +671,12 @@ public class RecruitmentJobsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The names the jobs tab's Area filter offers. */
+    private static List<String> areaFilter() throws Exception {
+        jobsTab().getView().findViewById(R.id.lin_all).performClick();
+        return AppHost.rows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv1));
     }
 
     /** Taps a button of the talent page's header; the screen it opens, loaded. */

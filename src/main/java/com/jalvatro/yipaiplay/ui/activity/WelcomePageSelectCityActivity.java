@@ -147,7 +147,8 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
             // stored. Otherwise the choice is saved in the "data" preferences. It is also copied
             // into Constants (deviceModel and osVersion = path, appKey = name, channel = the names in
             // Chinese#English#Burmese as LocationHelper reads them, version = countryId when given)
-            // before MainActivity starts.
+            // and kept in SysConfig (region path and channel for MainActivity.loadSysConfig, the
+            // country for RegionRequest.listRegions) before MainActivity starts.
             hotCityAdapter.setListener(new SelectableRegionAdapter.OnRegionSelectedListener() {
                 @Override
                 public void onRegionSelected(int position) {
@@ -170,6 +171,9 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
                         Constants.appKey = selectedRegion.getTopSubRegion().get(position).getRegionName();
                         Constants.osVersion = Constants.deviceModel;
                         Constants.channel = selectedRegion.getTopSubRegion().get(position).getRegionName() + "#" + selectedRegion.getTopSubRegion().get(position).getEnRegionName() + "#" + selectedRegion.getTopSubRegion().get(position).getBdRegionName();
+                        sysConfig.setRegionPath(Constants.osVersion);
+                        sysConfig.saveChannel(Constants.channel);
+                        sysConfig.setCountryRegionPath(Constants.version);
                         editor.commit();
                         // On first run, "isFirst" is set to false, so the language page goes
                         // straight to MainActivity on later launches. Result 101 makes every
@@ -216,6 +220,9 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
                             editor.putString("countryId", countryId);
                             Constants.version =  countryId;
                         }
+                        sysConfig.setRegionPath(Constants.osVersion);
+                        sysConfig.saveChannel(Constants.channel);
+                        sysConfig.setCountryRegionPath(Constants.version);
                         if (!isSetting ) {
                             editor.putBoolean("isFirst", false);
                             editor.commit();
