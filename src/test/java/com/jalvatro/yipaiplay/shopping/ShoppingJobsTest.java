@@ -846,12 +846,17 @@ public class ShoppingJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void aShopsPageShowsItsProductsCategoriesAndSearch() throws Exception {
         Activity product = productScreen("1");
         product.findViewById(R.id.jinrSeller).performClick();
         Activity shop = AppHost.follow(product);
         AppHost.pump(1500);
         assertEquals("Golden Phone Shop", text(shop, R.id.sellersName));
+        android.graphics.Rect onScreen = new android.graphics.Rect(); // a product card, on the small screen
+        assertTrue(((ViewGroup) shop.findViewById(R.id.id_stickynavlayout_innerscrollview)).getChildAt(0).getGlobalVisibleRect(onScreen));
+        assertTrue(onScreen.toString(), onScreen.height() > 100);
         List<String> shown = items(shop.findViewById(R.id.id_stickynavlayout_innerscrollview));
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Smart phone S1", "Smart phone S2 mini")));
         assertFalse(shown.toString(), shown.contains("Wireless headphones")); // the first category's, Phones
