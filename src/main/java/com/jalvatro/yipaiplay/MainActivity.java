@@ -205,9 +205,9 @@ public class MainActivity extends BaseActivity {
 
     private void loadSysConfig() {
         // This local shadows the sysConfig field. The else branch writes the OS version through
-        // the field and the channel through the local. On first run nothing is stored yet, so the
-        // defaults in Constants are persisted. On later runs the stored values overwrite
-        // Constants.
+        // the field and the channel through the local. When nothing is stored yet (the city page
+        // stores its choice), the values in Constants are persisted. Otherwise the stored values
+        // overwrite Constants.
         SysConfigApi sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", MainActivity.this);
         // The current language is saved lowercased on every launch, for example "zh".
         String language = getResources().getConfiguration().locale.getLanguage().toLowerCase();
