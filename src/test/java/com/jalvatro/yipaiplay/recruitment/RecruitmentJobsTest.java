@@ -673,10 +673,19 @@ public class RecruitmentJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The names the jobs tab's Area filter offers. */
+    /** The names the jobs tab's Area filter shows whole on the screen. */
     private static List<String> areaFilter() throws Exception {
         jobsTab().getView().findViewById(R.id.lin_all).performClick();
-        return AppHost.rows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv1));
+        AppHost.pump(300);
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv1);
+        List<String> shown = new ArrayList<String>(); // the rows drawn whole in the popup
+        android.graphics.Rect onScreen = new android.graphics.Rect();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getGlobalVisibleRect(onScreen) && onScreen.height() == list.getChildAt(i).getHeight()) {
+                shown.addAll(AppHost.texts(list.getChildAt(i)));
+            }
+        }
+        return shown;
     }
 
     /** Taps a button of the talent page's header; the screen it opens, loaded. */

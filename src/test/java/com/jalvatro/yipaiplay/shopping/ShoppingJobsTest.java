@@ -15,6 +15,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -860,6 +863,15 @@ public class ShoppingJobsTest {
         List<String> shown = items(shop.findViewById(R.id.id_stickynavlayout_innerscrollview));
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Smart phone S1", "Smart phone S2 mini")));
         assertFalse(shown.toString(), shown.contains("Wireless headphones")); // the first category's, Phones
+        RecyclerView beside = (RecyclerView) shop.findViewById(R.id.fenglei); // the categories beside the grid
+        for (int i = 0; i < beside.getChildCount(); i++) {
+            if (AppHost.texts(beside.getChildAt(i)).contains("Accessories")) {
+                tap(beside.getChildAt(i).findViewById(R.id.city_button)); // a finger on the category's name
+            }
+        }
+        shown = items(shop.findViewById(R.id.id_stickynavlayout_innerscrollview));
+        assertTrue(shown.toString(), shown.contains("Wireless headphones"));
+        assertFalse(shown.toString(), shown.contains("Smart phone S1"));
 
         shop.findViewById(R.id.fenlei).performClick();
         Activity categories = AppHost.follow(shop);
@@ -880,6 +892,59 @@ public class ShoppingJobsTest {
         shown = items(found.findViewById(R.id.id_stickynavlayout_innerscrollview));
         assertTrue(shown.toString(), shown.contains("Smart phone S2 mini"));
         assertFalse(shown.toString(), shown.contains("Smart phone S1"));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aShopsCategoryLoadsItsNextPageWhenDraggedToItsEnd() throws Exception {
+        for (int i = 0; i < 10; i++) { // Phones: 12 products, a page of 10 and one of 2
+            JsonObject phone = backend.store().find("products", "productId", 1).deepCopy();
+            phone.addProperty("productId", 900 + i);
+            phone.addProperty("productName", "Phone " + i);
+            backend.store().table("products").add(phone);
+        }
+        Activity product = productScreen("1");
+        product.findViewById(R.id.jinrSeller).performClick();
+        Activity shop = AppHost.follow(product);
+        AppHost.pump(1500);
+        RecyclerView grid = (RecyclerView) shop.findViewById(R.id.id_stickynavlayout_innerscrollview);
+        assertEquals(11, grid.getAdapter().getItemCount()); // 10 products and the loading footer
+        for (int i = 0; i < 8 && grid.getAdapter().getItemCount() == 11; i++) {
+            drag(grid);
+        }
+        assertEquals(13, grid.getAdapter().getItemCount()); // page 2's two products too
+    }
+
+    /** A finger's touch at the given place of a view's window, as the screen sends it. */
+    private static void finger(View root, long down, long at, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger's tap at the middle of a view, then the answer waited for. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        finger(view.getRootView(), down, down, MotionEvent.ACTION_DOWN, x, y);
+        finger(view.getRootView(), down, down + 100, MotionEvent.ACTION_UP, x, y);
+        AppHost.pump(1500);
+    }
+
+    /** A finger drawn slowly up over the part of a view on the screen, from its lower to its upper end, then the answer waited for. */
+    private static void drag(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        view.getGlobalVisibleRect(shown);
+        long down = SystemClock.uptimeMillis();
+        finger(view.getRootView(), down, down, MotionEvent.ACTION_DOWN, shown.centerX(), shown.bottom - 1);
+        for (int i = 1; i <= 10; i++) {
+            finger(view.getRootView(), down, down + i * 50, MotionEvent.ACTION_MOVE, shown.centerX(), shown.bottom - 1 - i * (shown.height() - 2) / 10f);
+        }
+        finger(view.getRootView(), down, down + 600, MotionEvent.ACTION_UP, shown.centerX(), shown.top + 1);
+        AppHost.pump(1500);
     }
 
     /** The row of the cart that holds the given text, as the list shows it when scrolled to. */
