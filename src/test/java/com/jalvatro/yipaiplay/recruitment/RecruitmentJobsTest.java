@@ -296,6 +296,23 @@ public class RecruitmentJobsTest {
     }
 
     @Test
+    public void aResumePreviewedAgainShowsEachValueOnce() throws Exception {
+        setLoginUserId("102");
+        RecruitmentFragment3 talent = talentTab();
+        ((ListView) talent.getView().findViewById(R.id.listView)).findViewById(R.id.myshouc_button).performClick();
+        Activity received = AppHost.follow(talent.getActivity());
+        AppHost.pump(1500);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < 2; i++) { // the second time, the parameters come from the cache
+            AppHost.tapRow(received.findViewById(R.id.listView1), texts(received.findViewById(R.id.listView1), R.id.title).get(0));
+            Activity preview = AppHost.follow(received);
+            AppHost.pump(2000);
+            names.add(text(preview, R.id.name));
+        }
+        assertEquals(names.get(0), names.get(1));
+    }
+
+    @Test
     public void afterTheFirstRunThePreviewsAndTheCityPickerKnowTheCountrysCities() throws Exception {
         StartApp.toMain(new File("target/test-screens")); // the first run keeps the city's names as the channel
         setLoginUserId("102");

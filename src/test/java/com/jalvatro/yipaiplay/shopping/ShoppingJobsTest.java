@@ -895,6 +895,17 @@ public class ShoppingJobsTest {
     }
 
     @Test
+    public void customerServiceOnAProductOpensAChatWithItsShop() throws Exception {
+        logIn(101);
+        Activity shirt = productScreen("4"); // Yangon Style's Cotton shirt
+        shirt.findViewById(R.id.kefu).performClick();
+        Activity chat = AppHost.follow(shirt);
+        AppHost.pump(1500);
+        assertEquals(104, chat.getIntent().getIntExtra("toAppUserId", 0)); // the shop's owner
+        assertEquals("Khin May", text(chat, R.id.textView));
+    }
+
+    @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void aShopsCategoryLoadsItsNextPageWhenDraggedToItsEnd() throws Exception {
         for (int i = 0; i < 10; i++) { // Phones: 12 products, a page of 10 and one of 2
