@@ -293,23 +293,11 @@ public class RecruitmentJobsTest {
         AppHost.pump(2000);
         assertEquals("Updated   19/12/2018 09:00", text(preview, R.id.resTime));
         assertEquals(1, backend.store().find("zpResumeApplylogs", "zpResumeApplylogsId", 1).get("lookState").getAsInt());
-    }
 
-    @Test
-    public void aResumePreviewedAgainShowsEachValueOnce() throws Exception {
-        setLoginUserId("102");
-        RecruitmentFragment3 talent = talentTab();
-        ((ListView) talent.getView().findViewById(R.id.listView)).findViewById(R.id.myshouc_button).performClick();
-        Activity received = AppHost.follow(talent.getActivity());
-        AppHost.pump(1500);
-        List<String> names = new ArrayList<String>();
-        for (int i = 0; i < 2; i++) { // the second time, the parameters come from the cache
-            AppHost.tapRow(received.findViewById(R.id.listView1), texts(received.findViewById(R.id.listView1), R.id.title).get(0));
-            Activity preview = AppHost.follow(received);
-            AppHost.pump(2000);
-            names.add(text(preview, R.id.name));
-        }
-        assertEquals(names.get(0), names.get(1));
+        AppHost.tapRow(received.findViewById(R.id.listView1), texts(received.findViewById(R.id.listView1), R.id.title).get(0));
+        Activity again = AppHost.follow(received); // the parameters come from the cache this time
+        AppHost.pump(2000);
+        assertEquals(text(preview, R.id.name), text(again, R.id.name)); // each value shown once
     }
 
     @Test
