@@ -866,7 +866,7 @@ public class ShoppingJobsTest {
         RecyclerView beside = (RecyclerView) shop.findViewById(R.id.fenglei); // the categories beside the grid
         for (int i = 0; i < beside.getChildCount(); i++) {
             if (AppHost.texts(beside.getChildAt(i)).contains("Accessories")) {
-                tap(beside.getChildAt(i).findViewById(R.id.city_button)); // a finger on the category's name
+                fingerTap(beside.getChildAt(i).findViewById(R.id.city_button)); // a finger on the category's name
             }
         }
         shown = items(shop.findViewById(R.id.id_stickynavlayout_innerscrollview));
@@ -934,7 +934,7 @@ public class ShoppingJobsTest {
     }
 
     /** A finger's tap at the middle of a view, then the answer waited for. */
-    private static void tap(View view) {
+    private static void fingerTap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
