@@ -16,7 +16,8 @@
  * shipping options to the address (logisModels); a submit applies the chosen ones. After the sale:
  * cancel (12), confirm receipt (34), delete (12-15), the shipment's steps, refunds (orderSalesTks:
  * orderStatus 1 -> 6 asked, back to 1 withdrawn, 7 confirmed) and reviews (the seller's rating
- * ends the order, 13; each product's rating, with its images, goes into prodRatings). A local
+ * ends the order, 13; each product's rating, with its images, goes into prodRatings; an order's
+ * review is read back with its grades and ratings, and a rating deleted by its user). A local
  * business's product ordered from its page is stored as an unpaid order too.
  */
 package standin;
@@ -305,6 +306,50 @@ final class ShoppingOrdersArea {
             c.addProperty("createTime", System.currentTimeMillis());
             st.table("orderSellerComments").add(c);
             order.addProperty("state", 13);
+            return "1";
+        });
+        // orderSalesId, orderItemIds (comma-joined): the order's review (OrderComBean), the seller's
+        // grades and the buyer's ratings of those items, each with its images and product picture
+        s.route("api.example", "/mobilePhone/sellerIndex/myOrderCom", (r, st) -> {
+            JsonObject order = st.find("orderSales", "orderSalesId", r.p("orderSalesId"));
+            if (order == null) {
+                return "";
+            }
+            JsonObject bean = new JsonObject();
+            bean.add("orderSalesId", order.get("orderSalesId"));
+            bean.add("sellersId", order.get("sellersId"));
+            JsonObject c = st.find("orderSellerComments", "orderSalesId", Store.num(order, "orderSalesId"));
+            if (c != null) {
+                bean.add("sellerCommentId", c.get("orderSellerCommentId"));
+                for (String f : new String[] {"pointFw", "pointHj", "pointPz", "anonymous"}) {
+                    bean.add(f, c.get(f));
+                }
+            }
+            JsonArray ratings = new JsonArray();
+            for (String id : r.p("orderItemIds") == null ? new String[0] : r.p("orderItemIds").split(",")) {
+                JsonObject item = st.find("orderItems", "orderItemId", id);
+                if (item == null || Store.num(item, "orderSalesId") != Store.num(order, "orderSalesId")) {
+                    continue;
+                }
+                JsonObject p = st.find("products", "productId", Store.num(item, "productId"));
+                for (JsonObject rating : st.where("prodRatings", "orderItemId", id)) {
+                    if (Store.num(rating, "appUserId") == Store.num(order, "appUserId")) {
+                        JsonObject shown = rating.deepCopy();
+                        shown.add("prodImg", p == null ? null : p.get("defImg"));
+                        ratings.add(shown);
+                    }
+                }
+            }
+            bean.add("prodRatings", ratings);
+            return bean;
+        });
+        // sdfouiu, prodRatingId: the user's rating deleted, with its images
+        s.route("api.example", "/mobilePhone/sellerIndex/delOrderCom", (r, st) -> {
+            JsonObject rating = st.find("prodRatings", "prodRatingId", r.p("prodRatingId"));
+            if (rating == null || r.uid("sdfouiu") == null || Store.num(rating, "appUserId") != r.uid("sdfouiu")) {
+                return "0";
+            }
+            st.table("prodRatings").remove(rating);
             return "1";
         });
         // sfsadf, productId: one of a local business's products ordered from its page, unpaid (21);
