@@ -612,10 +612,8 @@ public class ShoppingJobsTest {
         assertEquals("Refunded", text(details, R.id.state));
     }
 
-    @Test
-    public void aReviewWithAPictureReachesTheProductsReviews() throws Exception {
-        logIn(101); // the seed's order 1002 (a shirt) has been received
-        Activity orders = myOrders();
+    /** Reviews the seed's received order 1002 (a shirt) from To review: neutral, anonymous, a text, a picture, 4 stars each. */
+    private static void reviewTheShirt(Activity orders) throws Exception {
         tap(myOrdersTab(orders, R.id.pingjia), orders.getString(R.string.pingjai));
         Activity review = AppHost.follow(orders);
         assertTrue(review instanceof ShoppingOrderCommentActivity);
@@ -630,6 +628,12 @@ public class ShoppingJobsTest {
         }
         review.findViewById(R.id.button).performClick();
         AppHost.pump(2000);
+    }
+
+    @Test
+    public void aReviewWithAPictureReachesTheProductsReviews() throws Exception {
+        logIn(101); // the seed's order 1002 (a shirt) has been received
+        reviewTheShirt(myOrders());
         assertEquals("Comment posted", ShadowToast.getTextOfLatestToast());
         assertEquals(13, order(1002).get("state").getAsInt());
         assertEquals(1, rowsWhere("orderSellerComments", "orderSalesId", 1002).size());
@@ -650,6 +654,35 @@ public class ShoppingJobsTest {
         AppHost.pump(1000);
         List<String> neutral = AppHost.rows(reviews.findViewById(R.id.listView));
         assertTrue(neutral.toString(), neutral.get(0).startsWith("Anonymous ") && neutral.contains("Soft cotton, fits well"));
+    }
+
+    @Test
+    public void aReviewIsShownUnderReviewedAndItsRatingDeletedThere() throws Exception {
+        logIn(101);
+        Activity orders = myOrders();
+        reviewTheShirt(orders);
+        List<JsonObject> ratings = rowsWhere("prodRatings", "productId", 4);
+        long id = ratings.get(ratings.size() - 1).get("prodRatingId").getAsLong();
+        ListView all = myOrdersTab(orders, R.id.all);
+        all.setSelection(3); // scrolled to order 1002 (its seller's row)
+        AppHost.pump(500);
+        tap(all, orders.getString(R.string.y_comment));
+        Activity reviewed = AppHost.follow(orders);
+        AppHost.pump(1500);
+        for (int bar : new int[] {R.id.level, R.id.level2, R.id.level4}) {
+            assertEquals(4f, ((RatingBar) reviewed.findViewById(bar)).getRating(), 0f);
+        }
+        ListView list = (ListView) reviewed.findViewById(R.id.listView);
+        View row = (View) withText(list, "Soft cotton, fits well").getParent(); // beside the seed's earlier "Fits well"
+        assertTrue(visibleTexts(row).contains("Neutral"));
+        assertTrue(row.findViewById(R.id.img1).isShown());
+
+        row.findViewById(R.id.del).performClick();
+        confirm();
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(java.util.Arrays.asList("Positive|Fits well"), rows(list));
+        assertTrue(rowsWhere("prodRatings", "prodRatingId", id).isEmpty());
+        assertEquals("Reviews (1)", text(productScreen("4"), R.id.pjiaNum));
     }
 
     @Test
