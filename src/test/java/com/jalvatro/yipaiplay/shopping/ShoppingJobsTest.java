@@ -15,10 +15,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -48,6 +50,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -738,7 +741,7 @@ public class ShoppingJobsTest {
         Activity enter = checkOutTheShirts();
         enter.findViewById(R.id.comButton).performClick();
         Activity submit = AppHost.follow(enter);
-        AppHost.tapRow(submit.findViewById(R.id.listView), "WeChat Pay");
+        fingerTap((View) withText(submit.findViewById(R.id.listView), "WeChat Pay").getParent()); // the row the list shows
         submit.findViewById(R.id.button).performClick();
         AppHost.pump(1500);
         List<JsonObject> mine = rowsWhere("orderSales", "appUserId", 101);
@@ -942,6 +945,7 @@ public class ShoppingJobsTest {
         long down = SystemClock.uptimeMillis();
         finger(view.getRootView(), down, down, MotionEvent.ACTION_DOWN, x, y);
         finger(view.getRootView(), down, down + 100, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // a list answers a row's tap once the row has shown it pressed
         AppHost.pump(1500);
     }
 
