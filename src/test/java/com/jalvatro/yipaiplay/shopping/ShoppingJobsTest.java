@@ -680,7 +680,7 @@ public class ShoppingJobsTest {
         assertTrue(visibleTexts(row).contains("Neutral"));
         assertTrue(row.findViewById(R.id.img1).isShown());
 
-        row.findViewById(R.id.del).performClick();
+        fingerTap(row.findViewById(R.id.del));
         confirm();
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(java.util.Arrays.asList("Positive|Fits well"), rows(list));
