@@ -7,6 +7,8 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -37,6 +39,7 @@ import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -60,12 +63,41 @@ public final class AppHost {
         return main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
     }
 
-    /** Creates, starts and resumes the activity an intent names, as the system would. */
+    /** The screens the host started for the running app, oldest first. */
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
+    /**
+     * Creates, starts and resumes the activity an intent names, as the system would. An activity
+     * declared singleTask that is running instead gets the intent, once the screens above it close.
+     */
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        STARTED.removeIf(c -> c.get().isFinishing() || c.get().getApplication() != RuntimeEnvironment.getApplication());
+        ActivityController<? extends Activity> running = null;
+        for (ActivityController<? extends Activity> c : STARTED) {
+            if (c.get().getClass() == type && launchMode(intent) == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                running = c;
+            }
+        }
+        if (running == null) {
+            running = Robolectric.buildActivity(type, intent).setup();
+            STARTED.add(running);
+        } else {
+            while (STARTED.get(STARTED.size() - 1) != running) {
+                STARTED.remove(STARTED.size() - 1).get().finish();
+            }
+            running.newIntent(intent);
+        }
         pump(300);
-        return activity;
+        return running.get();
+    }
+
+    private static int launchMode(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
     }
 
     /** The next activity the given one asked to start, started; null when it asked for none. */

@@ -20,9 +20,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,6 +39,7 @@ import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.MainActivity;
 import com.jalvatro.yipaiplay.R;
+import com.jalvatro.yipaiplay.StartApp;
 import com.jalvatro.yipaiplay.api.AppUserApi;
 import com.jalvatro.yipaiplay.api.SysConfigApi;
 import com.jalvatro.yipaiplay.ui.activity.AppLanguageSelectActivity;
@@ -68,6 +73,7 @@ import com.jalvatro.yipaiplay.utils.bean.PromotionQBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -360,6 +366,43 @@ public class AccountJobsTest {
             assertTrue(main instanceof MainActivity);
             assertEquals(homes[i], AppHost.text(main, R.id.btnA));
         }
+    }
+
+    @Test
+    public void aLanguageChosenInSettingsLeavesOneHomeInThatLanguage() throws Exception {
+        Activity home = StartApp.toMain(new File("target/test-screens/account")); // in English
+        shadowOf(home).clearNextStartedActivities(); // the home's own pop-ups
+        fingerTap(home.findViewById(R.id.btnD));
+        fingerTap(home.findViewById(R.id.setting));
+        Activity settings = AppHost.follow(home);
+        fingerTap(settings.findViewById(R.id.languageSet));
+        Activity languages = AppHost.follow(settings);
+        ListView rows = (ListView) languages.findViewById(R.id.listView1);
+        for (int i = rows.getChildCount() - 1; i >= 0 && !languages.isFinishing(); i--) {
+            if (AppHost.texts(rows.getChildAt(i)).contains("中文")) {
+                fingerTap(rows.getChildAt(i)); // the row the list shows
+            }
+        }
+        assertEquals(home, AppHost.follow(languages)); // the running home is handed the change
+        assertTrue(settings.isFinishing());
+        assertTrue(home.isFinishing()); // and starts itself anew
+        Activity newHome = AppHost.follow(home);
+        assertNotEquals(home, newHome);
+        assertEquals("首页", text(newHome, R.id.btnA));
+    }
+
+    /** A finger's tap at the middle of a view, as the screen sends it, then the answer waited for. */
+    private static void fingerTap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, down + action * 100, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // a list answers once the row shows pressed
+        AppHost.pump(1500);
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.MainActivity;
 import com.jalvatro.yipaiplay.R;
+import com.jalvatro.yipaiplay.StartApp;
 import com.jalvatro.yipaiplay.api.AppUserApi;
 import com.jalvatro.yipaiplay.ui.activity.JobsWorkSearchActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
@@ -993,6 +994,28 @@ public class ShoppingJobsTest {
         }
         finger(view.getRootView(), down, down + 600, MotionEvent.ACTION_UP, shown.centerX(), shown.top + 1);
         AppHost.pump(1500);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theProductPagesCartIconShowsTheCartTabOfTheRunningHome() throws Exception {
+        logIn(101);
+        Activity main = StartApp.toMain(new File("target/test-screens/shopping"));
+        shadowOf(main).clearNextStartedActivities(); // the home's own pop-ups
+        for (int i = 0; i < 8 && (withText(root(main), "Cotton shirt") == null
+                || !withText(root(main), "Cotton shirt").getGlobalVisibleRect(new android.graphics.Rect())); i++) {
+            drag(main.findViewById(R.id.gridView));
+        }
+        fingerTap(withText(root(main), "Cotton shirt"));
+        Activity product = AppHost.follow(main);
+        assertEquals("Cotton shirt", text(product, R.id.productName));
+        fingerTap(product.findViewById(R.id.gouwuc2));
+        assertEquals(main, AppHost.follow(product)); // the running home, not a new one
+        assertTrue(product.isFinishing());
+        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.btnB)).isChecked());
+        assertTrue(visibleTexts(main.findViewById(R.id.listView)).contains("Smart phone S1"));
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(main.getString(R.string.out_enter), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     /** The row of the cart that holds the given text, as the list shows it when scrolled to. */
