@@ -2,15 +2,18 @@ package com.jalvatro.yipaiplay;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -37,13 +40,15 @@ import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The host's part of running the app under Robolectric, as Android would: start the manifest's
- * launcher, start the screens the app asks for, pump the main looper while answers arrive, and
- * write a screen to a PNG and a text dump of its views (with each view's laid-out size and
- * whether it takes taps). Everything else is the app's own code.
+ * launcher, start the screens the app asks for, pump the main looper while answers arrive, give
+ * the device's location and answer the place picker, and write a screen to a PNG and a text dump
+ * of its views (with each view's laid-out size and whether it takes taps). Everything else is the
+ * app's own code.
  * Below those, the small helpers the job tests share: reading and typing a screen's texts, the
  * rows of a list, tapping a row, and logging a user in or out.
  */
@@ -137,6 +142,27 @@ public final class AppHost {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** The device's location as the app checks it: the location permissions granted, the GPS provider on. */
+    public static void locationOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /**
+     * The place picker the activity started (its action PICK_PLACE) answers with the place picked
+     * there, as Android hands it back: RESULT_OK and the place's name, address and coordinates.
+     */
+    public static void pickPlace(Activity activity, String name, String address, double latitude, double longitude) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        if (started == null || !"com.google.android.gms.location.places.ui.PICK_PLACE".equals(started.intent.getAction())) {
+            throw new AssertionError("no place picker was started");
+        }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("name", name)
+                .putExtra("address", address).putExtra("latitude", latitude).putExtra("longitude", longitude));
+        pump(300);
     }
 
     /** Stores the logged-in user's id as the app keeps it (SysConfigApi); null logs out. */

@@ -20,9 +20,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,6 +39,7 @@ import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.MainActivity;
 import com.jalvatro.yipaiplay.R;
+import com.jalvatro.yipaiplay.StartApp;
 import com.jalvatro.yipaiplay.api.AppUserApi;
 import com.jalvatro.yipaiplay.api.SysConfigApi;
 import com.jalvatro.yipaiplay.ui.activity.AppLanguageSelectActivity;
@@ -68,6 +73,7 @@ import com.jalvatro.yipaiplay.utils.bean.PromotionQBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -282,7 +288,7 @@ public class AccountJobsTest {
         assertTrue(add instanceof MyReceiptAddressActivity);
         type(add, R.id.name, "Ko Ko");
         type(add, R.id.phone, "0911222333");
-        // the place picker needs Google Play services, which are missing here
+        // the place row asks for the location permissions, which nobody grants here: no place is picked
         add.findViewById(R.id.quyuLay).performClick();
         add.findViewById(R.id.save).performClick();
         AppHost.pump(1000);
@@ -321,6 +327,100 @@ public class AccountJobsTest {
         assertEquals("Ko Ko", stored.get("recName").getAsString());
         assertEquals("Bahan", stored.get("district").getAsString());
         assertEquals(2, backend.store().where("userAddresses", "appUserId", 101).size());
+    }
+
+    @Test
+    public void aNewAddressTakesThePlacePickedThenIsStoredAndListed() throws Exception {
+        Activity main = StartApp.toMain(new File("target/test-screens/account"));
+        logIn("0911111111", "secret101");
+        AppHost.locationOn();
+        fingerTap(main.findViewById(R.id.btnD));
+        shadowOf(main).clearNextStartedActivities();
+        drag((View) main.findViewById(R.id.address).getParent().getParent()); // the Me page, scrolled to its lower rows
+        fingerTap(main.findViewById(R.id.address));
+        Activity list = AppHost.follow(main);
+        assertTrue(String.valueOf(list), list instanceof MyReceiptAddressListActivity);
+        AppHost.pump(1000);
+        fingerTap(list.findViewById(R.id.button));
+        Activity add = AppHost.follow(list);
+        assertTrue(String.valueOf(add), add instanceof MyReceiptAddressActivity);
+
+        type(add, R.id.name, "Ko Ko");
+        type(add, R.id.phone, "0911222333");
+        fingerTap(add.findViewById(R.id.quyuLay));
+        AppHost.pickPlace(add, "Shwedagon", "Singuttara Hill, Yangon", 16.7983, 96.1497);
+        assertEquals("Singuttara Hill, Yangon", text(add, R.id.quyu));
+        fingerTap(add.findViewById(R.id.xzcs));
+        fingerTap(withText(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "Yangon"));
+        assertEquals("Yangon", text(add, R.id.xzcs));
+
+        // a blank name, then a bad phone, are refused
+        type(add, R.id.name, " ");
+        fingerTap(add.findViewById(R.id.save));
+        assertEquals(add.getString(R.string.please_enter_wangz), ShadowToast.getTextOfLatestToast());
+        type(add, R.id.name, "Ko Ko");
+        type(add, R.id.phone, "09-1122");
+        fingerTap(add.findViewById(R.id.save));
+        assertEquals(add.getString(R.string.in_phone_no), String.valueOf(((EditText) add.findViewById(R.id.phone)).getError()));
+        assertFalse(add.isFinishing());
+        assertEquals(2, backend.store().where("userAddresses", "appUserId", 101).size());
+
+        type(add, R.id.phone, "0911222333");
+        fingerTap(add.findViewById(R.id.save));
+        assertTrue(add.isFinishing());
+        JsonObject stored = backend.store().find("userAddresses", "recName", "Ko Ko");
+        assertEquals("Singuttara Hill, Yangon", stored.get("detailed").getAsString());
+        assertEquals(16.7983, stored.get("latitude").getAsDouble(), 1e-9);
+        assertEquals(96.1497, stored.get("longitude").getAsDouble(), 1e-9);
+        assertEquals("Yangon", stored.get("city").getAsString());
+        returnResult(list, add);
+        AppHost.pump(1000);
+        List<String> shown = shownTexts(list.findViewById(R.id.listView));
+        assertTrue(shown.toString(), shown.contains("Ko Ko  0911222333"));
+        assertTrue(shown.toString(), shown.contains("Singuttara Hill, Yangon ")); // and the empty door number
+    }
+
+    /** The view under a list's rows that shows the given text. */
+    private static View withText(View list, String shown) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            if (AppHost.texts(((ViewGroup) list).getChildAt(i)).contains(shown)) {
+                return ((ViewGroup) list).getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + shown + ": " + AppHost.texts(list));
+    }
+
+    /** A finger's touch at the given place of a view's window, as the screen sends it. */
+    private static void finger(View root, long down, long at, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger's tap at the middle of a view, then the answer waited for. */
+    private static void fingerTap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        finger(view.getRootView(), down, down, MotionEvent.ACTION_DOWN, x, y);
+        finger(view.getRootView(), down, down + 100, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // a list answers a row's tap once the row has shown it pressed
+        AppHost.pump(1500);
+    }
+
+    /** A finger drawn slowly up over the part of a view on the screen, from its lower to its upper end, then the answer waited for. */
+    private static void drag(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        view.getGlobalVisibleRect(shown);
+        long down = SystemClock.uptimeMillis();
+        finger(view.getRootView(), down, down, MotionEvent.ACTION_DOWN, shown.centerX(), shown.bottom - 1);
+        for (int i = 1; i <= 10; i++) {
+            finger(view.getRootView(), down, down + i * 50, MotionEvent.ACTION_MOVE, shown.centerX(), shown.bottom - 1 - i * (shown.height() - 2) / 10f);
+        }
+        finger(view.getRootView(), down, down + 600, MotionEvent.ACTION_UP, shown.centerX(), shown.top + 1);
+        AppHost.pump(1500);
     }
 
     @Test
