@@ -288,7 +288,7 @@ public class AccountJobsTest {
         assertTrue(add instanceof MyReceiptAddressActivity);
         type(add, R.id.name, "Ko Ko");
         type(add, R.id.phone, "0911222333");
-        // the place picker needs Google Play services, which are missing here
+        // the place row asks for the location permissions, which nobody grants here: no place is picked
         add.findViewById(R.id.quyuLay).performClick();
         add.findViewById(R.id.save).performClick();
         AppHost.pump(1000);
@@ -330,6 +330,100 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aNewAddressTakesThePlacePickedThenIsStoredAndListed() throws Exception {
+        Activity main = StartApp.toMain(new File("target/test-screens/account"));
+        logIn("0911111111", "secret101");
+        AppHost.locationOn();
+        fingerTap(main.findViewById(R.id.btnD));
+        shadowOf(main).clearNextStartedActivities();
+        drag((View) main.findViewById(R.id.address).getParent().getParent()); // the Me page, scrolled to its lower rows
+        fingerTap(main.findViewById(R.id.address));
+        Activity list = AppHost.follow(main);
+        assertTrue(String.valueOf(list), list instanceof MyReceiptAddressListActivity);
+        AppHost.pump(1000);
+        fingerTap(list.findViewById(R.id.button));
+        Activity add = AppHost.follow(list);
+        assertTrue(String.valueOf(add), add instanceof MyReceiptAddressActivity);
+
+        type(add, R.id.name, "Ko Ko");
+        type(add, R.id.phone, "0911222333");
+        fingerTap(add.findViewById(R.id.quyuLay));
+        AppHost.pickPlace(add, "Shwedagon", "Singuttara Hill, Yangon", 16.7983, 96.1497);
+        assertEquals("Singuttara Hill, Yangon", text(add, R.id.quyu));
+        fingerTap(add.findViewById(R.id.xzcs));
+        fingerTap(withText(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "Yangon"));
+        assertEquals("Yangon", text(add, R.id.xzcs));
+
+        // a blank name, then a bad phone, are refused
+        type(add, R.id.name, " ");
+        fingerTap(add.findViewById(R.id.save));
+        assertEquals(add.getString(R.string.please_enter_wangz), ShadowToast.getTextOfLatestToast());
+        type(add, R.id.name, "Ko Ko");
+        type(add, R.id.phone, "09-1122");
+        fingerTap(add.findViewById(R.id.save));
+        assertEquals(add.getString(R.string.in_phone_no), String.valueOf(((EditText) add.findViewById(R.id.phone)).getError()));
+        assertFalse(add.isFinishing());
+        assertEquals(2, backend.store().where("userAddresses", "appUserId", 101).size());
+
+        type(add, R.id.phone, "0911222333");
+        fingerTap(add.findViewById(R.id.save));
+        assertTrue(add.isFinishing());
+        JsonObject stored = backend.store().find("userAddresses", "recName", "Ko Ko");
+        assertEquals("Singuttara Hill, Yangon", stored.get("detailed").getAsString());
+        assertEquals(16.7983, stored.get("latitude").getAsDouble(), 1e-9);
+        assertEquals(96.1497, stored.get("longitude").getAsDouble(), 1e-9);
+        assertEquals("Yangon", stored.get("city").getAsString());
+        returnResult(list, add);
+        AppHost.pump(1000);
+        List<String> shown = shownTexts(list.findViewById(R.id.listView));
+        assertTrue(shown.toString(), shown.contains("Ko Ko  0911222333"));
+        assertTrue(shown.toString(), shown.contains("Singuttara Hill, Yangon ")); // and the empty door number
+    }
+
+    /** The view under a list's rows that shows the given text. */
+    private static View withText(View list, String shown) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            if (AppHost.texts(((ViewGroup) list).getChildAt(i)).contains(shown)) {
+                return ((ViewGroup) list).getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + shown + ": " + AppHost.texts(list));
+    }
+
+    /** A finger's touch at the given place of a view's window, as the screen sends it. */
+    private static void finger(View root, long down, long at, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger's tap at the middle of a view, then the answer waited for. */
+    private static void fingerTap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        finger(view.getRootView(), down, down, MotionEvent.ACTION_DOWN, x, y);
+        finger(view.getRootView(), down, down + 100, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // a list answers a row's tap once the row has shown it pressed
+        AppHost.pump(1500);
+    }
+
+    /** A finger drawn slowly up over the part of a view on the screen, from its lower to its upper end, then the answer waited for. */
+    private static void drag(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        view.getGlobalVisibleRect(shown);
+        long down = SystemClock.uptimeMillis();
+        finger(view.getRootView(), down, down, MotionEvent.ACTION_DOWN, shown.centerX(), shown.bottom - 1);
+        for (int i = 1; i <= 10; i++) {
+            finger(view.getRootView(), down, down + i * 50, MotionEvent.ACTION_MOVE, shown.centerX(), shown.bottom - 1 - i * (shown.height() - 2) / 10f);
+        }
+        finger(view.getRootView(), down, down + 600, MotionEvent.ACTION_UP, shown.centerX(), shown.top + 1);
+        AppHost.pump(1500);
+    }
+
+    @Test
     public void myCouponsListTheUnusedCouponsBySeller() throws Exception {
         logIn("0911111111", "secret101");
         Activity coupons = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyCouponsActivity.class));
@@ -349,60 +443,31 @@ public class AccountJobsTest {
 
     @Test
     public void settingsLanguageSetsTheLocaleAndStoredLanguageInTurn() throws Exception {
-        Activity settings = settingsFromAccountTab();
+        Activity home = StartApp.toMain(new File("target/test-screens/account")); // in English
         String[] rows = {"中文", "\u103b\u1019\u1014\u1039\u1019\u102c\u1018\u102c\u101e\u102c", "English"};
         String[] codes = {"zh", "mm", "en"};
         String[] homes = {"首页", "\u1015\u1004\u103a\u1019", "Home"}; // the home tab's label in each
         for (int i = 0; i < rows.length; i++) {
-            settings.findViewById(R.id.languageSet).performClick();
+            shadowOf(home).clearNextStartedActivities(); // the home's own pop-ups
+            fingerTap(home.findViewById(R.id.btnD));
+            fingerTap(home.findViewById(R.id.setting));
+            Activity settings = AppHost.follow(home);
+            fingerTap(settings.findViewById(R.id.languageSet));
             Activity languages = AppHost.follow(settings);
             assertTrue(languages instanceof AppLanguageSelectActivity);
-            AppHost.tapRow(languages.findViewById(R.id.listView1), rows[i]);
+            fingerTap(withText(languages.findViewById(R.id.listView1), rows[i]));
             assertTrue(languages.isFinishing());
             assertEquals(codes[i], languages.getSharedPreferences("data", Context.MODE_PRIVATE).getString("localLanguage", null));
             Locale locale = RuntimeEnvironment.getApplication().getResources().getConfiguration().locale;
             assertEquals(codes[i], locale.getLanguage());
-            Activity main = AppHost.follow(languages);
-            assertTrue(main instanceof MainActivity);
-            assertEquals(homes[i], AppHost.text(main, R.id.btnA));
+            assertEquals(home, AppHost.follow(languages)); // the running home is handed the change,
+            assertTrue(settings.isFinishing()); // the screens above it closed,
+            assertTrue(home.isFinishing()); // and it starts itself anew
+            Activity newHome = AppHost.follow(home);
+            assertNotEquals(home, newHome);
+            assertEquals(homes[i], AppHost.text(newHome, R.id.btnA));
+            home = newHome;
         }
-    }
-
-    @Test
-    public void aLanguageChosenInSettingsLeavesOneHomeInThatLanguage() throws Exception {
-        Activity home = StartApp.toMain(new File("target/test-screens/account")); // in English
-        shadowOf(home).clearNextStartedActivities(); // the home's own pop-ups
-        fingerTap(home.findViewById(R.id.btnD));
-        fingerTap(home.findViewById(R.id.setting));
-        Activity settings = AppHost.follow(home);
-        fingerTap(settings.findViewById(R.id.languageSet));
-        Activity languages = AppHost.follow(settings);
-        ListView rows = (ListView) languages.findViewById(R.id.listView1);
-        for (int i = rows.getChildCount() - 1; i >= 0 && !languages.isFinishing(); i--) {
-            if (AppHost.texts(rows.getChildAt(i)).contains("中文")) {
-                fingerTap(rows.getChildAt(i)); // the row the list shows
-            }
-        }
-        assertEquals(home, AppHost.follow(languages)); // the running home is handed the change
-        assertTrue(settings.isFinishing());
-        assertTrue(home.isFinishing()); // and starts itself anew
-        Activity newHome = AppHost.follow(home);
-        assertNotEquals(home, newHome);
-        assertEquals("首页", text(newHome, R.id.btnA));
-    }
-
-    /** A finger's tap at the middle of a view, as the screen sends it, then the answer waited for. */
-    private static void fingerTap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long down = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(down, down + action * 100, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // a list answers once the row shows pressed
-        AppHost.pump(1500);
     }
 
     @Test
