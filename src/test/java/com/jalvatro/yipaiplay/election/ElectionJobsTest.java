@@ -15,16 +15,23 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -32,6 +39,8 @@ import com.google.gson.JsonObject;
 import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
 import com.jalvatro.yipaiplay.R;
+import com.jalvatro.yipaiplay.StartApp;
+import com.jalvatro.yipaiplay.api.AppUserApi;
 import com.jalvatro.yipaiplay.dao.pojo.ElectionUserData;
 import com.jalvatro.yipaiplay.ui.activity.BeautyActivity;
 import com.jalvatro.yipaiplay.ui.activity.BeautyInfoShowActivity;
@@ -43,6 +52,7 @@ import com.jalvatro.yipaiplay.ui.fragments.ElectionJoinFragment;
 import com.jalvatro.yipaiplay.ui.fragments.ElectionImageFragment;
 import com.jalvatro.yipaiplay.ui.fragments.ElectionPeopleFragment;
 import com.jalvatro.yipaiplay.utils.CameraUtils;
+import com.jalvatro.yipaiplay.utils.DaoFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -340,6 +350,34 @@ public class ElectionJobsTest {
     }
 
     @Test
+    public void theEntrysDataScreenShowsItsPicturesAndTheAddButton() throws Exception {
+        Activity main = StartApp.toMain(new File("target/test-screens/election"));
+        ((AppUserApi) DaoFactory.selectModel("AppUser", main)).verifyCode(new Handler(), "0933333333", "secret103"); // the app's login of entrant Dara
+        AppHost.pump(1000);
+        fingerTap(main.findViewById(R.id.btnD)); // Me
+        fingerTap(main.findViewById(R.id.setting));
+        Activity settings = AppHost.follow(main);
+        fingerTap(settings.findViewById(R.id.guanyuLay)); // About us
+        Activity web = AppHost.follow(settings);
+        ((WebViewActivity.MyJavaScriptInterface) shadowOf((WebView) web.findViewById(R.id.webshow))
+                .getJavascriptInterface("android")).startSignUpActivity("4", "1"); // the page's link to the user's entry
+        Activity signUp = AppHost.follow(web);
+        until(() -> "Dara".equals(text(signUp, R.id.name)));
+        drag(signUp.findViewById(android.R.id.content)); // up to the button under the pictures
+        fingerTap(signUp.findViewById(R.id.add));
+        Activity data = AppHost.follow(signUp);
+        AppHost.pump(1500);
+        GridView grid = (GridView) data.findViewById(R.id.gridView);
+        grid.requestLayout(); // the grid lays out again, as on any change of the screen
+        AppHost.pump(500);
+        assertEquals(2, grid.getChildCount()); // the entry's picture and the add button
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            Drawable picture = ((ImageView) grid.getChildAt(i).findViewById(R.id.image)).getDrawable();
+            assertTrue("cell " + i + " blank", picture != null && picture.getIntrinsicWidth() > 0);
+        }
+    }
+
+    @Test
     public void aSignUpNeedsEveryFieldAndIsSavedBeforeItsImages() throws Exception {
         setLoginUserId("101");
         Activity beauty = openElection();
@@ -418,6 +456,39 @@ public class ElectionJobsTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         AppHost.pump(300);
+    }
+
+    /** A finger's touch at the given place of a view's window, as the screen sends it. */
+    private static void finger(View root, long down, long at, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger's tap at the middle of a view, then the answer waited for. */
+    private static void fingerTap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        finger(view.getRootView(), down, down, MotionEvent.ACTION_DOWN, x, y);
+        finger(view.getRootView(), down, down + 100, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        AppHost.pump(1500);
+    }
+
+    /** A finger drawn slowly up over the part of a view on the screen, from its lower to its upper end. */
+    private static void drag(View view) {
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        long down = SystemClock.uptimeMillis();
+        finger(view.getRootView(), down, down, MotionEvent.ACTION_DOWN, shown.centerX(), shown.bottom - 1);
+        for (int i = 1; i <= 10; i++) {
+            finger(view.getRootView(), down, down + i * 50, MotionEvent.ACTION_MOVE, shown.centerX(), shown.bottom - 1 - i * (shown.height() - 2) / 10f);
+        }
+        finger(view.getRootView(), down, down + 600, MotionEvent.ACTION_UP, shown.centerX(), shown.top + 1);
+        AppHost.pump(1500);
     }
 
     private static Activity openElection() throws Exception {

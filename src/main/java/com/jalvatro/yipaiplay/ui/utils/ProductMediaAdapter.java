@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.android.volley.toolbox.NetworkImageView;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.dao.pojo.ElectionUserData;
 import com.jalvatro.yipaiplay.utils.ImageLoader2;
@@ -56,7 +55,7 @@ public class ProductMediaAdapter extends BaseAdapter {
 			holder = new MediaViewHolder();
 			convertView = inflater.inflate(R.layout.product_media_gridview_item,
 					null);
-			holder.image = (NetworkImageView) convertView
+			holder.image = (ImageView) convertView
 					.findViewById(R.id.image);
 			convertView.setTag(holder);
 		} else
