@@ -115,11 +115,11 @@ public class SelectLocationFragment extends
 		hotCityGrid = (MyGridView) rootView.findViewById(R.id.gridView_hot_city);
 		otherCityGrid = (MyGridView) rootView.findViewById(R.id.gridView_qita_city);
 
-		// With language 0 the titles keep the layout's text. 1 gives Chinese, and any other value
-		// gives the third set of titles.
+		// With language 0 the titles keep the layout's text. 1 gives Chinese, 2 English, and any
+		// other value the third set of titles.
 		if (language != 0) {
 			switch (language) {
-				case 0:
+				case 2:
 					hotCityTitle.setText("Hot Cities");
 					otherCityTitle.setText("Other Cities");
 					break;
