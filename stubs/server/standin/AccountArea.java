@@ -2,7 +2,8 @@
  * Stand-in for the backend's area 'account / login / user' (endpoints.tsv): the account tab's
  * summary (user/myBean: points, gold, name, portrait, whether the user runs a shop, unread count);
  * logging in by phone and password (user/getUtin) or by SMS code (user/hqdlyzm sends a code,
- * user/dlyzm checks it), binding a phone (global/telLogin sends a code, global/checkCode checks it
+ * user/dlyzm checks it; the login screen's global/getMyCode sends one too), binding a phone
+ * (global/telLogin sends a code, global/checkCode checks it
  * and logs in the phone's user, a new one for an unknown phone), registering with an SMS code
  * (user/zcyzm), changing the password with an
  * SMS code (user/saveMyInfoPwd), the personal settings (ydJson/index/updateUser, with the head
@@ -61,6 +62,14 @@ final class AccountArea {
                 return "0";
             }
             st.newSmsCode(r.p("tel"));
+            return "1";
+        });
+        // utel (locale): the login screen's code, made and kept for the phone; "1" sent
+        s.route("api.example", "/mobilePhone/global/getMyCode", (r, st) -> {
+            if (r.p("utel") == null || r.p("utel").isEmpty()) {
+                return "0";
+            }
+            st.newSmsCode(r.p("utel"));
             return "1";
         });
         // tel, regCode: login by SMS code
