@@ -20,8 +20,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -35,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -52,8 +56,8 @@ import org.robolectric.shadows.ShadowEnvironment;
  * the device's location and answer the place picker, and write a screen to a PNG and a text dump
  * of its views (with each view's laid-out size and whether it takes taps). Everything else is the
  * app's own code.
- * Below those, the small helpers the job tests share: reading and typing a screen's texts, the
- * rows of a list, tapping a row, and logging a user in or out.
+ * Below those, the small helpers the job tests share: a finger's tap and drag, reading and typing a
+ * screen's texts, the rows of a list, tapping a row, and logging a user in or out.
  */
 public final class AppHost {
 
@@ -123,6 +127,39 @@ public final class AppHost {
                 return;
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** A finger's touch at the given place of a view's window, as the screen sends it. */
+    private static void finger(View root, long down, long at, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger's tap at the middle of a view, then the answer waited for. */
+    public static void fingerTap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        finger(view.getRootView(), down, down, MotionEvent.ACTION_DOWN, x, y);
+        finger(view.getRootView(), down, down + 100, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // a list answers a row's tap once the row has shown it pressed
+        pump(1500);
+    }
+
+    /** A finger drawn slowly up over the part of a view on the screen, from its lower to its upper end, then the answer waited for. */
+    public static void drag(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        view.getGlobalVisibleRect(shown);
+        long down = SystemClock.uptimeMillis();
+        finger(view.getRootView(), down, down, MotionEvent.ACTION_DOWN, shown.centerX(), shown.bottom - 1);
+        for (int i = 1; i <= 10; i++) {
+            finger(view.getRootView(), down, down + i * 50, MotionEvent.ACTION_MOVE, shown.centerX(), shown.bottom - 1 - i * (shown.height() - 2) / 10f);
+        }
+        finger(view.getRootView(), down, down + 600, MotionEvent.ACTION_UP, shown.centerX(), shown.top + 1);
+        pump(1500);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.jalvatro.yipaiplay.election;
 
+import static com.jalvatro.yipaiplay.AppHost.drag;
+import static com.jalvatro.yipaiplay.AppHost.fingerTap;
 import static com.jalvatro.yipaiplay.AppHost.rows;
 import static com.jalvatro.yipaiplay.AppHost.setLoginUserId;
 import static com.jalvatro.yipaiplay.AppHost.tapRow;
@@ -15,18 +17,15 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -456,39 +455,6 @@ public class ElectionJobsTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         AppHost.pump(300);
-    }
-
-    /** A finger's touch at the given place of a view's window, as the screen sends it. */
-    private static void finger(View root, long down, long at, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
-        root.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    /** A finger's tap at the middle of a view, then the answer waited for. */
-    private static void fingerTap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        finger(view.getRootView(), down, down, MotionEvent.ACTION_DOWN, x, y);
-        finger(view.getRootView(), down, down + 100, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
-        AppHost.pump(1500);
-    }
-
-    /** A finger drawn slowly up over the part of a view on the screen, from its lower to its upper end. */
-    private static void drag(View view) {
-        Rect shown = new Rect();
-        view.getGlobalVisibleRect(shown);
-        long down = SystemClock.uptimeMillis();
-        finger(view.getRootView(), down, down, MotionEvent.ACTION_DOWN, shown.centerX(), shown.bottom - 1);
-        for (int i = 1; i <= 10; i++) {
-            finger(view.getRootView(), down, down + i * 50, MotionEvent.ACTION_MOVE, shown.centerX(), shown.bottom - 1 - i * (shown.height() - 2) / 10f);
-        }
-        finger(view.getRootView(), down, down + 600, MotionEvent.ACTION_UP, shown.centerX(), shown.top + 1);
-        AppHost.pump(1500);
     }
 
     private static Activity openElection() throws Exception {

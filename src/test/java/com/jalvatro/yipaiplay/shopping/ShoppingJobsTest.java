@@ -1,5 +1,7 @@
 package com.jalvatro.yipaiplay.shopping;
 
+import static com.jalvatro.yipaiplay.AppHost.drag;
+import static com.jalvatro.yipaiplay.AppHost.fingerTap;
 import static com.jalvatro.yipaiplay.AppHost.logIn;
 import static com.jalvatro.yipaiplay.AppHost.text;
 import static com.jalvatro.yipaiplay.AppHost.visibleTexts;
@@ -15,12 +17,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -51,7 +49,6 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -961,39 +958,6 @@ public class ShoppingJobsTest {
             drag(grid);
         }
         assertEquals(13, grid.getAdapter().getItemCount()); // page 2's two products too
-    }
-
-    /** A finger's touch at the given place of a view's window, as the screen sends it. */
-    private static void finger(View root, long down, long at, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
-        root.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    /** A finger's tap at the middle of a view, then the answer waited for. */
-    private static void fingerTap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        finger(view.getRootView(), down, down, MotionEvent.ACTION_DOWN, x, y);
-        finger(view.getRootView(), down, down + 100, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // a list answers a row's tap once the row has shown it pressed
-        AppHost.pump(1500);
-    }
-
-    /** A finger drawn slowly up over the part of a view on the screen, from its lower to its upper end, then the answer waited for. */
-    private static void drag(View view) {
-        android.graphics.Rect shown = new android.graphics.Rect();
-        view.getGlobalVisibleRect(shown);
-        long down = SystemClock.uptimeMillis();
-        finger(view.getRootView(), down, down, MotionEvent.ACTION_DOWN, shown.centerX(), shown.bottom - 1);
-        for (int i = 1; i <= 10; i++) {
-            finger(view.getRootView(), down, down + i * 50, MotionEvent.ACTION_MOVE, shown.centerX(), shown.bottom - 1 - i * (shown.height() - 2) / 10f);
-        }
-        finger(view.getRootView(), down, down + 600, MotionEvent.ACTION_UP, shown.centerX(), shown.top + 1);
-        AppHost.pump(1500);
     }
 
     @Test
