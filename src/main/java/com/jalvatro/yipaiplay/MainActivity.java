@@ -512,11 +512,11 @@ public class MainActivity extends BaseActivity {
                 // Indexes follow the order of the array passed to requestPermissions in onCreate:
                 // 0 is READ_PHONE_STATE and 3 is READ_EXTERNAL_STORAGE. Reordering that array
                 // changes which permissions gate these steps.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     LocationHelper locationHelper = new LocationHelper(this);
                     locationHelper.requestLocation();
                 }
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                if (grantResults.length > 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[3] == PackageManager.PERMISSION_GRANTED) {
                     new Thread(new InitTask()).start();
                 } else {
