@@ -90,6 +90,7 @@ public abstract class BaseDaoImpl<T> implements BaseDao<T> {
         boolean flag = false;
         try {
             db.save(t);
+            flag = true;
         }catch (DbException e){
             e.printStackTrace();
         }
