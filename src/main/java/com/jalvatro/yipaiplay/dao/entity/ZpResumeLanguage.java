@@ -29,8 +29,8 @@ public class ZpResumeLanguage extends BaseBean {
 
     @Override
     public Long getServiceId() {
-		// Unboxes zpResumeLanguageId, so this throws NullPointerException while the id is unset.
-		return new Long(zpResumeLanguageId);
+		// Returns null while zpResumeLanguageId is unset.
+		return zpResumeLanguageId == null ? null : new Long(zpResumeLanguageId);
 	}
     
     @Override
