@@ -348,7 +348,14 @@ public abstract class AbstractRequest<T> implements BaseApi<T> {
 
 					@Override
 					public void onResponse(String result) {
-						List thisList = (List) gsonInstance.fromJson(result, type);
+						List thisList;
+						try {
+							thisList = (List) gsonInstance.fromJson(result, type);
+						} catch (Exception e) {
+							e.printStackTrace();
+							sendStatus(0, hsHandler);
+							return;
+						}
 						allData.clear();
 						if (thisList != null) {
 							allData.addAll(thisList);
