@@ -1437,9 +1437,13 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
 
             @Override
             public void onResponse(String respMsg) {
-                ElectionUser electionUser;
-                electionUser = gson.fromJson(respMsg, ElectionUser.class);
-                sendResult(electionUser, handler);
+                try {
+                    ElectionUser electionUser;
+                    electionUser = gson.fromJson(respMsg, ElectionUser.class);
+                    sendResult(electionUser, handler);
+                } catch (Exception e) {
+                    sendStatus(0x00, handler);
+                }
             }
         }, new Response.ErrorListener() {
 
@@ -1498,9 +1502,13 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
 
             @Override
             public void onResponse(String respMsg) {
-                ElectionUser electionUser;
-                electionUser = gson.fromJson(respMsg, ElectionUser.class);
-                sendResult(electionUser, handler);
+                try {
+                    ElectionUser electionUser;
+                    electionUser = gson.fromJson(respMsg, ElectionUser.class);
+                    sendResult(electionUser, handler);
+                } catch (Exception e) {
+                    sendStatus(0x00, handler);
+                }
             }
         }, new Response.ErrorListener() {
 
