@@ -159,7 +159,7 @@ public class SellerService extends AbstractRequest<Sellers> implements
 		if (certificateId != null && certificateId.length > 0) {
 			for (String id : certificateId) {
 				if (id != null) {
-					params.put("certificateNo", id);
+					url += "&certificateNo=" + id;
 				}
 			}
 		}
