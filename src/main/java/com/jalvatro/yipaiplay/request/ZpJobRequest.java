@@ -1,6 +1,7 @@
 package com.jalvatro.yipaiplay.request;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 
 import com.android.volley.Response;
@@ -58,7 +59,7 @@ public class ZpJobRequest extends AbstractRequest<ZpJob> implements JobApi {
 			subUrl = subUrl + "&jobType=" + jobType;
 		}
 		if (keyWord != null) {
-			subUrl = subUrl + "&keyWord=" + keyWord;
+			subUrl = subUrl + "&keyWord=" + Uri.encode(keyWord);
 		}
 		loadListCached(subUrl, handler, list, (Integer) null);
 	}
