@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
@@ -219,6 +220,10 @@ public class BeautyActivity extends BaseActivity {
 			addDefaultFragment();
 		} else {
 			electionId = savedInstanceState.getString("electionId");
+			Fragment restored = fragmentManager.findFragmentById(R.id.layoutBody);
+			if (restored instanceof ElectionJoinFragment) {
+				photoFragment = (ElectionJoinFragment) restored;
+			}
 		}
 	}
 
