@@ -263,11 +263,11 @@ public class BeautyInfoShowActivity extends BaseActivity {
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // Only a reply with what 1 sets hasMore again; any other reply leaves it
-                    // false, so no further pages are requested.
-                    hasMore = true;
+                    // Only a reply with what 1 and a non-empty page sets hasMore again; any other
+                    // reply leaves it false, so no further pages are requested.
                     List<ElectionUserComment> electionUserComments =
                             (List<ElectionUserComment>) msg.getData().getSerializable(Constants.applyAction);
+                    hasMore = electionUserComments != null && electionUserComments.size() > 0;
                     showComments(electionUserComments);
                     break;
             }
