@@ -274,9 +274,13 @@ public class BeautyRecorderVideoActivity extends BaseActivity implements Surface
             mediaRecorder.prepare();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            releaseRecorder();
+            camera.lock();
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+            releaseRecorder();
+            camera.lock();
             return false;
         }
 
@@ -372,6 +376,7 @@ public class BeautyRecorderVideoActivity extends BaseActivity implements Surface
             camera.release();
             camera = null;
         }
+        try {
         switch (cameraId) {
             // The facing constants double as camera ids here. That relies on id 0 being the back
             // camera and id 1 the front one, the same mapping openCamera uses.
@@ -384,12 +389,21 @@ public class BeautyRecorderVideoActivity extends BaseActivity implements Surface
                 cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
                 break;
         }
+        } catch (RuntimeException e) {
+            // The other camera could not be opened, so the current one is reopened.
+            if (!openCamera()) {
+                switchButton.setEnabled(true);
+                showOpenCameraError();
+                return;
+            }
+        }
 
         try {
             camera.lock();
             camera.setDisplayOrientation(90);
             camera.setPreviewDisplay(videoView.getHolder());
             camera.startPreview();
+            chooseCameraParameters();
         } catch (IOException exception) {
             camera.release();
             camera = null;
@@ -554,6 +568,10 @@ public class BeautyRecorderVideoActivity extends BaseActivity implements Surface
     @Override
     protected void onPause() {
         super.onPause();
+        stopRecording();
+        switchButton.setVisibility(View.VISIBLE);
+        startButton.setVisibility(View.VISIBLE);
+        stopButton.setVisibility(View.INVISIBLE);
         if (wakeLock != null) {
             wakeLock.release();
             wakeLock = null;
@@ -566,8 +584,15 @@ public class BeautyRecorderVideoActivity extends BaseActivity implements Surface
         // acquireWakeLock acquires only when no lock is held. onPause and onDestroy release it and
         // null it, so this can acquire again.
         acquireWakeLock();
-        if (!openCamera()) {
+        if (camera == null && !openCamera()) {
             showOpenCameraError();
+        } else if (surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
+            try {
+                camera.setPreviewDisplay(surfaceHolder);
+                camera.startPreview();
+            } catch (Exception exception) {
+                showOpenCameraError();
+            }
         }
     }
 
@@ -604,7 +629,7 @@ public class BeautyRecorderVideoActivity extends BaseActivity implements Surface
 
                         scannerConnection.disconnect();
                         progressDialog.dismiss();
-                        Log.d("path","localPaht:"+videoPath+"&&&&&&path:"+path+"&&&&&&&&&&uri:"+uri.getPath());
+                        Log.d("path","localPaht:"+videoPath+"&&&&&&path:"+path+"&&&&&&&&&&uri:"+(uri != null ? uri.getPath() : null));
                         // The scanned path is returned as an extra on the activity's own intent.
                         setResult(RESULT_OK, getIntent().putExtra("path",path));
                         videoUploader.uploadElectionUserVideo(messageHandler, videoPath, electionUserId, electionUserDataId);
