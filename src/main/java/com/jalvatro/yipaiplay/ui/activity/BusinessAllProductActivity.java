@@ -134,6 +134,9 @@ public class BusinessAllProductActivity extends BaseActivity {
             switch (paramAnonymousMessage.what) {
                 default:
                     canLoadMore = true;
+                    if (pageNumber > 1) {
+                        pageNumber = pageNumber - 1;
+                    }
                     break;
                 case 1:
                     canLoadMore = true;
@@ -150,6 +153,9 @@ public class BusinessAllProductActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
             Intent intent = new Intent();
             // No header view is added, so list positions index products directly.
+            if (paramAnonymousInt >= products.size()) {
+                return;
+            }
             intent.putExtra("productId", "" + products.get(paramAnonymousInt).getProductId());
             intent.putExtra("sellersId", "" + products.get(paramAnonymousInt).getSellersId());
             intent.setClass(BusinessAllProductActivity.this, ProductInfoShowActivity.class);
