@@ -567,6 +567,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
                 ListViewUtils.setListViewHeight(productsList);//设置ListView列表高度
             }
             //促销
+            promotionList.clear();
             if (seller.getPromotions() != null && seller.getPromotions().size() > 0) {
                 for (Promotion promotion : seller.getPromotions()) {
                     // Appended to promotionList, which promotionClickListener indexes by position.
@@ -661,7 +662,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
                 mapFragment.setArguments(bundle);
                 fragmentManager = getSupportFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.add(R.id.MapBody, mapFragment);
+                fragmentTransaction.replace(R.id.MapBody, mapFragment);
                 fragmentTransaction.commit();
             } else {
                 mapBody.setVisibility(View.GONE);
