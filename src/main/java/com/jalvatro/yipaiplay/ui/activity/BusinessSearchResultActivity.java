@@ -263,6 +263,7 @@ public class BusinessSearchResultActivity extends BaseActivity implements PopupW
                     appendSellers(list);
                     break;
                 default:
+                    pageNumber--;
                     try {
                         MessageUtils2.showToast(getString(R.string.network_err), BusinessSearchResultActivity.this);
                     } catch (Exception e) {
@@ -477,6 +478,7 @@ public class BusinessSearchResultActivity extends BaseActivity implements PopupW
                         } else {
                             String text = (String) paramAdapterView.getAdapter().getItem(position);
                             setFilterText(popupType, text);
+                            pageNumber = 1;
                             switch (popupType) {
                                 case 1:
                                     refreshLayout.setVisibility(View.GONE);
@@ -652,7 +654,7 @@ public class BusinessSearchResultActivity extends BaseActivity implements PopupW
                 public void handleMessage(Message msg) {
                     pageNumber = 1;
                     if (category != null && searchKey == null)
-                        sellersService.searchSellersByArea(sellersHandler, searchKey, regionPath, category.getCategorypath(), "" + sortMode, "" + sortOrder);
+                        sellersService.searchSellersByArea(sellersHandler, searchKey, regionPath, categoryPath, "" + sortMode, "" + sortOrder);
                     else if (category == null && searchKey != null)
                         sellersService.searchSellersByArea(sellersHandler, searchKey, regionPath, categoryPath, "" + sortMode, "" + sortOrder);
                     layout.finishRefresh(PullToRefreshLayout.initialState);
