@@ -109,6 +109,11 @@ public class ElectionUserDataInfoActivity extends BaseActivity {
 				loadingLayout.setVisibility(View.GONE);
 				break;
 			default:
+				if (userDatas.isEmpty()) {
+					userDatas.add(new ElectionUserData());
+				}
+				gridView.setAdapter(new ProductMediaAdapter(userDatas, ElectionUserDataInfoActivity.this));
+				gridView.setVisibility(View.VISIBLE);
 				loadingLayout.setVisibility(View.GONE);
 				Toast.makeText(ElectionUserDataInfoActivity.this,
 						getString(R.string.network_err), Toast.LENGTH_SHORT)
