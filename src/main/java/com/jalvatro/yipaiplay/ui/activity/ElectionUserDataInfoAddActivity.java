@@ -325,7 +325,11 @@ public class ElectionUserDataInfoAddActivity extends BaseActivity {
 					Bitmap bitmap = BitmapUtils2.getInstance()
 							.decodeSampledBitmap(imagePath, 1000.0F, 1000.0F);
 					try {
-						BitmapUtils2.getInstance().saveBitmap(bitmap, imagePath);
+						// The scaled copy goes to the cache dir so the gallery file is kept.
+						String scaledPath = getCacheDir().getAbsolutePath()
+								+ "/gallery_pick.jpg";
+						BitmapUtils2.getInstance().saveBitmap(bitmap, scaledPath);
+						imagePath = scaledPath;
 					} catch (FileNotFoundException e1) {
 						e1.printStackTrace();
 					}
