@@ -285,9 +285,10 @@ public class IntegralLotteryOrderActivity extends Activity {
 
                                     });
                                     android.support.v7.app.AlertDialog.Builder ald = builder2;
-                                    ald.create().show();
-                                    // The order status is requested as well, so a second,
-                                    // server-built list can open beside the fixed one.
+                                    final android.support.v7.app.AlertDialog fixedDialog = ald.create();
+                                    fixedDialog.show();
+                                    // The order status is requested as well, so a server-built
+                                    // list can replace the fixed one while it is still open.
                                     sysConfigApi.getChargeCardTelType(new Handler() {
                                         @Override
                                         public void dispatchMessage(Message msg) {
@@ -333,6 +334,10 @@ public class IntegralLotteryOrderActivity extends Activity {
                                                         }
 
                                                     });
+                                                    if (!fixedDialog.isShowing()) {
+                                                        break;
+                                                    }
+                                                    fixedDialog.dismiss();
                                                     android.support.v7.app.AlertDialog.Builder ald = builder2;
                                                     ald.create().show();
                                                     break;
