@@ -212,6 +212,8 @@ public class IntegralMallActivity extends BaseActivity
         // 解除注册
         EventBus.getDefault().unregister(this);
 
+        loadingDialog.dismiss();
+
         // Unregistering before super stops refresh events from reaching a destroyed page.
         super.onDestroy();
     }
