@@ -105,7 +105,7 @@ public class JfDhOrderSalesActivity extends BaseActivity {
 				} else if (orderSales.getPayType() != null && orderSales.getPayType() == 4) {
 					sysConfig.submitIntegralExchange(payHandler, orderSales.getOrderSalesId().toString(), "4");
 				} else if (orderSales.getPaymentMethodReqUrl() != null && orderSales.getPaymentMethodReqUrl().contains("DnyZfbZf")) {
-					sysConfig.submitIntegralExchange(payHandler, orderSales.getOrderSalesId().toString(), orderSales.getPayType().toString());
+					sysConfig.submitIntegralExchange(payHandler, orderSales.getOrderSalesId().toString(), orderSales.getPayType() != null ? orderSales.getPayType().toString() : null);
 				}
 				break;
 
