@@ -76,9 +76,12 @@ public class JobsManageActivity extends BaseActivity
             switch (msg.what)
             {
                 case 1:
-                    // Each load replaces both the list and the adapter, including the reload after
-                    // a status change.
-                    jobs = (List<ZpJob>) msg.getData().getSerializable(Constants.applyAction);
+                    // Each load that carries a list replaces both the list and the adapter, including
+                    // the reload after a status change.
+                    List<ZpJob> loaded = (List<ZpJob>) msg.getData().getSerializable(Constants.applyAction);
+                    if (loaded == null)
+                        break;
+                    jobs = loaded;
                     if (jobs != null)
                     {
                         jobAdapter = new JobsAdapter(JobsManageActivity.this, jobs);
