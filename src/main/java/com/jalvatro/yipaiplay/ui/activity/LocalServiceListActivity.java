@@ -118,6 +118,9 @@ public class LocalServiceListActivity extends BaseActivity implements OnDismissL
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 		long arg3) {
+				if (arg2 >= sellers.size()) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("sellersId", "" + sellers.get(arg2).getSellersId());
 				// Category paths starting with "1.3." open the food detail screen. Any other path,
@@ -203,6 +206,9 @@ public class LocalServiceListActivity extends BaseActivity implements OnDismissL
 				break;
 			default:
 				canLoadMore = true;
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				try {
 					MessageUtils2.showToast(getString(R.string.network_err), LocalServiceListActivity.this);
 				} catch (Exception e) {
