@@ -89,7 +89,7 @@ public class LuckyDrawActivity extends BaseActivity {
                             // thank-you picture.
                             if (drawResult != null && drawResult.getLuckyDrawWins().size() >= 12) {
                                 messageText.setText(drawResult.getMsg());
-                                for (int i = 0; i < drawResult.getLuckyDrawWins().size(); i++) {
+                                for (int i = 0; i < fruitViews.length; i++) {
                                     if (drawResult.getLuckyDrawWins().get(i).getImgUrl() != null) {
                                         imageLoader.display(fruitViews[i], "http://static.example" + drawResult.getLuckyDrawWins().get(i).getImgUrl());
                                     } else {
