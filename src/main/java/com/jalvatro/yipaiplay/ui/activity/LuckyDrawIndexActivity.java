@@ -283,6 +283,9 @@ public class LuckyDrawIndexActivity extends BaseActivity {
      */
     private Handler resultHandler = new Handler() {
         public void dispatchMessage(Message msg) {
+            if (spinState == idleState) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     spinState = 2;
