@@ -75,7 +75,7 @@ public class MessageShowActivity extends BaseActivity {
 		// 获取消息数据
 		messageLoader = (MessagesApi)DaoFactory.selectModel("Messages",this);
         messageLoader.listMessages(loadHandler,page,messages);
- // Stays hidden until page 1 of the default box returns data.
+ // Stays hidden until page 1 returns data.
  refreshView.setVisibility(View.GONE);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -129,6 +129,7 @@ public class MessageShowActivity extends BaseActivity {
 			if (messages != null && messages.size() > 0) {
 				if (page == 1) {
 					adapter = new MessagesAdapter(messages, MessageShowActivity.this);
+					refreshView.setVisibility(View.VISIBLE);
 					// The load-more footer stays only when the first page holds exactly 15
 					// entries. Removing before adding keeps it from being attached twice.
 					if (messages.size()==15) {
@@ -227,12 +228,14 @@ public class MessageShowActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result 101 from the detail page drops the entry last clicked, using the position saved
-		// in onItemClick.
+		// Result 101 from the detail page drops the entry last opened, using the position saved
+		// when it was opened.
 		switch (resultCode) {
 		// 从查看消息详情页面返回 
 		case 101:
-			messages.remove(selectedPosition);
+			if (selectedPosition >= 0) {
+				messages.remove(selectedPosition);
+			}
 			adapter.notifyDataSetChanged();
 			break;
 		default:
@@ -293,6 +296,9 @@ public class MessageShowActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
+			if (position >= messages.size()) {
+				return;
+			}
 			selectedPosition = position;
 			
 			 
@@ -351,6 +357,8 @@ public class MessageShowActivity extends BaseActivity {
 				if(msgs!=null){
 				for(Messages s : msgs){
 					if(s.getMessagesId().toString().equals(messageId)){
+						messageId = null;
+						selectedPosition = messages.indexOf(s);
 						Intent intent = new Intent(MessageShowActivity.this,MessagesInfoShowActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("message", s);
@@ -362,6 +370,9 @@ public class MessageShowActivity extends BaseActivity {
 				break;
 			default:
 				loading=true;
+				if (page > 1) {
+					page--;
+				}
 				loadingLayout.setVisibility(View.GONE);
 				try{
 					MessageUtils2.showToast(getResources().getString(R.string.network_err),MessageShowActivity.this);
