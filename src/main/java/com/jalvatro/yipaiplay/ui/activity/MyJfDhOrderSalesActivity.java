@@ -299,6 +299,9 @@ public class MyJfDhOrderSalesActivity extends BaseActivity {
 					loadingLayout.setVisibility(View.GONE);
 				}
 				refreshLayout.setVisibility(View.VISIBLE);
+				if (pageNo > 1) {
+					pageNo--;
+				}
 				canLoadMore = true;
 				MessageUtils2.showToast(getString(R.string.network_err), MyJfDhOrderSalesActivity.this);
 				break;
@@ -342,6 +345,10 @@ public class MyJfDhOrderSalesActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 				} else if(pageNo == 1){
+					orderSalesList.clear();
+					listView.removeFooterView(footerView);
+					adapter.notifyDataSetChanged();
+					refreshLayout.setVisibility(View.VISIBLE);
 					
 				}
 		}
