@@ -138,6 +138,9 @@ public class MyOrderActivity extends BaseActivity {
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position >= orders.size()) {
+                return;
+            }
             clickedPosition = position;
             Intent intent = new Intent(MyOrderActivity.this, MyOrderInfoShowActivity.class);
             Bundle bundle = new Bundle();
@@ -249,6 +252,11 @@ public class MyOrderActivity extends BaseActivity {
 
                 default:
                     canLoadMore = true;
+                    if (page > 1) {
+                        page = page - 1;
+                    }
+                    refreshLayout.setVisibility(View.VISIBLE);
+                    loadingLayout.setVisibility(View.GONE);
                     try {
                         MessageUtils2.showToast(getResources().getString(R.string.network_err), MyOrderActivity.this);
                     } catch (Exception e) {
