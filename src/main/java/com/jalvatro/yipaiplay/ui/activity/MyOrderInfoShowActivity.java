@@ -25,7 +25,6 @@ import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.DaoFactory;
 import com.jalvatro.yipaiplay.utils.DateUtils;
 import com.jalvatro.yipaiplay.utils.ListViewUtils;
-import com.jalvatro.yipaiplay.utils.NumberUtils;
 import com.jalvatro.yipaiplay.utils.PriceFormatter;
 
 /**
@@ -154,11 +153,11 @@ public class MyOrderInfoShowActivity extends BaseActivity {
                             Intent intent = new Intent(MyOrderInfoShowActivity.this, MyCouponsTowDcodeShow.class);
                             intent.putExtra("key", orderSales.getOrderNo().toString());
                             intent.putExtra("type", 2);
-                            // The (int) cast drops the fraction left after rounding, so a subtotal
-                            // of 12.99 appears as 12 in the text.
+                            // The subtotal is shown with two decimals, as in paidView, so a
+                            // subtotal of 12.99 appears as 12.99 in the text.
                             intent.putExtra("desc", getResources().getString(R.string.zhifu) +
                                     getResources().getString(R.string.amount_money) +
-                                    (int) NumberUtils.roundToTwoDecimals(orderSales.getSubtotal()));
+                                    PriceFormatter.format(orderSales.getSubtotal().doubleValue()));
                             startActivity(intent);
                             break;
                         case 2:
