@@ -154,9 +154,12 @@ public class MyReceiptAddressListActivity extends BaseActivity {
                 switch (msg.what) {
                     case 1:
                         loadingLayout.setVisibility(View.GONE);
-                        // The list is replaced by each reply. A null reply leaves the old adapter
-                        // but still shows the views, and the add button's size check allows null.
+                        // The list is replaced by each reply. A null reply is treated as an empty
+                        // list, and the add button's size check allows null.
                         addressList = (List<UserAddress>) msg.getData().getSerializable(Constants.applyAction);
+                        if (addressList == null) {
+                            addressList = new ArrayList<>();
+                        }
                         if (addressList != null) {
                             addressAdapter = new AddressAdapter(addressList, MyReceiptAddressListActivity.this);
                             addressListView.setAdapter(addressAdapter);
