@@ -493,6 +493,24 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                         }).show();
                     }
                 });
+
+                //联系卖家
+                primaryButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (orderInfo.getSellerAppUserId() != null && orderInfo.getSellerAppUserId().equals(Constants.loginType)) {
+                            MessageUtils2.showToast(getString(R.string.linzjdecp), MyShoppingOrderInfoShowActivity.this);
+                        } else {
+                            try {
+                                Intent i = new Intent(MyShoppingOrderInfoShowActivity.this, MessageWindowActivity.class);
+                                i.putExtra("toAppUserId", orderInfo.getSellerAppUserId().intValue());
+                                startActivityForResult(i, 102);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
                 break;
             case 21://待付款
                 stateText.setText(  getString(R.string.daizhifu));
