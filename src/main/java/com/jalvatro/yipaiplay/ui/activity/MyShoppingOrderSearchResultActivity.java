@@ -125,8 +125,8 @@ public class MyShoppingOrderSearchResultActivity extends BaseActivity {
                         orderItems = new ArrayList<>();
                         List<OrderItemBean> orderItemBeans = (List<OrderItemBean>) msg.getData().getSerializable(Constants.applyAction);
 
-                        // On a null or empty result only the loading view is hidden. The list
-                        // keeps whatever adapter it already had.
+                        // On a null or empty result the loading view is hidden and the list's
+                        // adapter is removed.
                         if (orderItemBeans != null && orderItemBeans.size() > 0) {
                             orderItems = new ArrayList<>();
 
@@ -416,6 +416,7 @@ public class MyShoppingOrderSearchResultActivity extends BaseActivity {
                             });
 
                         } else {
+                            listView.setAdapter(null);
                             loadingHelper.hideLoading();
                         }
                         break;
