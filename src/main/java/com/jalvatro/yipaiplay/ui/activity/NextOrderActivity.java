@@ -42,6 +42,7 @@ import com.jalvatro.yipaiplay.utils.ScreenUtils;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 /**
@@ -243,7 +244,7 @@ public class NextOrderActivity extends BaseActivity {
                             new BigDecimal(workingOrder.getSubtotal()
                                     .subtract(discountAmount).divide(
                                             coupons.get(position)
-                                                    .getPointsPerAmt())
+                                                    .getPointsPerAmt(), 0, RoundingMode.DOWN)
                                     .intValue()
                                     * coupons.get(position).getDisAmt()
                                     .intValue())));
@@ -764,6 +765,7 @@ public class NextOrderActivity extends BaseActivity {
 
                 // 重新选择租劵、积分后，清空代金券和优惠券
                 giftText.setText(getResources().getString(R.string.wu));
+                selectedGiftCodes = null;
                 pendingJifCode = null;
                 couponText.setText(getResources().getString(R.string.wu));
                 couponNo = null;
