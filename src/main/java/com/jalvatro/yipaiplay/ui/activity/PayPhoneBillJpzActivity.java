@@ -145,7 +145,7 @@ public class PayPhoneBillJpzActivity extends BaseActivity {
                     // opens the picker once the permission is granted.
                     if (Build.VERSION.SDK_INT >= 23) {
                         int REQUEST_CODE_CONTACT = 1;
-                        String[] permissions = {Manifest.permission.GET_ACCOUNTS};
+                        String[] permissions = {Manifest.permission.READ_CONTACTS};
                         for (String str : permissions) {
                             if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(permissions, REQUEST_CODE_CONTACT);
@@ -613,11 +613,12 @@ public class PayPhoneBillJpzActivity extends BaseActivity {
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
             if (phones != null) {
-                phones.moveToFirst();
-                String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                contact[1] = phoneNumber;
+                if (phones.moveToFirst()) {
+                    String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    contact[1] = phoneNumber;
+                }
+                phones.close();
             }
-            phones.close();
             cursor.close();
             result = contact;
         }
