@@ -287,6 +287,7 @@ public class PositionSearchResultActivity extends BaseActivity implements
 			case 0:
 				// Code 0 is a failed page. Paging is re-enabled so the user can try again.
 				refreshLayout.setVisibility(View.VISIBLE);
+				if(pageNum>1)pageNum--;
 				canLoadMore=true;
 				break;
 			case 1:
@@ -355,6 +356,7 @@ public class PositionSearchResultActivity extends BaseActivity implements
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
+			if (position >= jobs.size()) return;
 			Intent intent = new Intent();
 			// The id is sent as a string extra.
 			intent.putExtra("zpJobId", jobs.get(position).getZpJobId()+"");
@@ -381,6 +383,10 @@ public class PositionSearchResultActivity extends BaseActivity implements
 	
 	/** 顶部分类*/
 	public void showFilterPopup(View parent, int whichTab) {
+		if (filterData == null) {
+			MessageUtils2.showToast(getString(R.string.network_err), PositionSearchResultActivity.this);
+			return;
+		}
 		final PopupWindow popupWindow = new PopupWindow(this);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view = inflater.inflate(R.layout.windows_popupwindow, null);
