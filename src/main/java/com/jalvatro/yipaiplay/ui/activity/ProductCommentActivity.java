@@ -355,6 +355,9 @@ public class ProductCommentActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         // 5001 is the camera result and 5002 the gallery result. Both are sent to cropping at size
         // 640, and only the crop result (5003) adds an image.
         switch (requestCode) {
