@@ -55,7 +55,7 @@ public class ProductCommentAllActivity extends BaseActivity {
 
         commentService = (ProdRatingApi) DaoFactory.selectModel("ProdRating", this);
         // Requests the first page. The list stays hidden behind the loading view until the first
-        // successful response.
+        // response.
         commentService.pageRatings(dataHandler, comments, page, productId);
         refreshLayout.setVisibility(View.GONE);
     }
@@ -144,10 +144,11 @@ public class ProductCommentAllActivity extends BaseActivity {
                     showComments(comments);
                     break;
                 }
-                // On failure only the loading view is hidden. If the first load fails,
-                // refreshLayout stays hidden.
+                // On failure the loading view is hidden and refreshLayout is shown, so a pull
+                // can request the page again.
                 default: {
                     loadingLayout.setVisibility(View.GONE);
+                    refreshLayout.setVisibility(View.VISIBLE);
                     Toast.makeText(ProductCommentAllActivity.this, getResources().getString(R.string.network_err), 1000).show();
                     break;
                 }
