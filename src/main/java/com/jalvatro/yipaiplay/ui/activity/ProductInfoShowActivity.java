@@ -176,7 +176,7 @@ public class ProductInfoShowActivity extends
                     intent2.putExtra("sellersId", product.getSellersId().toString());
                     // Sellers whose category path starts with "1.3." open the food detail screen;
                     // all others open the general one.
-                    if(product.getSellers().getCategoryPath() != null && product.getSellers().getCategoryPath().startsWith("1.3.")){
+                    if(product.getSellers() != null && product.getSellers().getCategoryPath() != null && product.getSellers().getCategoryPath().startsWith("1.3.")){
                         intent2.setClass(ProductInfoShowActivity.this, BusinessFoodInFoShowActivity.class);
                     }else {
                         intent2.setClass(ProductInfoShowActivity.this, BusinessInFoShowActivity.class);
@@ -286,7 +286,7 @@ public class ProductInfoShowActivity extends
                 case 1:
                     Bundle bundle = msg.getData();
                     String collectId = bundle.getString(Constants.applyAction);
-                    if (collectId.equals("0")) {
+                    if ("0".equals(collectId)) {
                         collectionId = collectId;
                         MessageUtils2.showToast(getString(R.string.shouc_cl), ProductInfoShowActivity.this);
                         collectIcon.setImageResource(R.drawable.shoucang_red);
