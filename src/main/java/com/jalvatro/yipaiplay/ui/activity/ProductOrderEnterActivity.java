@@ -310,8 +310,8 @@ public class ProductOrderEnterActivity extends BaseActivity {
 			addressView.setText(getString(R.string.receipt_address) + " : " + userAddress.getDetailed()
 					+ (userAddress.getDoorNumber() == null ? "" : userAddress.getDoorNumber()));
 
-			// The bottom bar stays hidden behind the loading view until a successful reply
-			// restores it in resultHandler.
+			// The bottom bar stays hidden behind the loading view until a reply restores it in
+			// resultHandler.
 			bottomLayout.setVisibility(View.GONE);
 			scrollHelper.showLoading("");
 
@@ -390,6 +390,8 @@ public class ProductOrderEnterActivity extends BaseActivity {
 						bottomLayout.setVisibility(View.VISIBLE);// 恢复底部
 
 					} else {
+						scrollHelper.hideLoading();
+						bottomLayout.setVisibility(View.VISIBLE);// 恢复底部
 						MessageUtils2.showToast(getString(R.string.xaidanshibai), ProductOrderEnterActivity.this);
 					}
 
@@ -398,6 +400,8 @@ public class ProductOrderEnterActivity extends BaseActivity {
 				// Any code other than 1 is reported as a network error.
 				case -1:
 				default:
+					scrollHelper.hideLoading();
+					bottomLayout.setVisibility(View.VISIBLE);// 恢复底部
 					MessageUtils2.showToast(getString(R.string.network_err), ProductOrderEnterActivity.this);
 
 					break;
