@@ -447,9 +447,12 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
             if (product != null) {
                 // An incoming selection replaces the product-wide stock with the stock of that
                 // combination's entry in getProductTypesJg(), keyed by the same comma-joined
-                // string.
-                stockQty = ((ProductTypePriceBean) product.getProductTypesJg().get(selectedTypes)).getZuheSl();
-                stockText.setText(getString(R.string.kucun) + " : " + stockQty);
+                // string, when such an entry exists.
+                ProductTypePriceBean selectedPriceBean = (ProductTypePriceBean) product.getProductTypesJg().get(selectedTypes);
+                if (selectedPriceBean != null) {
+                    stockQty = selectedPriceBean.getZuheSl();
+                    stockText.setText(getString(R.string.kucun) + " : " + stockQty);
+                }
             }
         }
         // A product with types starts out incomplete. A product without types keeps
@@ -502,8 +505,8 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
             selectText.setText(getString(R.string.yj_select) + ":" + selectedTypes);
             if (product != null) {
                 ProductTypePriceBean productTypePriceBean = (ProductTypePriceBean) product.getProductTypesJg().get(selectedTypes);
-                productTypePriceId = productTypePriceBean.getProductTypePriceId();
                 if (productTypePriceBean != null) {
+                    productTypePriceId = productTypePriceBean.getProductTypePriceId();
                     if (productTypePriceBean.getMediaUrl() != null) {
                         imageLoader.display(productImage, "http://img.example" + productTypePriceBean.getMediaUrl());
                     } else {
