@@ -100,7 +100,7 @@ public class PublishJobsActivity extends BaseActivity {
 					}
 					if (jobBean != null) {
 						if (jobBean.getZwZs() != null
-								&& jobBean.getZwQx().toString() != null) {
+								&& jobBean.getZwQx() != null) {
 							tipText.setText(Html.fromHtml(getResources()
 									.getString(
 											R.string.faubjianlic,
@@ -301,8 +301,7 @@ public class PublishJobsActivity extends BaseActivity {
 				Intent intent = new Intent(PublishJobsActivity.this,
 						SelectCityActivity.class).putExtra("language",
 						languageId);
-				startActivityForResult(new Intent(PublishJobsActivity.this,
-						SelectCityActivity.class), 101);
+				startActivityForResult(intent, 101);
 				break;
 			case R.id.back:
 				finish();
