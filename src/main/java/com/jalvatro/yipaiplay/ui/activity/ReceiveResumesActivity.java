@@ -112,7 +112,7 @@ public class ReceiveResumesActivity extends BaseActivity {
 				intent.setClass(ReceiveResumesActivity.this,
 						LoginThirdActivity.class);
 				startActivity(intent);
-			} else {
+			} else if (zpResumeList != null) {
 				intent.putExtra("resumeId", zpResumeList.getZpResumeId()
 						.toString());
 				if (zpResumeList.getZpResumeInboxId() != null) {
