@@ -50,7 +50,8 @@ public class ResumeDeliveryInfoShow extends BaseActivity {
      */
     private Integer pageNo=1;
     /**
-     * Blocks a second scroll-triggered request until dataHandler answers, on success or failure.
+     * Blocks a second load-more request until dataHandler answers, on success or failure, and
+     * stays false once the last page has arrived.
      */
     private boolean canLoadMore=true;
 
@@ -114,6 +115,9 @@ public class ResumeDeliveryInfoShow extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+            if (position >= applyLogs.size()) {
+                return;
+            }
             Intent it =new Intent();
             // The job id is sent as a String built with +"".
             it.putExtra("zpJobId", applyLogs.get(position).getZpJobId()+"");
@@ -135,6 +139,9 @@ public class ResumeDeliveryInfoShow extends BaseActivity {
                     showApplyLogs(applylogs);
                     break;
                 default:
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     canLoadMore = true;
                     try {
                         MessageUtils2.showToast(getResources().getString(R.string.network_err),ResumeDeliveryInfoShow.this);
@@ -160,6 +167,7 @@ public class ResumeDeliveryInfoShow extends BaseActivity {
                 }else
                 {
                     listView.removeFooterView(footerView);
+                    canLoadMore = false;
                 }
 
                 // Setting the adapter again lets the list take up the footer change.
@@ -170,6 +178,7 @@ public class ResumeDeliveryInfoShow extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
         }else{
+            canLoadMore = false;
             // An empty later page ends paging. The footer goes away and a toast says there is no
             // more.
             if(applyLogs.size() > 0 && pageNo != 1 ){
@@ -234,9 +243,12 @@ public class ResumeDeliveryInfoShow extends BaseActivity {
             Handler mHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    // Moves on one page without checking canLoadMore.
-                    pageNo++;
-                    applyLogApi.saveApplyLogs(pageNo, applyLogs, dataHandler);
+                    // Moves on one page only when canLoadMore allows it.
+                    if (canLoadMore) {
+                        canLoadMore = false;
+                        pageNo++;
+                        applyLogApi.saveApplyLogs(pageNo, applyLogs, dataHandler);
+                    }
                     pullToRefreshLayout.finishLoad(0);
                 }
             };
