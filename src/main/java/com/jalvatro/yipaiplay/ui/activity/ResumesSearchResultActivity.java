@@ -85,6 +85,7 @@ public class ResumesSearchResultActivity extends BaseActivity implements OnDismi
 				intent.setClass(ResumesSearchResultActivity.this, LoginThirdActivity.class);
 	            startActivity(intent);
 			}else{
+				if (position >= resumes.size()) return;
 				intent.putExtra("resumeId", resumes.get(position).getZpResumeId().toString());
 				if (resumes.get(position).getZpResumeInboxId() != null)
 				 intent.putExtra("zpResumeInboxId", resumes.get(position).getZpResumeInboxId().toString());
@@ -253,6 +254,7 @@ public class ResumesSearchResultActivity extends BaseActivity implements OnDismi
 				}
 				break;
 			default:
+				if (pageIndex > 1) pageIndex--;
 				if(!ResumesSearchResultActivity.this.isDestroyed){
 					resultListView.removeFooterView(loadMoreFooter);
 					MessageUtils2.showToast(getString(R.string.network_err), ResumesSearchResultActivity.this);
@@ -487,7 +489,7 @@ public class ResumesSearchResultActivity extends BaseActivity implements OnDismi
 					 		popupWindow.dismiss();
 						     break;
 					 	}
-					 	pageIndex =2;
+					 	pageIndex =1;
 					 	// The old rows are dropped now, and searchHandler appends the new first
 					 	// page when it replies.
 					 	resumes.clear();
