@@ -254,7 +254,9 @@ public class SecondHandInfoShowActivity extends BaseActivity {
                     break;
                 case R.id.fenxiang:
                 case R.id.fenxiang2:
-                    share();
+                    if (product != null) {
+                        share();
+                    }
                     break;
                 default:
                     break;
