@@ -246,6 +246,7 @@ public class SecondHandManageActivity extends BaseActivity{
 				// example, 6 items shows it and 5 hides it.
 				if(pageResultSet.size() >= 6){
 					loadMoreView.setVisibility(View.VISIBLE);
+					hasMore = true;
 				}else {
 					loadMoreView.setVisibility(View.GONE);
 				}
@@ -334,10 +335,12 @@ public class SecondHandManageActivity extends BaseActivity{
 						productApi.getMyProductFrontBeans(loadHandler, pageNumber = 1,productType);
 						
 					}else{//false
+						loadingDialog.dismiss();
 						MessageUtils2.showToast(getString(R.string.update_err), SecondHandManageActivity.this);
 					}
 					break;
 				default:
+					loadingDialog.dismiss();
 					MessageUtils2.showToast(getString(R.string.network_err), SecondHandManageActivity.this);
 					break;
 				}
@@ -357,7 +360,8 @@ public class SecondHandManageActivity extends BaseActivity{
 						productApi.getMyProductFrontBeans(loadHandler, pageNumber = 1,productType);
 						MessageUtils2.showToast(getString(R.string.del_ress), SecondHandManageActivity.this);
 					}else{//false
-						if(status.startsWith("ErrorMsg")){
+						loadingDialog.dismiss();
+						if(status != null && status.startsWith("ErrorMsg")){
 							MessageUtils2.showErrorDialog(status, SecondHandManageActivity.this, new DialogInterface.OnDismissListener() {
 								
 								@Override
@@ -370,6 +374,7 @@ public class SecondHandManageActivity extends BaseActivity{
 					}
 					break;
 				default:
+					loadingDialog.dismiss();
 					MessageUtils2.showToast(getString(R.string.network_err), SecondHandManageActivity.this);
 					break;
 				}
@@ -380,8 +385,8 @@ public class SecondHandManageActivity extends BaseActivity{
 			public void dispatchMessage(Message msg){
 				if(isDestroyed)
 					return;
-				// This is the only handler that dismisses the loading dialog. Status and delete
-				// results reach it only through the page-1 reload they start on success.
+				// This handler dismisses the loading dialog for loads. Status and delete results
+				// dismiss it on failure, and reach it through the page-1 reload they start on success.
 				loadingDialog.dismiss();;
 				switch(msg.what){
 				case 1:
