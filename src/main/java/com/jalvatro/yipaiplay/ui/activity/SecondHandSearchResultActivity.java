@@ -156,6 +156,9 @@ public class SecondHandSearchResultActivity extends BaseActivity implements OnDi
 					break;
 
 				default:
+					if (pageNo > 1) {
+						pageNo--;
+					}
 					MessageUtils2.showToast(getString(R.string.network_err), SecondHandSearchResultActivity.this);
 					break;
 				}
@@ -170,6 +173,7 @@ public class SecondHandSearchResultActivity extends BaseActivity implements OnDi
 
 			switch (v.getId()) {
 			case R.id.lin_zhineng:
+				if (productEs == null) break;
 				filterType = 3;
 				showFilterPopup(findViewById(R.id.ll_layout), filterType);
 				sortImage.startAnimation(reverseAnim);
@@ -180,6 +184,7 @@ public class SecondHandSearchResultActivity extends BaseActivity implements OnDi
 				areaImage.startAnimation(reverseAnim);
 				break;
 			case R.id.lin_all:
+				if (productEs == null) break;
 				filterType = 1;
 				showFilterPopup(findViewById(R.id.ll_layout), filterType);
 				allImage.startAnimation(reverseAnim);
