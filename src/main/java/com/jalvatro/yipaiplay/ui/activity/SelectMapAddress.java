@@ -99,6 +99,7 @@ public class SelectMapAddress extends BaseActivity
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
             if(reverseGeoCodeResult==null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR){
                 //获取结果失败
+                listLoadingView.hideLoading();
                 return;
             }
             // Row 0 is always the looked-up point itself, named by its semantic description.
@@ -123,6 +124,8 @@ public class SelectMapAddress extends BaseActivity
         @Override
         public void onGetPoiResult(PoiResult poiResult) {
             //获取POI检索结果
+            if(poiResult==null || poiResult.getAllPoi()==null)
+                return;
             Log.i("POI检索结果",poiResult.toString());
             for(PoiInfo thi:poiResult.getAllPoi()){
                 Log.i("POI检索结果",thi.getName());
@@ -188,11 +191,7 @@ public class SelectMapAddress extends BaseActivity
      */
     void checkPermissions(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 is the one handled in onRequestPermissionsResult.
                 requestPermissions(new String[]{android.Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
