@@ -74,7 +74,7 @@ public class SelectMapGoogleAddress extends BaseActivity {
             locationTask.addOnCompleteListener(this, new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete(Task<Location> task) {
-                    if (task.isSuccessful()) {
+                    if (task.isSuccessful() && task.getResult() != null) {
                         lastLocation = task.getResult();
                         mapFragment=new GoogleMapFragment();
                         Bundle arg=new Bundle();
@@ -145,11 +145,7 @@ public class SelectMapGoogleAddress extends BaseActivity {
      */
     void checkPermissions(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 matches the case in onRequestPermissionsResult.
                 requestPermissions(new String[]{android.Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
@@ -183,6 +179,7 @@ public class SelectMapGoogleAddress extends BaseActivity {
 
                                 }
                                 likelyPlaces.release();
+                                placeAdapter.notifyDataSetChanged();
                             } else {
                                 tipView.showError("获取位置失败！", "重新加载", new View.OnClickListener() {
                                     @Override
@@ -206,6 +203,7 @@ public class SelectMapGoogleAddress extends BaseActivity {
                     if(task.isSuccessful()){
                         PlaceLikelihoodBufferResponse likelyPlaces = task.getResult();
                         for (PlaceLikelihood placeLikelihood : likelyPlaces) {
+                            placeList.add(placeLikelihood.getPlace());
                             Log.i("Places API",String.format("Place '%s' has likelihood: %g LatLng: '%s'",
                                     placeLikelihood.getPlace().getName(),
                                     placeLikelihood.getLikelihood(),placeLikelihood.getPlace().getLatLng().latitude+","+placeLikelihood.getPlace().getLatLng().longitude)+" "+placeLikelihood.getPlace().getAddress());
@@ -249,6 +247,7 @@ public class SelectMapGoogleAddress extends BaseActivity {
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED
                         ) {
                     new LocationHelper(this).requestLocation();
+                    checkPermissions();
                 } else {
                     tipView.showError("请在手机权限设置-给予AskDeer相应权限！", "重新加载", new View.OnClickListener() {
                         @Override
