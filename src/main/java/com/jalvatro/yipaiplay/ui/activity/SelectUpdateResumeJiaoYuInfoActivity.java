@@ -65,6 +65,8 @@ public class SelectUpdateResumeJiaoYuInfoActivity extends BaseActivity {
 
     private String initialState;
 
+    private String initialName;
+
     private ZpResumeEducation education;
 
     private ProgressDialog progressDialog;
@@ -528,9 +530,10 @@ public class SelectUpdateResumeJiaoYuInfoActivity extends BaseActivity {
      * Confirms leaving the page.
      */
     private void confirmLeave() {
-        // Compares against the snapshot taken in onCreate. The prompt appears only when the
-        // record's toString output has changed.
-        if (!initialState.equals(education.toString())) {
+        // Compares against the snapshots taken in onCreate. The prompt appears only when the
+        // record's toString output or the school name field has changed.
+        if (!initialState.equals(education.toString())
+                || !initialName.equals(nameEdit.getText().toString())) {
             String titleMsg = "";
             String positiveString = "";
             String negativeString = "";
@@ -622,5 +625,6 @@ public class SelectUpdateResumeJiaoYuInfoActivity extends BaseActivity {
 
         // Runs after education is set, because initViews reads it.
         initViews();
+        initialName = nameEdit.getText().toString();
     }
 }
