@@ -223,8 +223,16 @@ public class SelectUpdateResumeLangActivity extends BaseActivity {
 					ZpResumeLanguageInfoUpdateActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putInt("langpos", langPos);
+			// Rows exist only for entries with a class, so count those to find the tapped one.
+			ZpResumeLanguage selected = null;
+			for (ZpResumeLanguage item : resumeLanguages) {
+				if (item.getLanguageClasses() != null && position-- == 0) {
+					selected = item;
+					break;
+				}
+			}
 			bundle.putSerializable("zpResumeLanguage",
-					resumeLanguages.get(position));
+					selected);
 			intent.putExtras(bundle);
 			SelectUpdateResumeLangActivity.this.startActivityForResult(intent,
 					101);
