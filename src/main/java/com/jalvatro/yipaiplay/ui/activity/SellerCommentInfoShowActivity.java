@@ -134,6 +134,9 @@ public class SellerCommentInfoShowActivity extends BaseActivity {
                         showComments(favSellers);
                         break;
                     default:
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         MessageUtils2.showToast(
                                 getResources().getString(R.string.network_err),
                                 SellerCommentInfoShowActivity.this);
