@@ -137,7 +137,7 @@ public class SellerPromotionActivity extends BaseActivity {
                                         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                         dialog.setIndeterminate(false);
                                         // Not cancelable, so the spinner stays until buyHandler
-                                        // dismisses it on a reply whose "what" is 1.
+                                        // dismisses it on any reply.
                                         dialog.setCancelable(false);
                                         dialog.show();
                                         //end
@@ -163,7 +163,7 @@ public class SellerPromotionActivity extends BaseActivity {
 
     /**
      * Reply to a claim: a "what" of 1 carries a status string under Constants.applyAction; other
-     * "what" values are ignored.
+     * "what" values only dismiss the progress dialog.
      */
     private Handler buyHandler = new Handler() {
         @Override
@@ -194,6 +194,9 @@ public class SellerPromotionActivity extends BaseActivity {
                             Toast.makeText(SellerPromotionActivity.this, getResources().getString(R.string.buying_err), Toast.LENGTH_LONG).show();
                             break;
                     }
+                    break;
+                default:
+                    dialog.dismiss();
                     break;
             }
         }
