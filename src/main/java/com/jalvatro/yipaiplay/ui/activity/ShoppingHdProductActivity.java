@@ -109,8 +109,9 @@ public class ShoppingHdProductActivity extends BaseActivity {
             }
         } else {
             if (productList != null && productList.size() > 0) {
+                int insertStart = this.productList.size();
                 this.productList.addAll(productList);
-                wrapperAdapter.notifyItemChanged(5);
+                wrapperAdapter.notifyItemRangeInserted(insertStart, productList.size());
                 // A short page is the last one, so the footer is hidden; an empty or null page
                 // hides it too.
                 if (productList.size() < 10) {
@@ -146,6 +147,9 @@ public class ShoppingHdProductActivity extends BaseActivity {
                         showProducts(productList);
                         break;
                     default:
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         MessageUtils2.showToast(getString(R.string.network_err), ShoppingHdProductActivity.this);
                         break;
                 }
