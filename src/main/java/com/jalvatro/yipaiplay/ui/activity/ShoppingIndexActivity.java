@@ -97,13 +97,17 @@ public class ShoppingIndexActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the tab is taken from the new intent; shoppingPath keeps its onCreate value.
-        // Checking a button that is already checked does not fire the listener, so that tab is not
-        // rebuilt.
+        // The tab and shoppingPath are taken from the new intent.
+        // Checking a button that is already checked does not fire the listener, so the first tab is
+        // rebuilt directly in that case.
         defaultTab = intent.getIntExtra("defFar", 1);
-        if (defaultTab == 1)
-            firstTabButton.setChecked(true);
-        else if (defaultTab == 2)
+        shoppingPath = intent.getStringExtra("shoppingPath");
+        if (defaultTab == 1) {
+            if (firstTabButton.isChecked())
+                checkedListener.onCheckedChanged(tabGroup, firstTabButton.getId());
+            else
+                firstTabButton.setChecked(true);
+        } else if (defaultTab == 2)
             secondTabButton.setChecked(true);
         else if (defaultTab == 3)
             thirdTabButton.setChecked(true);
