@@ -189,6 +189,11 @@ public class ShoppingProductCommentAllActivity extends BaseActivity {
 				showRatings(list);
 				break;
 			default://加载失败
+				if(pageNumber>1){
+					pageNumber--;
+				}else {
+					loadingHelper.hideLoading();
+				}
 				MessageUtils2.showToast(getString(R.string.network_err),ShoppingProductCommentAllActivity.this);
 				break;
 			}
