@@ -342,6 +342,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 					// 150 * 255 / 300 = 127, and y at or past the threshold gives 255.
 					int diff=y*(maxAlpha-minAlpha)/scrollThreshold;
 					int alpha=diff+minAlpha;
+					toolbarAlpha=alpha;
 					titleBar.getBackground().setAlpha(alpha);
 					recommendSection.setBackgroundColor(Color.argb(alpha,255,140,0));
 					productSection.setBackgroundColor(Color.argb(alpha,255,140,0));
