@@ -276,6 +276,9 @@ public class ShoppingProductSearchResultActivity extends BaseActivity implements
 			default:
 				// Any other message code is treated as a network error. The grid is shown again
 				// with whatever it already holds.
+				if (pageNumber > 1) {
+					pageNumber -= 1;
+				}
 				loadingLayout.setVisibility(View.GONE);
 				refreshLayout.setVisibility(View.VISIBLE);
 				MessageUtils2.showToast(getString(R.string.network_err),
@@ -761,7 +764,7 @@ public class ShoppingProductSearchResultActivity extends BaseActivity implements
 		praiseRate = intent.getStringExtra("praiseRate");
 		categoryName = intent.getStringExtra("categoryname");
 		recommendedTypeId = intent.getStringExtra("recommendedTypeId");
-		px = super.getIntent().getStringExtra("px");
+		px = intent.getStringExtra("px");
 
 		if (searchKey != null) {
 			searchTitleText.setText(searchKey);
@@ -782,6 +785,8 @@ public class ShoppingProductSearchResultActivity extends BaseActivity implements
 		refreshLayout.setVisibility(View.GONE);
 		contentLayout.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.VISIBLE);
+
+		pageNumber = 1;
 
 		// 搜索结果查询
 		if (promotion != null) {
