@@ -115,7 +115,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
     private List<ShoppingcartItemBean> cartItems;
     private ShoppingcartBean cart;
     /**
-     * Set by the adapter when a quantity changes, and cleared by syncCartChanges.
+     * Set when a quantity changes, and cleared by syncCartChanges.
      */
     private boolean cartChanged = false;
     private int editMode = 0; // 0: 结算, 1: 编辑
@@ -311,7 +311,10 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                                                     dialog.dismiss();
                                                 } else {
                                                     cartItems.get(position).setQuantity(quantity);
+                                                    cartItems.get(position).setChangeNum(true);
+                                                    cartChanged = true;
                                                     cartAdapter.notifyDataSetChanged();
+                                                    updateTotalPrice();
                                                     dialog.dismiss();
                                                 }
                                             }
@@ -327,7 +330,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                             checkAllBox.setChecked(true);
                         } else {
                             // With no cart, or no items, a new adapter is set on the empty list so
-                            // the old rows disappear. This adapter gets no quantity-click
+                            // the old rows disappear. This adapter also gets a quantity-click
                             // listener.
                             cartAdapter = new ShoppingCartAdapter2(ShoppingSellerCartInfoShowActivity.this, cartItems);
                             cartAdapter.setZuheClickListener(new ShoppingCartAdapter2.OnZuheClickListener() {
@@ -353,6 +356,33 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                                 public void onSelectionChanged() {
                                     updateSummary();
                                     updateTotalPrice();
+                                }
+                            });
+                            cartAdapter.setQuantityClickListener(new ShoppingCartAdapter2.OnQuantityClickListener() {
+                                @Override
+                                public void onQuantityClick(final int position) {
+                                    final QuantityDialogFragment dialog = new QuantityDialogFragment();
+                                    Bundle bundle = new Bundle();
+                                    bundle.putInt("num", cartItems.get(position).getQuantity());
+                                    bundle.putInt("kuc", cartItems.get(position).getStockQty());
+                                    dialog.setArguments(bundle);
+                                    dialog.show(getSupportFragmentManager(), "x");
+                                    dialog.setQuantityListener(new QuantityDialogFragment.QuantityListener() {
+                                        @Override
+                                        public void onQuantityConfirmed(int quantity) {
+                                            if (quantity > cartItems.get(position).getStockQty()) {
+                                                MessageUtils2.showToast(getString(R.string.gaoumaishlbunengdat), ShoppingSellerCartInfoShowActivity.this);
+                                                dialog.dismiss();
+                                            } else {
+                                                cartItems.get(position).setQuantity(quantity);
+                                                cartItems.get(position).setChangeNum(true);
+                                                cartChanged = true;
+                                                cartAdapter.notifyDataSetChanged();
+                                                updateTotalPrice();
+                                                dialog.dismiss();
+                                            }
+                                        }
+                                    });
                                 }
                             });
                             cartListView.setAdapter(cartAdapter);
