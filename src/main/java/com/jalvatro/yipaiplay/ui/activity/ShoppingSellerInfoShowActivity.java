@@ -358,10 +358,12 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
                     startActivity(new Intent(ShoppingSellerInfoShowActivity.this, MainActivity.class));
                     break;
                 case R.id.shousLay:// 搜索
+                    if (sellersBean != null) {
                      Intent intent = new Intent(ShoppingSellerInfoShowActivity.this,JobsWorkSearchActivity.class);
                      intent.putExtra("type", 5);
                      intent.putExtra("sellersId", sellersBean.getSellersId().toString());
                      startActivity(intent);
+                    }
                     break;
                 default:
                     break;
