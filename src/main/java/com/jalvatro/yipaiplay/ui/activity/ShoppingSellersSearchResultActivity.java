@@ -495,6 +495,9 @@ public class ShoppingSellersSearchResultActivity extends BaseActivity implements
 					}
 					break;
 				default:
+					if (pageIndex > 1) {
+						pageIndex--;
+					}
 					loadingLayout.setVisibility(View.GONE);
 					refreshLayout.setVisibility(View.VISIBLE);
 					MessageUtils2.showToast(getString(R.string.network_err),
@@ -534,7 +537,9 @@ public class ShoppingSellersSearchResultActivity extends BaseActivity implements
 				// The footer is added before setAdapter because older ListViews reject footers
 				// added after an adapter is set.
 				if (bean.getSellers().size() > 8) {
-					this.resultListView.addFooterView(this.loadingMoreView);
+					if (this.resultListView.getFooterViewsCount() == 0) {
+						this.resultListView.addFooterView(this.loadingMoreView);
+					}
 				} else
 					resultListView.removeFooterView(this.loadingMoreView);
 				// 支持loading more
