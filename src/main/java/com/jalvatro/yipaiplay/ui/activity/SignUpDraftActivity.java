@@ -94,6 +94,9 @@ public class SignUpDraftActivity extends BaseActivity {
 						descEdit.setText(electionUser.getUserDesc());
 					}
 				}
+				if (electionUser == null) {
+					break;
+				}
 				if (electionUser.getTelephone() != null) {
 					phoneEdit.setText(electionUser.getTelephone());
 				}
@@ -162,6 +165,9 @@ public class SignUpDraftActivity extends BaseActivity {
 				showImageChooser();
 				break;
 			case R.id.add:// 添加图片
+				if (electionUser == null || electionUser.getElectionUserId() == null) {
+					break;
+				}
 				Intent intent = new Intent(SignUpDraftActivity.this,
 						ElectionUserDataInfoActivity.class);
 				Bundle bundle = new Bundle();
@@ -256,7 +262,8 @@ public class SignUpDraftActivity extends BaseActivity {
 		} else {
 			// An avatar must exist either on the server (imgUrl) or as a freshly cropped local
 			// file (headImagePath).
-			if (electionUser.getImgUrl() == null && headImagePath == null) {
+			if (electionUser == null
+					|| (electionUser.getImgUrl() == null && headImagePath == null)) {
 				// 没有上传头像
 				Toast.makeText(SignUpDraftActivity.this,
 						getString(R.string.please_enter_wangz),
