@@ -91,7 +91,7 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
         setContentView(R.layout.activity_welcome_page_select_city);
         // The country page passes its whole list as "list", so a second download is not needed.
         // When the extra is absent, initViews loads the list instead.
-        regionList = (List<RegionBean>) getIntent().getExtras().getSerializable("list");
+        regionList = (List<RegionBean>) getIntent().getSerializableExtra("list");
         initViews();
     }
 
