@@ -61,7 +61,7 @@ public class WelcomePageSelectLanguageActivity extends BaseActivity {
             editor.commit();
             resources.updateConfiguration(configuration, dm);
 
-            startActivityForResult(new Intent(WelcomePageSelectLanguageActivity.this, WelcomePageSelectCountryActivity.class), 101);
+            startActivityForResult(new Intent(WelcomePageSelectLanguageActivity.this, WelcomePageSelectCountryActivity.class).putExtra("setting", isSetting), 101);
         }
     };
 
