@@ -71,6 +71,9 @@ public class ZpMakeAppointmentActivity extends BaseActivity {
             default:// 不可用
                 loadingView.setVisibility(View.GONE);
                 canLoadMore = true;
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 try {
                     MessageUtils2.showToast(getResources().getString(R.string.network_err), ZpMakeAppointmentActivity.this);
                 } catch (Exception e) {
@@ -84,6 +87,9 @@ public class ZpMakeAppointmentActivity extends BaseActivity {
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+            if (index < 0 || index >= messages.size()) {
+                return;
+            }
             Intent intent = new Intent(ZpMakeAppointmentActivity.this, ZpMakeAppointmentInfoShowActivity.class);
             intent.putExtra("zpMakeAppointmentId", messages.get(index).getTemplatePath());
             startActivity(intent);
