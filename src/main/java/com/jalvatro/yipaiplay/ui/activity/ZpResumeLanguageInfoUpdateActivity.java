@@ -412,7 +412,7 @@ public class ZpResumeLanguageInfoUpdateActivity extends BaseActivity {
 			title = "Please select";
 			btn_negative = "Cancel";
 			break;
-		case 3:
+		default:
 			languageTypes = sysParameter.getParameterMap("Language_Classes",
 					"bd");
 			title = "\u1031\u101b\u103c\u1038\u1001\u103a\u101a\u1039\u1015\u102b";
@@ -464,7 +464,7 @@ public class ZpResumeLanguageInfoUpdateActivity extends BaseActivity {
 			title = "Please select";
 			btn_negative = "Cancel";
 			break;
-		case 3:
+		default:
 			masteringTypes = sysParameter.getParameterMap("Master_Degree", "bd");
 			title = "\u1031\u101b\u103c\u1038\u1001\u103a\u101a\u1039\u1015\u102b";
 			btn_negative = "\u1015\u101a\u1039\u1016\u103a\u1000\u1039";
