@@ -86,6 +86,11 @@ public class BeautyRankingFragment extends BaseFragment {
                         updateList(result);
                         break;
                     default:
+                        // Let the failed page be requested again on the next scroll to the bottom.
+                        canLoadMore = true;
+                        if (page > 1) {
+                            page--;
+                        }
                         try {
                             MessageUtils2.showToast(getString(R.string.network_err), getActivity());
                         } catch (Exception e) {
