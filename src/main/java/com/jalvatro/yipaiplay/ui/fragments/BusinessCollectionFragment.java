@@ -174,6 +174,9 @@ public class BusinessCollectionFragment extends BaseFragment {
 			// first load the list also stays hidden.
 			default:
 				canLoadMore = true;
+				if (page > 1) {
+					page--;
+				}
 				loadingView.setVisibility(View.GONE);
 				break;
 			}
@@ -219,6 +222,9 @@ public class BusinessCollectionFragment extends BaseFragment {
 				adapter.notifyDataSetChanged();
 				loadingView.setVisibility(View.GONE);
 				refreshLayout.setVisibility(View.GONE);
+				if (getActivity() == null) {
+					return;
+				}
 				RelativeLayout realLayout2 = (RelativeLayout) getActivity()
 						.getLayoutInflater().inflate(R.layout.no_data_show,
 								null);
@@ -235,6 +241,9 @@ public class BusinessCollectionFragment extends BaseFragment {
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
+			if (position >= items.size()) {
+				return;
+			}
 			Intent intent = new Intent();
 			intent.putExtra("sellersId", items.get(position).getSellersId()
 					.toString());
