@@ -282,7 +282,7 @@ public class BusinessIndexFragment extends BaseFragment {
 							BusinessFoodInFoShowActivity.class);
 				} else {
 					intent = new Intent(getActivity(),
-							BusinessFoodInFoShowActivity.class);
+							BusinessInFoShowActivity.class);
 				}
 				intent.putExtra("sellersId", s[0].substring(
 						s[0].indexOf("=") + 1, s[0].length()));
@@ -294,7 +294,7 @@ public class BusinessIndexFragment extends BaseFragment {
 								redirecturl.length()));
 				getActivity().startActivity(intent);
 
-			} else if (redirecturl.startsWith("zpJobId=67")) {
+			} else if (redirecturl.startsWith("zpJobId=")) {
 				intent.setClass(getActivity(), ZpJobInfoShowActivity.class);
 				intent.putExtra("zpJobId", redirecturl.substring(
 						redirecturl.indexOf("=") + 1, redirecturl.length()));
@@ -491,6 +491,7 @@ public class BusinessIndexFragment extends BaseFragment {
 					.getSerializable("category");
 
 		}
+		subCategoryFragments = null;
 		initViews();
 		return rootView;
 	}
