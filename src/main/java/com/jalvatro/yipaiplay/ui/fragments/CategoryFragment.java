@@ -62,8 +62,10 @@ public class CategoryFragment extends BaseFragment {
     };
     
     void initViews() {
-    	 // Registration happens on every view creation and is undone only in onDestroy.
-    	 EventBus.getDefault().register(this);
+    	 // Registration happens on the first view creation and is undone only in onDestroy.
+    	 if (!EventBus.getDefault().isRegistered(this)) {
+    	     EventBus.getDefault().register(this);
+    	 }
          sysConfig = (SysConfigApi)DaoFactory.selectModel("SysConfig", getActivity());
          massageImage = (ImageView) rootView.findViewById(R.id.massageImage);
          shousLayout = (RelativeLayout) rootView.findViewById(R.id.shousLay);
