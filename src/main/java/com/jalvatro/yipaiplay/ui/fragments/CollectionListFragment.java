@@ -62,7 +62,7 @@ public class CollectionListFragment extends BaseFragment {
 
     /**
      * Receives replies from loadCollection. A what of 1 carries the collections under
-     * Constants.applyAction. Any other what only hides the loading layout.
+     * Constants.applyAction. Any other what steps back from a failed later page and hides the loading layout.
      */
     private Handler handler = new Handler() {
 
@@ -105,6 +105,10 @@ public class CollectionListFragment extends BaseFragment {
 
                     loading = true;
 
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+
                     loadingLayout.setVisibility(View.GONE);
 
                     break;
@@ -118,6 +122,9 @@ public class CollectionListFragment extends BaseFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view,
                                 int position, long id) {
+            if (position >= products.size()) {
+                return;
+            }
             Intent intenta = new Intent();
             intenta.putExtra("productId", products.get(position).getProductId() + "");
             intenta.putExtra("sellersId",products.get(position).getSellersId()+"");
