@@ -429,6 +429,9 @@ public class ElectionHeaderFragment extends BaseFragment {
 	private Handler loadMoreHandler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (isDestroyed) {
+				return;
+			}
 			if (loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
@@ -461,6 +464,8 @@ public class ElectionHeaderFragment extends BaseFragment {
 				break;
 
 			default:
+				// The failed page is requested again on the next scroll to the end.
+				pageNum--;
 				break;
 			}
 		}
