@@ -144,19 +144,19 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
                                 if (electionUser.getStatus()==null || electionUser.getStatus()!=1)
                                     imageGrid.setOnItemClickListener(itemClickListener);
                             }
-                            if (electionUser.getStatus()!=null && electionUser.getStatus()==2){
+                            if (electionUser!=null && electionUser.getStatus()!=null && electionUser.getStatus()==2){
                                 // isAdded guards getString, which throws IllegalStateException
                                 // when the fragment is detached.
                                 if (isAdded())
                                     statusView.setText(getString(R.string.she_dai));
-                            }else if (electionUser.getStatus()!=null && electionUser.getStatus()==3) {
+                            }else if (electionUser!=null && electionUser.getStatus()!=null && electionUser.getStatus()==3) {
                                 if (isAdded())
                                     statusView.setText(getString(R.string.she_no));
                             }
                             // Status 1 locks the form. The save button becomes the share button
                             // (see the R.id.save case), and the contestant number is appended to
                             // the name.
-                            if (electionUser.getStatus()!=null && electionUser.getStatus()==1 && !isDestroyed){
+                            if (electionUser!=null && electionUser.getStatus()!=null && electionUser.getStatus()==1 && !isDestroyed){
                                 avatarButton.setVisibility(View.GONE);
                                 addButton.setVisibility(View.GONE);
                                 saveButton.setText(getString(R.string.dianifx));
@@ -170,7 +170,7 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
                             // The form stays hidden until the first reply arrives, so nothing can
                             // be edited before the data loads.
                             scrollView.setVisibility(View.VISIBLE);
-                            userDataAdapter.notifyDataSetChanged();
+                            if (userDataAdapter!=null) userDataAdapter.notifyDataSetChanged();
                             break;
                         default:
                             // getString can throw when the fragment is detached, hence the try.
@@ -347,7 +347,7 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
                 case R.id.save:
                     // Once the status is 1 the form is locked, so the same button shares instead
                     // of saving.
-                    if (electionUser.getStatus()!=null && electionUser.getStatus()==1){
+                    if (electionUser!=null && electionUser.getStatus()!=null && electionUser.getStatus()==1){
                         shareElection();
                     }else{
                         saveElection();
@@ -425,7 +425,7 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
         if (TextUtils.isEmpty(nameField.getText().toString().trim()) ||
                 TextUtils.isEmpty(phoneField.getText().toString().trim()) ||
                 TextUtils.isEmpty(descField.getText().toString().trim()) ||
-                (localImagePath==null && electionUser.getImgUrl()==null)){  //选手的问题（都是必需项）
+                (localImagePath==null && (electionUser==null || electionUser.getImgUrl()==null))){  //选手的问题（都是必需项）
             MessageUtils2.showToast(getString(R.string.please_enter_wangz),getActivity());
         }else{
             if (electionUser == null) electionUser = new ElectionUser();
@@ -753,8 +753,9 @@ public class ElectionJoinFragment extends BaseFragment implements TakePhoto.Take
         PermissionManager.handlePermissionsResult(getActivity(), type, invokeParam, this);
         switch (requestCode){
             case 1:
-                // The recorder opens when the first requested permission, CAMERA, is granted.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                // The recorder opens only when both CAMERA and RECORD_AUDIO are granted.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED){
                     Intent baseActInts = new Intent(getActivity(),BeautyRecorderVideoActivity.class);
                     baseActInts.putExtra("electionUserId",electionUserId);
                     getActivity().startActivityForResult(baseActInts, 102);
