@@ -241,6 +241,10 @@ public class ElectionPeopleFragment extends BaseFragment {
 				break;
 
 			default:
+				if (pageNum > 1) {
+					pageNum--;
+					canLoadMore = true;
+				}
 				try {
 					MessageUtils2.showToast(getString(R.string.network_err),
 							getActivity());
@@ -278,7 +282,6 @@ public class ElectionPeopleFragment extends BaseFragment {
 					pageNum = 1;
 					api.getPhoneElectionXs(loadHandler, electionId,
 							pageNum.toString());
-					pageNum++;
 				} else {
 					getActivity().finish();
 				}
