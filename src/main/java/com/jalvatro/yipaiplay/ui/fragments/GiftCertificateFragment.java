@@ -107,8 +107,8 @@ public class GiftCertificateFragment extends BaseFragment {
 			}
 			ArrayList<GiftCertificate> giftCertificates = null;
 			switch (msg.what) {
-			// what == 1 carries the page list under Constants.applyAction. Any other value only
-			// re-enables loading more.
+			// what == 1 carries the page list under Constants.applyAction. Any other value
+			// re-enables loading more, steps back from a failed later page and hides the loading view.
 			case 1:
 				canLoadMore = true;
 				Bundle bundle = msg.getData();
@@ -118,6 +118,10 @@ public class GiftCertificateFragment extends BaseFragment {
 				break;
 			default:
 				canLoadMore = true;
+				if (page > 1) {
+					page--;
+				}
+				loadingView.setVisibility(View.GONE);
 				break;
 			}
 		};
