@@ -1,6 +1,7 @@
 package com.jalvatro.yipaiplay.ui.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ public class GoogleMapFragment extends BaseFragment implements com.google.androi
 	private double latitude,longitude;
 	private com.google.android.gms.maps.GoogleMap googleMap;
 	private com.google.android.gms.maps.model.Marker marker;
+	private boolean placePickerOpen;
 
 	@Override
 	public void onCameraIdle() {
@@ -38,11 +40,12 @@ public class GoogleMapFragment extends BaseFragment implements com.google.androi
 		this.googleMap = googleMap;  // Store a reference of the google map object
 		LatLng position = new LatLng(latitude,longitude);
 
-		// The permission check result does not change the flow; the next lines run either way.
+		// The location layer is enabled only when a location permission is granted.
 		if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			// Missing location permissions are not handled here
+		} else {
+			this.googleMap.setMyLocationEnabled(true);
 		}
-		this.googleMap.setMyLocationEnabled(true);
 		// Missing arguments give 0.0 from getDouble, which centres the map at 0,0.
 		this.googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(position));   // Set the center map at the position values
 		//创建标记
@@ -57,7 +60,7 @@ public class GoogleMapFragment extends BaseFragment implements com.google.androi
 
 	/**
 	 * onCameraMoveCanceled() and onCameraMove() do the same thing: they update the marker, then start the builder's activity
-	 * with request code 1, using bounds made from a single point.
+	 * with request code 1, using bounds made from a single point, only when no picker is open.
 	 */
 	@Override
 	public void onCameraMoveCanceled() {
@@ -67,7 +70,10 @@ public class GoogleMapFragment extends BaseFragment implements com.google.androi
 		builder.setLatLngBounds(new LatLngBounds(googleMap.getCameraPosition().target,googleMap.getCameraPosition().target));
 		// Play services errors are only logged, and no activity starts.
 		try {
-			startActivityForResult(builder.build(getActivity()), 1);
+			if (!placePickerOpen) {
+				startActivityForResult(builder.build(getActivity()), 1);
+				placePickerOpen = true;
+			}
 		} catch (GooglePlayServicesRepairableException e) {
 			e.printStackTrace();
 		} catch (GooglePlayServicesNotAvailableException e) {
@@ -82,7 +88,10 @@ public class GoogleMapFragment extends BaseFragment implements com.google.androi
 		com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder builder = new com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder();
 		builder.setLatLngBounds(new LatLngBounds(googleMap.getCameraPosition().target,googleMap.getCameraPosition().target));
 		try {
-			startActivityForResult(builder.build(getActivity()), 1);
+			if (!placePickerOpen) {
+				startActivityForResult(builder.build(getActivity()), 1);
+				placePickerOpen = true;
+			}
 		} catch (GooglePlayServicesRepairableException e) {
 			e.printStackTrace();
 		} catch (GooglePlayServicesNotAvailableException e) {
@@ -96,6 +105,9 @@ public class GoogleMapFragment extends BaseFragment implements com.google.androi
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1 is the only request this fragment starts.
 		if (requestCode == 1) {
+			placePickerOpen = false;
+		}
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			String toastMsg = String.format("Place: %s", com.google.android.gms.location.places.ui.PlacePicker.getPlace(getActivity(), data).getName());
 			Toast.makeText(getActivity(), toastMsg, Toast.LENGTH_LONG).show();
 		}
