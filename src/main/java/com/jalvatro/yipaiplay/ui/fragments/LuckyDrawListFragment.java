@@ -70,6 +70,7 @@ public class LuckyDrawListFragment extends BaseFragment {
 
 			// Other.
 			default:
+				if (page > 1) page--;
 				try {
 					MessageUtils2.showToast(getResources().getString(
 							R.string.network_err), getActivity());
@@ -88,6 +89,7 @@ public class LuckyDrawListFragment extends BaseFragment {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
+			if (position >= luckyDrawLogs.size()) return;
 			Intent intent = new Intent(getActivity(), MyLotteryInfoLuckyShowActivity.class);
 			// position indexes luckyDrawLogs directly; the list has no header view, so row and
 			// index match.
