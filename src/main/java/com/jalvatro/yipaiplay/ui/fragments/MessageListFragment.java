@@ -142,9 +142,12 @@ public class MessageListFragment extends BaseFragment {
                 .inflate(R.layout.fargment_message_listview, null);
 
         //注册
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
 
         listView = (ListView) rootView.findViewById(R.id.listView);
+        this.messageAdapter = null;
 
         sysConfig = (SysConfigApi) DaoFactory.selectModel("SysConfig", getActivity());
 
