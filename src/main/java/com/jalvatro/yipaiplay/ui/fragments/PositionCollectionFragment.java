@@ -168,6 +168,9 @@ public class PositionCollectionFragment extends BaseFragment {
 			// first load the list also stays hidden.
 			default:
 				canLoadMore = true;
+				if (page > 1) {
+					page--;
+				}
 				loadingView.setVisibility(View.GONE);
 				break;
 			}
@@ -231,6 +234,9 @@ public class PositionCollectionFragment extends BaseFragment {
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
+			if (position >= jobs.size()) {
+				return;
+			}
 			Intent intent = new Intent();
 			// String concatenation turns a null id into the text "null" instead of throwing.
 			intent.putExtra("zpJobId", "" + jobs.get(position).getZpJobId());
