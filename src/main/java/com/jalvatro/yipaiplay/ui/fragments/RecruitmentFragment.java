@@ -132,6 +132,7 @@ public class RecruitmentFragment extends BaseFragment implements PopupWindow.OnD
 		layout = (LinearLayout)rootView.findViewById(R.id.ll_layout);
 		loadingLayout = (LinearLayout)rootView.findViewById(R.id.loading);
 		footerView = LayoutInflater.from(getActivity()).inflate(R.layout.listview_loading_more_item, null);
+		hotJobGrid = null;
 
 		refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.refresh_view);
 		refreshLayout.setOnRefreshListener(new PullRefreshListener());
@@ -472,7 +473,6 @@ public class RecruitmentFragment extends BaseFragment implements PopupWindow.OnD
 							window.dismiss();
 							break;
 						}
-						page = 2;
 					}
 				}
 			}
@@ -771,10 +771,11 @@ public class RecruitmentFragment extends BaseFragment implements PopupWindow.OnD
 			switch (msg.what) {
 			case 1:
 
-				filterBean = (GrqzSxBean)msg.getData().getSerializable(Constants.applyAction);
+				GrqzSxBean bean = (GrqzSxBean)msg.getData().getSerializable(Constants.applyAction);
 				// A missing filter bean is handled like a network failure: the index request is
 				// skipped and the list area is shown with a toast.
-				if(filterBean != null){
+				if(bean != null){
+					filterBean = bean;
 					//加载数据
 					zpJobService.updateJob(dataHandler, jobType, keyWord);
 				}else{
