@@ -186,7 +186,7 @@ public class RecruitmentFragment3 extends BaseFragment implements
 			if (apiClient.getLoginUserId() == null) {
 				intent.setClass(getActivity(), LoginThirdActivity.class);
 				RecruitmentFragment3.this.startActivity(intent);
-			} else {
+			} else if (zpResumeList != null) {
 				intent.putExtra("resumeId", zpResumeList.getZpResumeId()
 						.toString()); // 简历id
 				if (zpResumeList.getZpResumeInboxId() != null) {
@@ -824,10 +824,11 @@ public class RecruitmentFragment3 extends BaseFragment implements
 							break;
 						}
 
-						// This is set before the reply arrives. Because it is not 1,
-						// loadMoreHandler appends, and resumes is already empty at this point. The
-						// footer is re-added so the list can page again under the new filters.
-						pageIndex = 2;
+						// This is set before the reply arrives. At 1, loadMoreHandler replaces
+						// the list, which is already empty at this point, and the next scroll asks
+						// for page 2. The footer is re-added so the list can page again under the
+						// new filters.
+						pageIndex = 1;
 						resumes.clear();
 						listView.removeFooterView(loadMoreFooter);
 						listView.addFooterView(loadMoreFooter);
