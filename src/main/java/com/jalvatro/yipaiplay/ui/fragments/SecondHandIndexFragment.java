@@ -72,6 +72,9 @@ public class SecondHandIndexFragment extends com.shizhefei.fragment.LazyFragment
 		setContentView(R.layout.second_hand_index_fargment);
 		detached = false;
 		adapter = null;
+		headerView = null;
+		adView = null;
+		pageNumber = 1;
 		products = new ArrayList<>();
 		gridView = (PullableGridView) findViewById(R.id.gridView);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
@@ -83,6 +86,9 @@ public class SecondHandIndexFragment extends com.shizhefei.fragment.LazyFragment
 		productBean = (ProductEsBean) getArguments().getSerializable("productEsBean");
 		// Only categories with a non-null path are collected, so names, paths and pathIds stay
 		// index-aligned with each other.
+		names.clear();
+		paths.clear();
+		pathIds.clear();
 		for (CategoryFrontBean c : productBean.getCategorys()) {
 			if (c.getCategorypath() != null) {
 				names.add(c.getCategoryname());
@@ -147,6 +153,8 @@ public class SecondHandIndexFragment extends com.shizhefei.fragment.LazyFragment
 
 				// Any message code other than GET_DATA is reported as a network error.
 				default:
+					if (pageNumber > 1)
+						pageNumber--;
 					loadingBar.setVisibility(View.GONE);
 					MessageUtils2.showToast(getString(R.string.network_err), getActivity());
 					break;
