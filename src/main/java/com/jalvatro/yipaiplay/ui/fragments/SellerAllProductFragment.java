@@ -229,7 +229,7 @@ public class SellerAllProductFragment extends com.shizhefei.fragment.LazyFragmen
             // A null or empty later page only hides the footer. pageNumber keeps its raised value.
             if (items != null && items.size() > 0) {
                 products.addAll(items);
-                wrapperAdapter.notifyItemChanged(5);
+                wrapperAdapter.notifyItemRangeInserted(products.size() - items.size(), items.size());
 
                 // For example, a page of 10 items keeps the footer, while a following page of 4
                 // items hides it.
@@ -287,6 +287,10 @@ public class SellerAllProductFragment extends com.shizhefei.fragment.LazyFragmen
                         showProducts(data);
                         break;
                     default:
+                        if (pageNumber.intValue() > 1) {
+                            pageNumber--;
+                        }
+                        productRecyclerView.setVisibility(View.VISIBLE);
 
                         // Any reply other than 1 is reported as a network error and leaves the
                         // list unchanged.
