@@ -175,6 +175,9 @@ public class SellerDetailFragment extends com.shizhefei.fragment.LazyFragment {
 
                             Intent intent =new Intent(getActivity(), ShoppingProductInfoShowActivity.class);
                             // This reads the first product when clicked, the same one shown above.
+                            if (section.getProducts().isEmpty()) {
+                                return;
+                            }
                             intent.putExtra("productId",section.getProducts().get(0).getProductId().toString());
                             startActivity(intent);
                         }
