@@ -94,6 +94,7 @@ public class SellerDetailFragment2 extends BaseFragment {
 	private ScrollView scrollView;
 	private View rootView;
 	private String collectionId;
+	private String removingCollectionId;
 	private LoadingDialog loadingDialog;
 	private ArrayList<Promotion> promotions = new ArrayList<Promotion>();
 	private SellerCommentAdapter commentAdapter;
@@ -440,6 +441,7 @@ public class SellerDetailFragment2 extends BaseFragment {
 				collectionApi.pageCollections(collectAddHandler, seller.getSellersId()
 						.toString(), null, 1);
 			} else if (collectionId != null && !collectionId.equals("0")) {
+				removingCollectionId = collectionId;
 				collectionApi.listCollections(collectRemoveHandler, collectionId);
 			}
 			// Clearing the id blocks further taps until a handler stores a new value: with null,
@@ -685,7 +687,7 @@ public class SellerDetailFragment2 extends BaseFragment {
 						Constants.applyAction);
 				// Only a "0" reply counts as removed; any other value leaves the icon and count
 				// unchanged.
-				if (_collectionId.equals("0")) {
+				if ("0".equals(_collectionId)) {
 					collectionId = _collectionId;
 					MessageUtils2.showToast(
 							getResources().getString(R.string.shouc_cl),
@@ -698,6 +700,18 @@ public class SellerDetailFragment2 extends BaseFragment {
 					// Result code 101 on the host activity tells the screen that opened it that
 					// this seller was removed from the collection.
 					getActivity().setResult(101);
+				} else {
+					collectionId = removingCollectionId;
+				}
+				break;
+			default:
+				collectionId = removingCollectionId;
+				try {
+					MessageUtils2.showToast(
+							getResources().getString(R.string.network_err),
+							getActivity());
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				break;
 			}
