@@ -176,6 +176,10 @@ public class ShoppingAllProductFragment extends com.shizhefei.fragment.LazyFragm
                         showProducts(data);
                         break;
                     default:
+                        if (pageNo > 1) {
+                            pageNo = pageNo - 1;
+                        }
+                        productRecycler.setVisibility(View.VISIBLE);
                         MessageUtils2.showToast(getString(R.string.network_err), getActivity());
                         break;
                 }
@@ -301,7 +305,7 @@ public class ShoppingAllProductFragment extends com.shizhefei.fragment.LazyFragm
             //加载更多
             if (data != null && data.size() > 0) {
                 products.addAll(data);
-                headerFooterAdapter.notifyItemChanged(5);
+                headerFooterAdapter.notifyItemRangeInserted(products.size() - data.size(), data.size());
                 // A short or empty later page counts as the last one and hides the footer. With
                 // pages of 10, 10 and 4 items, it hides after the third page.
                 if(data.size()<10&&loadMoreView!=null){
