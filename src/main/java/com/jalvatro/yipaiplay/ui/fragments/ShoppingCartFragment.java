@@ -62,6 +62,11 @@ public class ShoppingCartFragment extends BaseFragment {
 
     private ShoppingCartAdapter adapter;
 
+    /**
+     * True when the current adapter carries the quantity-edit listener.
+     */
+    private boolean adapterHasQuantityEdit = false;
+
     private CheckBox all_CheckBox;
 
     private TextView title, bianji, del, shouc, quanx, price;
@@ -328,6 +333,7 @@ public class ShoppingCartFragment extends BaseFragment {
         cb = null;
         isSave = false;
         list = new ArrayList<>();
+        adapter = null;
 
         title = (TextView) v.findViewById(R.id.title);
         bianji = (TextView) v.findViewById(R.id.bianji);
@@ -596,9 +602,10 @@ public class ShoppingCartFragment extends BaseFragment {
                             }
 
                             price.setText("0Ks");
-                            // The adapter and its listeners are built only on the first non-empty
-                            // load. Later loads reuse it and only refresh.
-                            if (adapter == null) {
+                            // The adapter and its listeners are built on the first non-empty load,
+                            // or when the current adapter came from an empty load. Later loads
+                            // reuse it and only refresh.
+                            if (adapter == null || !adapterHasQuantityEdit) {
                                 adapter = new ShoppingCartAdapter(getActivity(), list);
                                 adapter.setOnSpecClickListener(new ShoppingCartAdapter.OnSpecClickListener() { // 打开选择规格监听
 
@@ -656,6 +663,9 @@ public class ShoppingCartFragment extends BaseFragment {
                                                     quantityDialog.dismiss();
                                                 } else {
                                                     list.get(position).setQuantity(quantity);
+                                                    list.get(position).setChangeNum(true);
+                                                    isSave = true;
+                                                    updateTotalPrice();
                                                     adapter.notifyDataSetChanged();
                                                     quantityDialog.dismiss();
                                                 }
@@ -666,6 +676,7 @@ public class ShoppingCartFragment extends BaseFragment {
                                 });
 
                                 listView.setAdapter(adapter);
+                                adapterHasQuantityEdit = true;
                             } else {
                                 adapter.notifyDataSetChanged();
                             }
@@ -679,6 +690,7 @@ public class ShoppingCartFragment extends BaseFragment {
                             // With an empty cart a new adapter is built on every load, and the
                             // list and bottom bar stay hidden.
                             adapter = new ShoppingCartAdapter(getActivity(), list);
+                            adapterHasQuantityEdit = false;
                             adapter.setOnSpecClickListener(new ShoppingCartAdapter.OnSpecClickListener() {
 
                                 @Override
@@ -893,8 +905,10 @@ public class ShoppingCartFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered each time the view is created, unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered when the view is created if not registered yet, unregistered only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         v = inflater.inflate(R.layout.shoppong_cart_fargment, null);
         initViews();
         return v;
