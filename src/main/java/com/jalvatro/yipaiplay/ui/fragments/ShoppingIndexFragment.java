@@ -116,7 +116,7 @@ public class ShoppingIndexFragment extends BaseFragment {
         // "2." is treated like no path, so no tab is preselected. Otherwise the tab whose
         // categorypath equals shoppingPath exactly is selected. If several match, the last one
         // wins; if none match, the first page stays.
-        if (shoppingPath != null && !shoppingPath.equals("2.")) {
+        if (shoppingPath != null && !shoppingPath.equals("2.") && indexBean.getTopCategorys() != null) {
             for (int i = 0; i < indexBean.getTopCategorys().size(); i++) {
                 if (indexBean.getTopCategorys().get(i).getCategorypath() != null) {
                     if (indexBean.getTopCategorys().get(i).getCategorypath().equals(shoppingPath)) {
@@ -437,7 +437,9 @@ public class ShoppingIndexFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This is registered before the views exist. That is fine because events only set
         // unreadCount and touch no view.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         rootView = inflater.inflate(R.layout.shopping_index_show_fargment, null);
         // shoppingPath is optional; without it no tab is preselected.
         if (super.getArguments() != null) {
