@@ -80,6 +80,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.fragment.LazyFragment 
     private SysConfigApi dataService;
 
     private ShoppingIndexBean2 indexBean;
+    private ShoppingIndexBean2 shownIndexBean;
     private List<Advertisement> advertisements = new ArrayList<Advertisement>();
     private List<Product> hotProducts = new ArrayList<Product>();
     private List<Product> products = new ArrayList<Product>();
@@ -158,7 +159,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.fragment.LazyFragment 
                     break;
 
                 case R.id.scrollBanner:
-                    String url = "http://mm.shop.example/phoneContent/contentNews?reqFrom=2&contentId=" + indexBean.getContents().get(scrollBanner.getPosition()).getContentid().toString();
+                    String url = "http://mm.shop.example/phoneContent/contentNews?reqFrom=2&contentId=" + shownIndexBean.getContents().get(scrollBanner.getPosition()).getContentid().toString();
                     String localeStr = "";
                     switch (Constants.appParam){
                         case "zh":
@@ -184,10 +185,13 @@ public class ShoppingIndexFragment2 extends com.shizhefei.fragment.LazyFragment 
         if(indexBean != null){
             if(this.hotAdapter != null){
                 this.products.clear();
-                this.products.addAll(indexBean.getHotProducts());
+                if(indexBean.getHotProducts() != null){
+                    this.products.addAll(indexBean.getHotProducts());
+                }
                 this.hotAdapter.notifyDataSetChanged();
                 return;
             }else{
+                this.shownIndexBean = indexBean;
                 if(indexBean.getAdvertisements() != null && indexBean.getAdvertisements().size() > 0){
                     ArrayList<String> imagesArray = new ArrayList<String>();
                     for(Advertisement advertisement : indexBean.getAdvertisements()){
@@ -492,7 +496,9 @@ public class ShoppingIndexFragment2 extends com.shizhefei.fragment.LazyFragment 
                 }
 
                 this.products.clear();
-                this.products.addAll(indexBean.getHotProducts());
+                if(this.hotProducts != null){
+                    this.products.addAll(this.hotProducts);
+                }
                 this.hotAdapter = new ProductGridAdapter(getActivity(), products);
                 this.gridView.setAdapter(hotAdapter);
 
@@ -509,6 +515,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.fragment.LazyFragment 
     }
 
     void openPromotion(int index){
+        ShoppingIndexBean2 indexBean = shownIndexBean;
         //判断模板路径中是否包含抽奖
         if(indexBean.getPromotionTypes().get(index).getTemplatePath().contains("luckyDrawId")){
 
@@ -771,7 +778,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.fragment.LazyFragment 
                 }
             } else if (name.startsWith("WebPageUser")) {
                 if (dataService.getLoginUserId() != null) {
-                    url = category.getTemplatepath() + "?reqFrom=2&auisdfo" + dataService.getLoginUserId() + localeStr;
+                    url = category.getTemplatepath() + "?reqFrom=2&ayuisdfo=" + dataService.getLoginUserId() + localeStr;
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("isTitle", true);
                     intent.putExtra("webUrl", url);
