@@ -273,11 +273,10 @@ public class ZpJobDetailFragment extends BaseFragment {
                     }
                     break;
                 case R.id.fengxiang:
-                    if (job.getLinkTel()!=null) {
-                        Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + job.getLinkTel()));
-                        phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getActivity().startActivity(phoneIntent);
-                    }
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, positionNameView.getText() + " " + companyNameView.getText());
+                    getActivity().startActivity(Intent.createChooser(shareIntent, null));
                     break;
             }
         }
