@@ -90,9 +90,8 @@ public class CategoryListAdapter extends BaseAdapter{
 			holder.nameView.setTextColor(this.context.getResources().getColor(R.color.hei));
 		}
 		holder.nameView.setText(categories.get(position).getFoodTypeName());
-		// The icon loads only while it has no tag. A recycled row keeps the tag and image from the
-		// row it was first used for.
-		if (holder.iconView.getTag()==null) {
+		// The icon loads when it has no tag or its tag names another image path.
+		if (holder.iconView.getTag()==null || !holder.iconView.getTag().equals(categories.get(position).getImgPath())) {
 			imageLoader.display(holder.iconView,"http://images.example"+categories.get(position).getImgPath());
 			holder.iconView.setTag(categories.get(position).getImgPath());
 		}
