@@ -76,6 +76,7 @@ public class ElectionCommentAdapter extends BaseAdapter{
 			holder.avatar.setTag(comments.get(position).getHeadPortrait());
 		} else if(comments.get(position).getHeadPortrait() == null) {
 			imageLoader.display(holder.avatar, "http://media.example" + comments.get(position).getHeadPortrait());
+			holder.avatar.setTag(null);
 		}
 		
 		holder.nameText.setText(comments.get(position).getUserName());
