@@ -72,6 +72,7 @@ public class ImageCycleView extends LinearLayout {
 				if (dots != null && dots.length > 1) {
 					switch (event.getAction()) {
 						case MotionEvent.ACTION_UP:
+						case MotionEvent.ACTION_CANCEL:
 							startAutoScroll();
 							break;
 						default:
