@@ -86,6 +86,8 @@ public class JobsAdapter extends BaseAdapter {
                     viewHolder.cityText.setText(jobs.get(position).getRegionName().split(",")[2]);
                     break;
             }
+        } else {
+            viewHolder.cityText.setText("");
         }
 
         if(jobs.get(position).getStatus()!=null){
@@ -102,6 +104,8 @@ public class JobsAdapter extends BaseAdapter {
                 default:
                     viewHolder.statusText.setText(context.getString(R.string.yixiajia));
             }
+        } else {
+            viewHolder.statusText.setText("");
         }
         String salary="";
         String type="";
