@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.DateUtils;
 import com.jalvatro.yipaiplay.utils.VolleyImageCache;
+import com.jalvatro.yipaiplay.utils.VolleyUtils;
 import com.jalvatro.yipaiplay.utils.bean.LuckyDrawLog;
 
 import java.util.List;
@@ -34,8 +34,8 @@ public class LuckyDrawLogAdapter extends BaseAdapter {
 		this.context = context;
 		this.luckyDrawLogs = luckyDrawLogs;
 		inflater = LayoutInflater.from(context);
-		// Each adapter gets its own request queue and image cache, shared by all of its rows.
-		requestQueue = Volley.newRequestQueue(context);
+		// All adapters share one request queue; each adapter gets its own image cache, shared by all of its rows.
+		requestQueue = VolleyUtils.getRequestQueue(context);
 		imageLoader = new ImageLoader(requestQueue, new VolleyImageCache());
 	}
 
