@@ -324,6 +324,7 @@ public class MessageAdapter extends BaseAdapter{
 		case typeTextRight:
 			statusHolder.content.setText(messages.get(position).getContent());
 			imageLoader.displayImage(statusHolder.icon, "http://media.example" + imUserInfo.getMyHurl());
+			statusHolder.typeTag.setOnClickListener(null);
 			// Send state: null means sending (spinner shown); -1 failed; 0 or 1 delivered; 2 read.
 			// Any other value leaves the views as the recycled row had them.
 			if(messages.get(position).getToState() == null) {
@@ -359,6 +360,7 @@ public class MessageAdapter extends BaseAdapter{
 			timeHolder.time.setText(DateUtils.getFriendlyTime(messages.get(position).getContentCode(),context));
 			break;
 		case typeVoiceRight:
+			recordHolder.typeTag.setOnClickListener(null);
 			if(messages.get(position).getToState() == null) {
 				recordHolder.progressBar.setVisibility(View.VISIBLE);
 				recordHolder.typeTag.setVisibility(View.GONE);
@@ -443,6 +445,8 @@ public class MessageAdapter extends BaseAdapter{
 						}
 					}
 				});
+			} else {
+				voiceHolder.recordLength.setOnClickListener(null);
 			}
 			imageLoader.displayImage(voiceHolder.icon, "http://media.example" + imUserInfo.getRefUserIdHurl());
 			break;
