@@ -84,8 +84,6 @@ public class OrderItemListAdapter extends BaseAdapter {
 	    viewHolder.name.setText(items.get(position).getProduct()
 		    .getBdProductName());
 	}
-	viewHolder.name.setText(items.get(position).getProduct()
-		.getProductName());
 	// getQuantity() must be non-null, because toString() is called on it.
 	viewHolder.num.setText("x " + items.get(position).getQuantity().toString());
 
