@@ -35,9 +35,9 @@ public class OrderSalesAdapter extends BaseAdapter{
         this.context = context;
         this.orderSales = data;
         inflater = LayoutInflater.from(context);
-        // Each adapter builds its own Volley queue. All rows of this adapter share the image
+        // All adapters share the app's Volley queue. All rows of this adapter share the image
         // loader built on it with a VolleyImageCache.
-        volleyQueue = com.android.volley.toolbox.Volley.newRequestQueue(this.context);
+        volleyQueue = com.jalvatro.yipaiplay.utils.VolleyUtils.getRequestQueue(this.context);
         imageLoader = new com.android.volley.toolbox.ImageLoader(volleyQueue, new VolleyImageCache());
     }
 
@@ -113,8 +113,10 @@ public class OrderSalesAdapter extends BaseAdapter{
             holder.productImg2.setErrorImageResId(R.drawable.ic_empty);
             holder.productImg2.setImageUrl("http://img.shop.example" + ((OrderItem) orderSales.get(position).getOrderItems().get(1)).getProduct().getDefImg() + "_s.jpg", this.imageLoader);
 
-            // Slots 3 and 4 are only set here when the order has that many items and the entry is
-            // non-null. Otherwise this call does not touch them.
+            // Slots 3 and 4 are cleared first, then only set here when the order has that many
+            // items and the entry is non-null.
+            holder.productImg3.setImageUrl(null, this.imageLoader);
+            holder.productImg4.setImageUrl(null, this.imageLoader);
             if (orderSales.get(position).getOrderItems().size() > 2) {
                 if (orderSales.get(position).getOrderItems().get(2) != null) {
                     holder.productImg3.setDefaultImageResId(R.drawable.ic_empty);
@@ -166,8 +168,8 @@ public class OrderSalesAdapter extends BaseAdapter{
         // The subtotal goes through PriceFormatter, and Constants.mobileModel is appended as a
         // suffix.
         holder.totalText.setText(PriceFormatter.format(orderSales.get(position).getSubtotal().doubleValue()) + Constants.mobileModel);
-        // Only payment status 1 and 2 set the status text and color. Other values leave statusText
-        // as it was.
+        // Only payment status 1 and 2 set the status text and color. Other values clear
+        // statusText.
         switch (orderSales.get(position).getPaymentStatus()) {
             case 1:
                 holder.statusText.setText(context.getResources().getString(R.string.offline_transaction));
@@ -178,6 +180,7 @@ public class OrderSalesAdapter extends BaseAdapter{
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.zhushe));
                 break;
             default:
+                holder.statusText.setText("");
                 break;
         }
         holder.timeText.setText(DateUtils.formatMinuteKey(orderSales.get(position).getCreateTime()));
