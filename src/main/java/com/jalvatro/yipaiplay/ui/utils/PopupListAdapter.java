@@ -17,7 +17,7 @@ import java.util.List;
 public class PopupListAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<String> items;
+	private List<String> items = new ArrayList<String>();
 	// -1 means no row is highlighted.
 	private int selectedPosition = -1;
 
