@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.dao.pojo.ProdRating;
 import com.jalvatro.yipaiplay.dao.pojo.ProdRatingImg;
 import com.jalvatro.yipaiplay.ui.activity.CommentImageInfoShow;
 import com.jalvatro.yipaiplay.utils.VolleyImageCache;
+import com.jalvatro.yipaiplay.utils.VolleyUtils;
 import com.jalvatro.yipaiplay.utils.DateUtils;
 
 import java.text.ParseException;
@@ -42,9 +42,9 @@ public class ProdRatingAdapter2 extends BaseAdapter {
         this.context = context;
         this.ratings = ratings;
         this.inflater = LayoutInflater.from(context);
-        // Each adapter builds its own Volley queue and ImageLoader, with one VolleyImageCache instance
-        // created per adapter.
-        requestQueue = Volley.newRequestQueue(context);
+        // All adapters share the app's Volley queue; each builds its own ImageLoader, with one
+        // VolleyImageCache instance created per adapter.
+        requestQueue = VolleyUtils.getRequestQueue(context);
         imageLoader = new ImageLoader(requestQueue, new VolleyImageCache());
     }
 
@@ -122,7 +122,13 @@ public class ProdRatingAdapter2 extends BaseAdapter {
                 && ratings.get(position).getProdRatingImgs().size() > 0) {
             // a recycled row may have had its image strip hidden
             holder.imagesLayout.setVisibility(View.VISIBLE);
-            for (int i = 0; i < ratings.get(position).getProdRatingImgs().size(); i++) {
+            for (int i = 0; i < holder.imageViews.length; i++) {
+                if (i >= ratings.get(position).getProdRatingImgs().size()) {
+                    // slots beyond this review's images drop what a recycled row showed
+                    holder.imageViews[i].setImageUrl(null, imageLoader);
+                    holder.imageViews[i].setOnClickListener(null);
+                    continue;
+                }
                 holder.imageViews[i].setDefaultImageResId(R.drawable.ic_empty);
                 holder.imageViews[i].setErrorImageResId(R.drawable.ic_empty);
                 holder.imageViews[i].setImageUrl("http://mmm.shop.example"
