@@ -103,9 +103,9 @@ public class ProdRatingAdapter3 extends BaseAdapter {
             holder.secondImage.setVisibility(View.GONE);
             holder.thirdImage.setVisibility(View.GONE);
             holder.fourthImage.setVisibility(View.GONE);
-            // Only counts one to four fill slots. With five or more images no case matches, so all
-            // four slots stay hidden while the strip itself is still made visible.
-            switch (ratings.get(position).getProdRatingImgs().size()) {
+            // The count is capped at four, so with five or more images the first four fill the
+            // slots.
+            switch (Math.min(ratings.get(position).getProdRatingImgs().size(), 4)) {
                 case 1:
                     imageLoader.displayImage(holder.firstImage, "http://img.example" + ratings.get(position).getProdRatingImgs().get(0).getImgUrl());
                     holder.firstImage.setVisibility(View.VISIBLE);
