@@ -81,6 +81,11 @@ public class ProductGridAdapter extends BaseAdapter {
 				holer.image.setTag(products.get(position).getDefImg());
 			}
 		}
+		else
+		{
+			holer.image.setImageDrawable(null);
+			holer.image.setTag(null);
+		}
 		holer.name.setText(products.get(position).getProductName());
 		// With a positive promotion price, that price is shown as the main price and the regular
 		// price goes into the discount field. Otherwise the discount field is cleared.
