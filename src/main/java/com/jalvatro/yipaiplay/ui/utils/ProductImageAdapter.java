@@ -41,8 +41,8 @@ public class ProductImageAdapter extends BaseAdapter {
 
     /**
      * Clearing imageLoadEnabled here lasts for the life of this adapter. After the first
-     * selection, redraws only swap frame backgrounds and keep whatever images the cells already
-     * show.
+     * selection, redraws only swap frame backgrounds and keep the images of cells that still
+     * show the same position; recycled cells load their new image.
      */
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
@@ -80,15 +80,18 @@ public class ProductImageAdapter extends BaseAdapter {
             holder = (ProductImageViewHolder) convertView.getTag();
         }
 
+        boolean loadImage = imageLoadEnabled || holder.boundPosition != position;
+        holder.boundPosition = position;
+
         // The image request is the same in both branches; selection only changes the frame
         // drawable.
         if(selectedPosition == position) {
             holder.containerLayout.setBackgroundResource(R.drawable.lin_zhu_radius);
-            if(imageLoadEnabled)
+            if(loadImage)
                 ImageLoader2.bindWithFadeIn(holder.imageView, "http://mmm.shop.example" + products.get(position).getDefImg());
         } else {
             holder.containerLayout.setBackgroundResource(R.drawable.lin_hui_radius);
-            if(imageLoadEnabled)
+            if(loadImage)
                 ImageLoader2.bindWithFadeIn(holder.imageView, "http://mmm.shop.example" + products.get(position).getDefImg());
         }
 
@@ -107,5 +110,6 @@ public class ProductImageAdapter extends BaseAdapter {
     private class ProductImageViewHolder {
         ImageView imageView;
         RelativeLayout containerLayout;
+        int boundPosition = -1;
     }
 }
