@@ -273,11 +273,11 @@ public class ProductListAdapter2 extends BaseAdapter implements
 						selectedItems[i]=products.get(position).getProductId()+"_"+quantity;
 						totalCountView.setText((Integer.parseInt(totalCountView.getText().toString())+1)+"");
 						// The totals are parsed from the two text views, so both must hold plain
-						// numbers. The item's getPrice is added, and the sum is rounded and shown
-						// as an int.
+						// numbers. The item's getPrice is added, and the sum is rounded to two
+						// decimals and shown.
 						BigDecimal bigDecimal=new BigDecimal(totalPriceView.getText().toString());
 						BigDecimal bigDecimal1 = new BigDecimal(Double.toString(products.get(position).getPrice()));
-						totalPriceView.setText((int) NumberUtils.roundToTwoDecimals(bigDecimal.add(bigDecimal1)) + "");
+						totalPriceView.setText(NumberUtils.roundToTwoDecimals(bigDecimal.add(bigDecimal1)) + "");
 						finalHolder.quantityView.setText(quantity+"");
 						quantities.put(position, quantity);
 						break;
@@ -287,7 +287,7 @@ public class ProductListAdapter2 extends BaseAdapter implements
 						totalCountView.setText((Integer.parseInt(totalCountView.getText().toString())+1)+"");
 						BigDecimal bigDecimal=new BigDecimal(totalPriceView.getText().toString());
 						BigDecimal bigDecimal1 = new BigDecimal(Double.toString(products.get(position).getPrice()));
-						totalPriceView.setText((int) NumberUtils.roundToTwoDecimals(bigDecimal.add(bigDecimal1)) + "");
+						totalPriceView.setText(NumberUtils.roundToTwoDecimals(bigDecimal.add(bigDecimal1)) + "");
 						finalHolder.quantityView.setText(quantity + "");
 						quantities.put(position, quantity);
 						break;
