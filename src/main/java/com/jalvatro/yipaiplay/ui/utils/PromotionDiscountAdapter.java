@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.dao.entity.Promotion;
 import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.VolleyImageCache;
+import com.jalvatro.yipaiplay.utils.VolleyUtils;
 
 import java.util.List;
 
@@ -33,9 +33,9 @@ public class PromotionDiscountAdapter extends BaseAdapter {
         this.context = context;
         this.promotions = promotions;
         inflater = LayoutInflater.from(context);
-        // Each adapter creates its own Volley request queue, and its image loader serves the
+        // All adapters share one Volley request queue, and each adapter's image loader serves the
         // NetworkImageView rows.
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleyUtils.getRequestQueue(context);
         imageLoader = new ImageLoader(requestQueue, new VolleyImageCache());
     }
 
@@ -117,6 +117,8 @@ public class PromotionDiscountAdapter extends BaseAdapter {
                 holder.count.setText(context.getResources().getString(R.string.yiqianggou)+"0");
             }
 
+        } else {
+            holder.count.setText(null);
         }
         return convertView;
     }
