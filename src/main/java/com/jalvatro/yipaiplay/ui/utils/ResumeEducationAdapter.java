@@ -1,6 +1,7 @@
 package com.jalvatro.yipaiplay.ui.utils;
 
 import android.content.Context;
+import android.text.SpannedString;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,17 +68,23 @@ public class ResumeEducationAdapter extends BaseAdapter {
 			// ClassCastException.
 			holder.detailText = (TextViewPlus) convertView
 					.findViewById(R.id.desc);
+			holder.dateLabel = new SpannedString(holder.dateText.getText());
+			holder.schoolLabel = new SpannedString(holder.schoolText.getText());
+			holder.detailLabel = new SpannedString(holder.detailText.getText());
 
 			convertView.setTag(holder);
 		} else {
 			holder = (ResumeEducationViewHolder) convertView.getTag();
 		}
 
-		// Case 1 appends to whatever text each view already holds instead of replacing it. Each
+		// Case 1 appends to the text each view held when it was inflated. Each
 		// field takes the first non-null of the plain, En and Bd variants. If all are null,
 		// nothing is appended.
 		switch (displayType) {
 		case 1:
+			holder.dateText.setText(holder.dateLabel);
+			holder.schoolText.setText(holder.schoolLabel);
+			holder.detailText.setText(holder.detailLabel);
 			// The date is shown only when both year and month are present. The month is not
 			// zero-padded, so month 3 gives "-3".
 			if (educations.get(position).getEndYear() != null
@@ -195,6 +202,7 @@ public class ResumeEducationAdapter extends BaseAdapter {
 	private static class ResumeEducationViewHolder {
 		TextView dateText, schoolText;
 		TextViewPlus detailText;
+		CharSequence dateLabel, schoolLabel, detailLabel;
 	}
 
 }
