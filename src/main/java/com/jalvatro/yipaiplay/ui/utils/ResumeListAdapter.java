@@ -17,7 +17,9 @@ import com.jalvatro.yipaiplay.utils.ImageLoader;
 import com.jalvatro.yipaiplay.utils.bean.ZpResumeList;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one row per resume. Constants.appParam picks which language fields are used for the name
@@ -175,7 +177,7 @@ public class ResumeListAdapter extends BaseAdapter{
 		if(resumeList.get(position).getDistance()!=null) {
 			// Rounds the distance to one decimal and parses it back; parseDouble ignores the
 			// trailing space. For example, 3.46 becomes "3.5 " then 3.5, giving "  3.5km".
-			DecimalFormat df = new DecimalFormat("0.0 ");
+			DecimalFormat df = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
 			double distance = Double.parseDouble(df.format(resumeList.get(position).getDistance()));
 			areaZw += "  " + distance+"km";
 		}
