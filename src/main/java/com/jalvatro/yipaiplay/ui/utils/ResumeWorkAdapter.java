@@ -62,15 +62,21 @@ public class ResumeWorkAdapter extends BaseAdapter {
 			// The desc view in this layout must be a TextViewPlus, or this cast throws
 			// ClassCastException.
 			holder.descText = (TextViewPlus) convertView.findViewById(R.id.desc);
+			holder.companyBase = holder.companyText.getText().toString();
+			holder.positionBase = holder.positionText.getText().toString();
+			holder.descBase = holder.descText.getText().toString();
 			convertView.setTag(holder);
 		} else {
 			holder = (ResumeWorkViewHolder) convertView.getTag();
 		}
 
-		// Case 1 appends to the text already in each view. Each field takes the first non-null of
+		// Case 1 appends to the layout's original text in each view. Each field takes the first non-null of
 		// the plain, En and Bd variants, and appends nothing when all three are null.
 		switch (displayType) {
 		case 1:
+			holder.companyText.setText(holder.companyBase);
+			holder.positionText.setText(holder.positionBase);
+			holder.descText.setText(holder.descBase);
 			if (works.get(position).getCampanyName() != null) {
 				holder.companyText.append(works.get(position).getCampanyName());
 			}else if (works.get(position).getEnCampanyName() != null) {
@@ -169,6 +175,7 @@ public class ResumeWorkAdapter extends BaseAdapter {
 	private static class ResumeWorkViewHolder {
 		TextView companyText, positionText;
 		TextViewPlus descText;
+		String companyBase, positionBase, descBase;
 	}
 
 }
