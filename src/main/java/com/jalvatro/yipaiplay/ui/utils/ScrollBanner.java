@@ -36,6 +36,7 @@ public class ScrollBanner extends LinearLayout{
     private Runnable slideRunnable;
 
     private boolean showFirst;
+    private boolean sliding;
 
     private int topOffset;
     private int bottomOffset;
@@ -100,15 +101,32 @@ public class ScrollBanner extends LinearLayout{
                 o2.setDuration(200);
                 o2.start();
 
-                // The runnable reposts itself every 4000 ms, and each startSlide call begins
-                // another posting chain.
+                // The runnable reposts itself every 4000 ms, and each startSlide call restarts
+                // the single posting chain.
                 handler.postDelayed(slideRunnable, 4000);
             }
         };
     }
 
     public void startSlide() {
+        sliding = true;
+        handler.removeCallbacks(slideRunnable);
         handler.post(slideRunnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (sliding) {
+            handler.removeCallbacks(slideRunnable);
+            handler.postDelayed(slideRunnable, 4000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(slideRunnable);
+        super.onDetachedFromWindow();
     }
     public List<Content> getList() {
 		return contents;
