@@ -103,6 +103,9 @@ public class SecondHandManageAdapter extends BaseAdapter{
 			// The "_s.jpg" suffix is appended to the default-image path to form the image URL.
 			imageLoader.display(holder.cover, "http://mmm.market.example" + products.get(position).getDefImg() + "_s.jpg");
 			holder.cover.setTag(products.get(position).getDefImg());
+		}else if(products.get(position).getDefImg() == null){
+			holder.cover.setImageDrawable(null);
+			holder.cover.setTag(null);
 		}
 		holder.title.setText(products.get(position).getProductName());
 		// A null price shows "0"; otherwise the price goes through PriceFormatter. Both forms end
