@@ -115,6 +115,10 @@ public class SellerCommentAdapter extends BaseAdapter {
                     }
                 });
             }
+            for (int i = comments.get(position).getSellerCommentImgs().size(); i < holder.imageViews.length; i++) {
+                holder.imageViews[i].setImageDrawable(null);
+                holder.imageViews[i].setOnClickListener(null);
+            }
             // The image row is visible only when the comment has at least one image.
             holder.imagesLayout.setVisibility(View.VISIBLE);
         } else {
