@@ -152,9 +152,13 @@ public class SellerListAdapter extends BaseAdapter {
         }
 
         if (sellers.get(position).getXj() != null) {
-            // Xj holds the rating as text, e.g. "4.5" gives 4.5f. A non-numeric value throws
-            // NumberFormatException, and null gives zero.
-            holder.ratingBar.setRating(Float.parseFloat(sellers.get(position).getXj()));
+            // Xj holds the rating as text, e.g. "4.5" gives 4.5f. An empty or non-numeric value
+            // gives zero, as does null.
+            try {
+                holder.ratingBar.setRating(Float.parseFloat(sellers.get(position).getXj()));
+            } catch (NumberFormatException e) {
+                holder.ratingBar.setRating(0.0f);
+            }
         } else {
             holder.ratingBar.setRating(0.0f);
         }
