@@ -76,21 +76,27 @@ public class SellersAdapter extends BaseAdapter{
 			viewHolder=(ViewHolder)convertView.getTag();
 		}
 		// The ImageView's tag holds the last logo key, so a recycled row showing the same logo is
-		// not loaded again. A null logo skips loading.
+		// not loaded again. A null logo skips loading and clears the image.
 		if(sellers.get(position).getLogo()!=null&&!sellers.get(position).getLogo().equals(viewHolder.logoView.getTag())){
 			// The image URL is the base plus logo plus "_s.jpg". A logo of "/a/b" ends in
 			// "/a/b_s.jpg".
 			imageLoader.display(viewHolder.logoView,"http://images.example"+
                     sellers.get(position).getLogo()+"_s.jpg");
 			viewHolder.logoView.setTag(sellers.get(position).getLogo());
+		}else if(sellers.get(position).getLogo()==null){
+			viewHolder.logoView.setImageDrawable(null);
+			viewHolder.logoView.setTag(null);
 		}
 		
 		viewHolder.categoryView.setText(sellers.get(position).getCatName());
 		viewHolder.nameView.setText(sellers.get(position).getName());
-		// xj must be numeric text, because Float.parseFloat throws on anything else. A null xj
-		// shows 0 stars.
+		// xj is the rating as text, e.g. "4.5". A null, empty or non-numeric xj shows 0 stars.
 		if(sellers.get(position).getXj()!=null)
-            viewHolder.ratingBar.setRating(Float.parseFloat(sellers.get(position).getXj()));
+            try {
+                viewHolder.ratingBar.setRating(Float.parseFloat(sellers.get(position).getXj()));
+            } catch (NumberFormatException e) {
+                viewHolder.ratingBar.setRating(0);
+            }
         else
             viewHolder.ratingBar.setRating(0);
 		
