@@ -292,6 +292,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                 // recycled edit-mode row may still carry one.
                 productViewHolder.specText.setBackgroundResource(R.color.white);
                 productViewHolder.specText.setFocusable(false);
+                productViewHolder.specText.setVisibility(View.VISIBLE);
 
                 productViewHolder.specText.setOnClickListener(null);
 
