@@ -257,6 +257,7 @@ public class ShoppingCartAdapter2 extends BaseAdapter {
 				productViewHolder.stockView.setLayoutParams(lp);
 
 				productViewHolder.typeView.setBackgroundResource(R.color.white);
+				productViewHolder.typeView.setVisibility(View.VISIBLE);
 				productViewHolder.typeView.setFocusable(false);
 				productViewHolder.typeView.setOnClickListener(null);
 
