@@ -271,6 +271,8 @@ public class ShoppingOrderAdapter extends BaseAdapter {
                             sellerViewHolder.state.setText(context.getString(R.string.yishouh));
                             break;
                     }
+                } else {
+                    sellerViewHolder.state.setText(null);
                 }
 
                 // Rows with a null state get their click listener cleared. Otherwise a recycled
@@ -326,6 +328,8 @@ public class ShoppingOrderAdapter extends BaseAdapter {
                     // 不是活动,直接使用price显示
                     if (orders.get(position).getPrice() != null) {
                         productViewHolder.price.setText(PriceFormatter.format(orders.get(position).getPrice().doubleValue()) + Constants.mobileModel);
+                    } else {
+                        productViewHolder.price.setText(null);
                     }
                     productViewHolder.originalPrice.setText(null);
                 }
