@@ -236,6 +236,13 @@ public class AudioRecorderButton extends Button {
                 // cleared and the timer loop stopped.
                 resetState();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (longPressed) {
+                    dialogManager.dismiss();
+                    recorder.cancelRecording();
+                }
+                resetState();
+                break;
         }
 
         return super.onTouchEvent(event);
