@@ -111,6 +111,9 @@ public class Recorder {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+        }
         
         mediaRecorder = null;
 
