@@ -33,6 +33,7 @@ public class ViewGroupSwitcher implements ContentSwitcher {
             // there, childIndex stays 0.
             View rootView = originalView.getRootView();
             parentGroup = (ViewGroup) rootView.findViewById(android.R.id.content);
+            if (parentGroup == null) return;
         }
         for (int i = 0, l = parentGroup.getChildCount(); i < l; i++) {
             View v = parentGroup.getChildAt(i);
@@ -51,6 +52,7 @@ public class ViewGroupSwitcher implements ContentSwitcher {
     public void show(View newView) {
         if (parentGroup == null)
             captureParent();
+        if (parentGroup == null) return;
         currentView = newView;
         // Skips the swap when this view already fills the slot, so a repeated show() or restore()
         // does nothing.
