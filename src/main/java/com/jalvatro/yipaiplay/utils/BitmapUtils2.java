@@ -22,7 +22,7 @@ public class BitmapUtils2 {
 
     /**
      * The first pass reads only the size and the second decodes with inSampleSize. e.g. 4000x3000
-     * with maxWidth 1000 gives scale 4, about 1000x750. Square images are never downsampled, and a
+     * with maxWidth 1000 gives scale 4, about 1000x750. Square images are scaled by height, and a
      * scale below 1 becomes 1.
      */
     public Bitmap decodeSampledBitmap(String path, float maxWidth, float maxHeight) {
@@ -37,7 +37,7 @@ public class BitmapUtils2 {
         float scale = 1f;
         if (w > h && w > maxWidth) {
             scale = opts.outWidth / maxWidth;
-        } else if (w < h && h > maxHeight) {
+        } else if (w <= h && h > maxHeight) {
             scale = opts.outHeight / maxHeight;
         }
         opts.inSampleSize = (int) scale > 0 ? (int) scale : 1;
