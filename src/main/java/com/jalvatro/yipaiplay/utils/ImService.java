@@ -40,6 +40,8 @@ public class ImService extends Service {
 
     @Override
     public void onDestroy() {
+        imPollHandler.removeCallbacks(imPollTask);
+        listPollHandler.removeCallbacks(listPollTask);
         super.onDestroy();
     }
 
