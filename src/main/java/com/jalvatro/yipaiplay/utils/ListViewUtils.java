@@ -38,7 +38,7 @@ public class ListViewUtils {
 		      }
 		    // Dividers sit only between rows, so there are count - 1 of them. For example, 3 rows
 		    // of 100px with a 2px divider give 304.
-		    totalHeight = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+		    totalHeight = totalHeight + (listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0));
 			// The ListView must already have layout params, as it does after inflation.
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
 			params.height =  totalHeight;
@@ -61,7 +61,7 @@ public class ListViewUtils {
 			}
 
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
-			params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+			params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 			listView.setLayoutParams(params);
 		}
 	}
