@@ -106,6 +106,7 @@ public class ProductAdapter extends BaseAdapter {
 			holder.listPrice.getPaint().setAntiAlias(true);// 抗锯齿
 		} else {
 			holder.tag.setVisibility(View.GONE);
+			holder.listPrice.setText("");
 			double p = products.get(position).getPrice() / 1E08;
 			if (p >= 1d) {
 				// Unlike the promotion branch, the quotient is cut to an int here, so 250000000
