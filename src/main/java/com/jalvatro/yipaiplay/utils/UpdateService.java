@@ -121,6 +121,8 @@ public class UpdateService extends Service {
 		} catch (IOException e) {
 			e.toString();
 			e.printStackTrace();
+			notificationManager.cancel(0);
+			this.stopSelf();
 		}
 	}
 
