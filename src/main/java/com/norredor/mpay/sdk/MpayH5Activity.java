@@ -130,6 +130,7 @@ public class MpayH5Activity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            result.confirm();
             return true;
         }
 
