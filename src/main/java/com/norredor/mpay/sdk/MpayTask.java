@@ -23,6 +23,7 @@ import com.norredor.mpay.bean.MpayParameter;
 import com.norredor.mpay.bean.MpayResponse;
 import com.norredor.mpay.sign.SignUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -181,6 +182,7 @@ public class MpayTask {
                 }
             }
         }
+        instance.activityRef = new WeakReference<>(activity);
         return instance;
     }
 
@@ -251,13 +253,13 @@ public class MpayTask {
          * 将输入流转化为string型返回
          */
         private String readStream(InputStream is, int maxLength) throws IOException {
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] bytes = new byte[maxLength];
             int numRead;
             while ((numRead = is.read(bytes)) != -1) {
-                sb.append(new String(bytes, 0, numRead, "utf-8"));
+                out.write(bytes, 0, numRead);
             }
-            return sb.toString();
+            return out.toString("utf-8");
         }
 
         private String postForm(Map params) throws IOException {
@@ -361,6 +363,7 @@ public class MpayTask {
 
         @Override
         protected void onCancelled() {
+            inProgress = false;
         }
 
         protected void handleResult(ResponseResult result) {
