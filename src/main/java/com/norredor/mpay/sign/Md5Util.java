@@ -1,5 +1,6 @@
 package com.norredor.mpay.sign;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public class Md5Util {
@@ -7,7 +8,7 @@ public class Md5Util {
     public static String md5(String string) {
         String resultString = "";
         try {
-            byte[] hash = MessageDigest.getInstance("MD5").digest(string.getBytes());
+            byte[] hash = MessageDigest.getInstance("MD5").digest(string.getBytes(StandardCharsets.UTF_8));
             resultString = toHex(hash);
         } catch (Exception ex) {
             ex.printStackTrace();
