@@ -1,5 +1,7 @@
 package com.norredor.mpay.sign;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -48,7 +50,22 @@ public class SignUtil {
     }
 
     public static String buildQueryString(Map<String, String> params) {
-        return SignUtil.joinSortedParams(params);
+        Map<String, String> encoded = new HashMap<String, String>();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            encoded.put(urlEncode(e.getKey()), urlEncode(e.getValue()));
+        }
+        return SignUtil.joinSortedParams(encoded);
+    }
+
+    private static String urlEncode(String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }
