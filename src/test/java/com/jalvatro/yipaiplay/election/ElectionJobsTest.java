@@ -6,6 +6,7 @@ import static com.jalvatro.yipaiplay.AppHost.rows;
 import static com.jalvatro.yipaiplay.AppHost.setLoginUserId;
 import static com.jalvatro.yipaiplay.AppHost.tapRow;
 import static com.jalvatro.yipaiplay.AppHost.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,7 @@ import com.jalvatro.yipaiplay.ui.fragments.ElectionPeopleFragment;
 import com.jalvatro.yipaiplay.utils.CameraUtils;
 import com.jalvatro.yipaiplay.utils.DaoFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -374,6 +376,36 @@ public class ElectionJobsTest {
             Drawable picture = ((ImageView) grid.getChildAt(i).findViewById(R.id.image)).getDrawable();
             assertTrue("cell " + i + " blank", picture != null && picture.getIntrinsicWidth() > 0);
         }
+    }
+
+    @Test
+    public void aPictureAddedToTheEntrysDataFromThePhoneLeavesThePhonesFileAsItWas() throws Exception {
+        Activity main = StartApp.toMain(new File("target/test-screens/election"));
+        ((AppUserApi) DaoFactory.selectModel("AppUser", main)).verifyCode(new Handler(), "0933333333", "secret103"); // the app's login of entrant Dara
+        AppHost.pump(1000);
+        fingerTap(main.findViewById(R.id.btnD)); // Me
+        fingerTap(main.findViewById(R.id.setting));
+        Activity settings = AppHost.follow(main);
+        fingerTap(settings.findViewById(R.id.guanyuLay)); // About us
+        Activity web = AppHost.follow(settings);
+        ((WebViewActivity.MyJavaScriptInterface) shadowOf((WebView) web.findViewById(R.id.webshow))
+                .getJavascriptInterface("android")).startSignUpActivity("4", "1"); // the page's link to the user's entry
+        Activity signUp = AppHost.follow(web);
+        until(() -> "Dara".equals(text(signUp, R.id.name)));
+        drag(signUp.findViewById(android.R.id.content)); // up to the button under the pictures
+        fingerTap(signUp.findViewById(R.id.add));
+        Activity data = AppHost.follow(signUp);
+        AppHost.pump(1500);
+        GridView grid = (GridView) data.findViewById(R.id.gridView);
+        grid.requestLayout();
+        AppHost.pump(500);
+        fingerTap(grid.getChildAt(grid.getChildCount() - 1)); // the add button
+        Activity add = AppHost.follow(data);
+        fingerTap(add.findViewById(R.id.productImage));
+        ByteArrayOutputStream picture = new ByteArrayOutputStream(); // what pickPicture puts on the phone
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+        pickPicture(add);
+        assertArrayEquals(picture.toByteArray(), Files.readAllBytes(new File("target/test-screens/election/picked.jpg").toPath()));
     }
 
     @Test
