@@ -309,6 +309,26 @@ public class LocalBusinessJobsTest {
         assertTrue(backend.store().table("sellerTags").isEmpty());
     }
 
+    @Test
+    public void loginFromASellerPageReloadsItWithEachPromotionOnce() throws Exception {
+        Activity page = openSeller("5");
+        assertEquals(1, ((ListView) page.findViewById(R.id.promotions)).getAdapter().getCount()); // 20% off massages
+        AppHost.fingerTap(page.findViewById(R.id.xiepl)); // write a comment, logged out
+        Activity third = AppHost.follow(page);
+        assertTrue(String.valueOf(third), third instanceof LoginThirdActivity);
+        AppHost.fingerTap(third.findViewById(R.id.tvMsgRegister));
+        Activity login = AppHost.follow(third);
+        type(login, R.id.username, "0911111111");
+        type(login, R.id.password, "secret101");
+        AppHost.fingerTap(login.findViewById(R.id.button_login));
+        assertTrue(login.isFinishing());
+        shadowOf(third).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        shadowOf(page).receiveResult(third.getIntent(), shadowOf(third).getResultCode(), shadowOf(third).getResultIntent());
+        AppHost.pump(1500);
+        assertEquals(1, ((ListView) page.findViewById(R.id.promotions)).getAdapter().getCount()); // 20% off massages
+        AppHost.logIn(null); // the app's logout: the login is kept in the app's database between tests
+    }
+
     /** My shop's info form, opened from the open-shop page as a user without a shop reaches it. */
     private Activity shopForm() throws Exception {
         MyBean bean = new MyBean();
