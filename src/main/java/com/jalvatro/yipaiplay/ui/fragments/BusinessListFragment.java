@@ -224,6 +224,9 @@ public class BusinessListFragment extends BaseFragment {
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
+			if (position >= sellers.size()) {
+				return;
+			}
 			Intent intent = new Intent();
 			// `position` indexes `sellers` directly, and the seller id must be non-null.
 			intent.putExtra("sellersId", sellers.get(position).getSellersId()
