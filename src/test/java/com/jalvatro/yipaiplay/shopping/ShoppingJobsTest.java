@@ -540,6 +540,26 @@ public class ShoppingJobsTest {
         assertFalse(shown, shown.contains("Smart phone"));
     }
 
+    @Test
+    public void myOrdersSearchDeletingTheOnlyFoundOrderEmptiesTheList() throws Exception {
+        logIn(101); // the seed's order 1004 awaits payment
+        Activity orders = myOrders();
+        fingerTap(orders.findViewById(R.id.shousLay));
+        Activity search = AppHost.follow(orders);
+        AppHost.type(search, R.id.search_view, "201812221004"); // order 1004's number
+        fingerTap(search.findViewById(R.id.search));
+        Activity found = AppHost.follow(search);
+        AppHost.pump(1500);
+        ListView list = (ListView) found.findViewById(R.id.listView);
+        fingerTap(withText(list, found.getString(R.string.quxiaodingdan)));
+        confirm();
+        fingerTap(withText(list, found.getString(R.string.shancdd)));
+        confirm();
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertTrue(rowsWhere("orderSales", "orderSalesId", 1004).isEmpty());
+        assertTrue(list.getAdapter() == null || list.getAdapter().getCount() == 0);
+    }
+
     /** The details of the order on my orders' "to receive" tab, from its product row. */
     private static Activity shippedOrderDetails(Activity orders) throws Exception {
         tap(myOrdersTab(orders, R.id.shouhuo), "Smart phone S2 mini");
