@@ -130,6 +130,31 @@ public class RecruitmentJobsTest {
     }
 
     @Test
+    public void tappingTheLoadingRowUnderAFullPageOfFoundJobsOpensNothing() throws Exception {
+        // ten more open jobs in Yangon named Porter: a full first page of found jobs
+        List<JsonObject> table = backend.store().table("zpJobs");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject job = table.get(0).deepCopy();
+            job.addProperty("zpJobId", 100 + i);
+            for (String f : new String[] {"positionName", "enPositionName", "bdPositionName"}) {
+                job.addProperty(f, "Porter " + i);
+            }
+            table.add(job);
+        }
+        Activity search = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), JobsWorkSearchActivity.class)
+                .putExtra("type", 1));
+        AppHost.type(search, R.id.search_view, "Porter");
+        AppHost.fingerTap(search.findViewById(R.id.search));
+        Activity results = AppHost.follow(search);
+        AppHost.pump(1500);
+        ListView list = (ListView) results.findViewById(R.id.listView1);
+        assertEquals(10, texts(list, R.id.zpjob_name).size());
+
+        AppHost.fingerTap(list.getChildAt(list.getChildCount() - 1)); // the loading row under the page
+        assertTrue(shadowOf(results).getNextStartedActivity() == null);
+    }
+
+    @Test
     public void jobDetailsShowTheJobAndItsCompany() throws Exception {
         Activity screen = jobScreen("3");
 
