@@ -409,6 +409,27 @@ public class ElectionJobsTest {
     }
 
     @Test
+    public void aNewSignUpsAddPicturesButtonWaitsForTheFirstSave() throws Exception {
+        Activity main = StartApp.toMain(new File("target/test-screens/election"));
+        ((AppUserApi) DaoFactory.selectModel("AppUser", main)).verifyCode(new Handler(), "0911111111", "secret101"); // the app's login of Aung, who has no entry
+        AppHost.pump(1000);
+        fingerTap(main.findViewById(R.id.btnD)); // Me
+        fingerTap(main.findViewById(R.id.setting));
+        Activity settings = AppHost.follow(main);
+        fingerTap(settings.findViewById(R.id.guanyuLay)); // About us
+        Activity web = AppHost.follow(settings);
+        ((WebViewActivity.MyJavaScriptInterface) shadowOf((WebView) web.findViewById(R.id.webshow))
+                .getJavascriptInterface("android")).startSignUpActivity("1"); // the page's sign-up link
+        Activity signUp = AppHost.follow(web);
+        until(() -> "Vote for your favourite".equals(text(signUp, R.id.huodong_info)));
+        drag(signUp.findViewById(android.R.id.content)); // up to the button under the pictures
+        shadowOf(signUp).clearNextStartedActivities();
+        fingerTap(signUp.findViewById(R.id.add));
+        assertEquals(null, shadowOf(signUp).getNextStartedActivity());
+        assertTrue(!signUp.isFinishing());
+    }
+
+    @Test
     public void aSignUpNeedsEveryFieldAndIsSavedBeforeItsImages() throws Exception {
         setLoginUserId("101");
         Activity beauty = openElection();
