@@ -1,5 +1,6 @@
 package com.jalvatro.yipaiplay.secondhand;
 
+import static com.jalvatro.yipaiplay.AppHost.drag;
 import static com.jalvatro.yipaiplay.AppHost.rows;
 import static com.jalvatro.yipaiplay.AppHost.setLoginUserId;
 import static com.jalvatro.yipaiplay.AppHost.strippedVisibleRows;
@@ -203,6 +204,24 @@ public class SecondHandJobsTest {
     }
 
     /** My items, as the market's manage button opens them. */
+    @Test
+    public void myItemsLoadEachNextPageWhenDraggedToTheirEnd() throws Exception {
+        for (int i = 1; i <= 11; i++) { // Aung's two items and eleven older ones: pages of 6, 6 and 1
+            JsonObject item = backend.store().find("products", "productId", 7).deepCopy();
+            item.addProperty("productId", 900 + i);
+            item.addProperty("productName", "Old lamp " + i);
+            item.addProperty("createTime", 1500000000000L - i);
+            backend.store().table("products").add(item);
+        }
+        setLoginUserId("101");
+        Activity mine = myItems();
+        ListView list = (ListView) mine.findViewById(R.id.listView);
+        for (int i = 0; i < 12 && !rows(list).contains("Old lamp 11"); i++) {
+            drag(list);
+        }
+        assertTrue(rows(list).toString(), rows(list).contains("Old lamp 11")); // the third page's item
+    }
+
     private Activity myItems() throws Exception {
         Activity index = AppHost.start(new Intent(main, SecondHandIndexActivity.class));
         AppHost.pump(1500);
