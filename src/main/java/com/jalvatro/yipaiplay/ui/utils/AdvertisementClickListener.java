@@ -8,6 +8,7 @@ import com.jalvatro.yipaiplay.api.SysConfigApi;
 import com.jalvatro.yipaiplay.dao.entity.Advertisement;
 import com.jalvatro.yipaiplay.ui.activity.BeautyActivity;
 import com.jalvatro.yipaiplay.ui.activity.BusinessFoodInFoShowActivity;
+import com.jalvatro.yipaiplay.ui.activity.BusinessInFoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.IntegralMallActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
 import com.jalvatro.yipaiplay.ui.activity.LuckyDrawIndexActivity;
@@ -56,7 +57,7 @@ public class AdvertisementClickListener implements ImageCycleView.OnItemClickLis
             if (sortid.startsWith("1.3")) {
                 intentShop = new Intent(context, BusinessFoodInFoShowActivity.class);
             } else {
-                intentShop = new Intent(context, BusinessFoodInFoShowActivity.class);
+                intentShop = new Intent(context, BusinessInFoShowActivity.class);
             }
             intentShop.putExtra("sellersId", hostAndId[0].substring(hostAndId[0].indexOf("=") + 1, hostAndId[0].length()));
             context.startActivity(intentShop);
