@@ -1037,6 +1037,27 @@ public class ShoppingJobsTest {
     }
 
     @Test
+    public void aCountTypedInTheCartReachesTheStore() throws Exception {
+        logIn(101);
+        Activity main = StartApp.toMain(new File("target/test-screens/shopping"));
+        shadowOf(main).clearNextStartedActivities(); // the home's own pop-ups
+        fingerTap(main.findViewById(R.id.btnB));
+        fingerTap(main.findViewById(R.id.bianji)); // Edit
+        ListView cart = (ListView) main.findViewById(R.id.listView);
+        drag(cart); // the shirt's row, last, fully on the screen
+        for (int i = 0; i < cart.getChildCount(); i++) {
+            if (AppHost.texts(cart.getChildAt(i)).contains("Cotton shirt")) {
+                fingerTap(cart.getChildAt(i).findViewById(R.id.jiajianNum));
+            }
+        }
+        android.app.Dialog count = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) count.findViewById(R.id.editText)).setText("4");
+        fingerTap(count.findViewById(R.id.enter));
+        fingerTap(main.findViewById(R.id.bianji)); // Done
+        assertEquals(4, rowsWhere("shoppingcartItems", "shoppingcartItemId", 3).get(0).get("quantity").getAsInt());
+    }
+
+    @Test
     public void aTypeChangedInTheCartReachesTheStore() throws Exception {
         logIn(101);
         Activity main = cartTab();
