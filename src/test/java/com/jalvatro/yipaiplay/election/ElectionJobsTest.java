@@ -136,6 +136,22 @@ public class ElectionJobsTest {
     }
 
     @Test
+    public void backFromASearchOfTheEntriesTabShowsEachEntryOnce() throws Exception {
+        Activity beauty = openElection();
+        fingerTap(beauty.findViewById(R.id.btnB));
+        View grid = tab(beauty, ElectionPeopleFragment.class, R.id.gridView1);
+        View people = ((FragmentActivity) beauty).getSupportFragmentManager().findFragmentById(R.id.layoutBody).getView();
+        ((EditText) people.findViewById(R.id.editText)).setText("thi");
+        fingerTap(people.findViewById(R.id.find));
+        until(() -> !rows(grid).contains("Su Su"));
+        fingerTap(people.findViewById(R.id.back));
+        until(() -> rows(grid).contains("Su Su"));
+        List<String> entries = rows(grid);
+        assertEquals(entries.toString(), entries.indexOf("Thida"), entries.lastIndexOf("Thida"));
+        assertInOrder(entries, "May", "Thida", "Su Su");
+    }
+
+    @Test
     public void anEntrysDetailsOpenFromTheGridAndStepToTheNext() throws Exception {
         Activity beauty = openElection();
         tapRow(beauty.findViewById(R.id.gridView1), "Thida");
