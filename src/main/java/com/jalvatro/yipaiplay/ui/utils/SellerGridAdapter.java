@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.dao.entity.Sellers;
 import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.VolleyImageCache;
+import com.jalvatro.yipaiplay.utils.VolleyUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -31,14 +31,14 @@ public class SellerGridAdapter extends BaseAdapter {
     private ImageLoader imageLoader;
 
     /**
-     * Each adapter creates its own Volley request queue and an ImageLoader backed by
+     * All adapters share the app's Volley request queue; each creates an ImageLoader backed by
      * VolleyImageCache.
      */
     public SellerGridAdapter(List<Sellers> sellers, Context context) {
         this.context = context;
         this.sellers = sellers;
         inflater = LayoutInflater.from(context);
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleyUtils.getRequestQueue(context);
         imageLoader = new ImageLoader(requestQueue, new VolleyImageCache());
     }
 
