@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.dao.pojo.OrderItem;
 import com.jalvatro.yipaiplay.ui.activity.CommentProductInfoShowActivity;
@@ -22,6 +21,7 @@ import com.jalvatro.yipaiplay.ui.activity.ProductInfoShowActivity;
 import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.NumberUtils;
 import com.jalvatro.yipaiplay.utils.VolleyImageCache;
+import com.jalvatro.yipaiplay.utils.VolleyUtils;
 
 import java.util.List;
 
@@ -48,8 +48,8 @@ public class OrderItemAdapter extends BaseAdapter {
 	this.activity = (MyOrderInfoShowActivity) context;
 	this.items = items;
 	inflater = LayoutInflater.from(context);
-	// Each adapter instance creates its own Volley request queue for the row images.
-	this.requestQueue = Volley.newRequestQueue(context);
+	// All adapter instances share the app's Volley request queue for the row images.
+	this.requestQueue = VolleyUtils.getRequestQueue(context);
 	this.imageLoader = new ImageLoader(requestQueue, new VolleyImageCache());
 	this.commentMode = commentMode;
     }
