@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.dao.entity.Sellers;
 import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.VolleyImageCache;
+import com.jalvatro.yipaiplay.utils.VolleyUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -41,7 +41,7 @@ public class LocalServiceAdapter extends BaseAdapter {
 		this.context = context;
 		this.sellers = sellers;
 		this.inflater = LayoutInflater.from(context);
-		requestQueue = Volley.newRequestQueue(context);
+		requestQueue = VolleyUtils.getRequestQueue(context);
 		imageLoader = new ImageLoader(requestQueue, new VolleyImageCache());
 	}
 
