@@ -170,6 +170,18 @@ public class RecruitmentJobsTest {
     }
 
     @Test
+    public void shareOnAJobOffersTheJobToShareInsteadOfDialling() throws Exception {
+        Activity screen = jobScreen("3");
+        shadowOf(screen).clearNextStartedActivities();
+        AppHost.fingerTap(screen.findViewById(R.id.fengxiang));
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals("Driver Shwe Logistics", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void deliveringMyResumeSendsItOnceAndListsIt() throws Exception {
         setLoginUserId("101");
         Activity screen = jobScreen("1");
