@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -51,6 +52,7 @@ import com.jalvatro.yipaiplay.utils.bean.MyBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -58,6 +60,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -188,6 +191,28 @@ public class LocalBusinessJobsTest {
         List<String> menu = AppHost.rows(restaurant.findViewById(R.id.lv_business_shop_food_orderfoods_foods));
         assertTrue(menu.toString(), menu.contains("Chicken curry") && menu.contains("Mutton curry") && menu.contains("Lime juice")
                 && menu.contains("Positive rating 0%"));
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp") // the menu below the seller's header on the screen
+    public void menuTotalAddsPricesWithCentsExactly() throws Exception {
+        backend.store().find("products", "productId", 262).addProperty("price", 3500.5); // Chicken curry
+        Activity list = sellersOf("Food to order");
+        AppHost.tapRow(allList(list), "Ruby Kitchen");
+        Activity restaurant = AppHost.follow(list);
+        AppHost.pump(1500);
+        AppHost.fingerTap(restaurant.findViewById(R.id.business_youhui));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppHost.dump(restaurant, new File("target/test-screens/local"), "menu"); // drawn, the pager settles on the menu
+        ViewGroup foods = (ViewGroup) restaurant.findViewById(R.id.lv_business_shop_food_orderfoods_foods);
+        for (int i = 0; i < foods.getChildCount(); i++) {
+            if (AppHost.texts(foods.getChildAt(i)).contains("Chicken curry")) {
+                AppHost.fingerTap(foods.getChildAt(i).findViewById(R.id.button_add));
+                AppHost.fingerTap(foods.getChildAt(i).findViewById(R.id.button_add));
+            }
+        }
+        assertEquals("2", text(restaurant, R.id.textView2));
+        assertEquals(7001.0, Double.parseDouble(text(restaurant, R.id.textView4)), 0);
     }
 
     @Test
