@@ -78,11 +78,14 @@ public class SecondHandGridAdapter extends BaseAdapter{
 			holder = (SecondHandGridViewHolder)convertView.getTag();
 		}
 
-		// A product with no default image skips the load, so the cell keeps the image it showed
-		// before. The tag records the default-image path last requested for this view.
+		// A product with no default image clears the cell's image. The tag records the
+		// default-image path last requested for this view.
 		if(this.products.get(position).getDefImg() != null && !this.products.get(position).equals(holder.image.getTag())){
 			imageLoader.display(holder.image, "http://mmm.market.example" + this.products.get(position).getDefImg() + "_s.jpg");
 			holder.image.setTag(this.products.get(position).getDefImg());
+		}else if(this.products.get(position).getDefImg() == null){
+			holder.image.setImageDrawable(null);
+			holder.image.setTag(null);
 		}
 		holder.name.setText(this.products.get(position).getProductName());
 		// The raw price is shown unformatted, with Constants.mobileModel appended.
