@@ -378,6 +378,16 @@ public class ShoppingJobsTest {
         assertTrue(submit.isFinishing());
     }
 
+    @Test
+    public void aProductNameWithAnAmpersandReachesTheGatewayWhole() throws Exception {
+        for (JsonObject product : backend.store().table("products")) {
+            product.addProperty("productName", "Salt & Pepper " + product.get("productName").getAsString());
+        }
+        payCartItemByCard();
+        assertEquals(1, backend.store().table("mpayOrders").size()); // the sign matched
+        assertTrue(backend.store().table("mpayOrders").get(0).get("goodsDetail").getAsString().startsWith("Salt & Pepper "));
+    }
+
     /** Checks out user 101's first cart item and pays it with "Card (mpay)" on the order submit screen. */
     private static Activity payCartItemByCard() throws Exception {
         logIn(101);
