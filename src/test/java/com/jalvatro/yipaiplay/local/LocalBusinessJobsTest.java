@@ -92,6 +92,15 @@ public class LocalBusinessJobsTest {
     }
 
     @Test
+    public void aSellerWithoutARatingYetIsListedWithNoStars() throws Exception {
+        backend.store().find("sellers", "sellersId", 7).addProperty("xj", "");
+        Activity list = sellersOf("Restaurants");
+        AdapterView<?> all = allList(list);
+        int at = position(all, "Golden Noodle House");
+        assertEquals(0f, ((RatingBar) all.getChildAt(at).findViewById(R.id.level)).getRating(), 0f);
+    }
+
+    @Test
     public void sellerPageShowsItsInfoCommentsAndCountsTheLook() throws Exception {
         Activity page = openSeller("7");
         assertEquals("Golden Noodle House", text(page, R.id.business_name));
