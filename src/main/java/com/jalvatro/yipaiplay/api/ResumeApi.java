@@ -11,10 +11,6 @@ import com.jalvatro.yipaiplay.utils.bean.ZpUserWork;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * updateResumeItems, deleteItems and markItems take raw List parameters, so the compiler checks no
- * element type. saveEducation and saveWork take beans from utils.bean, not dao.entity types.
- */
 public interface ResumeApi extends BaseApi<ZpResume> {
 
     /**
@@ -27,13 +23,13 @@ public interface ResumeApi extends BaseApi<ZpResume> {
     /**
      * 搜索简历
      */
-    void searchResumes(Handler handler, ArrayList<ZpResume> list, String search, String uid);
+    void searchResumes(Handler handler, ArrayList<ZpResume> list, String zpResumeId, String zpResumeInboxId);
 
     /**
      * 保存Resume
      * @param resume
      */
-    void saveResume(ZpResume resume, String json, Handler handler);
+    void saveResume(ZpResume resume, String path, Handler handler);
 
     /**
      * 保存JobIntension
@@ -63,69 +59,26 @@ public interface ResumeApi extends BaseApi<ZpResume> {
      */
     void saveWork(ZpUserWork work, Handler handler);
 
-    /**
-     * Looks up by Integer id. loadResumeByUser below looks up by String uid instead.
-     */
-    void loadResume(Integer id, Handler handler);
+    void deleteLanguage(Integer zpResumeLanguageId, Handler handler);
 
-    void loadResumeByUser(String uid, Handler handler);
+    void loadMyResume(String zpResumeId, Handler handler);
 
-    /**
-     * page is a primitive int and cannot be null, unlike the boxed ids elsewhere in this
-     * interface.
-     */
-    void loadResumePage(String uid, Handler handler, int page);
-    /**
-     * 根据ResumeKey更新Resume
-     */
-    void updateResume(String key, String json, Handler handler);
+    void loadResumeRefBean(String zpResumeId, Handler handler, int language);
+    void uploadResumeHeadImage(String zpResumeId, String path, Handler handler);
 
-    /**
-     * 更新简历的子项
-     * @param type
-     * @param json
-     * @param handler
-     */
-    void updateResumeItems(String type, List json, Handler handler);
+    void listLanguages(String zpResumeId, List list, Handler handler);
 
-    /**
-     * Deletes by Integer id. deleteResumeByKey below takes a String key, the same kind of key
-     * updateResume takes.
-     */
-    void deleteResume(Integer id, Handler handler);
+    void deleteEducation(Integer zpResumeEducationId, Handler handler);
 
-    void deleteResumeByKey(String key, Handler handler);
+    void loadJobIntention(String zpResumeId, Handler handler);
 
-    /**
-     * 删除简历子项
-     * @param id
-     * @param type
-     * @param handler
-     */
-    void deleteItems(String id, List type, Handler handler);
+    void listEducations(String zpResumeId, List list, Handler handler);
 
-    /**
-     * 删除简历子项
-     * @param id
-     * @param name
-     * @param handler
-     */
-    void deleteItem(String id, String name, Handler handler);
+    void saveResumeName(String zpResumeId, String resumeName, Handler handler);
 
-    /**
-     * 标记简历
-     * @param id
-     * @param handler
-     */
-    void markResume(Integer id, Handler handler);
+    void deleteWork(Integer zpUserWorkId, Handler handler);
 
-    /**
-     * 标记简历子项
-     * @param type
-     * @param id
-     * @param handler
-     */
-    void markItems(String type, List id, Handler handler);
+    void listWorks(String zpResumeId, List list, Handler handler);
 
 
 }

@@ -148,7 +148,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	 * 删除语言能力
 	 */
 	@Override
-	public void loadResume(Integer zpResumeLanguageId, Handler handler) {
+	public void deleteLanguage(Integer zpResumeLanguageId, Handler handler) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/delZpResumeLanguage?reqFrom=2";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("akhivdu", sysConfig.getLoginUserId());
@@ -160,7 +160,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	 * 根据id获取我的简历
 	 */
 	@Override
-	public void loadResumeByUser(String zpResumeId, Handler handler) {
+	public void loadMyResume(String zpResumeId, Handler handler) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/getMyZpResume?reqFrom=2";
 		if (zpResumeId != null) {
 			HashMap<String, String> params = new HashMap<String, String>();
@@ -173,7 +173,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	 * 按语言获取简历关联数据(ZpResumeRefBean)
 	 */
 	@Override
-	public void loadResumePage(String zpResumeId, final Handler handler,
+	public void loadResumeRefBean(String zpResumeId, final Handler handler,
 			int language) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/getZpResumeRefBean?reqFrom=2";
 		Map<String, String> params = new HashMap<String, String>();
@@ -215,7 +215,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	 * 上传文件并保存简历头部
 	 */
 	@Override
-	public void updateResume(String zpResumeId, final String path,
+	public void uploadResumeHeadImage(String zpResumeId, final String path,
 			final Handler handler) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/zpResumeTxSave?reqFrom=2";
 
@@ -247,7 +247,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	/**
 	 * 我的语言能力
 	 */
-	public void updateResumeItems(String zpResumeId, List list, Handler handler) {
+	public void listLanguages(String zpResumeId, List list, Handler handler) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/getZpResumeLanguages?reqFrom=2";
 		if (zpResumeId != null) {
 			HashMap<String, String> params = new HashMap<String, String>();
@@ -262,7 +262,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	 * 删除教育经历
 	 */
 	@Override
-	public void deleteResume(Integer zpResumeEducationId, Handler handler) {
+	public void deleteEducation(Integer zpResumeEducationId, Handler handler) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/delZpResumeEducation?reqFrom=2";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("akhivdu", sysConfig.getLoginUserId());
@@ -274,7 +274,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	 * 获取求职意向
 	 */
 	@Override
-	public void deleteResumeByKey(String zpResumeId, final Handler handler) {
+	public void loadJobIntention(String zpResumeId, final Handler handler) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/getZpResumeJobintensions?reqFrom=2";
 		if (zpResumeId != null) {
 			HashMap<String, String> params = new HashMap<String, String>();
@@ -302,7 +302,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	 * 修改简历列表，“我的简历名”
 	 */
 	@Override
-	public void deleteItem(String zpResumeId, String resumeName, Handler handler) {
+	public void saveResumeName(String zpResumeId, String resumeName, Handler handler) {
 		if (resumeName != null && !resumeName.equals("")) {
 			String subUrl = "http://api.recruit.example/mobilePhone/zpResume/resumeNameSave?reqFrom=2";
 			Map<String, String> params = new HashMap<String, String>();
@@ -319,7 +319,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	/**
 	 * 我的教育经历
 	 */
-	public void deleteItems(String zpResumeId, List list, Handler handler) {
+	public void listEducations(String zpResumeId, List list, Handler handler) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/getZpResumeEducationions?reqFrom=2";
 		if (zpResumeId != null) {
 			HashMap<String, String> params = new HashMap<String, String>();
@@ -334,7 +334,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	 * 删除工作经历
 	 */
 	@Override
-	public void markResume(Integer zpUserWorkId, Handler handler) {
+	public void deleteWork(Integer zpUserWorkId, Handler handler) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/delZpUserWork?reqFrom=2";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("akhivdu", sysConfig.getLoginUserId());
@@ -346,7 +346,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	/**
 	 * 我的工作经历
 	 */
-	public void markItems(String zpResumeId, List list, Handler handler) {
+	public void listWorks(String zpResumeId, List list, Handler handler) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/getZpUserWorks?reqFrom=2";
 		if (zpResumeId != null) {
 			HashMap<String, String> params = new HashMap<String, String>();

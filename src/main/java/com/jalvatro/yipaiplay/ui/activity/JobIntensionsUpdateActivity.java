@@ -172,7 +172,7 @@ public class JobIntensionsUpdateActivity extends BaseActivity {
             switch (msg.what) {
                 case 0x1:
                     if (sysConfigService.getZpResumeId() != null) {
-                        resumeService.deleteResumeByKey(sysConfigService.getZpResumeId(),
+                        resumeService.loadJobIntention(sysConfigService.getZpResumeId(),
                                 loadResumeHandler);
                     } else {
 

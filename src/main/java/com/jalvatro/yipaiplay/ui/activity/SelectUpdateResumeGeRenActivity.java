@@ -664,7 +664,7 @@ public class SelectUpdateResumeGeRenActivity extends BaseActivity {
                     // stored codes into text through sysParameter. Without a user id there is
                     // nothing to load, so the empty form is shown at once.
                     if (SelectUpdateResumeGeRenActivity.this.sysConfig.getLoginUserId() != null) {
-                        SelectUpdateResumeGeRenActivity.this.zpResumeService.loadResumeByUser(
+                        SelectUpdateResumeGeRenActivity.this.zpResumeService.loadMyResume(
                                 SelectUpdateResumeGeRenActivity.this.sysConfig.getLoginUserId(),
                                 SelectUpdateResumeGeRenActivity.this.loadHandler);
                     } else {

@@ -157,7 +157,7 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 			}
 		});
 		// The reply goes to loadHandler, which dismisses the dialog whatever the outcome.
-		resumeApi.loadResumePage(sysConfigApi.getZpResumeId(), loadHandler, langPos);
+		resumeApi.loadResumeRefBean(sysConfigApi.getZpResumeId(), loadHandler, langPos);
 	}
 	/**
 	 * Copies the loaded bean onto the screen. Section checks are set only when the bean carries a
@@ -342,7 +342,7 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 					if (file.exists()) {
 						if (file.length() > 0) { // 文件存在且不为空时直接上传
 							headImage.setImageURI(PhotoUtils.cropImageUri);
-							resumeApi.updateResume(sysConfigApi.getZpResumeId(), imagePath, uploadHandler);
+							resumeApi.uploadResumeHeadImage(sysConfigApi.getZpResumeId(), imagePath, uploadHandler);
 							progressDialog = new ProgressDialog(this);
 							progressDialog.setIndeterminate(false);
 							progressDialog.setCancelable(false);
@@ -356,7 +356,7 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 									.getBitmap(getContentResolver(), PhotoUtils.cropImageUri);
 							BitmapUtils2.getInstance().saveBitmap(bitmap, imagePath); // 保存的头像
 							headImage.setImageURI(PhotoUtils.cropImageUri);
-							resumeApi.updateResume(sysConfigApi.getZpResumeId(), imagePath, uploadHandler);
+							resumeApi.uploadResumeHeadImage(sysConfigApi.getZpResumeId(), imagePath, uploadHandler);
 							progressDialog = new ProgressDialog(this);
 							progressDialog.setIndeterminate(false);
 							progressDialog.setCancelable(false);
@@ -375,10 +375,10 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 				case 102:
 					resumeRef.setResumeName(data.getStringExtra("name"));
 					resumeNameText.setText(resumeRef.getResumeName());
-					resumeApi.loadResumePage(sysConfigApi.getZpResumeId(), loadHandler, langPos);
+					resumeApi.loadResumeRefBean(sysConfigApi.getZpResumeId(), loadHandler, langPos);
 					break;
 				case 103:
-					resumeApi.loadResumePage(sysConfigApi.getZpResumeId(), loadHandler, langPos);
+					resumeApi.loadResumeRefBean(sysConfigApi.getZpResumeId(), loadHandler, langPos);
 					break;
 				default:
 					break;
@@ -501,7 +501,7 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 				// and checks.
 				if(url != null && !url.equals("0") && url.length()>1){
 					headImage.setImageUrl("http://resume-host.example" + url);
-					resumeApi.loadResumePage(sysConfigApi.getZpResumeId(), loadHandler, langPos);
+					resumeApi.loadResumeRefBean(sysConfigApi.getZpResumeId(), loadHandler, langPos);
 					try {
 						MessageUtils2.showToast(getString(R.string.save_ress),  SelectUpdateResumeInfoActivity.this);
 					} catch (Exception e) {
@@ -574,7 +574,7 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 		Log.i("ResumeInfo", "takeSuccess：" + result.getImage().getCompressPath());
 		imagePath = result.getImage().getCompressPath();
 		headImage.setImageURI(Uri.parse(result.getImage().getCompressPath()));
-		resumeApi.updateResume(sysConfigApi.getZpResumeId(), imagePath, uploadHandler);
+		resumeApi.uploadResumeHeadImage(sysConfigApi.getZpResumeId(), imagePath, uploadHandler);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCancelable(false);

@@ -83,7 +83,7 @@ public class SelectUpdateResumeJiaoYuActivity extends BaseActivity {
                     return false;
                 }
             });
-            zpResumeApi.deleteItems(sysConfig.getZpResumeId(), educationList,
+            zpResumeApi.listEducations(sysConfig.getZpResumeId(), educationList,
                     handler);
         } else {
             listView.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class SelectUpdateResumeJiaoYuActivity extends BaseActivity {
         switch (resultCode) {
             // 102 from the detail screen reloads the list through the same handler path.
             case 102:
-                zpResumeApi.deleteItems(sysConfig.getZpResumeId(), educationList,
+                zpResumeApi.listEducations(sysConfig.getZpResumeId(), educationList,
                         handler);
                 break;
         }

@@ -331,7 +331,7 @@ public class SelectUpdateResumeJiaoYuInfoActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // Reachable only from the delete link, which is shown only when the id is
                         // non-null. deleteHandler dismisses the progress dialog.
-                        resumeApi.deleteResume(education.getZpResumeEducationId(), deleteHandler);
+                        resumeApi.deleteEducation(education.getZpResumeEducationId(), deleteHandler);
                         progressDialog = new ProgressDialog(SelectUpdateResumeJiaoYuInfoActivity.this);
                         progressDialog.setIndeterminate(false);
                         // Not cancelable, so the user cannot act again until the handler answers.

@@ -113,7 +113,7 @@ public class SelectUpdateResumeLangActivity extends BaseActivity {
 				// With no getConfigH there is nothing to fetch, so the empty list and the add
 				// button are shown directly.
 				if (configManager.getZpResumeId() != null)
-					resumeManager.updateResumeItems(configManager.getZpResumeId(),
+					resumeManager.listLanguages(configManager.getZpResumeId(),
 							resumeLanguages, langListHandler);
 				else {
 					loadingDialog.dismiss();
@@ -247,7 +247,7 @@ public class SelectUpdateResumeLangActivity extends BaseActivity {
 		switch (resultCode) {
 		// A language entry was saved: reload the list
 		case 102:
-			resumeManager.updateResumeItems(configManager.getZpResumeId(),
+			resumeManager.listLanguages(configManager.getZpResumeId(),
 					resumeLanguages, langListHandler);
 			break;
 		default:

@@ -120,7 +120,7 @@ public class SelectUpdateResumeNameActivity extends BaseActivity {
 					if (nameEdit.getText().toString().equals(resumeName)) {
 						finish();
 					} else {
-						resumeManager.deleteItem(configManager.getZpResumeId(),
+						resumeManager.saveResumeName(configManager.getZpResumeId(),
 								nameEdit.getText().toString(), saveHandler);
 						progressDialog = new ProgressDialog(
 								SelectUpdateResumeNameActivity.this);
@@ -292,7 +292,7 @@ public class SelectUpdateResumeNameActivity extends BaseActivity {
 									@Override
 									public void onClick(
 											DialogInterface dialog, int which) {
-										resumeManager.deleteItem(configManager
+										resumeManager.saveResumeName(configManager
 												.getZpResumeId(), nameEdit
 												.getText().toString(),
 												saveHandler);

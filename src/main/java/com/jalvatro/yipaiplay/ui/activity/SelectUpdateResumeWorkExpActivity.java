@@ -80,7 +80,7 @@ public class SelectUpdateResumeWorkExpActivity extends BaseActivity {
 				}
 			});
 			// Fills workList and posts the outcome to handler.
-			resumeHelper.markItems(sysConfig.getZpResumeId(), workList, handler);
+			resumeHelper.listWorks(sysConfig.getZpResumeId(), workList, handler);
 		} else {
 			listView.setVisibility(View.VISIBLE);
 			addButton.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class SelectUpdateResumeWorkExpActivity extends BaseActivity {
     	switch (resultCode) {
     	case 102:
     		// A child returning 102 triggers a fresh load into the same workList.
-    		resumeHelper.markItems(sysConfig.getZpResumeId(), workList, handler);
+    		resumeHelper.listWorks(sysConfig.getZpResumeId(), workList, handler);
     		break;
     	default:
     		break;

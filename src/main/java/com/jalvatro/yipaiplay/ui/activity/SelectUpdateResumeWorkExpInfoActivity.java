@@ -242,7 +242,7 @@ public class SelectUpdateResumeWorkExpInfoActivity extends BaseActivity {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 
-								resumeManager.markResume(
+								resumeManager.deleteWork(
 										userWork.getZpUserWorkId(),
 										deleteHandler);
 

@@ -357,7 +357,7 @@ public class ZpResumeLanguageInfoUpdateActivity extends BaseActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						// The request is sent before the progress dialog is created. deleteHandler
 						// tolerates a null progressDialog for that reason.
-						zpResumeApi.loadResume(zpResumeLanguage
+						zpResumeApi.deleteLanguage(zpResumeLanguage
 								.getZpResumeLanguageId(), deleteHandler);
 						progressDialog = new ProgressDialog(
 								ZpResumeLanguageInfoUpdateActivity.this);
