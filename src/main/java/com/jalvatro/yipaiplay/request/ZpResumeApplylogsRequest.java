@@ -34,7 +34,7 @@ public class ZpResumeApplylogsRequest extends
      * 投递简历
      */
     @Override
-    public void fetchApplyLogs(Integer zpResumeId, Integer zpJobId,
+    public void sendResume(Integer zpResumeId, Integer zpJobId,
             Short languageType, Handler handler) {
         String subUrl = "http://api.recruit.example/mobilePhone/zpResume/send?reqFrom=2";
         Map<String, String> params = new HashMap<String, String>();
@@ -49,7 +49,7 @@ public class ZpResumeApplylogsRequest extends
      * 我的投递
      */
     @Override
-    public void saveApplyLogs(Integer pageId, ArrayList<ZpResumeApplylogs> list,
+    public void listMyApplyLogs(Integer pageId, ArrayList<ZpResumeApplylogs> list,
             Handler handler) {
         String subUrl = "http://api.recruit.example/mobilePhone/zpResume/getMyApplylogs?reqFrom=2";
         subUrl += "&sadfty=" + sysConfig.getLoginUserId();

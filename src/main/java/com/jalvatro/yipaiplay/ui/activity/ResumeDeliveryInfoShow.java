@@ -89,7 +89,7 @@ public class ResumeDeliveryInfoShow extends BaseActivity {
                     // The page number goes up before the request is sent, so the reply is handled
                     // as that page.
                     pageNo++;
-                    applyLogApi.saveApplyLogs(pageNo,applyLogs,dataHandler);
+                    applyLogApi.listMyApplyLogs(pageNo,applyLogs,dataHandler);
                 }
             }
 
@@ -215,7 +215,7 @@ public class ResumeDeliveryInfoShow extends BaseActivity {
         setContentView(R.layout.activity_resume_delivery_info);
         initViews();
         // Must run after initViews, which sets applyLogApi.
-        applyLogApi.saveApplyLogs(pageNo, applyLogs, dataHandler);
+        applyLogApi.listMyApplyLogs(pageNo, applyLogs, dataHandler);
     }
 
     class RefreshCallback implements PullToRefreshLayout.OnRefreshListener {
@@ -230,7 +230,7 @@ public class ResumeDeliveryInfoShow extends BaseActivity {
                     // finishRefresh is called as soon as the request is sent, not when its reply
                     // arrives.
                     pageNo = 1;
-                    applyLogApi.saveApplyLogs(pageNo, applyLogs, dataHandler);
+                    applyLogApi.listMyApplyLogs(pageNo, applyLogs, dataHandler);
                     pullToRefreshLayout.finishRefresh(0);
                 }
             };
@@ -247,7 +247,7 @@ public class ResumeDeliveryInfoShow extends BaseActivity {
                     if (canLoadMore) {
                         canLoadMore = false;
                         pageNo++;
-                        applyLogApi.saveApplyLogs(pageNo, applyLogs, dataHandler);
+                        applyLogApi.listMyApplyLogs(pageNo, applyLogs, dataHandler);
                     }
                     pullToRefreshLayout.finishLoad(0);
                 }

@@ -223,7 +223,7 @@ public class ZpJobDetailFragment extends BaseFragment {
                                 // The result comes back on applyResultHandler with the same
                                 // applyType, so the server records which language version was
                                 // sent.
-                                zpResumeApplyLogsService.fetchApplyLogs(resumeList.get(0).getZpResumeId(),job.getZpJobId(),applyType,applyResultHandler);
+                                zpResumeApplyLogsService.sendResume(resumeList.get(0).getZpResumeId(),job.getZpJobId(),applyType,applyResultHandler);
                             }else{
                                 AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
                                 builder.setTitle(getString(R.string.wans_reu))
