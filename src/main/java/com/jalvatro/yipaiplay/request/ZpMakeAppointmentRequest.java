@@ -31,7 +31,7 @@ public class ZpMakeAppointmentRequest extends AbstractRequest<ZpMakeAppointment>
      * 根据id获取ZpMakeAppointment对象
      */
     @Override
-    public void sendAppointment(Handler handler, String zpMakeAppointmentId) {
+    public void loadAppointment(Handler handler, String zpMakeAppointmentId) {
         String subUrl = "http://api.recruit.example/mobilePhone/zpResume/getZpMakeAppointment?reqFrom=2";
         subUrl += "&zpMakeAppointmentId=" + zpMakeAppointmentId;
         loadCached(subUrl, handler);

@@ -103,7 +103,7 @@ public class ZpMakeAppointmentInfoShowActivity extends BaseActivity {
 				// Runs only after the dictionaries have loaded, because bindData resolves
 				// industry, company type and size codes through sysParameterManager and needs them
 				// present.
-				appointmentManager.sendAppointment(loadHandler, appointmentId);
+				appointmentManager.loadAppointment(loadHandler, appointmentId);
 				break;
 			default:
 				// On a dictionary failure the appointment is never requested and no toast is
