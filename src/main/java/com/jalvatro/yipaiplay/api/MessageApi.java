@@ -6,9 +6,6 @@ import com.jalvatro.yipaiplay.dao.entity.MessageBean;
  * 消息
  */
 public interface MessageApi extends BaseApi<MessageBean> {
-    /**
-     * 加载消息
-     */
-    void loadMessages();
+    void clearMessages();
 
 }

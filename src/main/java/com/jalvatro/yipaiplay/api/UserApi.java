@@ -7,8 +7,5 @@ import com.jalvatro.yipaiplay.dao.entity.UserBean;
  */
 public interface UserApi extends BaseApi<UserBean> {
 
-    /**
-     * loadUser takes no arguments and no Handler, and it returns void.
-     */
-    void loadUser();
+    void clearUsers();
 }

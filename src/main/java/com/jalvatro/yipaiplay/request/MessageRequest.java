@@ -21,7 +21,7 @@ public class MessageRequest extends AbstractRequest<MessageBean> implements Mess
 	}
 
 	@Override
-	public void loadMessages() {
+	public void clearMessages() {
 		List<MessageBean> files = messageDao.findSpecialMessages();
 		messageDao.clearAll();
 		if(files!=null&&files.size()>0){

@@ -22,7 +22,7 @@ public class UserService extends AbstractRequest<UserBean> implements
 	}
 
 	@Override
-	public void loadUser() {
+	public void clearUsers() {
 		userDao.dropTable();
 	}
 

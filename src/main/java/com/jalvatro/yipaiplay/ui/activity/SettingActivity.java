@@ -148,14 +148,14 @@ public class SettingActivity extends BaseActivity {
 
                                             // Runs while the user ID is still set; every step
                                             // after it sees the cleared account, ID and ImSig.
-                                            messageBean.loadMessages();
+                                            messageBean.clearMessages();
                                             sysConfig.setLoginUserId(null);
                                             sysConfig.setLoginUserId(null);
                                             sysConfig.saveSysConfig("ImSig", null);
                                             appUserDao.logout();
                                             // Runs after the stored IDs have been cleared, so it
                                             // reloads with no signed-in user.
-                                            userBean.loadUser();
+                                            userBean.clearUsers();
                                             Intent userService = new Intent(SettingActivity.this, ImService.class);
                                             stopService(userService);
                                             // Result 101 tells the caller that the user logged
