@@ -29,17 +29,7 @@ public interface OrderSalesApi extends BaseApi<OrderSales> {
      */
     void listOrderSales(Handler handler, ArrayList<OrderSales> sales, Integer type);
 
-    /**
-     * 订单销售搜索数据
-     * @param handler
-     * @param args
-     * @param state
-     */
-    void searchOrderSales(Handler handler, String[] args, String state);
+    void loadOrderPreview(Handler handler, String[] productAndAmounts, String sellersId);
 
-    /**
-     * The handler comes last here, unlike the other methods in this interface. aLong is a boxed
-     * Long, so null is allowed. calculateSales is the only method here that returns a value.
-     */
-    void loadOrderSales(Long aLong, Handler handler);
+    void deleteOrderSales(Long orderSalesId, Handler handler);
 }

@@ -86,7 +86,7 @@ public class OrderSalesRequest extends AbstractRequest<OrderSales> implements Or
 	}
 
 	@Override
-	public void searchOrderSales(Handler handler, String[] productAndAmounts, String sellersId) {
+	public void loadOrderPreview(Handler handler, String[] productAndAmounts, String sellersId) {
 		Map<String, String> urlMap = new HashMap<String, String>();
 		StringBuffer apiUrl = new StringBuffer("http://api.shop.example/mobilePhone/sale/orderSellerProducts")
 				.append("?reqFrom=").append("2");
@@ -111,7 +111,7 @@ public class OrderSalesRequest extends AbstractRequest<OrderSales> implements Or
 	}
 
 	@Override
-	public void loadOrderSales(Long orderSalesId, Handler handler) {
+	public void deleteOrderSales(Long orderSalesId, Handler handler) {
 		String url = "http://api.shop.example/mobilePhone/sale/delOrder?reqFrom=2";
 		Map<String, String> requestData = new HashMap<String, String>();
 		requestData.put("orderSalesId", orderSalesId.toString());

@@ -224,7 +224,7 @@ public class MyOrderInfoShowActivity extends BaseActivity {
                                     int which) {
                                 // The request goes out with resultHandler, which is the only place
                                 // the non-cancelable progress dialog is dismissed.
-                                orderSalesService.loadOrderSales(orderSales.getOrderSalesId(), resultHandler);
+                                orderSalesService.deleteOrderSales(orderSales.getOrderSalesId(), resultHandler);
                                 progressDialog = new ProgressDialog(MyOrderInfoShowActivity.this);
                                 progressDialog.setMessage(getResources().getString(R.string.czz));
                                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

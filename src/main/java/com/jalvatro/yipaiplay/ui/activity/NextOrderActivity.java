@@ -459,7 +459,7 @@ public class NextOrderActivity extends BaseActivity {
                 "GiftCertificate", this);
         // The loading dialog is created only after this request starts. orderHandler dismisses it,
         // so it has to exist by the time the reply is dispatched.
-        orderSalesService.searchOrderSales(orderHandler, productIdAndCount,
+        orderSalesService.loadOrderPreview(orderHandler, productIdAndCount,
                 sellerId);
         couponService = (CouponApi) DaoFactory.selectModel("Coupon", this);
         giftCertificateService.loadGiftCertificate(giftHandler, null, "1");
