@@ -19,13 +19,7 @@ public interface ProductApi extends BaseApi<Product> {
      */
     void loadProduct(Handler handler, String id);
 
-    /**
-     * 获取产品根据类别
-     * @param handler
-     * @param name
-     * @param status
-     */
-    void loadProductByCategory(Handler handler, String name, Integer status);
+    void listSellerProducts(Handler handler, String sellersId, Integer pageId);
 
     /**
      * 评价产品

@@ -23,9 +23,9 @@ public interface RegionApi extends BaseApi<Region> {
      * 指定Region获取
      * @param context
      * @param handler
-     * @param regionType
+     * @param regionId
      */
-    void loadRegionByCode(Context context, Handler handler, String regionType);
+    void listSubRegions(Context context, Handler handler, String regionId);
 
     /**
      * 所有Regions

@@ -50,9 +50,9 @@ public class ProductRequest extends AbstractRequest<Product> implements ProductA
 	}
 
 	@Override
-	public void loadProductByCategory(Handler handler, String categoryId, Integer pageId) {
+	public void listSellerProducts(Handler handler, String sellersId, Integer pageId) {
 		String url = "http://api.shop.example/mobilePhone/product/getSellerProducts?reqFrom=2"
-				+ "&sellersId=" + categoryId + "&pageId=" + pageId;
+				+ "&sellersId=" + sellersId + "&pageId=" + pageId;
 		loadListPage(url, handler, null, pageId);
 	}
 

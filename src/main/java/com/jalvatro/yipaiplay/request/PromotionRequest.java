@@ -40,7 +40,7 @@ public class PromotionRequest extends AbstractRequest<Promotion> implements Prom
 	}
 
 	@Override
-	public void loadPromotion(Handler handler, Integer promotionId) {
+	public void orderCoupon(Handler handler, Integer promotionId) {
 		String url = "http://api.shop.example/mobilePhone/promotion/orderCoupon?reqFrom=2";
 		Map<String, String> requestData = new HashMap<String, String>();
 		requestData.put("sfsids", sysConfig.getLoginUserId());

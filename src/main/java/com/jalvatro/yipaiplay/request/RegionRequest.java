@@ -49,7 +49,7 @@ public class RegionRequest extends AbstractRequest<Region> implements RegionApi 
 	}
 
 	@Override
-	public void loadRegionByCode(Context context, Handler handler, String regionId) {
+	public void listSubRegions(Context context, Handler handler, String regionId) {
 		String url = "http://api.shop.example/mobilePhone/global/getSubRegions?reqFrom=2"
 				+ "&regionId=" + regionId;
 		loadListCached(url, handler, (List) null, (Integer) null);

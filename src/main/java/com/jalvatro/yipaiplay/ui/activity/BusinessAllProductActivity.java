@@ -69,7 +69,7 @@ public class BusinessAllProductActivity extends BaseActivity {
                 if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && canLoadMore) {
                     canLoadMore = false;
                     pageNumber = pageNumber + 1;
-                    productLoader.loadProductByCategory(dataHandler, sellersId, pageNumber);
+                    productLoader.listSellerProducts(dataHandler, sellersId, pageNumber);
                 }
             }
 
@@ -79,7 +79,7 @@ public class BusinessAllProductActivity extends BaseActivity {
         // Without a sellersId nothing is requested, and the list stays hidden behind the loading
         // view.
         if (sellersId != null) {
-            productLoader.loadProductByCategory(dataHandler, sellersId, pageNumber);
+            productLoader.listSellerProducts(dataHandler, sellersId, pageNumber);
         }
     }
 
@@ -184,7 +184,7 @@ public class BusinessAllProductActivity extends BaseActivity {
                 public void handleMessage(Message paramAnonymousMessage) {
                     // Waits 300 ms, then restarts from page 1. finishRefresh runs right after the
                     // request is sent, not when data arrives.
-                    productLoader.loadProductByCategory(dataHandler, sellersId, pageNumber = 1);
+                    productLoader.listSellerProducts(dataHandler, sellersId, pageNumber = 1);
                     pullToRefreshLayout.finishRefresh(0);
                 }
             }.sendEmptyMessageDelayed(0, 300L);

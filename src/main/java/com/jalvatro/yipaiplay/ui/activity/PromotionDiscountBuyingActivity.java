@@ -70,7 +70,7 @@ public class PromotionDiscountBuyingActivity extends BaseActivity {
 					progressDialog.setCancelable(false);
 					progressDialog.show();
 					// 提交购买
-					promotionService.loadPromotion(buyResultHandler, promotion.getPromotionId());
+					promotionService.orderCoupon(buyResultHandler, promotion.getPromotionId());
 
 				} else {
 					startActivity(new Intent(PromotionDiscountBuyingActivity.this, LoginThirdActivity.class));

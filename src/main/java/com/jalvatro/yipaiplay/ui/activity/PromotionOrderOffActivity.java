@@ -102,7 +102,7 @@ public class PromotionOrderOffActivity extends BaseActivity {
 					progressDialog.show();
 					// The dialog is shown before the request starts, so handler always has a
 					// progressDialog to dismiss.
-					promotionApi.loadPromotion(handler,
+					promotionApi.orderCoupon(handler,
 							promotion.getPromotionId());
 				}
 				break;

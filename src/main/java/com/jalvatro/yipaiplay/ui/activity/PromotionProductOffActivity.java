@@ -105,7 +105,7 @@ public class PromotionProductOffActivity extends BaseActivity {
 					// The dialog is shown before the request starts, so handler always has a
 					// progressDialog to dismiss.
 					progressDialog.show();
-					promotionApi.loadPromotion(handler,
+					promotionApi.orderCoupon(handler,
 							promotion.getPromotionId());
 				}
 

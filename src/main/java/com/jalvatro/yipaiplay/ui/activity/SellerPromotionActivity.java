@@ -141,7 +141,7 @@ public class SellerPromotionActivity extends BaseActivity {
                                         dialog.setCancelable(false);
                                         dialog.show();
                                         //end
-                                        promotionService.loadPromotion(buyHandler, giftReceives.get(position).getPromotionId());
+                                        promotionService.orderCoupon(buyHandler, giftReceives.get(position).getPromotionId());
                                     }
                                 });
 

@@ -94,7 +94,7 @@ public class BusinessFragment extends BaseFragment implements PopupWindow.OnDism
                 if(regions != null && regions.size() > 0){
                     loadRegionOptions();
                 }else {
-                    regionDao.loadRegionByCode(getActivity(), regionHandler, sysConfig.getLastPathSegment(Constants.osVersion));
+                    regionDao.listSubRegions(getActivity(), regionHandler, sysConfig.getLastPathSegment(Constants.osVersion));
                 }
             }else if(v.getId() == R.id.lin_zhineng){
                 filterType = 3;
@@ -201,7 +201,7 @@ public class BusinessFragment extends BaseFragment implements PopupWindow.OnDism
         backButton.setOnClickListener(clickListener);
         regionText.setText(sysConfig.getSellerListCityName());
         // Preloads regions so the region dropdown can open on its first tap.
-        regionDao.loadRegionByCode(getActivity(), regionHandler, sysConfig.getLastPathSegment(Constants.osVersion));
+        regionDao.listSubRegions(getActivity(), regionHandler, sysConfig.getLastPathSegment(Constants.osVersion));
         refreshTitle();
     }
 
