@@ -14,29 +14,20 @@ public interface MessagesApi extends BaseApi<Messages> {
     /**
      * 消息列表
      * @param handler
-     * @param userId
+     * @param pageId
      * @param list
      */
-    void listMessages(Handler handler, Integer userId, ArrayList<Messages> list);
+    void listMessages(Handler handler, Integer pageId, ArrayList<Messages> list);
 
-    /**
-     * 指定消息列表
-     * @param handler
-     * @param tid
-     */
-    void loadMessage(Handler handler, String tid);
+    void deleteMessage(Handler handler, String messagesId);
 
-    /**
-     * 指定消息删除
-     * @param id
-     */
-    void deleteMessage(String id);
+    void markMessageRead(String messagesId);
 
     /**
      * 分页消息列表
      * @param handler
-     * @param idx
+     * @param pageId
      * @param list
      */
-    void pageMessages(Handler handler, Integer idx, ArrayList<Messages> list);
+    void pageZpMessages(Handler handler, Integer pageId, ArrayList<Messages> list);
 }

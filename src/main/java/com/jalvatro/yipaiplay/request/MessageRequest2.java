@@ -53,14 +53,14 @@ public class MessageRequest2 extends AbstractRequest<Messages> implements Messag
 	}
 
 	@Override
-	public void loadMessage(Handler handler, String messagesId) {
+	public void deleteMessage(Handler handler, String messagesId) {
 		String url = "http://api.shop.example/mobilePhone/messages/delMsg?reqFrom=2"
 				+ "&messagesId=" + messagesId;
 		loadString(url, handler, false);
 	}
 
 	@Override
-	public void deleteMessage(String messagesId) {
+	public void markMessageRead(String messagesId) {
 		Map<String, String> values = new HashMap<String, String>();
 		values.put("messagesId", messagesId);
 		String url = "http://api.shop.example/mobilePhone/messages/doRead?reqFrom=2";
@@ -68,7 +68,7 @@ public class MessageRequest2 extends AbstractRequest<Messages> implements Messag
 	}
 
 	@Override
-	public void pageMessages(Handler handler, Integer pageId, ArrayList<Messages> mList) {
+	public void pageZpMessages(Handler handler, Integer pageId, ArrayList<Messages> mList) {
 		String url = "http://api.shop.example/mobilePhone/zpResume/getZpMessages?reqFrom=2";
 		Map<String, String> requestData = new HashMap<String, String>();
 		requestData.put("pageId", pageId.toString());

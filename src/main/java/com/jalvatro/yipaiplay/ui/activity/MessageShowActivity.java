@@ -330,7 +330,7 @@ public class MessageShowActivity extends BaseActivity {
 			 // at most once per entry while it stays in the list.
 			 if (messages.get(position).getLookStatus()!=null&& messages.get(position).getLookStatus() != 3) {
 					//调用后台API设置已查看
-					messageLoader.deleteMessage(messages.get(position).getMessagesId().toString());
+					messageLoader.markMessageRead(messages.get(position).getMessagesId().toString());
                      //设置已读
 					 messages.get(position).setLookStatus((short) 3);
 					 adapter.notifyDataSetChanged();

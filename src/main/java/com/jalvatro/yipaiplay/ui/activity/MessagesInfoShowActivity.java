@@ -103,7 +103,7 @@ public class MessagesInfoShowActivity extends BaseActivity {
 				   .setMessage(getResources().getString(R.string.del_qued)).setNegativeButton(getResources().getString(R.string.enter), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				//执行删除操作
-				messagesService.loadMessage(handler, message.getMessagesId().toString());
+				messagesService.deleteMessage(handler, message.getMessagesId().toString());
 			}
 			}).setPositiveButton(getResources().getString(R.string.cancel),null).show();
 	}

@@ -93,10 +93,10 @@ public class ZpMakeAppointmentActivity extends BaseActivity {
             Intent intent = new Intent(ZpMakeAppointmentActivity.this, ZpMakeAppointmentInfoShowActivity.class);
             intent.putExtra("zpMakeAppointmentId", messages.get(index).getTemplatePath());
             startActivity(intent);
-            // Only messages whose look status is not 3 trigger deleteMessage. Setting 3 locally
+            // Only messages whose look status is not 3 trigger markMessageRead. Setting 3 locally
             // afterwards makes a second tap skip the call.
             if (messages.get(index).getLookStatus() == null || messages.get(index).getLookStatus() != 3) {
-                messagesService.deleteMessage(messages.get(index).getMessagesId().toString());
+                messagesService.markMessageRead(messages.get(index).getMessagesId().toString());
                 messages.get(index).setLookStatus((short) 3);
                 messagesAdapter.notifyDataSetChanged();
             }
@@ -129,7 +129,7 @@ public class ZpMakeAppointmentActivity extends BaseActivity {
         messagesAdapter = new MessagesAdapter(messages, this);
         messagesService = (MessagesApi) DaoFactory.selectModel("Messages", this);
 
-        messagesService.pageMessages(messagesHandler, pageNo, messages);
+        messagesService.pageZpMessages(messagesHandler, pageNo, messages);
 
         // The list stays hidden until the first non-empty page arrives.
         refreshLayout.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class ZpMakeAppointmentActivity extends BaseActivity {
                     // 判断滚动到底部
                     if (view.getLastVisiblePosition() == (view.getCount() - 1) && canLoadMore) {
                         canLoadMore = false;
-                        messagesService.pageMessages(messagesHandler, ++pageNo, messages);
+                        messagesService.pageZpMessages(messagesHandler, ++pageNo, messages);
                     }
                 }
             }
@@ -221,7 +221,7 @@ public class ZpMakeAppointmentActivity extends BaseActivity {
             new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    messagesService.pageMessages(messagesHandler, pageNo = 1, messages);
+                    messagesService.pageZpMessages(messagesHandler, pageNo = 1, messages);
                     layout.finishRefresh(0);
                 }
             }.sendEmptyMessageDelayed(0, 300);
