@@ -12,32 +12,14 @@ public interface UserCollectionApi extends BaseApi<UserCollection> {
     /**
      * 收藏夹的加载(UserCollection)
      * @param handler
+     * @param pageId
      * @param type
-     * @param id
      */
-    void loadCollection(Handler handler, Integer type, String id);
+    void listMyCollections(Handler handler, Integer pageId, String type);
 
-    /**
-     * 所有收藏夹
-     * @param handler
-     * @param id
-     */
-    void listCollections(Handler handler, String id );
+    void deleteCollection(Handler handler, String userCollectionId);
 
-    /**
-     * 收藏夹的保存方法
-     * @param handler
-     * @param uid
-     * @param pid
-     */
-    void saveCollection(Handler handler, String uid, String pid);
+    void checkCollected(Handler handler, String objectId, String type);
 
-    /**
-     * UserCollections
-     * @param handler
-     * @param uid
-     * @param type
-     * @param id
-     */
-    void pageCollections(Handler handler, String uid, String type, int id);
+    void saveCollection(Handler handler, String objectId, String msg, int type);
 }

@@ -33,23 +33,23 @@ public class UserCollectionService extends AbstractRequest<UserCollection> imple
 	}
 	
 	@Override
-	public void loadCollection(Handler handler,Integer pageID,String type) {
+	public void listMyCollections(Handler handler,Integer pageID,String type) {
 		String url = "http://api.service.example/mobilePhone/userCollection/getMyCollection?reqFrom=2";
 		url += "&sdfry="+this.sysConfig.getLoginUserId()+"&pageId="+pageID.toString()+"&type="+type;
 		this.loadListPage(url, handler, null, pageID);
 	}
 
 	@Override
-	public void listCollections(Handler handler, String id) {
+	public void deleteCollection(Handler handler, String userCollectionId) {
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("sdery", this.sysConfig.getLoginUserId());
-		params.put("userCollectionId", id);
+		params.put("userCollectionId", userCollectionId);
 		String url = "http://api.service.example/mobilePhone/userCollection/qxsc?reqFrom=2";
 		this.postMapString(params, url,handler);
 	}
 
 	@Override
-	public void saveCollection(Handler handler, String objectId, String type) {
+	public void checkCollected(Handler handler, String objectId, String type) {
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("sdery", this.sysConfig.getLoginUserId());
 		params.put("objectId", objectId);
@@ -59,7 +59,7 @@ public class UserCollectionService extends AbstractRequest<UserCollection> imple
 	}
 
 	@Override
-	public void pageCollections(Handler handler, String objectId, String msg,int type) {
+	public void saveCollection(Handler handler, String objectId, String msg,int type) {
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("sdery", this.sysConfig.getLoginUserId());
 		if (msg!=null) {

@@ -213,10 +213,10 @@ public class BusinessInFoShowActivity extends BaseActivity {
             if (collectId != null && collectId.equals("0")) {
                 // The add reply goes to collectAddHandler and the remove reply to
                 // collectRemoveHandler. The handler pairing must stay as written.
-                userCollection.pageCollections(collectAddHandler,
+                userCollection.saveCollection(collectAddHandler,
                         seller.getSellersId().toString(), null, 1);//如果为未收藏,点击收藏
             } else if (collectId != null && !collectId.equals("0")) {
-                userCollection.listCollections(collectRemoveHandler, collectId);//如果为已收藏,点击取消收藏
+                userCollection.deleteCollection(collectRemoveHandler, collectId);//如果为已收藏,点击取消收藏
             }
             collectId = null;
         } else {//去登录
@@ -888,7 +888,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
                 loadingDialog.show();
                 sellersManager.loadSeller(sellerHandler, sellersId);
                 if (sysConfig.getLoginUserId() != null) {
-                    userCollection.saveCollection(collectQueryHandler, sellersId, "1");
+                    userCollection.checkCollected(collectQueryHandler, sellersId, "1");
                 }
             } else {
                 finish();
@@ -942,7 +942,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
 
         //检测是否已经收藏
         if (sysConfig.getLoginUserId() != null) {
-            userCollection.saveCollection(collectQueryHandler, sellersId, "1");
+            userCollection.checkCollected(collectQueryHandler, sellersId, "1");
         }
     }
 }

@@ -450,10 +450,10 @@ public class ProductInfoShowActivity extends
 
         if (sysConfigService.getLoginUserId() != null) {
             if (collectionId != null && collectionId.equals("0")) {
-                collectionService.pageCollections(collectHandler,
+                collectionService.saveCollection(collectHandler,
                         product.getProductId().toString(), null, 2);
             } else if (collectionId != null && !collectionId.equals("0")) {
-                collectionService.listCollections(cancelCollectHandler,
+                collectionService.deleteCollection(cancelCollectHandler,
                         collectionId);
             }
             collectionId = null;
@@ -708,7 +708,7 @@ public class ProductInfoShowActivity extends
         // Collection status is only asked for a logged-in user. For a guest collectionId stays
         // null, and the collect button leads to login.
         if (sysConfigService.getLoginUserId() != null) {
-            collectionService.saveCollection(collectStatusHandler, productId, "2");
+            collectionService.checkCollected(collectStatusHandler, productId, "2");
         }
     }
 }

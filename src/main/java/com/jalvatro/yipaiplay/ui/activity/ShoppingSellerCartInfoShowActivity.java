@@ -1139,9 +1139,9 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
             // A positive isSc holds the collection id and is passed as text to remove the entry.
             // Otherwise the seller id is used to add one.
             if (seller.getIsSc() != null && seller.getIsSc() > 0) {
-                collectionManager.listCollections(uncollectHandler, seller.getIsSc().toString());
+                collectionManager.deleteCollection(uncollectHandler, seller.getIsSc().toString());
             } else {
-                collectionManager.pageCollections(collectHandler, seller.getSellersId().toString(), null, 11);
+                collectionManager.saveCollection(collectHandler, seller.getSellersId().toString(), null, 11);
             }
         } else {//请登录
             Intent intent = new Intent(ShoppingSellerCartInfoShowActivity.this, LoginThirdActivity.class);

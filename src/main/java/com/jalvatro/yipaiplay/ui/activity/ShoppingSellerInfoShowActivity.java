@@ -658,9 +658,9 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
             // A positive isSc is the id of the existing collection record, and it is sent to
             // remove that record. Otherwise the seller id is sent to create one.
             if (sellersBean.getIsSc() != null && sellersBean.getIsSc() > 0) {
-                userCollection.listCollections(uncollectHandler, sellersBean.getIsSc().toString());
+                userCollection.deleteCollection(uncollectHandler, sellersBean.getIsSc().toString());
             } else {
-                userCollection.pageCollections(collectHandler, sellersBean.getSellersId().toString(), null, 11);
+                userCollection.saveCollection(collectHandler, sellersBean.getSellersId().toString(), null, 11);
             }
         }else{
             startActivityForResult(new Intent(ShoppingSellerInfoShowActivity.this,

@@ -101,7 +101,7 @@ public class BusinessCollectionFragment extends BaseFragment {
 							canLoadMore=false;
 							// `page` is increased before the call, so later replies append. Only a
 							// reply from the handler re-enables this path.
-							collectionService.loadCollection(handler, ++page,"1");
+							collectionService.listMyCollections(handler, ++page,"1");
 						}
 					}
 				}
@@ -124,7 +124,7 @@ public class BusinessCollectionFragment extends BaseFragment {
 		        	 // Resetting `page` to 1 makes the reply replace the list. The indicator
 		        	 // closes without waiting for that reply.
 		        	 page=1;
-		        	 collectionService.loadCollection(handler, page,"1");
+		        	 collectionService.listMyCollections(handler, page,"1");
 	                pullToRefreshLayout.finishRefresh(0);
 	             }
 	         }.sendEmptyMessageDelayed(0, 300);
@@ -135,7 +135,7 @@ public class BusinessCollectionFragment extends BaseFragment {
 	    	 new Handler() {
 	        	 @Override
 	             public void handleMessage(Message msg) {
-		        	 collectionService.loadCollection(handler, ++page,"1");
+		        	 collectionService.listMyCollections(handler, ++page,"1");
 	                pullToRefreshLayout.finishLoad(0);
 	             }
 	         }.sendEmptyMessageDelayed(0, 0);
@@ -144,7 +144,7 @@ public class BusinessCollectionFragment extends BaseFragment {
 	
 	public void loadCollections(){
 		page = 1;
-		collectionService.loadCollection(handler, page,"1");
+		collectionService.listMyCollections(handler, page,"1");
 		
 	}
 

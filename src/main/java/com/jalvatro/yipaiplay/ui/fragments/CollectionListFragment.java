@@ -61,7 +61,7 @@ public class CollectionListFragment extends BaseFragment {
     private RelativeLayout noDataContainer;
 
     /**
-     * Receives replies from loadCollection. A what of 1 carries the collections under
+     * Receives replies from listMyCollections. A what of 1 carries the collections under
      * Constants.applyAction. Any other what steps back from a failed later page and hides the loading layout.
      */
     private Handler handler = new Handler() {
@@ -236,7 +236,7 @@ public class CollectionListFragment extends BaseFragment {
                         // ask for the same page again.
                         loading = false;
                         // Pre-increment asks for the next page, e.g. 1 becomes 2.
-                        collectionDao.loadCollection(handler, ++ CollectionListFragment.this.pageNum,"2");
+                        collectionDao.listMyCollections(handler, ++ CollectionListFragment.this.pageNum,"2");
                     }
                 }
             }
@@ -250,7 +250,7 @@ public class CollectionListFragment extends BaseFragment {
 
     public void loadFirstPage() {
         // The assignment resets pageNum to 1 and passes that 1 as the page.
-        collectionDao.loadCollection(handler, this.pageNum = 1,"2");
+        collectionDao.listMyCollections(handler, this.pageNum = 1,"2");
     }
 
 
@@ -280,7 +280,7 @@ public class CollectionListFragment extends BaseFragment {
                 @Override
                 public void handleMessage(Message msg) {
 
-                    collectionDao.loadCollection(handler,CollectionListFragment.this.pageNum = 1,"2");
+                    collectionDao.listMyCollections(handler,CollectionListFragment.this.pageNum = 1,"2");
 
 
                     pullToRefreshLayout.finishRefresh(0);
@@ -298,7 +298,7 @@ public class CollectionListFragment extends BaseFragment {
                 @Override
                 public void handleMessage(Message msg) {
 
-                    collectionDao.loadCollection(handler, ++ CollectionListFragment.this.pageNum,"2");
+                    collectionDao.listMyCollections(handler, ++ CollectionListFragment.this.pageNum,"2");
 
                     pullToRefreshLayout.finishLoad(0);
                 }

@@ -92,7 +92,7 @@ public class PositionCollectionFragment extends BaseFragment {
 							canLoadMore = false;
 							// `page` is increased before the call, so the reply appends.
 							// `canLoadMore` stays false until the handler runs.
-							collectionService.loadCollection(handler, ++page,
+							collectionService.listMyCollections(handler, ++page,
 									"3");
 						}
 					}
@@ -115,7 +115,7 @@ public class PositionCollectionFragment extends BaseFragment {
 		        	 // Resetting `page` to 1 makes the reply replace the list. The indicator
 		        	 // closes right after the request is sent.
 		        	 page=1;
-		        	 collectionService.loadCollection(handler, page,
+		        	 collectionService.listMyCollections(handler, page,
 									"3");
 	                 pullToRefreshLayout.finishRefresh(0);
 	             }
@@ -127,7 +127,7 @@ public class PositionCollectionFragment extends BaseFragment {
 	    	 new Handler() {
 	        	 @Override
 	             public void handleMessage(Message msg) {
-		        	 collectionService.loadCollection(handler, ++page,
+		        	 collectionService.listMyCollections(handler, ++page,
 									"3");
 	                 pullToRefreshLayout.finishLoad(0);
 	             }
@@ -140,7 +140,7 @@ public class PositionCollectionFragment extends BaseFragment {
 		// `page` keeps its value.
 		if(collectionService!=null){
 			page = 1;
-			collectionService.loadCollection(handler, page, "3");
+			collectionService.listMyCollections(handler, page, "3");
 		}
 	}
 

@@ -438,11 +438,11 @@ public class SellerDetailFragment2 extends BaseFragment {
 			// "0" means the seller is not collected, any other id means it is, and null means the
 			// status has not arrived or a request is in flight.
 			if (collectionId != null && collectionId.equals("0")) {
-				collectionApi.pageCollections(collectAddHandler, seller.getSellersId()
+				collectionApi.saveCollection(collectAddHandler, seller.getSellersId()
 						.toString(), null, 1);
 			} else if (collectionId != null && !collectionId.equals("0")) {
 				removingCollectionId = collectionId;
-				collectionApi.listCollections(collectRemoveHandler, collectionId);
+				collectionApi.deleteCollection(collectRemoveHandler, collectionId);
 			}
 			// Clearing the id blocks further taps until a handler stores a new value: with null,
 			// neither branch above fires, so a second add or remove cannot be sent while one is
@@ -870,7 +870,7 @@ public class SellerDetailFragment2 extends BaseFragment {
 		loadingDialog.show();
 		sellersApi.loadSeller(sellerHandler, sellerId);
 		if (sysConfigApi.getLoginUserId() != null) {
-			collectionApi.saveCollection(collectStatusHandler, sellerId, "1");
+			collectionApi.checkCollected(collectStatusHandler, sellerId, "1");
 		}
 	}
 
@@ -883,7 +883,7 @@ public class SellerDetailFragment2 extends BaseFragment {
 		initViews();
 		sellersApi.loadSeller(sellerHandler, sellerId);
 		if (sysConfigApi.getLoginUserId() != null) {
-			collectionApi.saveCollection(collectStatusHandler, sellerId, "1");
+			collectionApi.checkCollected(collectStatusHandler, sellerId, "1");
 		}
 		return rootView;
 	}

@@ -169,7 +169,7 @@ public class ZpJobDetailFragment extends BaseFragment {
             // The collection type goes as the string "3" here and as the int 3 in
             // toggleCollection; the two must match for status and add to refer to the same kind of
             // record.
-            userCollectionService.saveCollection(collectStatusHandler, job.getZpJobId().toString(), "3");
+            userCollectionService.checkCollected(collectStatusHandler, job.getZpJobId().toString(), "3");
         }
     }
     //根据登录与否决定内容
@@ -397,11 +397,11 @@ public class ZpJobDetailFragment extends BaseFragment {
         if (sysConfigService.getLoginUserId() != null) {
             //未收藏执行添加收藏
             if (collectionId != null&&collectionId.equals("0")) {
-                userCollectionService.pageCollections(collectAddHandler, job.getZpJobId().toString()
+                userCollectionService.saveCollection(collectAddHandler, job.getZpJobId().toString()
                         .toString(), null, 3);
             } //已收藏执行删除收藏
             else if(collectionId!=null&&!collectionId.equals("0")) {
-                userCollectionService.listCollections(collectCancelHandler, collectionId);
+                userCollectionService.deleteCollection(collectCancelHandler, collectionId);
             }
             // Clearing the id before any reply arrives makes taps during a pending request fall
             // through both branches. The add or cancel handler writes it back, and while it is
