@@ -27,39 +27,29 @@ public interface ElectionApi extends BaseApi<ElectionUserList> {
      */
     void saveElectionUserData(Handler handler, ElectionUserData data, String code);
 
-    /**
-     * 根据电子选举ID获取电子选举
-     * @param handler
-     * @param electionsId
-     */
-    void loadElection(Handler handler, String electionsId);
+    void loadElectionUser(Handler handler, String electionUserId);
 
     /**
      * 指定投票用户
-     * @param election
-     * @param electionsId
+     * @param electionUserId
+     * @param electionId
      */
-    void loadElectionByUser(Handler handler, String election, String electionsId);
+    void loadMyElectionUser(Handler handler, String electionUserId, String electionId);
 
     /**
      * 指定投票用户
-     * @param election
-     * @param electionsId
-     * @param userId
+     * @param electionId
+     * @param eleNum
+     * @param upOrDown
      */
-    void voteElection(Handler handler, String election, String electionsId, String userId);
+    void loadNextElectionUser(Handler handler, String electionId, String eleNum, String upOrDown);
 
     /**
      * 删除指定投票列表
      * @param handler
-     * @param id
+     * @param electionUserDataId
      */
-    void deleteElection(Handler handler, String id);
+    void deleteElectionUserData(Handler handler, String electionUserDataId);
 
-    /**
-     * 指定电子选举投票列表
-     * @param handler
-     * @param userId
-     */
-    void listElections(Handler handler, String userId);
+    void savePraiseUser(Handler handler, String electionUserId);
 }

@@ -94,14 +94,14 @@ public class ElectionUserRequest extends AbstractRequest<ElectionUserList>
 	}
 
 	@Override
-	public void loadElection(Handler hsHandler, String electionUserId) {
+	public void loadElectionUser(Handler hsHandler, String electionUserId) {
 		String baseURL = "http://server.example/mobilePhone/election/electionUser?reqFrom=2&electionUserId=";
 		baseURL = baseURL + electionUserId;
-		loadElectionUser(hsHandler, baseURL);
+		fetchElectionUser(hsHandler, baseURL);
 
 	}
 
-	private void loadElectionUser(final Handler hsHandler, String url) {
+	private void fetchElectionUser(final Handler hsHandler, String url) {
 		StringRequest requestt = ApiRequest.newRequest(url, new Listener<String>() {
 			@Override
 			public void onResponse(String result) {
@@ -129,29 +129,29 @@ public class ElectionUserRequest extends AbstractRequest<ElectionUserList>
 	}
 
 	@Override
-	public void loadElectionByUser(Handler hsHandler, String userId,
+	public void loadMyElectionUser(Handler hsHandler, String electionUserId,
 			String electionId) {
 		String baseURL = "http://server.example/mobilePhone/election/getMyElectionUser?reqFrom=2&uosd8ku="
 				+ sysConfig.getLoginUserId() + "&electionId=";
 		String url = baseURL + electionId;
-		if(userId != null && userId.length() > 0) {
-			url += "&electionUserId=" + userId;
+		if(electionUserId != null && electionUserId.length() > 0) {
+			url += "&electionUserId=" + electionUserId;
 		}
-		loadElectionUser(hsHandler, url);
+		fetchElectionUser(hsHandler, url);
 	}
 
 	@Override
-	public void voteElection(Handler hsHandler, String electionId, String eleNum,
+	public void loadNextElectionUser(Handler hsHandler, String electionId, String eleNum,
 			String upOrDown) {
 		// electionId && eleNum && upOrDown
 		String baseURL = "http://server.example/mobilePhone/election/getElecUser?reqFrom=2";
 		String url = baseURL + "&electionId=" + electionId + "&eleNum="
 				+ eleNum + "&upOrDown=" + upOrDown;
-		loadElectionUser(hsHandler, url);
+		fetchElectionUser(hsHandler, url);
 	}
 
 	@Override
-	public void deleteElection(Handler hsHandler, String electionUserDataId) {
+	public void deleteElectionUserData(Handler hsHandler, String electionUserDataId) {
 		String baseURL = "http://server.example/mobilePhone/election/saveElectionUserDataDel?reqFrom=2";
 		String URL = baseURL;
 		Map<String, String> params = new HashMap<String, String>();
@@ -160,7 +160,7 @@ public class ElectionUserRequest extends AbstractRequest<ElectionUserList>
 	}
 
 	@Override
-	public void listElections(Handler hsHandler, String electionUserId) {
+	public void savePraiseUser(Handler hsHandler, String electionUserId) {
 		String baseURL = "http://server.example/mobilePhone/election/savePraiseUser?reqFrom=2&electionUserId=";
 		String URL = baseURL + electionUserId + "&uosd8ku="
 				+ sysConfig.getLoginUserId();

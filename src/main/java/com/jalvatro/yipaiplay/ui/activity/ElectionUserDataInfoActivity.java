@@ -164,7 +164,7 @@ public class ElectionUserDataInfoActivity extends BaseActivity {
 			gridView.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.VISIBLE);
 			userDatas.clear();
-			electionService.loadElection(handler, electionUserId);
+			electionService.loadElectionUser(handler, electionUserId);
 			break;
 		}
 	};

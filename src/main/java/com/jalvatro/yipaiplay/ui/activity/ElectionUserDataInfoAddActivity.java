@@ -171,7 +171,7 @@ public class ElectionUserDataInfoAddActivity extends BaseActivity {
 							public void onClick(DialogInterface arg0, int arg1) {
 								// deleteHandler dismisses progressDialog, so the dialog must exist
 								// before a reply is handled.
-								electionService.deleteElection(deleteHandler,
+								electionService.deleteElectionUserData(deleteHandler,
 										userData.getElectionUserDataId()
 												.toString());
 

@@ -243,7 +243,7 @@ public class SignUpDraftActivity extends BaseActivity {
 			saveButton.setText(getString(R.string.save));
 		}
 		// The details arrive on loadHandler. electionUserId may be null for a new sign-up.
-		electionService.loadElectionByUser(loadHandler, electionUserId,
+		electionService.loadMyElectionUser(loadHandler, electionUserId,
 				electionId);
 	}
 

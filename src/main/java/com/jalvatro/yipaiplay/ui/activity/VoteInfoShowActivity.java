@@ -89,7 +89,7 @@ public class VoteInfoShowActivity extends BaseActivity {
 			case R.id.zhanImage:
 				if(configService.getLoginUserId() != null){
 					if(canPraise){
-						electionService.listElections(praiseHandler, electionId);
+						electionService.savePraiseUser(praiseHandler, electionId);
 						canPraise = false;
 					}
 				}else{//未登录，去登录
@@ -267,9 +267,9 @@ public class VoteInfoShowActivity extends BaseActivity {
 		commentService = (ElectionCommentApi) DaoFactory.selectModel("ElectionUserComment",this);//评论对象
 		configService = (SysConfigApi) DaoFactory.selectModel("SysConfig",this);//配置接口对象
 		if(orderFlag != null){
-			electionService.voteElection(electionUserHandler,electionId, electionNum, orderFlag);
+			electionService.loadNextElectionUser(electionUserHandler,electionId, electionNum, orderFlag);
 		}else{
-			electionService.loadElection(electionUserHandler, electionId);
+			electionService.loadElectionUser(electionUserHandler, electionId);
 		}
 	}
 	/**
