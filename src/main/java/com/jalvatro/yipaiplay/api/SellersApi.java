@@ -16,77 +16,47 @@ public interface SellersApi extends BaseApi<Sellers> {
     /**
      * 商户
      * @param handler
-     * @param type
+     * @param sellersId
      */
-    void loadSeller(Handler handler, String type);
+    void loadSeller(Handler handler, String sellersId);
 
     /**
      * 获取所有商户列表
      * @param handler
-     * @param tid
-     * @param idx
-     * @param qty
-     * @param pageIndex
+     * @param categoryPath
+     * @param pageId
+     * @param isSale
+     * @param isFj
      * @param list
      */
-    void listSellers(Handler handler, String tid, int idx, int qty, int pageIndex, ArrayList<Sellers> list);
+    void listSellers(Handler handler, String categoryPath, int pageId, int isSale, int isFj, ArrayList<Sellers> list);
+
+    void redeemScanned(Handler handler, String total, String doType, String numIndex, Integer sellersId);
 
     /**
      * 获取所有商户列表
      * @param handler
-     * @param type
-     * @param catId
-     * @param typeId
-     * @param search
+     * @param keyWords
+     * @param regionPath
+     * @param categoryPath
+     * @param isSale
+     * @param isFj
      */
-    void searchSellers(Handler handler, String type, String catId, String typeId, Integer search);
+    void searchSellersByArea(Handler handler, String keyWords, String regionPath, String categoryPath, String isSale, String isFj);
 
-    /**
-     * 获取所有商户列表
-     * @param handler
-     * @param id
-     * @param article
-     * @param search
-     * @param g
-     * @param type
-     */
-    void searchSellersByArea(Handler handler, String id, String article, String search, String g, String type);
+    void saveOrder(Handler handler, String[] productIdAndCount, String notes, String sellersId, String couponNo, Integer integral, Integer gold, String[] certificateId);
 
-    /**
-     * 获取所有商户列表
-     * @param handler
-     * @param loginUserId
-     * @param longStr
-     * @param loginPwd
-     * @param latStr
-     * @param startIndex
-     * @param numExpression
-     * @param type
-     */
-    void filterSellers(Handler handler, String[] loginUserId, String longStr, String loginPwd, String latStr, Integer startIndex, Integer numExpression, String[] type);
-
-    /**
-     * The handler comes last here, while most methods in this interface take it first. i is a
-     * primitive int and cannot be null, whereas id is a boxed Integer. listSellersByCity and
-     * listSellersByRegion put the handler between their String filters and their int paging
-     * values. filterSellers takes String arrays where the others take single Strings.
-     */
-    void saveSellerComment(SellerComment comment, List<String> selectLists, Integer id, String uid, int i, Handler handler);
+    void saveSellerComment(SellerComment comment, List<String> srcPathList, Integer srId, String sellersId, int uid, Handler handler);
 
     /**
      * 搜索商户
      */
-    void listSellersByCity(String userId, String type, Handler handler, int tid, int page, int size, ArrayList<Sellers> list);
+    void listSellersByCity(String keyWords, String regionPath, Handler handler, int pageID, int isSale, int isFj, ArrayList<Sellers> list);
 
     /**
      * 按区域整理商户
      */
-    void listSellersByRegion(String userId, String type, String parentType, Handler handler, int tid, int page, int size, ArrayList<Sellers> list);
+    void listSellersByRegion(String keyWords, String regionPath, String categoryPath, Handler handler, int pageID, int isSale, int isFj, ArrayList<Sellers> list);
 
-    /**
-     * 根据ID删除商户信息
-     * @param handler
-     * @param type
-     */
-    void deleteSeller(Handler handler, String type);
+    void loadSellersIndex(Handler handler, String categoryId);
 }

@@ -66,7 +66,7 @@ public class SellerService extends AbstractRequest<Sellers> implements
 	}
 	
 	@Override
-	public void searchSellers(final Handler handler ,String total,String doType,String numIndex,Integer sellersId){
+	public void redeemScanned(final Handler handler ,String total,String doType,String numIndex,Integer sellersId){
 		String url = "http://api.service.example/mobilePhone/sale/scanning?reqFrom=2";
 		Map<String,String> inputMap = new HashMap<String,String>();
 		inputMap.put("doType", doType);
@@ -131,7 +131,7 @@ public class SellerService extends AbstractRequest<Sellers> implements
 	}
 
 	@Override
-	public void filterSellers(Handler handler, String[] productIdAndCount,
+	public void saveOrder(Handler handler, String[] productIdAndCount,
 			String notes, String sellersId, String couponNo, Integer integral,
 			Integer gold, String[] certificateId) {
 
@@ -297,10 +297,10 @@ public class SellerService extends AbstractRequest<Sellers> implements
 	}
 
 	@Override
-	public void deleteSeller(Handler handler, String sellersId) {
+	public void loadSellersIndex(Handler handler, String categoryId) {
 		String url = "http://api.service.example/mobilePhone/ydJson/index/getSellersIndexBean?reqFrom=2";
 		HashMap<String, String> inputMap = new HashMap<String, String>();
-		inputMap.put("categoryid", sellersId);
+		inputMap.put("categoryid", categoryId);
 		com.android.volley.toolbox.StringRequest request = ApiFormRequest.newRequest(url,
 				inputMap, new com.android.volley.Response.Listener<String>() {
 					@Override

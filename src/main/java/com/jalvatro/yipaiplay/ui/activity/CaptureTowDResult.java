@@ -87,7 +87,7 @@ public class CaptureTowDResult extends BaseActivity {
                             showProgressDialog();
                             // Arguments are the amount, type "1" for a coupon, the id after the
                             // prefix, and the seller id re-read from the current user.
-                            sellersService.searchSellers(couponResultHandler, couponEditText.getText().toString(), "1", resultCode.substring(4, resultCode.length()), appUserService.currentUser().getSellersId());
+                            sellersService.redeemScanned(couponResultHandler, couponEditText.getText().toString(), "1", resultCode.substring(4, resultCode.length()), appUserService.currentUser().getSellersId());
                             // Restore Dialog.mShowing so the dialog can close normally
                             try {
                                 Field field = dialog.getClass().getSuperclass().getDeclaredField(
@@ -126,7 +126,7 @@ public class CaptureTowDResult extends BaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             showProgressDialog();
-                            sellersService.searchSellers(couponResultHandler, null, "2", resultCode.substring(4, resultCode.length()), appUser.getSellersId());
+                            sellersService.redeemScanned(couponResultHandler, null, "2", resultCode.substring(4, resultCode.length()), appUser.getSellersId());
                         }
                     }).show();
             } else if (resultCode.length() > 1) {

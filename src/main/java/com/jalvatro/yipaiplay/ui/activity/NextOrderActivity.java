@@ -501,7 +501,7 @@ public class NextOrderActivity extends BaseActivity {
                 // Unset choices go out as null. couponNo and selectedGiftCodes are null when
                 // nothing is chosen, and jifAmount and jinbAmount are null until the points screen
                 // has returned.
-                sellerService.filterSellers(payHandler,
+                sellerService.saveOrder(payHandler,
                         productIdAndCount, remark,
                         sellerId, couponNo,jifAmount,jinbAmount,selectedGiftCodes);
                 break;

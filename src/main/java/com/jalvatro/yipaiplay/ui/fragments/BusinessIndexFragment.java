@@ -470,11 +470,11 @@ public class BusinessIndexFragment extends BaseFragment {
 		backButton.setOnClickListener(clickListener);
 		clickMoreLayout.setOnClickListener(clickListener);
 		if (category != null) {
-			sellersDao.deleteSeller(dataHandler, category.getCategoryid()
+			sellersDao.loadSellersIndex(dataHandler, category.getCategoryid()
 					.toString());
 		} else {
 			// "0" is requested when no category was passed in.
-			sellersDao.deleteSeller(dataHandler, "0");
+			sellersDao.loadSellersIndex(dataHandler, "0");
 		}
 
 	}
