@@ -4,11 +4,6 @@ import android.os.Handler;
 
 import com.jalvatro.yipaiplay.dao.entity.AppUser;
 
-/**
- * Most Handler-taking methods here put the handler first, but registerWithCode puts it last.
- * updateAccountDetails and registerWithCode take long runs of String parameters whose order the
- * compiler cannot check.
- */
 public interface AppUserApi extends BaseApi<AppUser> {
 
     /**
@@ -16,82 +11,21 @@ public interface AppUserApi extends BaseApi<AppUser> {
      */
     void logout();
 
-    /**
-     * saveUser and logout take no Handler and return void, so the call itself gives the caller no
-     * completion signal.
-     */
     void saveUser(AppUser appUser);
 
-    /**
-     * 根据用户名称登陆
-     * @param handler
-     * @param username
-     */
-    void login(Handler handler, String username);
+    void sendLoginCode(Handler handler, String phoneNumber);
 
-    /**
-     * 用户注册
-     */
-    void register(Handler handler, String nickName, String accountId);
+    void loginWithCode(Handler handler, String phoneNumber, String code);
 
-    /**
-     * 用户信息更新
-     * @param handler
-     * @param id
-     * @param nickName
-     * @param avatar
-     */
-    void updateProfile(Handler handler, String id, String nickName, String avatar);
+    void loginBySmsCode(Handler handler, String tel, String telQh, String code);
 
-    /**
-     * 用户更新
-     * @param handler
-     * @param token
-     * @param gCode
-     * @param userName
-     * @param password
-     */
-    void changePassword(Handler handler, String token, String gCode, String userName, String password);
+    void registerBySmsCode(Handler handler, String tel, String telQh, String code, String pwd);
 
-    /**
-     * 用户绑定
-     * @param handler
-     * @param name
-     * @param password
-     * @param vcode
-     * @param scode
-     * @param code
-     * @param model
-     */
-    void bindAccount(Handler handler, String name, String password, String vcode, String scode, String code, String model);
+    void thirdPartyLogin(Handler handler, String autId, String telephone, String userName, String sex, String headPortrait, String recode);
 
-    /**
-     * 用户详情更新
-     * @param handler
-     * @param username
-     * @param password
-     * @param email
-     * @param name
-     * @param cardId
-     * @param cardType
-     * @param city
-     * @param phone
-     * @param token
-     */
-    void updateAccountDetails(Handler handler, String username, String password, String email, String name, String cardId, String cardType, String city, String phone, String token);
+    void thirdPartyRegister(Handler handler, String autId, String telephone, String userName, String sex, String headPortrait, String recode, String telQh, String regCode, String pwd);
 
-    /**
-     * 用户注册
-     * @param username
-     * @param password
-     * @param email
-     * @param name
-     * @param cardId
-     * @param cardType
-     * @param city
-     * @param handler
-     */
-    void registerWithCode(String username, String password, String email, String name, String cardId, String cardType, String city, Handler handler);
+    void updateUser(String appUserId, String headPortrait, String userNum, String userName, String sex, String birthday, String email, Handler handler);
 
     /**
      * This is the only method here that returns a value directly rather than taking a Handler.
@@ -100,14 +34,9 @@ public interface AppUserApi extends BaseApi<AppUser> {
 
     /**
      * 验证码发送
-     * @param phone
+     * @param phoneNumber
      */
-    void sendCode(Handler handler, String phone);
+    void sendBindPhoneCode(Handler handler, String phoneNumber);
 
-    /**
-     * 验证码效验
-     * @param handler
-     * @param code
-     */
-    void verifyCode(Handler handler, String userName, String code);
+    void loginByPassword(Handler handler, String telephone, String password);
 }

@@ -49,7 +49,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
     }
 
     @Override
-    public void login(final Handler handler, String phoneNumber) {
+    public void sendLoginCode(final Handler handler, String phoneNumber) {
         Map<String, String> params = new HashMap();
         params.put("utel", phoneNumber);
         switch (Constants.appParam) {
@@ -67,7 +67,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
     }
 
     @Override
-    public void register(final Handler handler, final String phoneNumber, String code) {
+    public void loginWithCode(final Handler handler, final String phoneNumber, String code) {
         Map<String, String> params = new HashMap();
         params.put("utel", phoneNumber);
         params.put("code", code);
@@ -103,7 +103,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
     }
 
     @Override
-    public void updateProfile(final Handler handler, final String tel, final String telQh, String code) {
+    public void loginBySmsCode(final Handler handler, final String tel, final String telQh, String code) {
         Map<String, String> params = new HashMap();
         params.put("tel", tel);
         params.put("telQh", telQh);
@@ -140,7 +140,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
     }
 
     @Override
-    public void changePassword(final Handler handler, final String tel, final String telQh, String code, String pwd) {
+    public void registerBySmsCode(final Handler handler, final String tel, final String telQh, String code, String pwd) {
         Map<String, String> params = new HashMap();
         params.put("tel", tel);
         params.put("telQh", telQh);
@@ -178,7 +178,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
     }
 
     @Override
-    public void bindAccount(final Handler handler, String autId, String telephone, String userName, String sex, String headPortrait, String recode) {
+    public void thirdPartyLogin(final Handler handler, String autId, String telephone, String userName, String sex, String headPortrait, String recode) {
         Map<String, String> params = new HashMap();
         params.put("autid", autId);
         if (recode != null) params.put("recode", recode);
@@ -236,7 +236,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
     }
 
     @Override
-    public void updateAccountDetails(final Handler handler, String autId, String telephone, String userName, String sex, String headPortrait, String recode, String telQh, String regCode, String pwd) {
+    public void thirdPartyRegister(final Handler handler, String autId, String telephone, String userName, String sex, String headPortrait, String recode, String telQh, String regCode, String pwd) {
         Map<String, String> params = new HashMap();
         params.put("autid", autId);
         if (pwd != null) params.put("pwd", pwd);
@@ -331,7 +331,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
     }
 
     @Override
-    public void registerWithCode(String appUserId, String headPortrait, String UserNum, String userName, String sex, String birthday, String email, final Handler handler) {
+    public void updateUser(String appUserId, String headPortrait, String UserNum, String userName, String sex, String birthday, String email, final Handler handler) {
         Map<String, String> params = new HashMap();
         params.put("appUserId", appUserId);
         if (headPortrait != null) params.put("headPortrait", headPortrait);
@@ -379,7 +379,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
     }
 
     @Override
-    public void sendCode(final Handler handler, String phoneNumber) {
+    public void sendBindPhoneCode(final Handler handler, String phoneNumber) {
         Map<String, String> params = new HashMap();
         params.put("utel", phoneNumber);
         StringRequest strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/global/telLogin?reqFrom=2",
@@ -414,11 +414,11 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
     }
 
     @Override
-    public void verifyCode(final Handler handler, String telephone, String inwStr) {
+    public void loginByPassword(final Handler handler, String telephone, String password) {
         Map<String, String> params = new HashMap();
 
         params.put("utStr", telephone);
-        params.put("inwStr", inwStr);
+        params.put("inwStr", password);
         StringRequest strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/user/getUtin?reqFrom=2",
                 params, new Response.Listener<String>() {
                     @Override

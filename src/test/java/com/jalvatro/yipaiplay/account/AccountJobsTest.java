@@ -539,7 +539,7 @@ public class AccountJobsTest {
 
     /** Logs in through the app's own login call, as the password screen does. */
     private static void logIn(String phone, String password) {
-        users().verifyCode(new Handler(), phone, password);
+        users().loginByPassword(new Handler(), phone, password);
         AppHost.pump(1000);
         assertNotEquals(0, loggedInId());
     }

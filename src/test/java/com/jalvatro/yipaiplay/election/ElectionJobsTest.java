@@ -369,7 +369,7 @@ public class ElectionJobsTest {
     @Test
     public void theEntrysDataScreenShowsItsPicturesAndTheAddButton() throws Exception {
         Activity main = StartApp.toMain(new File("target/test-screens/election"));
-        ((AppUserApi) DaoFactory.selectModel("AppUser", main)).verifyCode(new Handler(), "0933333333", "secret103"); // the app's login of entrant Dara
+        ((AppUserApi) DaoFactory.selectModel("AppUser", main)).loginByPassword(new Handler(), "0933333333", "secret103"); // the app's login of entrant Dara
         AppHost.pump(1000);
         fingerTap(main.findViewById(R.id.btnD)); // Me
         fingerTap(main.findViewById(R.id.setting));
@@ -397,7 +397,7 @@ public class ElectionJobsTest {
     @Test
     public void aPictureAddedToTheEntrysDataFromThePhoneLeavesThePhonesFileAsItWas() throws Exception {
         Activity main = StartApp.toMain(new File("target/test-screens/election"));
-        ((AppUserApi) DaoFactory.selectModel("AppUser", main)).verifyCode(new Handler(), "0933333333", "secret103"); // the app's login of entrant Dara
+        ((AppUserApi) DaoFactory.selectModel("AppUser", main)).loginByPassword(new Handler(), "0933333333", "secret103"); // the app's login of entrant Dara
         AppHost.pump(1000);
         fingerTap(main.findViewById(R.id.btnD)); // Me
         fingerTap(main.findViewById(R.id.setting));
@@ -427,7 +427,7 @@ public class ElectionJobsTest {
     @Test
     public void aNewSignUpsAddPicturesButtonWaitsForTheFirstSave() throws Exception {
         Activity main = StartApp.toMain(new File("target/test-screens/election"));
-        ((AppUserApi) DaoFactory.selectModel("AppUser", main)).verifyCode(new Handler(), "0911111111", "secret101"); // the app's login of Aung, who has no entry
+        ((AppUserApi) DaoFactory.selectModel("AppUser", main)).loginByPassword(new Handler(), "0911111111", "secret101"); // the app's login of Aung, who has no entry
         AppHost.pump(1000);
         fingerTap(main.findViewById(R.id.btnD)); // Me
         fingerTap(main.findViewById(R.id.setting));

@@ -411,7 +411,7 @@ public class ShoppingJobsTest {
     /** My orders, as Me's "My orders" opens them, the user logged in by the app's own login call. */
     private static Activity myOrders() throws Exception {
         ((AppUserApi) DaoFactory.selectModel("AppUser", RuntimeEnvironment.getApplication()))
-                .verifyCode(new Handler(), "0911111111", "secret101");
+                .loginByPassword(new Handler(), "0911111111", "secret101");
         AppHost.pump(1000);
         Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.btnD).performClick();

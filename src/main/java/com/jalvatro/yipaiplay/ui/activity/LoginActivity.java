@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity{
 					Matcher matcher = mobilePattern.matcher(usernameInput.getText().toString().trim());
 					if (matcher.matches()) {
 						if(!TextUtils.isEmpty(passwordInput.getText().toString())){
-							appUserService.register(loginHandler, usernameInput.getText().toString(),passwordInput.getText().toString().trim());
+							appUserService.loginWithCode(loginHandler, usernameInput.getText().toString(),passwordInput.getText().toString().trim());
 								loginDialog=new ProgressDialog(LoginActivity.this);  
 								loginDialog.setMessage(getResources().getString(R.string.logining));  
 								loginDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity{
 					if (!TextUtils.isEmpty(usernameInput.getText().toString())) {
 								// Only numbers starting with "09" are sent a code.
 								if (usernameInput.getText().toString().startsWith("09")) {
-									appUserService.login(codeHandler,
+									appUserService.sendLoginCode(codeHandler,
 											usernameInput.getText().toString());
 									
 									//保存本次获取验证码的时间（分钟）

@@ -69,7 +69,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
                     }
                     break;
                 case R.id.enter://提交对话框
-                    // The spinner is shown before sendCode, so bindHandler has a dialog to close
+                    // The spinner is shown before sendBindPhoneCode, so bindHandler has a dialog to close
                     // when the reply arrives.
                     progressDialog = new ProgressDialog(com.jalvatro.yipaiplay.ui.activity.LoginBindPhoneActivity.this);
                     progressDialog.setMessage(getResources().getString(R.string.czz));
@@ -89,7 +89,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
                         }
                     });
                     progressDialog.show();
-                    userService.sendCode(bindHandler, phoneEdit.getText().toString().trim());
+                    userService.sendBindPhoneCode(bindHandler, phoneEdit.getText().toString().trim());
                     break;
                 case R.id.cancel:
                     if (dialog != null && dialog.isShowing()) {

@@ -62,7 +62,7 @@ public class LoginBindPhoneCodeActivity extends BaseActivity {
                         progressDialog.show();
                         // The reply comes back on bindHandler, which closes this spinner before
                         // showing the outcome.
-                        userService.register(bindHandler, phoneNum, codeEdit.getText().toString().trim());
+                        userService.loginWithCode(bindHandler, phoneNum, codeEdit.getText().toString().trim());
                     } else {
                         MessageUtils2.showToast(getString(R.string.yanz_nonull), com.jalvatro.yipaiplay.ui.activity.LoginBindPhoneCodeActivity.this);
                     }

@@ -94,9 +94,9 @@ public class LoginPasswordActivity extends BaseActivity {
                             // stays until loginHandler dismisses it.
                             progressDialog.setCancelable(false);// 设置在点击Dialog外是否取消Dialog进度条
                             progressDialog.show();
-                            // The trimmed username and password go to verifyCode, and the reply
+                            // The trimmed username and password go to loginByPassword, and the reply
                             // arrives on loginHandler.
-                            userService.verifyCode(loginHandler, usernameEdit.getText().toString().trim(), passwordEdit.getText().toString().trim());
+                            userService.loginByPassword(loginHandler, usernameEdit.getText().toString().trim(), passwordEdit.getText().toString().trim());
                         } else {
                             MessageUtils2.showToast(getString(R.string.qingsrma), com.jalvatro.yipaiplay.ui.activity.LoginPasswordActivity.this);
                         }

@@ -106,7 +106,7 @@ public class LoginSmsCodeActivity extends BaseActivity {
                                 progressDialog.setCancelable(false);
                                 progressDialog.show();
                                 // The code is sent untrimmed, while the phone number is trimmed.
-                                appUser.updateProfile(loginHandler, phoneEdit.getText().toString().trim(), selectedCountry != null ? selectedCountry.getTelQh() : "95", codeEdit.getText().toString());
+                                appUser.loginBySmsCode(loginHandler, phoneEdit.getText().toString().trim(), selectedCountry != null ? selectedCountry.getTelQh() : "95", codeEdit.getText().toString());
 
                             } else
                                 MessageUtils2.showToast(getString(R.string.enter_code), LoginSmsCodeActivity.this);

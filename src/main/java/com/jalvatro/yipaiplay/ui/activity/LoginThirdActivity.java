@@ -389,14 +389,14 @@ public class LoginThirdActivity extends BaseActivity implements OnClickListener,
 
                                         // The tag "wx" or "fb" must agree with flag, because it
                                         // tells the server which platform the user id belongs to.
-                                        appUserService.bindAccount(loginHandler, weixin.getDb().getUserId(), null, null, null, null, "wx");
+                                        appUserService.thirdPartyLogin(loginHandler, weixin.getDb().getUserId(), null, null, null, null, "wx");
                                     }
                                 }else{
                                     Platform fb = ShareSDK.getPlatform(Facebook.NAME);
                                     if(fb.isAuthValid())
                                     {
 
-                                        appUserService.bindAccount(loginHandler, fb.getDb().getUserId(), null, null, null, null, "fb");
+                                        appUserService.thirdPartyLogin(loginHandler, fb.getDb().getUserId(), null, null, null, null, "fb");
                                     }
                                 }
 
@@ -525,9 +525,9 @@ public class LoginThirdActivity extends BaseActivity implements OnClickListener,
                                                            // The avatar path is sent only when the download
                                                            // succeeded, as recorded by picFlag.
                                                            if(picFlag==1){
-                                                               appUserService.updateAccountDetails(loginHandler, weixin.getDb().getUserId(), userName.getText().toString().trim(), weixin.getDb().getUserName(), null, imgPath, "wx", appCountryCode!=null?appCountryCode.getTelQh():"95", yanz.getText().toString().trim(), password.getText().toString().trim());
+                                                               appUserService.thirdPartyRegister(loginHandler, weixin.getDb().getUserId(), userName.getText().toString().trim(), weixin.getDb().getUserName(), null, imgPath, "wx", appCountryCode!=null?appCountryCode.getTelQh():"95", yanz.getText().toString().trim(), password.getText().toString().trim());
                                                            }else{
-                                                               appUserService.updateAccountDetails(loginHandler, weixin.getDb().getUserId(), userName.getText().toString().trim(), weixin.getDb().getUserName(), null, null, "wx", appCountryCode!=null?appCountryCode.getTelQh():"95", yanz.getText().toString().trim(), password.getText().toString().trim());
+                                                               appUserService.thirdPartyRegister(loginHandler, weixin.getDb().getUserId(), userName.getText().toString().trim(), weixin.getDb().getUserName(), null, null, "wx", appCountryCode!=null?appCountryCode.getTelQh():"95", yanz.getText().toString().trim(), password.getText().toString().trim());
                                                            }
 
                                                         }
@@ -536,9 +536,9 @@ public class LoginThirdActivity extends BaseActivity implements OnClickListener,
                                                         if(fb.isAuthValid())
                                                         {
                                                             if(picFlag==1){
-                                                                appUserService.updateAccountDetails(loginHandler, fb.getDb().getUserId(), userName.getText().toString().trim(), fb.getDb().getUserName(), null, imgPath, "fb", appCountryCode!=null?appCountryCode.getTelQh():"95", yanz.getText().toString().trim(), password.getText().toString().trim());
+                                                                appUserService.thirdPartyRegister(loginHandler, fb.getDb().getUserId(), userName.getText().toString().trim(), fb.getDb().getUserName(), null, imgPath, "fb", appCountryCode!=null?appCountryCode.getTelQh():"95", yanz.getText().toString().trim(), password.getText().toString().trim());
                                                             }else{
-                                                                appUserService.updateAccountDetails(loginHandler, fb.getDb().getUserId(), userName.getText().toString().trim(), fb.getDb().getUserName(), null, null, "fb", appCountryCode!=null?appCountryCode.getTelQh():"95", yanz.getText().toString().trim(), password.getText().toString().trim());
+                                                                appUserService.thirdPartyRegister(loginHandler, fb.getDb().getUserId(), userName.getText().toString().trim(), fb.getDb().getUserName(), null, null, "fb", appCountryCode!=null?appCountryCode.getTelQh():"95", yanz.getText().toString().trim(), password.getText().toString().trim());
                                                             }
 
                                                         }

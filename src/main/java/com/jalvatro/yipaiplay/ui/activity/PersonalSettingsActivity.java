@@ -124,10 +124,10 @@ public class PersonalSettingsActivity extends BaseActivity implements TakePhoto.
 		}, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String s) {
-				// The upload response is sent as the head portrait argument of registerWithCode.
+				// The upload response is sent as the head portrait argument of updateUser.
 				headImageUrl = s.toString();
 				((AppUserApi) DaoFactory.selectModel("AppUser", PersonalSettingsActivity.this)).
-						registerWithCode(appUser.getAppUserId()+"", s.toString(), null, null, null, null, null, resultHandler);
+						updateUser(appUser.getAppUserId()+"", s.toString(), null, null, null, null, null, resultHandler);
 			}
 		});
 	}
@@ -409,7 +409,7 @@ public class PersonalSettingsActivity extends BaseActivity implements TakePhoto.
 			birthdayValue = "" + year + "-" + (month + 1) + "-" + dayOfMonth;
 			((AppUser) appUser).setBirthdayStr(dayOfMonth + "/" + (month + 1) + "/" + year);
 			AppUserApi webService = (AppUserApi) DaoFactory.selectModel("AppUser", PersonalSettingsActivity.this);
-			webService.registerWithCode(appUser.getAppUserId()+"", null, null, null, null, birthdayValue, null, resultHandler);
+			webService.updateUser(appUser.getAppUserId()+"", null, null, null, null, birthdayValue, null, resultHandler);
 		}
 	};
 
@@ -443,7 +443,7 @@ public class PersonalSettingsActivity extends BaseActivity implements TakePhoto.
 								if (!sexText.getText().toString().equals(getResources().getString(R.string.male))) {
 									sexValue = "1";
 									AppUserApi webService = (AppUserApi) DaoFactory.selectModel("AppUser", PersonalSettingsActivity.this);
-									webService.registerWithCode(appUser.getAppUserId()+"", null, null, null, "1", null, null, resultHandler);
+									webService.updateUser(appUser.getAppUserId()+"", null, null, null, "1", null, null, resultHandler);
 								}	
 							}
 						});
@@ -454,7 +454,7 @@ public class PersonalSettingsActivity extends BaseActivity implements TakePhoto.
 								if (!sexText.getText().toString().equals(getResources().getString(R.string.female))) {
 									sexValue = "2";
 									AppUserApi webService = (AppUserApi) DaoFactory.selectModel("AppUser", PersonalSettingsActivity.this);
-									webService.registerWithCode(appUser.getAppUserId()+"", null, null, null, "2", null, null, resultHandler);
+									webService.updateUser(appUser.getAppUserId()+"", null, null, null, "2", null, null, resultHandler);
 								}	
 							}
 						});

@@ -23,7 +23,7 @@ import com.jalvatro.yipaiplay.utils.DaoFactory;
 import com.jalvatro.yipaiplay.utils.MessageUtils2;
 
 /**
- * Sign-up screen. The phone, code and password go through AppUserApi.changePassword, and the code
+ * Sign-up screen. The phone, code and password go through AppUserApi.registerBySmsCode, and the code
  * is requested through SysConfigApi. Replies come back on handlers made on the main thread.
  */
 public class RegisterActivity extends BaseActivity {
@@ -90,7 +90,7 @@ public class RegisterActivity extends BaseActivity {
                                 progressDialog.show();
                                 // All fields are sent trimmed. The prefix is the picked country's
                                 // getTelQh(), or "95" if none was chosen.
-                                appUserApi.changePassword(registerResultHandler, phoneEdit.getText().toString().trim(), selectedCountry != null ? selectedCountry.getTelQh() : "95", codeEdit.getText().toString().trim(), passwordEdit.getText().toString().trim());
+                                appUserApi.registerBySmsCode(registerResultHandler, phoneEdit.getText().toString().trim(), selectedCountry != null ? selectedCountry.getTelQh() : "95", codeEdit.getText().toString().trim(), passwordEdit.getText().toString().trim());
                             }else
                             {
                                 MessageUtils2.showToast(getString(R.string.yanz_nonull),RegisterActivity.this);

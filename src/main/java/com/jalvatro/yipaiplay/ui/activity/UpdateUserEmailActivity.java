@@ -50,7 +50,7 @@ public class UpdateUserEmailActivity extends BaseActivity {
                     // The user service is looked up by the name "AppUser" on each click. Only the
                     // email argument is set; the others are passed as null.
                     AppUserApi appUserApi = (AppUserApi)DaoFactory.selectModel("AppUser",UpdateUserEmailActivity.this);
-                    appUserApi.registerWithCode(userID, null, null, null, null, null, email.getText().toString(), handler);
+                    appUserApi.updateUser(userID, null, null, null, null, null, email.getText().toString(), handler);
                 }
 
             }
@@ -61,7 +61,7 @@ public class UpdateUserEmailActivity extends BaseActivity {
     };
 
     /**
-     * Results from registerWithCode: 1 means success. 0 and -1 both show the network error toast
+     * Results from updateUser: 1 means success. 0 and -1 both show the network error toast
      * and leave the screen open for another try.
      */
     private Handler handler = new Handler() {

@@ -50,7 +50,7 @@ public class UpdateUserNameActivity extends BaseActivity {
                     AppUserApi appUserApi = (AppUserApi) DaoFactory.selectModel("AppUser", UpdateUserNameActivity.this);
                     // The name is trimmed before sending, so " Tom " is saved as "Tom". Only the
                     // fourth argument is set; the rest are null.
-                    appUserApi.registerWithCode(UserID, null, null, name.getText().toString().trim(), null, null, null, handler);
+                    appUserApi.updateUser(UserID, null, null, name.getText().toString().trim(), null, null, null, handler);
 
                 }
 
