@@ -14,14 +14,14 @@ public interface JobApi extends BaseApi<ZpJob> {
     /**
      * 职位搜索
      * @param handler
-     * @param idx
-     * @param quantity
-     * @param companyId
-     * @param contact
-     * @param search
+     * @param pageId
+     * @param isSale
+     * @param isFj
+     * @param jobType
+     * @param keyWord
      * @param list
      */
-    void searchJobs(Handler handler, int idx, int quantity, int companyId, String contact, String search, ArrayList<ZpJob> list);
+    void searchJobs(Handler handler, int pageId, int isSale, int isFj, String jobType, String keyWord, ArrayList<ZpJob> list);
 
     /**
      * 指定Job
@@ -30,11 +30,7 @@ public interface JobApi extends BaseApi<ZpJob> {
      */
     void loadJob(Handler handler, String id);
 
-    /**
-     * s and s1 are both String, so passing them in swapped order still compiles. Keep the argument
-     * order in step with the implementation.
-     */
-    void updateJob(Handler handler, String s, String s1);
+    void loadJobIndex(Handler handler, String jobType, String keyWord);
 
     /**
      * 所有Jobs
@@ -46,18 +42,6 @@ public interface JobApi extends BaseApi<ZpJob> {
 
     /**
      * 搜索高级
-     * @param keyword
-     * @param jobtype
-     * @param experience
-     * @param salary
-     * @param areaId
-     * @param peopleNumber
-     * @param degreeId
-     * @param buildtime
-     * @param tagid
-     * @param education
-     * @param welfare
-     * @param sortField
      */
-    void searchJobsAdvanced(String keyword, Short jobtype, Short experience, Short salary, String areaId, String peopleNumber, Short degreeId, String buildtime, String tagid, String education, Integer welfare, Handler handler, ArrayList<ZpJob> list, String sortField);
+    void searchJobsAdvanced(String searchKey, Short funcType, Short industryType, Short zpIssueDate, String zpWorkTime, String salarySection, Short companyType, String jobType, String searchKeyType, String zpType, Integer pageId, Handler handler, ArrayList<ZpJob> list, String regionPath);
 }

@@ -45,12 +45,12 @@ public class ZpJobRequest extends AbstractRequest<ZpJob> implements JobApi {
 	 * 所有招聘信息
 	 */
 	@Override
-	public void searchJobs(Handler handler, int pageId, int languageType,
-			int reqFrom, String jobType, String keyWord,
+	public void searchJobs(Handler handler, int pageId, int isSale,
+			int isFj, String jobType, String keyWord,
 			ArrayList<ZpJob> list) {
 		String subUrl = "http://api.recruit.example/mobilePhone/recruitment/getIndexJobs?reqFrom=2";
-		subUrl = subUrl + "&isSale=" + languageType + "&pageId=" + pageId
-				+ "&isFj=" + reqFrom;
+		subUrl = subUrl + "&isSale=" + isSale + "&pageId=" + pageId
+				+ "&isFj=" + isFj;
 		String categoryPath = sysConfig.getCategoryPath();
 		if (categoryPath != null) {
 			subUrl = subUrl + "&categoryPath=" + categoryPath;
@@ -81,15 +81,15 @@ public class ZpJobRequest extends AbstractRequest<ZpJob> implements JobApi {
 	 * 按关键字、职位类型及当前位置获取首页招聘信息
 	 */
 	@Override
-	public void updateJob(final Handler handler,
-			String classification, String isSale) {
+	public void loadJobIndex(final Handler handler,
+			String jobType, String keyWord) {
 		String subUrl = "http://api.recruit.example/mobilePhone/recruitment/getIndexJobs2?reqFrom=2";
 		Map<String, String> params = new HashMap<String, String>();
-		if (isSale != null) {
-			params.put("keyWord", isSale);
+		if (keyWord != null) {
+			params.put("keyWord", keyWord);
 		}
-		if (classification != null) {
-			params.put("jobType", classification);
+		if (jobType != null) {
+			params.put("jobType", jobType);
 		}
 		if (sysConfig.getLoginUserId() != null) {
 			params.put("auiden", sysConfig.getLoginUserId());

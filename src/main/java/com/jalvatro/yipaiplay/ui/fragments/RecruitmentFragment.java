@@ -777,7 +777,7 @@ public class RecruitmentFragment extends BaseFragment implements PopupWindow.OnD
 				if(bean != null){
 					filterBean = bean;
 					//加载数据
-					zpJobService.updateJob(dataHandler, jobType, keyWord);
+					zpJobService.loadJobIndex(dataHandler, jobType, keyWord);
 				}else{
 					MessageUtils2.showToast(getString(R.string.network_err), getActivity());
 					loadingLayout.setVisibility(View.GONE);
