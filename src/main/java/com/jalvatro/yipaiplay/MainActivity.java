@@ -215,10 +215,10 @@ public class MainActivity extends BaseActivity {
         String osVersionCode = sysConfig.getRegionPath();
         if (osVersionCode != null) {
             Constants.osVersion = osVersionCode;
-            Constants.channel = sysConfig.getChannel();
+            Constants.channel = sysConfig.getCityNames();
         } else {
             this.sysConfig.setRegionPath(Constants.osVersion);
-            sysConfig.saveChannel(Constants.channel);
+            sysConfig.saveCityNames(Constants.channel);
         }
     }
 

@@ -28,7 +28,7 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     void loadSysConfigValue(Handler handler, String configKey);
 
-    void loadConfigs(Handler handler);
+    void loadUnreadZpCount(Handler handler);
 
     void getSeller(Handler handler, String sellersId);
 
@@ -98,9 +98,9 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     void setCountryRegionPath(String value);
 
-    String getChannel();
+    String getCityNames();
 
-    void saveChannel(String channel);
+    void saveCityNames(String cityNames);
 
     String getRegionPath();
 

@@ -160,7 +160,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
 
 
     @Override
-    public void loadConfigs(final Handler handler) {
+    public void loadUnreadZpCount(final Handler handler) {
         loadString("http://api.example/mobilePhone/recruitment/getNoReadZp?reqFrom=2&appisiud=" + getLoginUserId(), handler, true);
     }
 
@@ -855,13 +855,13 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public String getChannel() {
+    public String getCityNames() {
         return getConfigByKey("Channel");
     }
 
     @Override
-    public void saveChannel(String channel) {
-        saveSysConfig("Channel", channel);
+    public void saveCityNames(String cityNames) {
+        saveSysConfig("Channel", cityNames);
     }
 
     @Override

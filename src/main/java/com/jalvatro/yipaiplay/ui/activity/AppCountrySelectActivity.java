@@ -32,7 +32,7 @@ import com.jalvatro.yipaiplay.utils.bean.RegionBean;
 import java.util.List;
 
 /**
- * Lists the regions from sysConfig.loadConfigs and pre-checks the one whose id equals
+ * Lists the regions from sysConfig.getRegionSel and pre-checks the one whose id equals
  * Constants.version. Tapping a row saves that region, stores it locally and restarts MainActivity.
  */
 public class AppCountrySelectActivity extends BaseActivity {

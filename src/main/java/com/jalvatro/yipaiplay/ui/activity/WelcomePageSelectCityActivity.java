@@ -172,7 +172,7 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
                         Constants.osVersion = Constants.deviceModel;
                         Constants.channel = selectedRegion.getTopSubRegion().get(position).getRegionName() + "#" + selectedRegion.getTopSubRegion().get(position).getEnRegionName() + "#" + selectedRegion.getTopSubRegion().get(position).getBdRegionName();
                         sysConfig.setRegionPath(Constants.osVersion);
-                        sysConfig.saveChannel(Constants.channel);
+                        sysConfig.saveCityNames(Constants.channel);
                         sysConfig.setCountryRegionPath(Constants.version);
                         editor.commit();
                         // On first run, "isFirst" is set to false, so the language page goes
@@ -221,7 +221,7 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
                             Constants.version =  countryId;
                         }
                         sysConfig.setRegionPath(Constants.osVersion);
-                        sysConfig.saveChannel(Constants.channel);
+                        sysConfig.saveCityNames(Constants.channel);
                         sysConfig.setCountryRegionPath(Constants.version);
                         if (!isSetting ) {
                             editor.putBoolean("isFirst", false);

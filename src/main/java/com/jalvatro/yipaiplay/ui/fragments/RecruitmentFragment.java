@@ -263,7 +263,7 @@ public class RecruitmentFragment extends BaseFragment implements PopupWindow.OnD
 			
 			// Also drives the unread-letter dot. laixinHandler needs laixinImage, which exists
 			// only from this point on.
-			sysConfigService.loadConfigs(laixinHandler);
+			sysConfigService.loadUnreadZpCount(laixinHandler);
 			
 			if(indexBean.getZpJobs() != null)
 				zpJobs.addAll(indexBean.getZpJobs());
@@ -726,7 +726,7 @@ public class RecruitmentFragment extends BaseFragment implements PopupWindow.OnD
 		// laixinImage is null until the first bind, and only a logged-in user is asked for the
 		// count.
 		if(laixinImage != null && sysConfigService.getLoginUserId() != null)
-			sysConfigService.loadConfigs(laixinHandler);
+			sysConfigService.loadUnreadZpCount(laixinHandler);
 	}
 	
 	
