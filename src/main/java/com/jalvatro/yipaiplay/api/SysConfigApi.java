@@ -72,11 +72,11 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     String getLoginUserId();
 
-    void setLoginUserId(String sysConfig);
+    void setLoginUserId(String value);
 
     String getSaveCheckUpdate();
 
-    void setSaveCheckUpdate(String sysConfig);
+    void setSaveCheckUpdate(String value);
 
     String getSavePayPhoneNum();
 
@@ -104,11 +104,11 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     String getRegionPath();
 
-    void setRegionPath(String sysConfig);
+    void setRegionPath(String value);
 
     String getZpResumeId();
 
-    void setZpResumeId(String sysConfig);
+    void setZpResumeId(String value);
 
     void setSecondHandSearches(String confStr);
 
@@ -124,7 +124,7 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     String[] getSearchResumeKeys();
 
-    void setSellersListCityPath(String sysConfig);
+    void setSellersListCityPath(String value);
 
     String getSellersListCityPath();
 
@@ -154,7 +154,7 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     void getShoppingIndexBean(Handler handler, String categorypath);
 
-    void getImWithOneIndex(Handler handler, String refUserId, String nowCount);
+    void getImWithOneIndex(Handler handler, String refUserId, String noReadCount);
 
     void getSellerShoppingcart(Handler handler, String sellersId);
 
@@ -172,15 +172,15 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     void phoneElecUserSh(Handler handler, String key, String electId);
 
-    void getPhoneElectionIndex(Handler handler, String eleNum);
+    void getPhoneElectionIndex(Handler handler, String electionId);
 
-    void getPhoneElectionPage(Handler handler, String eleNum, String pageId);
+    void getPhoneElectionPage(Handler handler, String electionId, String pageId);
 
-    void getPhoneElectionPm(Handler handler, String eleNum, String pageId);
+    void getPhoneElectionPm(Handler handler, String electionId, String pageId);
 
-    void getPhoneElectionXs(Handler handler, String eleNum, String pageId);
+    void getPhoneElectionXs(Handler handler, String electionId, String pageId);
 
-    void getMyPm(Handler handler, String pId);
+    void getMyPm(Handler handler, String electionId);
 
     void getElectionUserComments(Handler handler, String electionUserId, String pageId);
 
@@ -208,17 +208,17 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     void getAppUserCountryCode(Handler handler);
 
-    void editZpJob(Handler handler, String zpJob);
+    void editZpJob(Handler handler, String zpJobId);
 
     void getChargeCardTelType(Handler handler);
 
-    void getIntegralMallIndex(android.os.Handler handler, java.lang.String version);
+    void getIntegralMallIndex(android.os.Handler handler, java.lang.String categoryId);
 
-    void getProductFrontBeanById(Handler handler, String uid);
+    void getProductFrontBeanById(Handler handler, String productId);
 
-    void getLuckyDrawIndexBean(Handler handler, String uid, String pageId);
+    void getLuckyDrawIndexBean(Handler handler, String luckyDrawId, String categoryId);
 
-    void getLuckyDrawWinBean(Handler handler, String uid, String pageId);
+    void getLuckyDrawWinBean(Handler handler, String luckyDrawId, String luckyDrawLogId);
 
     void submitIntegralExchange(Handler handler, java.lang.String arg1, java.lang.String arg2);
 

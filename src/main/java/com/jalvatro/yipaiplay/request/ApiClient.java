@@ -737,11 +737,11 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void setLoginUserId(String sysConfig) {
-        if (sysConfig != null && !sysConfig.equals("")) {
+    public void setLoginUserId(String value) {
+        if (value != null && !value.equals("")) {
 
             saveSysConfig("LoginUserId", SerialCodeGenerator.getInstance().encodeValue(
-                    Integer.parseInt(sysConfig)));
+                    Integer.parseInt(value)));
         } else {
             sysConfigDao.deleteWhere("configKey", "=", "LoginUserId");
         }
@@ -753,9 +753,9 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void setSaveCheckUpdate(String sysConfig) {
-        if (sysConfig != null) {
-            saveSysConfig("SaveCheckUpdate", sysConfig);
+    public void setSaveCheckUpdate(String value) {
+        if (value != null) {
+            saveSysConfig("SaveCheckUpdate", value);
         } else {
             saveSysConfig("SaveCheckUpdate", null);
         }
@@ -870,8 +870,8 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void setRegionPath(String sysConfig) {
-        saveSysConfig("RegionPath", sysConfig);
+    public void setRegionPath(String value) {
+        saveSysConfig("RegionPath", value);
     }
 
     @Override
@@ -880,9 +880,9 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void setZpResumeId(String sysConfig) {
-        if (sysConfig != null) {
-            saveSysConfig("zpResumeId", sysConfig);
+    public void setZpResumeId(String value) {
+        if (value != null) {
+            saveSysConfig("zpResumeId", value);
         } else {
             saveSysConfig("zpResumeId", null);
         }
@@ -935,8 +935,8 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
 
 
     @Override
-    public void setSellersListCityPath(String sysConfig) {
-        saveSysConfig("SellersListCitypath", sysConfig);
+    public void setSellersListCityPath(String value) {
+        saveSysConfig("SellersListCitypath", value);
     }
 
     @Override
@@ -1288,13 +1288,13 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
 
     @Override
     public void getImWithOneIndex(final Handler handler, String refUserId,
-                                  String nowCount) {
+                                  String noReadCount) {
         Map<String, String> map = new HashMap<String, String>();
         if (sysConfig.getLoginUserId() != null) {
             map.put("auIdJm", sysConfig.getLoginUserId());
         }
-        if (nowCount != null) {
-            map.put("noReadCount", nowCount);
+        if (noReadCount != null) {
+            map.put("noReadCount", noReadCount);
         } else {
             map.put("noReadCount", "1");
         }
@@ -1550,9 +1550,9 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getPhoneElectionIndex(final Handler handler, String eleNum) {
+    public void getPhoneElectionIndex(final Handler handler, String electionId) {
         Map<String, String> map = new HashMap<>();
-        map.put("electionId", eleNum);
+        map.put("electionId", electionId);
         if (getLoginUserId() != null) {
             map.put("ayuisdfo", getLoginUserId());
         }
@@ -1579,9 +1579,9 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getPhoneElectionPage(final Handler handler, String eleNum, String pageId) {
+    public void getPhoneElectionPage(final Handler handler, String electionId, String pageId) {
         Map<String, String> map = new HashMap<>();
-        map.put("electionId", eleNum);
+        map.put("electionId", electionId);
         map.put("pageid", pageId);
         if (getLoginUserId() != null) {
             map.put("ayuisdfo", getLoginUserId());
@@ -1612,9 +1612,9 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getPhoneElectionPm(final Handler handler, String eleNum, String pageId) {
+    public void getPhoneElectionPm(final Handler handler, String electionId, String pageId) {
         Map<String, String> map = new HashMap<>();
-        map.put("electionId", eleNum);
+        map.put("electionId", electionId);
         map.put("pageid", pageId);
         if (getLoginUserId() != null) {
             map.put("ayuisdfo", getLoginUserId());
@@ -1645,9 +1645,9 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getPhoneElectionXs(final Handler handler, String eleNum, String pageId) {
+    public void getPhoneElectionXs(final Handler handler, String electionId, String pageId) {
         Map<String, String> map = new HashMap<>();
-        map.put("electionId", eleNum);
+        map.put("electionId", electionId);
         map.put("pageid", pageId);
         if (getLoginUserId() != null) {
             map.put("ayuisdfo", getLoginUserId());
@@ -1679,9 +1679,9 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getMyPm(final Handler handler, String pId) {
+    public void getMyPm(final Handler handler, String electionId) {
         Map<String, String> map = new HashMap<>();
-        map.put("electionId", pId);
+        map.put("electionId", electionId);
         if (getLoginUserId() != null) {
             map.put("ayuisdfo", getLoginUserId());
         }
@@ -2043,11 +2043,11 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void editZpJob(final Handler handler, String zpJob) {
+    public void editZpJob(final Handler handler, String zpJobId) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("kasdf", sysConfig.getLoginUserId());
-        if (zpJob != null) {
-            map.put("zpJobId", zpJob);
+        if (zpJobId != null) {
+            map.put("zpJobId", zpJobId);
         }
         StringRequest request = ApiFormRequest.newSignedPost("http://api.example/mobilePhone/myZpJob/editZpJobBean?reqFrom=2", map, new Response.Listener<String>() {
 
@@ -2089,12 +2089,12 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getIntegralMallIndex(final android.os.Handler handler, java.lang.String version) {
+    public void getIntegralMallIndex(final android.os.Handler handler, java.lang.String categoryId) {
         java.util.Map map = new java.util.HashMap();
         map.put("sdf4stt", getLoginUserId());
 
-        if (version != null) {
-            map.put("categoryid", version);
+        if (categoryId != null) {
+            map.put("categoryid", categoryId);
         }
 
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/product/integralMallIndex?reqFrom=2", map, new Response.Listener<String>() {
@@ -2118,10 +2118,10 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getProductFrontBeanById(final Handler handler, String uid) {
+    public void getProductFrontBeanById(final Handler handler, String productId) {
         Map<String, String> map = new HashMap<String, String>();
-        if (uid != null) {
-            map.put("productId", uid);
+        if (productId != null) {
+            map.put("productId", productId);
         }
         if (getLoginUserId() != null) {
             map.put("akhivdu", getLoginUserId());
@@ -2162,13 +2162,13 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getLuckyDrawIndexBean(final Handler handler, String uid, String pageId) {
+    public void getLuckyDrawIndexBean(final Handler handler, String luckyDrawId, String categoryId) {
         Map<String, String> map = new HashMap<String, String>();
-        if (uid != null) {
-            map.put("luckyDrawId", uid);
+        if (luckyDrawId != null) {
+            map.put("luckyDrawId", luckyDrawId);
         }
-        if (pageId != null) {
-            map.put("categoryid", pageId);
+        if (categoryId != null) {
+            map.put("categoryid", categoryId);
         }
         map.put("auoud", getLoginUserId());
         switch (Constants.appParam) {
@@ -2209,14 +2209,14 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getLuckyDrawWinBean(final Handler handler, String uid, String pageId) {
+    public void getLuckyDrawWinBean(final Handler handler, String luckyDrawId, String luckyDrawLogId) {
         Map<String, String> map = new HashMap<String, String>();
-        if (uid != null) {
-            map.put("luckyDrawId", uid);
+        if (luckyDrawId != null) {
+            map.put("luckyDrawId", luckyDrawId);
         }
         map.put("cjv", "1");
-        if (pageId != null) {
-            map.put("luckyDrawLogId", pageId);
+        if (luckyDrawLogId != null) {
+            map.put("luckyDrawLogId", luckyDrawLogId);
         }
         if (Constants.userId != null) {
             map.put("longitude", Constants.userId);
