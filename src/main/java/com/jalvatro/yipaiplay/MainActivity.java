@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
         }
         String regCode = sysConfig.getLoginUserId();
         if (regCode != null) {
-            Constants.loginType = SerialCodeGenerator.getInstance().parseCode(regCode);
+            Constants.loginUserId = SerialCodeGenerator.getInstance().parseCode(regCode);
             // isDestroyed is checked because the reply can arrive after the activity is gone, when
             // starting another activity is no longer wanted.
             sysConfig.getMyNoUsePromotion(new Handler() {
@@ -214,11 +214,11 @@ public class MainActivity extends BaseActivity {
         sysConfig.setCountryLanguage(language);
         String osVersionCode = sysConfig.getRegionPath();
         if (osVersionCode != null) {
-            Constants.osVersion = osVersionCode;
-            Constants.channel = sysConfig.getCityNames();
+            Constants.regionPath = osVersionCode;
+            Constants.cityNames = sysConfig.getCityNames();
         } else {
-            this.sysConfig.setRegionPath(Constants.osVersion);
-            sysConfig.saveCityNames(Constants.channel);
+            this.sysConfig.setRegionPath(Constants.regionPath);
+            sysConfig.saveCityNames(Constants.cityNames);
         }
     }
 

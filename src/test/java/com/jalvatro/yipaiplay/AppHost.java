@@ -239,10 +239,10 @@ public final class AppHost {
         ((SysConfigApi) DaoFactory.selectModel("SysConfig", RuntimeEnvironment.getApplication())).setLoginUserId(appUserId);
     }
 
-    /** Logs a user in as the login screens do: the id stored and in Constants.loginType; null logs out. */
+    /** Logs a user in as the login screens do: the id stored and in Constants.loginUserId; null logs out. */
     public static void logIn(Integer appUserId) {
         setLoginUserId(appUserId == null ? null : String.valueOf(appUserId));
-        Constants.loginType = appUserId;
+        Constants.loginUserId = appUserId;
     }
 
     /** The text of the activity's TextView with the given id. */

@@ -943,7 +943,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     public String getSellersListCityPath() {
         String m = getConfigByKey("SellersListCitypath");
         if (m == null) {
-            m = Constants.osVersion;
+            m = Constants.regionPath;
         }
         return m;
     }
@@ -1226,7 +1226,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
                 // Answer from the stored copy and refresh it in the background when due
                 sendResult(gson.fromJson(getConfigByKey("ShoppingIndexBean"),
                         ShoppingIndexBean2.class), handler);
-                String cacheKey = "getShoppingIndexBean" + Constants.osVersion;
+                String cacheKey = "getShoppingIndexBean" + Constants.regionPath;
                 if (isCacheExpired(cacheKey, "h2")) {
                     StringRequest request2 = ApiFormRequest.newSignedGet(url, map,
                             new Response.Listener<String>() {
@@ -1771,9 +1771,9 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
         if (lookState != null) {
             map.put("lookState", lookState);
         }
-        if (Constants.userName != null) {
-            map.put("latitude", Constants.userName);
-            map.put("longitude", Constants.userId);
+        if (Constants.latitude != null) {
+            map.put("latitude", Constants.latitude);
+            map.put("longitude", Constants.longitude);
         }
         StringRequest request = ApiFormRequest.newSignedPost("http://api.example/mobilePhone/zpResume/getResumeInbox?reqFrom=2", map, new Response.Listener<String>() {
             @Override
@@ -1824,9 +1824,9 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     public void saveZpJob(final Handler handler, ZpJobBean zpJobBean) {
         Map<String, String> map = zpJobBean.getParams();
         map.put("kasdf", sysConfig.getLoginUserId());
-        if (Constants.userId != null) {
-            map.put("longitude", Constants.userId);
-            map.put("latitude", Constants.userName);
+        if (Constants.longitude != null) {
+            map.put("longitude", Constants.longitude);
+            map.put("latitude", Constants.latitude);
         }
         StringRequest request = ApiFormRequest.newSignedPost("http://api.example/mobilePhone/myZpJob/zpJobSave?reqFrom=2", map, new Response.Listener<String>() {
 
@@ -1875,7 +1875,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     public void getGrqzSxBean(final Handler handler) {
         Map<String, String> map = new HashMap<String, String>();
         String url = "http://api.example/mobilePhone/myZpJob/getGrqzSxBean?reqFrom=2";
-        map.put("regionId", getLastPathSegment(Constants.osVersion));
+        map.put("regionId", getLastPathSegment(Constants.regionPath));
         StringRequest request = ApiFormRequest.newSignedPost(url, map, new Response.Listener<String>() {
 
             @Override
@@ -2218,9 +2218,9 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
         if (luckyDrawLogId != null) {
             map.put("luckyDrawLogId", luckyDrawLogId);
         }
-        if (Constants.userId != null) {
-            map.put("longitude", Constants.userId);
-            map.put("latitude", Constants.userName);
+        if (Constants.longitude != null) {
+            map.put("longitude", Constants.longitude);
+            map.put("latitude", Constants.latitude);
         }
         map.put("auoud", getLoginUserId());
         switch (Constants.appParam) {
@@ -2526,9 +2526,9 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
             map.put("jobType", arg3);
         }
 
-        if (Constants.userName != null) {
-            map.put("latitude", Constants.userName);
-            map.put("longitude", Constants.userId);
+        if (Constants.latitude != null) {
+            map.put("latitude", Constants.latitude);
+            map.put("longitude", Constants.longitude);
         }
         map.put("pageId", arg4 + "");
 
@@ -2581,9 +2581,9 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
             map.put("jobType", jobType);
         }
 
-        if (Constants.userName != null) {
-            map.put("latitude", Constants.userName);
-            map.put("longitude", Constants.userId);
+        if (Constants.latitude != null) {
+            map.put("latitude", Constants.latitude);
+            map.put("longitude", Constants.longitude);
         }
 
         StringRequest request = ApiFormRequest.newSignedPost("http://api.example/mobilePhone/zpResume/resumes?reqFrom=2", map, new Response.Listener<String>() {
@@ -3096,7 +3096,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
         Map map = new HashMap();
 
         map.put("pageId", 1 + "");
-        map.put("regionPath", Constants.osVersion);
+        map.put("regionPath", Constants.regionPath);
         switch (Constants.appParam) {
             case "zh":
                 map.put("locale", "zh_CN");

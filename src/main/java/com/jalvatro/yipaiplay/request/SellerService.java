@@ -57,10 +57,9 @@ public class SellerService extends AbstractRequest<Sellers> implements
 		String url = "http://api.service.example/mobilePhone/sellerIndex/getSellers?reqFrom=2";
 		url += "&isSale=" + isSale+"&pageId="+pageId+"&isFj="+isFj+"&regionPath="+sysConfig.getRegionPath();
 		url += "&categoryPath="+categoryPath;
-		// userName and userId hold the current latitude and longitude
-		if (Constants.userName!=null) {
-			url+="&latitude="+Constants.userName;
-			url+="&longitude="+Constants.userId;
+		if (Constants.latitude!=null) {
+			url+="&latitude="+Constants.latitude;
+			url+="&longitude="+Constants.longitude;
 		}
 		this.loadListCached(url, handler, inputList,pageId);
 	}
@@ -109,9 +108,9 @@ public class SellerService extends AbstractRequest<Sellers> implements
 		}
 		inputMap.put("isSale", isSale);
 		inputMap.put("isFj", isFj);
-		if (Constants.userName!=null) {
-			inputMap.put("latitude", Constants.userName);
-			inputMap.put("longitude", Constants.userId);
+		if (Constants.latitude!=null) {
+			inputMap.put("latitude", Constants.latitude);
+			inputMap.put("longitude", Constants.longitude);
 		}
 		com.android.volley.toolbox.StringRequest request = ApiFormRequest.newRequest(url,
 				inputMap, new com.android.volley.Response.Listener<String>() {
@@ -249,9 +248,9 @@ public class SellerService extends AbstractRequest<Sellers> implements
 		String url = "http://api.service.example/mobilePhone/sellerIndex/getSellers?reqFrom=2";
 		url += "&isSale=" + isSale+"&pageId="+pageID+"&isFj="+isFj;
 		
-		if (Constants.userName!=null) {
-			url+="&latitude="+Constants.userName;
-			url+="&longitude="+Constants.userId;
+		if (Constants.latitude!=null) {
+			url+="&latitude="+Constants.latitude;
+			url+="&longitude="+Constants.longitude;
 		}
 		
 		Map<String, String> inputMap = new HashMap<String, String>();
@@ -261,9 +260,9 @@ public class SellerService extends AbstractRequest<Sellers> implements
 		if (regionPath != null) {
 			inputMap.put("regionPath", regionPath);
 		}
-		// a search's category is in Constants.accessToken, the list's in sysConfig
-		if (Constants.accessToken != null) {
-			inputMap.put("categoryPath", Constants.accessToken);
+		// a search's category is in Constants.searchCategoryPath, the list's in sysConfig
+		if (Constants.searchCategoryPath != null) {
+			inputMap.put("categoryPath", Constants.searchCategoryPath);
 		} else {
 			inputMap.put("categoryPath", sysConfig.getCategoryPath());
 		}
@@ -279,9 +278,9 @@ public class SellerService extends AbstractRequest<Sellers> implements
 			int pageID, int isSale, int isFj, ArrayList<Sellers> sendList) {
 		String url = "http://api.service.example/mobilePhone/sellerIndex/getSellers?reqFrom=2";
 		url += "&isSale=" + isSale+"&pageId="+pageID+"&isFj="+isFj;
-		if (Constants.userName!=null) {
-			url+="&latitude="+Constants.userName;
-			url+="&longitude="+Constants.userId;
+		if (Constants.latitude!=null) {
+			url+="&latitude="+Constants.latitude;
+			url+="&longitude="+Constants.longitude;
 		}
 		Map<String, String> inputMap = new HashMap<String, String>();
 		if (keyWords != null) {

@@ -83,7 +83,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
                                 sysConfig.setLoginUserId(user.getAppUserId() + "");
-                                Constants.loginType = user.getAppUserId();
+                                Constants.loginUserId = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.EventBus.getDefault().post(1003);
                             } else {
@@ -120,7 +120,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
                                 sysConfig.setLoginUserId(user.getAppUserId() + "");
-                                Constants.loginType = user.getAppUserId();
+                                Constants.loginUserId = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.EventBus.getDefault().post(1003);
                             } else {
@@ -158,7 +158,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
                                 sysConfig.setLoginUserId(user.getAppUserId() + "");
-                                Constants.loginType = user.getAppUserId();
+                                Constants.loginUserId = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.EventBus.getDefault().post(1003);
                             } else {
@@ -214,7 +214,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
                                 sysConfig.setLoginUserId(user.getAppUserId() + "");
-                                Constants.loginType = user.getAppUserId();
+                                Constants.loginUserId = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.EventBus.getDefault().post(1003);
                             } else {
@@ -276,7 +276,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
                                 sysConfig.setLoginUserId(user.getAppUserId() + "");
-                                Constants.loginType = user.getAppUserId();
+                                Constants.loginUserId = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.EventBus.getDefault().post(1003);
                             } else {
@@ -302,7 +302,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                                 if (user.getAppUserId() > 0) {
                                     dao.save(user);
                                     sysConfig.setLoginUserId(user.getAppUserId() + "");
-                                    Constants.loginType = user.getAppUserId();
+                                    Constants.loginUserId = user.getAppUserId();
                                     sendStatus(1, handler);
                                     org.greenrobot.eventbus.EventBus.getDefault().post(1003);
                                 } else {
@@ -394,7 +394,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
                                 sysConfig.setLoginUserId(user.getAppUserId() + "");
-                                Constants.loginType = user.getAppUserId();
+                                Constants.loginUserId = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.EventBus.getDefault().post(1003);
                             } else {
@@ -431,7 +431,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                             if (user.getAppUserId() > 0) {
                                 dao.save(user);
                                 sysConfig.setLoginUserId(user.getAppUserId() + "");
-                                Constants.loginType = user.getAppUserId();
+                                Constants.loginUserId = user.getAppUserId();
                                 sendStatus(1, handler);
                                 org.greenrobot.eventbus.EventBus.getDefault().post(1003);
                             } else {

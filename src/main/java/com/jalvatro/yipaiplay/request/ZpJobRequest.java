@@ -94,9 +94,9 @@ public class ZpJobRequest extends AbstractRequest<ZpJob> implements JobApi {
 		if (sysConfig.getLoginUserId() != null) {
 			params.put("auiden", sysConfig.getLoginUserId());
 		}
-		if (Constants.userName != null) {
-			params.put("latitude", Constants.userName);
-			params.put("longitude", Constants.userId);
+		if (Constants.latitude != null) {
+			params.put("latitude", Constants.latitude);
+			params.put("longitude", Constants.longitude);
 		}
 		StringRequest request = ApiFormRequest.newSignedPost(subUrl,
 				params, new Response.Listener<String>() {

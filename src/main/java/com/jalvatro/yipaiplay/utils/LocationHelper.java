@@ -29,15 +29,15 @@ public class LocationHelper {
 
     // 按语言取 "#" 分隔值中的对应项
     public static String getLocalizedValue() {
-        // Constants.channel must hold at least three '#'-separated parts: zh takes the first, en
+        // Constants.cityNames must hold at least three '#'-separated parts: zh takes the first, en
         // the second, and any other value the third.
         switch (Constants.appParam) {
             case "zh":
-                return Constants.channel.split("#")[0];
+                return Constants.cityNames.split("#")[0];
             case "en":
-                return Constants.channel.split("#")[1];
+                return Constants.cityNames.split("#")[1];
             default:
-                return Constants.channel.split("#")[2];
+                return Constants.cityNames.split("#")[2];
         }
     }
 
@@ -63,8 +63,8 @@ public class LocationHelper {
                     // other type shows the no_location toast.
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
-                    Constants.userName = location.getLatitude() + "";
-                    Constants.userId = location.getLongitude() + "";
+                    Constants.latitude = location.getLatitude() + "";
+                    Constants.longitude = location.getLongitude() + "";
 
                     org.greenrobot.eventbus.EventBus.getDefault().post(location);
 

@@ -42,7 +42,7 @@ public class MyApplication extends Application {
         //抓取全局异常
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
         // Format is manufacturer#model#release, with '#' as the only separator.
-        Constants.phone = Build.MANUFACTURER + "#" + Build.MODEL + "#" + Build.VERSION.RELEASE;
+        Constants.deviceInfo = Build.MANUFACTURER + "#" + Build.MODEL + "#" + Build.VERSION.RELEASE;
     }
 
     /**

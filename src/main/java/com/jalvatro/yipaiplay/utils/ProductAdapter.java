@@ -80,7 +80,7 @@ public class ProductAdapter extends BaseAdapter {
 
 		BigDecimal bd = new BigDecimal(products.get(position).getPrice());
 		int x = bd.divide(new BigDecimal(10000000)).compareTo(BigDecimal.ONE);
-		holder.priceLabel.setText(Constants.mobileModel);
+		holder.priceLabel.setText(Constants.currencySymbol);
 		// A non-zero promotion price is shown as the main price, with the list price struck
 		// through. Zero means no promotion.
 		if (products.get(position).getPromotionPrice() != 0) {

@@ -437,7 +437,7 @@ public class LocalBusinessJobsTest {
         AppUser user = GsonUtils.createGson().fromJson(backend.store().find("appUsers", "appUserId", id), AppUser.class);
         ((AppUserDao) DaoFactory.selectDao("AppUser", main)).save(user);
         ((SysConfigApi) DaoFactory.selectModel("SysConfig", main)).setLoginUserId(String.valueOf(id));
-        Constants.loginType = id;
+        Constants.loginUserId = id;
     }
 
     private Category category(String path) {

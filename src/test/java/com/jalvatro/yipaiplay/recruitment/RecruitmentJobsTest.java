@@ -382,7 +382,7 @@ public class RecruitmentJobsTest {
         assertEquals(Arrays.asList("All", "Kyauktan"), areaFilter()); // Thanlyin's districts, not Yangon's
 
         // a new process: the app's static settings as it starts, the stored ones read anew
-        Constants.osVersion = Constants.deviceModel = Constants.appKey = Constants.channel = "";
+        Constants.regionPath = Constants.cityRegionPath = Constants.cityName = Constants.cityNames = "";
         StartApp.toMain(new File("target/test-screens"));
         assertEquals(Arrays.asList("All", "Kyauktan"), areaFilter());
     }

@@ -44,9 +44,9 @@ public class ApiFormRequest extends StringRequest {
         // body, whereas ApiRequest.newSignedGet appends them to the URL.
         String signedUrl = url + Constants.languageParam + Constants.rightResParam + SerialCodeGenerator.getInstance().buildCode(DateUtils.formatHourKey(new Date()));
 
-        if(Constants.userName != null){
-            param.put("latitude", Constants.userName);
-            param.put("longitude",Constants.userId);
+        if(Constants.latitude != null){
+            param.put("latitude", Constants.latitude);
+            param.put("longitude",Constants.longitude);
         }
 
         switch (Constants.appParam) {
@@ -63,10 +63,10 @@ public class ApiFormRequest extends StringRequest {
 
         // vsid is sent only when imei is set.
         if(Constants.imei != null){
-            param.put("vsid", Constants.phone + "#" + Constants.imei);
+            param.put("vsid", Constants.deviceInfo + "#" + Constants.imei);
         }
-        param.put("countryId", Constants.version);
-        param.put("regionPath",Constants.deviceModel);
+        param.put("countryId", Constants.countryId);
+        param.put("regionPath",Constants.cityRegionPath);
         return new ApiFormRequest(signedUrl, param, listener, errorListener);
     }
 
@@ -90,9 +90,9 @@ public class ApiFormRequest extends StringRequest {
         }
 
         if(Constants.imei != null){
-            params.put("vsid", Constants.phone + "#" + Constants.imei);
+            params.put("vsid", Constants.deviceInfo + "#" + Constants.imei);
         }
-        params.put("countryId", Constants.version);
+        params.put("countryId", Constants.countryId);
         return new ApiFormRequest(signedUrl, params, listener, errorListener);
     }
 

@@ -50,9 +50,9 @@ public class ApiRequest extends StringRequest {
         // older code.
         String signedUrl = url + Constants.languageParam + Constants.rightResParam + SerialCodeGenerator.getInstance().buildCode(DateUtils.formatHourKey(new Date()));
 
-        if(Constants.userName != null){
-            signedUrl += "&latitude=" + Constants.userName;
-            signedUrl += "&longitude=" + Constants.userId;
+        if(Constants.latitude != null){
+            signedUrl += "&latitude=" + Constants.latitude;
+            signedUrl += "&longitude=" + Constants.longitude;
         }
         // A null appParam throws NullPointerException. Any value other than "zh" or "en" yields
         // my_MM.
@@ -68,9 +68,9 @@ public class ApiRequest extends StringRequest {
                 break;
         }
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("countryId",Constants.version);
-        params.put("regionPath",Constants.deviceModel);
-        params.put("vsid",Constants.phone  + "#" + Constants.imei);
+        params.put("countryId",Constants.countryId);
+        params.put("regionPath",Constants.cityRegionPath);
+        params.put("vsid",Constants.deviceInfo  + "#" + Constants.imei);
 
         return new ApiRequest(signedUrl, params, listener, errorListener);
     }
@@ -93,8 +93,8 @@ public class ApiRequest extends StringRequest {
         }
 
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("vsid",Constants.phone  + "#" + Constants.imei);
-        params.put("countryId", Constants.version);
+        params.put("vsid",Constants.deviceInfo  + "#" + Constants.imei);
+        params.put("countryId", Constants.countryId);
         return new ApiRequest(signedUrl, params, listener, errorListener);
     }
 

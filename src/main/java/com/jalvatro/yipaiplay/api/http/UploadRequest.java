@@ -59,10 +59,10 @@ public class UploadRequest extends Request<String> {
         this.listener = listener;
         this.params = params;
         if(Constants.imei != null){
-            this.params.put("vsid", Constants.phone  + "#" + Constants.imei);
+            this.params.put("vsid", Constants.deviceInfo  + "#" + Constants.imei);
         }
-        this.params.put("countryId", Constants.version);
-        this.params.put("regionPath", Constants.deviceModel);
+        this.params.put("countryId", Constants.countryId);
+        this.params.put("regionPath", Constants.cityRegionPath);
 
         buildMultipartBody();
         // 30 s timeout with zero retries, so an upload is attempted only once.
@@ -81,15 +81,15 @@ public class UploadRequest extends Request<String> {
         this.files = files;
         this.params = params;
         if(Constants.imei != null){
-            this.params.put("vsid", Constants.phone  + "#" + Constants.imei);
+            this.params.put("vsid", Constants.deviceInfo  + "#" + Constants.imei);
         }
-        if(Constants.userName != null){
-            this.params.put("latitude", Constants.userName);
-            this.params.put("longitude",Constants.userId);
+        if(Constants.latitude != null){
+            this.params.put("latitude", Constants.latitude);
+            this.params.put("longitude",Constants.longitude);
 
         }
-        this.params.put("countryId", Constants.version);
-        this.params.put("regionPath",Constants.deviceModel);
+        this.params.put("countryId", Constants.countryId);
+        this.params.put("regionPath",Constants.cityRegionPath);
         // A null appParam throws NullPointerException in this switch. Any value other than "zh" or
         // "en" is sent as my_MM.
         switch (Constants.appParam){
@@ -124,7 +124,7 @@ public class UploadRequest extends Request<String> {
                                        Response.Listener<String> listener) {
         RequestQueue requestQueue = VolleyUtils.getRequestQueue(context);
         if(Constants.imei != null){
-            params.put("vsid", Constants.phone  + "#" + Constants.imei);
+            params.put("vsid", Constants.deviceInfo  + "#" + Constants.imei);
         }
         File file = new File(filePath);
         requestQueue.add(new UploadRequest(url, errorListener, listener, "uploadFile", file, params));

@@ -38,7 +38,7 @@ public class DbHelper {
         this.context = context;
         return x.getDb(
                 new DbManager.DaoConfig()
-                        .setDbName(Constants.serverUrl)    //数据库名字
+                        .setDbName(Constants.dbName)    //数据库名字
                         .setDbVersion(Constants.defaultType)      //数据库版本
                         .setDbOpenListener(new DbManager.DbOpenListener() {
                             // WAL lets reads run alongside a write on the same database.

@@ -81,11 +81,11 @@ public class MessageBean implements Serializable {
 
 
 	/**
-	 * Every constructor copies Constants.loginType at build time, so a later change of the
+	 * Every constructor copies Constants.loginUserId at build time, so a later change of the
 	 * current user does not update messages already built.
 	 */
 	public MessageBean() {
-		myUserId = Constants.loginType;
+		myUserId = Constants.loginUserId;
 	}
 
 	public MessageBean(float time,Short toType, Integer toAppUserId, Integer fromAppUserId,
@@ -102,14 +102,14 @@ public class MessageBean implements Serializable {
 		this.filePath = filePath;
 		this.contentType = contentType;
 		this.contentCode = contentCode;
-		myUserId = Constants.loginType;
+		myUserId = Constants.loginUserId;
 	}
 
 	public MessageBean(String contentCode, Short toType) {
 		super();
 		this.contentCode = contentCode;
 		this.toState = toType;
-		myUserId = Constants.loginType;
+		myUserId = Constants.loginUserId;
 	}
 
 	public String getContent() {

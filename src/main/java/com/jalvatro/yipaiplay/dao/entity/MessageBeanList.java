@@ -28,11 +28,11 @@ public class MessageBeanList implements Serializable {
     @Column(name = "id", isId = true, autoGen = true)
     private Integer id;
     /**
-     * This copies the value of Constants.loginType when the bean is constructed. A later
+     * This copies the value of Constants.loginUserId when the bean is constructed. A later
      * change of the current user does not update beans that already exist.
      */
     @Column(name = "myUserId")
-    private Integer myUserId = Constants.loginType;
+    private Integer myUserId = Constants.loginUserId;
     @Column(name = "num")
     private Integer num;
 

@@ -41,7 +41,7 @@ public class MessageBeanDaoImpl extends BaseDaoImpl<MessageBean> implements Mess
 		try {
 			// Sums unread counts over the current user's message lists and stops at 99, so 60 + 50
 			// gives 99. Returns 0 on error.
-			all = db.selector(MessageBeanList.class).where("num", ">", "0").and("myUserId","=",Constants.loginType).findAll();
+			all = db.selector(MessageBeanList.class).where("num", ">", "0").and("myUserId","=",Constants.loginUserId).findAll();
 			if (all != null && all.size() > 0) {
 	            for (MessageBeanList temp : all) {
 	                sum += temp.getNum();

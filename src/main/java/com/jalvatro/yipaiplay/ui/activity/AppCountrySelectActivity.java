@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Lists the regions from sysConfig.getRegionSel and pre-checks the one whose id equals
- * Constants.version. Tapping a row saves that region, stores it locally and restarts MainActivity.
+ * Constants.countryId. Tapping a row saves that region, stores it locally and restarts MainActivity.
  */
 public class AppCountrySelectActivity extends BaseActivity {
 
@@ -57,11 +57,11 @@ public class AppCountrySelectActivity extends BaseActivity {
 						Constants.applyAction);
 				if (regions != null && regions.size() > 0) {
 					String[] regionArray = new String[regions.size()];
-					// Stays at row 0 when no region id matches Constants.version.
+					// Stays at row 0 when no region id matches Constants.countryId.
 					int selectCountry = 0;
 					for (int i = 0; i < regions.size(); i++) {
 						regionArray[i] = regions.get(i).getBdRegionName();
-						if(regions.get(i).getRegionId().toString().equals(Constants.version)){
+						if(regions.get(i).getRegionId().toString().equals(Constants.countryId)){
 							selectCountry = i;
 						}
 					}

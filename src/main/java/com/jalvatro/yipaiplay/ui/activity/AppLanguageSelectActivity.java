@@ -25,7 +25,7 @@ import com.jalvatro.yipaiplay.utils.DaoFactory;
 import java.util.Locale;
 
 /**
- * Offers Chinese, English and, only when Constants.version is "2", a third entry. The choice is
+ * Offers Chinese, English and, only when Constants.countryId is "2", a third entry. The choice is
  * stored as "localLanguage" in the "data" preferences, applied to the resources, and MainActivity
  * is restarted.
  */
@@ -102,9 +102,9 @@ public class AppLanguageSelectActivity extends BaseActivity {
 	
 	private void initLanguageList(){
 		String[] languages;
-		// The third entry exists only when Constants.version is "2"; otherwise the list has two
+		// The third entry exists only when Constants.countryId is "2"; otherwise the list has two
 		// rows.
-		if(Constants.version.equals("2")){
+		if(Constants.countryId.equals("2")){
 			languages = new String[] { "中文", "English", "\u103b\u1019\u1014\u1039\u1019\u102c\u1018\u102c\u101e\u102c" };
 		}else{
 			languages = new String[] { "中文", "English" };

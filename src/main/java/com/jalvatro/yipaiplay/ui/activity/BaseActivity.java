@@ -79,19 +79,19 @@ public class BaseActivity extends FragmentActivity {
 		DisplayMetrics dm = resources.getDisplayMetrics(); // getDisplayMetrics():获取设置的分辨率
 		SharedPreferences sPreferences = getSharedPreferences("data", MODE_PRIVATE);
 		language = sPreferences.getString("localLanguage", "en");
-		Constants.version = sPreferences.getString("countryId", "2");
+		Constants.countryId = sPreferences.getString("countryId", "2");
 		// deviceModel and appKey are seeded from preferences only while deviceModel is still
 		// empty, so once per process.
-		if (Constants.deviceModel.equals("")) {
-			Constants.deviceModel = sPreferences.getString("regionPath", "2.3622.3636.");
-			Constants.appKey = sPreferences.getString("regionName", "仰光");
+		if (Constants.cityRegionPath.equals("")) {
+			Constants.cityRegionPath = sPreferences.getString("regionPath", "2.3622.3636.");
+			Constants.cityName = sPreferences.getString("regionName", "仰光");
 		}
 		if (language.equals("zh")) {// 判断当前语言是否为中文,若是
 			languageId = 1;
 			config.locale = Locale.SIMPLIFIED_CHINESE;// 设置语言为简体中文,Locale
 														// 简体中文类型
-			if (Constants.appKey.equals("")) {
-				Constants.appKey = Constants.channel.split("#")[0];
+			if (Constants.cityName.equals("")) {
+				Constants.cityName = Constants.cityNames.split("#")[0];
 			}
 			Constants.appParam = "zh";
 			Constants.languageParam = "&language=zh";
@@ -99,8 +99,8 @@ public class BaseActivity extends FragmentActivity {
 		} else if (language.equals("en")) {// 英文
 			languageId = 2;
 			config.locale = Locale.ENGLISH;
-			if (Constants.appKey.equals("")) {
-				Constants.appKey = Constants.channel.split("#")[1];
+			if (Constants.cityName.equals("")) {
+				Constants.cityName = Constants.cityNames.split("#")[1];
 			}
 
 			Constants.appParam = "en";
@@ -109,8 +109,8 @@ public class BaseActivity extends FragmentActivity {
 		} else if (language.equals("mm")) {// 缅甸语
 			languageId = 3;
 			config.locale = new Locale("mm");
-			if (Constants.appKey.equals("")) {
-				Constants.appKey = Constants.channel.split("#")[2];
+			if (Constants.cityName.equals("")) {
+				Constants.cityName = Constants.cityNames.split("#")[2];
 			}
 			Constants.appParam = "mm";
 			Constants.languageParam = "&language=mm";

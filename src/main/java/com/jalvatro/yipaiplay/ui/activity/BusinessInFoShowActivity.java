@@ -350,7 +350,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
                     // The seller's own account gets a toast and no chat window. Sellers without an
                     // app user id cannot be messaged.
                     if (seller.getAppUserId() != null
-                            && seller.getAppUserId().equals(Constants.loginType)) {
+                            && seller.getAppUserId().equals(Constants.loginUserId)) {
                         MessageUtils2.showToast(getString(R.string.linzjdecp),
                                 BusinessInFoShowActivity.this);
                         return;
@@ -536,7 +536,7 @@ public class BusinessInFoShowActivity extends BaseActivity {
     private void fillData() {
         if (seller != null) {
             // Stored globally so other screens can use this seller's currency symbol.
-            Constants.mobileModel = seller.getCurrencyFh();//全局货币符号单位
+            Constants.currencySymbol = seller.getCurrencyFh();//全局货币符号单位
             if (seller.getTagCount() != null) {
                 tagCountText.setText(seller.getTagCount().toString() + getString(R.string.xihuan_count));
             }

@@ -79,7 +79,7 @@ public class BusinessSearchResultActivity extends BaseActivity implements PopupW
     private int sortOrder = 0;
     private Category category;
     private String categoryPath;
-    private String regionPath = Constants.deviceModel;
+    private String regionPath = Constants.cityRegionPath;
 
     private PullToRefreshLayout refreshLayout;
 
@@ -132,7 +132,7 @@ public class BusinessSearchResultActivity extends BaseActivity implements PopupW
         if (category != null)
             allText.setText(category.getCategoryname());
 
-        regionText.setText(Constants.appKey);
+        regionText.setText(Constants.cityName);
 
         // A search is sent only when exactly one of category and searchKey is present. With both
         // or neither, no request is made.
@@ -494,10 +494,10 @@ public class BusinessSearchResultActivity extends BaseActivity implements PopupW
                                         // Mirrors the chosen category path into the shared
                                         // Constants field; it is set to null together with
                                         // categoryPath for "all".
-                                        Constants.accessToken = categoryPath;
+                                        Constants.searchCategoryPath = categoryPath;
                                     } else {
                                         categoryPath = null;
-                                        Constants.accessToken = null;
+                                        Constants.searchCategoryPath = null;
                                     }
                                     sellersService.searchSellersByArea(sellersHandler, searchKey, regionPath, categoryPath, "" + sortMode, "" + sortOrder);
                                     popupWindow.dismiss();
@@ -614,7 +614,7 @@ public class BusinessSearchResultActivity extends BaseActivity implements PopupW
             category = (Category) intent.getExtras().get("category");
             if (category != null) {
                 categoryPath = category.getCategorypath();
-                Constants.accessToken = categoryPath;
+                Constants.searchCategoryPath = categoryPath;
             }
         }
 

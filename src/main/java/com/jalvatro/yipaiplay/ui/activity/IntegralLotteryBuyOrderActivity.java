@@ -245,8 +245,8 @@ public class IntegralLotteryBuyOrderActivity extends BaseActivity{
 		}
 		
 		// The promotion price is shown unless it is 0, in which case the regular price is shown.
-		// In both cases Constants.mobileModel is appended.
-		promotionPriceText.setText(PriceFormatter.format(productDetail.getPromotionPrice() != 0 ? productDetail.getPromotionPrice() : productDetail.getPrice()) + Constants.mobileModel);
+		// In both cases Constants.currencySymbol is appended.
+		promotionPriceText.setText(PriceFormatter.format(productDetail.getPromotionPrice() != 0 ? productDetail.getPromotionPrice() : productDetail.getPrice()) + Constants.currencySymbol);
 		rmbText.setText("￥" + priceFormat.format(productDetail.getRmbPrice()));
 		totalRmbText.setText("￥" + priceFormat.format(productDetail.getRmbPrice()));
 		productNameText.setText(productDetail.getProductName());

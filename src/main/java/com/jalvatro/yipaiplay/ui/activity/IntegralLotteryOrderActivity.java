@@ -89,10 +89,10 @@ public class IntegralLotteryOrderActivity extends Activity {
                     startActivityForResult(intent2, 101);
                     break;
                 case R.id.button:
-                    // An address is demanded only when Constants.version is "4" and the buy type
+                    // An address is demanded only when Constants.countryId is "4" and the buy type
                     // is set and not 4, the same case in which initViews shows the address row. A
                     // null buy type skips every check below.
-                    if (receiptAddress == null && Constants.version.equals("4") && productDetail.getBuyType() != null && productDetail.getBuyType() != 4) {
+                    if (receiptAddress == null && Constants.countryId.equals("4") && productDetail.getBuyType() != null && productDetail.getBuyType() != 4) {
                         MessageUtils2.showToast(getString(R.string.haimyitoycjshdz), IntegralLotteryOrderActivity.this);
                     } else if (productDetail.getBuyType() != null && productDetail.getBuyType() == 4 && TextUtils.isEmpty(phoneInput.getText().toString())) {
                         MessageUtils2.showToast(getString(R.string.shoji_nonull), IntegralLotteryOrderActivity.this);
@@ -170,7 +170,7 @@ public class IntegralLotteryOrderActivity extends Activity {
 
         // The address row shows under the same version and buy type rule that the submit button
         // checks.
-        if (Constants.version.equals("4") && productDetail.getBuyType() != null && productDetail.getBuyType() != 4) {
+        if (Constants.countryId.equals("4") && productDetail.getBuyType() != null && productDetail.getBuyType() != 4) {
             addressLayout.setVisibility(View.VISIBLE);
             // The first address in the product detail is preselected; with none, the row shows
             // prompt texts and receiptAddress stays null.
@@ -252,7 +252,7 @@ public class IntegralLotteryOrderActivity extends Activity {
                                 }
                                 break;
                             case "-9":
-                                if (Constants.version.equals("4")) {
+                                if (Constants.countryId.equals("4")) {
                                     new AlertDialog.Builder(IntegralLotteryOrderActivity.this)
                                             .setMessage(getString(R.string.shoujihaimcw))
                                             .setPositiveButton(getString(R.string.enter), null)

@@ -94,10 +94,10 @@ public class IntegralLotteryShowActivity extends Activity
                     if (productDetail != null)
                     {
 
-                        // This overwrites the shared Constants.mobileModel with this product's
+                        // This overwrites the shared Constants.currencySymbol with this product's
                         // currency symbol. The price texts below append it, so it must be set
                         // before them.
-                        Constants.mobileModel = productDetail.getCurrencyFh();
+                        Constants.currencySymbol = productDetail.getCurrencyFh();
 
                         if (productDetail.getProductMedias() != null && productDetail.getProductMedias().size() > 0)
                         {
@@ -136,10 +136,10 @@ public class IntegralLotteryShowActivity extends Activity
                             // With a discount, priceView shows the promotion price and
                             // discountPriceView shows the original price.
                             discountView.setText(productDetail.getDiscount() + getString(R.string.off_b));
-                            priceView.setText(PriceFormatter.format(productDetail.getPromotionPrice()) + Constants.mobileModel);
+                            priceView.setText(PriceFormatter.format(productDetail.getPromotionPrice()) + Constants.currencySymbol);
 
                             // 设置折扣价格的中划线
-                            discountPriceView.setText(PriceFormatter.format(productDetail.getPrice()) + Constants.mobileModel);
+                            discountPriceView.setText(PriceFormatter.format(productDetail.getPrice()) + Constants.currencySymbol);
                             // setFlags replaces every paint flag, so anti-aliasing is turned back
                             // on after it.
                             discountPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -147,7 +147,7 @@ public class IntegralLotteryShowActivity extends Activity
                         }
                         else
                         {
-                            priceView.setText(PriceFormatter.format(productDetail.getPrice()) + Constants.mobileModel);
+                            priceView.setText(PriceFormatter.format(productDetail.getPrice()) + Constants.currencySymbol);
                             // Without a discount only the regular price shows, and both discount
                             // views are hidden.
                             discountView.setVisibility(View.GONE);

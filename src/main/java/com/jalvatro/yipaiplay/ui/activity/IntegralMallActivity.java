@@ -93,7 +93,7 @@ public class IntegralMallActivity extends BaseActivity
                         // The currency symbol is stored globally for later pages.
                         // IntegralLotteryShowActivity overwrites it again with its own product's
                         // value.
-                        Constants.mobileModel = mallData.getCurrencyFh();
+                        Constants.currencySymbol = mallData.getCurrencyFh();
 
                         // 积分
                         integralView.setText(mallData.getIntegral().toString());
@@ -114,9 +114,9 @@ public class IntegralMallActivity extends BaseActivity
                                 {
 
                                     Intent intent = null;
-                                    // Constants.version "4" selects the Jpz variant of the top-up
+                                    // Constants.countryId "4" selects the Jpz variant of the top-up
                                     // page.
-                                    if (Constants.version.equals("4"))
+                                    if (Constants.countryId.equals("4"))
                                     {
                                         intent = new Intent(IntegralMallActivity.this, PayPhoneBillJpzActivity.class);
                                     }

@@ -302,12 +302,12 @@ public class JfDhOrderSalesActivity extends BaseActivity {
 							contactText.setText(getString(R.string.shouhr) + " : " + orderSales.getReceiveUser() + "  " + orderSales.getReceiveTelephone());
 							addressText.setText(getString(R.string.receipt_address) + " : " + orderSales.getReceiveCity() + "  " + orderSales.getReceiveAddress());
 						}
-						Constants.mobileModel = orderSales.getCurrencyFh();
+						Constants.currencySymbol = orderSales.getCurrencyFh();
 						ImageLoader2.bindWithFadeInCenter(productImage, "http://mmm.mall.example" + orderSales.getJfdhProduct().getDefImg());
-						unitPriceText.setText(PriceFormatter.format(orderSales.getSubtotal()) + Constants.mobileModel);
+						unitPriceText.setText(PriceFormatter.format(orderSales.getSubtotal()) + Constants.currencySymbol);
 
 						if (orderSales.getSaveMoneyTotal() != null) {
-							discountPriceText.setText(PriceFormatter.format(orderSales.getTotal()) + Constants.mobileModel);
+							discountPriceText.setText(PriceFormatter.format(orderSales.getTotal()) + Constants.currencySymbol);
 							discountPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 							discountPriceText.getPaint().setAntiAlias(true);
 						} else {
@@ -367,7 +367,7 @@ public class JfDhOrderSalesActivity extends BaseActivity {
 						} else {
 							sellersLayout.setVisibility(View.GONE);
 						}
-						if (!Constants.version.equals("4")) {
+						if (!Constants.countryId.equals("4")) {
 							String qrString = "http://mm.mall.example/phoneSale/smJfDhOrderSales" + "?sfsadf=" + sysConfig.getLoginUserId() + "&orderSalesId=" + orderSalesId + "&doTime=" + (new Date().getTime());
 							Bitmap bitmap = QrCodeUtils.createQrBitmap(qrString, 500, 500);
 							qrCodeView.setImageBitmap(bitmap);
@@ -377,7 +377,7 @@ public class JfDhOrderSalesActivity extends BaseActivity {
 
 						contentScroll.setVisibility(View.VISIBLE);
 
-						if (!Constants.version.equals("4") && sysConfig.getConfigByKey(orderSalesId) == null && orderSales.getPayType() != null && orderSales.getPayType() == 2) {
+						if (!Constants.countryId.equals("4") && sysConfig.getConfigByKey(orderSalesId) == null && orderSales.getPayType() != null && orderSales.getPayType() == 2) {
 							View dialogView = LayoutInflater.from(JfDhOrderSalesActivity.this).inflate(R.layout.zhongjiang_dialog_itme, null);
 
 							dialogBuilder = new AlertDialog.Builder(JfDhOrderSalesActivity.this, R.style.AlertDialog).setView(dialogView);

@@ -153,7 +153,7 @@ public class LocalServiceListActivity extends BaseActivity implements OnDismissL
 				if (regions.size() > 0) {
 					populateRegionItems();
 				} else {
-					regionService.listSubRegions(LocalServiceListActivity.this, regionHandler, sysConfigService.getLastPathSegment(Constants.osVersion));
+					regionService.listSubRegions(LocalServiceListActivity.this, regionHandler, sysConfigService.getLastPathSegment(Constants.regionPath));
 				}
 				break;
 			case R.id.lin_zhineng:

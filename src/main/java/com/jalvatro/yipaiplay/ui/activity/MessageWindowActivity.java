@@ -170,13 +170,13 @@ public class MessageWindowActivity extends BaseActivity implements PopupWindow.O
     };
 
     /**
-     * Constants.loginType is static and can be lost when the process is recreated. It is saved
+     * Constants.loginUserId is static and can be lost when the process is recreated. It is saved
      * here and read back in onCreate, which falls back to 0 when the key is absent.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         getTakePhoto().onSaveInstanceState(outState);
-        outState.putInt("fromAppUserId", Constants.loginType);
+        outState.putInt("fromAppUserId", Constants.loginUserId);
         super.onSaveInstanceState(outState);
     }
 
@@ -188,7 +188,7 @@ public class MessageWindowActivity extends BaseActivity implements PopupWindow.O
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_message_window);
         if (savedInstanceState != null) {
-            Constants.loginType = savedInstanceState.getInt("fromAppUserId", 0);
+            Constants.loginUserId = savedInstanceState.getInt("fromAppUserId", 0);
         }
         /* 获得参数 */
         toAppUserId = getIntent().getIntExtra("toAppUserId", 0);
@@ -236,7 +236,7 @@ public class MessageWindowActivity extends BaseActivity implements PopupWindow.O
                     MessageBean bean = new MessageBean();
                     bean.setContentType((short) 1);
                     bean.setToAppUserId(toAppUserId);
-                    bean.setFromAppUserId(Constants.loginType);
+                    bean.setFromAppUserId(Constants.loginUserId);
                     bean.setContent(inputEditText.getText().toString());
                     bean.setContentCode(DateUtils.formatTimestamp(new Date()));
                     bean.setToState((short) -1);
@@ -316,7 +316,7 @@ public class MessageWindowActivity extends BaseActivity implements PopupWindow.O
             public void onVoiceClick(MessageBean message, View statusView) {
                 // A message counts as our own when its sender equals the current user. This
                 // chooses play_anim with idle adj, or play_anim2 with idle adjz.
-                if (message.getFromAppUserId() != null && message.getFromAppUserId() == Constants.loginType.intValue()) {
+                if (message.getFromAppUserId() != null && message.getFromAppUserId() == Constants.loginUserId.intValue()) {
                     // The previously playing view is reset to the idle drawable for its own side,
                     // which is why playingSide is stored with it.
                     if (playingAnimView != null) {
@@ -471,7 +471,7 @@ public class MessageWindowActivity extends BaseActivity implements PopupWindow.O
                 // Voice messages use content type 3 and the send time as their code. The state is
                 // null while sending.
                 MessageBean message = new MessageBean(seconds, null, toAppUserId,
-                        Constants.loginType,
+                        Constants.loginUserId,
                         filePath, (short) 3, sendTime);
                 message.setToState(null);
                 MessageUtils.appendWithSeparator(messages, message);
@@ -601,7 +601,7 @@ public class MessageWindowActivity extends BaseActivity implements PopupWindow.O
         // Images use content type 2, and the content is the path of the compressed file.
         message.setContentType((short) 2);
         message.setToAppUserId(toAppUserId);
-        message.setFromAppUserId(Constants.loginType);
+        message.setFromAppUserId(Constants.loginUserId);
         message.setContent(result.getImage().getCompressPath());
         message.setContentCode(DateUtils.formatTimestamp(new Date()));
         message.setToState((short) -1);

@@ -156,7 +156,7 @@ public class MyCollectionActivity extends BaseActivity {
 		fragments.add(businessFragment);
 		fragments.add(productFragment);
 		
-		if (!Constants.version.equals("4")) {
+		if (!Constants.countryId.equals("4")) {
 			positionFragment=new PositionCollectionFragment();
 			fragments.add(positionFragment);
 		}else {

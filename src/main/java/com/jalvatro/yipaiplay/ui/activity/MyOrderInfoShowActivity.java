@@ -84,7 +84,7 @@ public class MyOrderInfoShowActivity extends BaseActivity {
         paidLabelView.setText(getResources().getString(R.string.zhifu)+":");
         nextOrderTimeView.setText(DateUtils.formatMinuteKey(orderSales.getCreateTime()));
         totalView.setText(getResources().getString(R.string.hongji)+PriceFormatter.format(orderSales.getTotal().doubleValue()));
-        paidView.setText(PriceFormatter.format(orderSales.getSubtotal().doubleValue())+ Constants.mobileModel);
+        paidView.setText(PriceFormatter.format(orderSales.getSubtotal().doubleValue())+ Constants.currencySymbol);
         discountView.setText(getResources().getString(R.string.youhui)+orderSales.getSaveMoneyTotal().doubleValue());
         //扣款，包括金币，积分，礼券
         deductionView.setText(""+PriceFormatter.format(orderSales.getGoldPayMoney().add(orderSales.getIntegralPayMoney()).add(orderSales.getGiftCertficateAmt()).doubleValue()));

@@ -171,7 +171,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                         i.putExtra("key", "xq" + orderInfo.getOrderSalesId().toString());
                         // The description is the R.string.xufukuan text, then the formatted total,
                         // then the currency symbol.
-                        i.putExtra("desc", getString(R.string.xufukuan)+PriceFormatter.format(orderInfo.getZje().doubleValue()) + Constants.mobileModel);
+                        i.putExtra("desc", getString(R.string.xufukuan)+PriceFormatter.format(orderInfo.getZje().doubleValue()) + Constants.currencySymbol);
                         startActivity(i);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -222,8 +222,8 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                     if (orderInfo != null) {
                         // The currency symbol is stored globally before showOrderState runs,
                         // because the price, freight and QR-code description all append
-                        // Constants.mobileModel when they are built.
-                        Constants.mobileModel=orderInfo.getCurrencyFh();
+                        // Constants.currencySymbol when they are built.
+                        Constants.currencySymbol=orderInfo.getCurrencyFh();
                         try {
                             // hideLoading runs only if showOrderState finishes; if it throws, the
                             // exception is printed and the loading overlay stays in place.
@@ -498,7 +498,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                 primaryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (orderInfo.getSellerAppUserId() != null && orderInfo.getSellerAppUserId().equals(Constants.loginType)) {
+                        if (orderInfo.getSellerAppUserId() != null && orderInfo.getSellerAppUserId().equals(Constants.loginUserId)) {
                             MessageUtils2.showToast(getString(R.string.linzjdecp), MyShoppingOrderInfoShowActivity.this);
                         } else {
                             try {
@@ -559,7 +559,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                     public void onClick(View v) {
                         // When the seller is the current user, a toast is shown instead of opening
                         // a chat with oneself.
-                        if (orderInfo.getSellerAppUserId() != null && orderInfo.getSellerAppUserId().equals(Constants.loginType)) {
+                        if (orderInfo.getSellerAppUserId() != null && orderInfo.getSellerAppUserId().equals(Constants.loginUserId)) {
                             MessageUtils2.showToast(getString(R.string.linzjdecp), MyShoppingOrderInfoShowActivity.this);
                         } else {
                             try {
@@ -752,8 +752,8 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
             noteLay.setVisibility(View.GONE);
         }
         sellerNameText.setText(orderInfo.getSellerName());
-        priceText.setText(PriceFormatter.format(orderInfo.getZje().doubleValue()) + Constants.mobileModel);
-        freightText.setText(String.format(getString(R.string.hanyunf), PriceFormatter.format(orderInfo.getYfje().doubleValue()) + Constants.mobileModel));
+        priceText.setText(PriceFormatter.format(orderInfo.getZje().doubleValue()) + Constants.currencySymbol);
+        freightText.setText(String.format(getString(R.string.hanyunf), PriceFormatter.format(orderInfo.getYfje().doubleValue()) + Constants.currencySymbol));
         // With no logistics name, the delivery line falls back to R.string.baoyou.
         if (orderInfo.getLogisSnameMsg() != null) {
             deliveryText.setText(getString(R.string.peisfs) + ":" + orderInfo.getLogisSnameMsg());
@@ -1010,7 +1010,7 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public void onMainEventBus(MessageBean message) {
-        if (Constants.loginType != null && message.getFromAppUserId().equals(Constants.loginType)) {
+        if (Constants.loginUserId != null && message.getFromAppUserId().equals(Constants.loginUserId)) {
             return;
         } else {
             moreButton.setImageResource(R.drawable.more_shopping2_dian);

@@ -292,9 +292,9 @@ public class MyShoppingOrderSearchResultActivity extends BaseActivity {
                             shoppingOrderAdapter.setContactSellerListener(new ShoppingOrderAdapter.ContactSellerListener() {
                                 @Override
                                 public void onContactSeller(OrderItemProductBean product) {
-                                    // When the seller's user id equals Constants.loginType, a
+                                    // When the seller's user id equals Constants.loginUserId, a
                                     // toast is shown instead of opening a chat with oneself.
-                                    if (product.getSellerAppUserId() != null && product.getSellerAppUserId().equals(Constants.loginType)) {
+                                    if (product.getSellerAppUserId() != null && product.getSellerAppUserId().equals(Constants.loginUserId)) {
                                         MessageUtils2.showToast(getString(R.string.linzjdecp), MyShoppingOrderSearchResultActivity.this);
                                     } else {
                                         try {

@@ -262,7 +262,7 @@ public class MyShoppingOrderTuiKuanInfoActivity extends BaseActivity implements 
         deleteButton3.setVisibility(View.GONE);
         deleteButton1.setVisibility(View.GONE);
 
-        refundText.setText(getString(R.string.tuikje, Constants.mobileModel));
+        refundText.setText(getString(R.string.tuikje, Constants.currencySymbol));
     }
 
     /**
@@ -480,7 +480,7 @@ public class MyShoppingOrderTuiKuanInfoActivity extends BaseActivity implements 
     public void onMainEventBus(MessageBean message) {
         // The dot is set when no user is logged in or the message came from someone other than the
         // current user.
-        if (Constants.loginType == null || !message.getFromAppUserId().equals(Constants.loginType)) {
+        if (Constants.loginUserId == null || !message.getFromAppUserId().equals(Constants.loginUserId)) {
             moreButton.setImageResource(R.drawable.more_shopping2_dian);
             hasNewMessage = true;
         }

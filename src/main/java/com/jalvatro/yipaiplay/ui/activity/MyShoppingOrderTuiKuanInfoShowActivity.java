@@ -130,7 +130,7 @@ public class MyShoppingOrderTuiKuanInfoShowActivity extends BaseActivity{
 				break;
 			case R.id.button3:
 				// Chatting with yourself is refused when the seller is the logged-in user.
-				if (sellerUserId != null && sellerUserId.equals(Constants.loginType)) {
+				if (sellerUserId != null && sellerUserId.equals(Constants.loginUserId)) {
 					MessageUtils2.showToast(getString(R.string.linzjdecp), MyShoppingOrderTuiKuanInfoShowActivity.this);
 					return;
 				}
@@ -435,7 +435,7 @@ public class MyShoppingOrderTuiKuanInfoShowActivity extends BaseActivity{
 	@Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
 	public void onMainEventBus(final MessageBean bean) {
 		// Messages sent by the current user are ignored. Any other message lights the unread dot.
-		if (Constants.loginType != null && bean.getFromAppUserId().equals(Constants.loginType)) { // the message was sent by the current user, so just ignore it
+		if (Constants.loginUserId != null && bean.getFromAppUserId().equals(Constants.loginUserId)) { // the message was sent by the current user, so just ignore it
 			return;
 		} else {
 			moreButton.setImageResource(R.drawable.more_shopping2_dian);

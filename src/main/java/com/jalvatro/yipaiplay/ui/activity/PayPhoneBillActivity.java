@@ -322,7 +322,7 @@ public class PayPhoneBillActivity extends BaseActivity {
                             String pattern = jfDhBean.getMsg();
                             pattern = pattern.replace("</br>", "");
                             msgView.setText(pattern);
-                            Constants.mobileModel = jfDhBean.getJfDhProductDetail().get(0).getCurrencyFh();
+                            Constants.currencySymbol = jfDhBean.getJfDhProductDetail().get(0).getCurrencyFh();
                             productAdapter = new ProductPriceAdapter(PayPhoneBillActivity.this, jfDhBean.getJfDhProductDetail());
                             productGrid.setAdapter(productAdapter);
                             scrollView.setVisibility(View.VISIBLE);

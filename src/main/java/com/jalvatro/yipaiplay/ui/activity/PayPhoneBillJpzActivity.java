@@ -244,8 +244,8 @@ public class PayPhoneBillJpzActivity extends BaseActivity {
                     }
                     msgText.setText(rechargeInfo.getMsg().replace("</br>", ""));
                     // The getCurrencyFh value of the first product is stored in the shared
-                    // Constants.mobileModel, where other screens can read it.
-                    Constants.mobileModel = rechargeInfo.getJfDhProductDetail().get(0).getCurrencyFh();
+                    // Constants.currencySymbol, where other screens can read it.
+                    Constants.currencySymbol = rechargeInfo.getJfDhProductDetail().get(0).getCurrencyFh();
                     productAdapter = new ProductImageAdapter(PayPhoneBillJpzActivity.this, rechargeInfo.getJfDhProductDetail());
                     productGrid.setAdapter(productAdapter);
 

@@ -188,7 +188,7 @@ public class ProductInfoShowActivity extends
                 if(sysConfigService.getLoginUserId() != null){
                     // Chatting about one's own product is refused with a toast. A guest is sent to
                     // login with the same request code 101 as the other login redirects.
-                    if(product.getAppUserId() != null && product.getAppUserId().equals(Constants.loginType)){
+                    if(product.getAppUserId() != null && product.getAppUserId().equals(Constants.loginUserId)){
                         MessageUtils2.showToast(getString(R.string.linzjdecp),ProductInfoShowActivity.this);
                     }else {
                         if(product.getAppUserId() != null){

@@ -295,7 +295,7 @@ public class ProductOrderEnterActivity extends BaseActivity {
 		}
 
 		totalPriceView.setText(
-				getString(R.string.shijifk) + PriceFormatter.format(allTotal.doubleValue()) + Constants.mobileModel);
+				getString(R.string.shijifk) + PriceFormatter.format(allTotal.doubleValue()) + Constants.currencySymbol);
 	}
 
 	@Override
@@ -380,8 +380,8 @@ public class ProductOrderEnterActivity extends BaseActivity {
 					if (results != null) {
 
 						// The currency symbol must be set before refreshOrderView, because
-						// refreshTotalPrice appends Constants.mobileModel to the total text.
-						Constants.mobileModel = results.getCurrencyFh();
+						// refreshTotalPrice appends Constants.currencySymbol to the total text.
+						Constants.currencySymbol = results.getCurrencyFh();
 						orderSm = results;
 						// 显示
 						refreshOrderView();

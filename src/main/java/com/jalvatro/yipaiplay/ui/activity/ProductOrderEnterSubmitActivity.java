@@ -92,7 +92,7 @@ public class ProductOrderEnterSubmitActivity extends BaseActivity {
 
         yuyeLayout.setVisibility(View.GONE);
         if (orderSm == null) {
-            priceText.setText(PriceFormatter.format(orderItemProduct.getZje().doubleValue()) + Constants.mobileModel);
+            priceText.setText(PriceFormatter.format(orderItemProduct.getZje().doubleValue()) + Constants.currencySymbol);
             paymentAdapter = new PaymentMethodAdapter(this, paymentMethods, 1);
             for (int i = 0; i < paymentMethods.size(); i++) {
                 if (paymentMethods.get(i).getPaymentMethodId() != null && paymentMethods.get(i).getPaymentMethodId().equals(orderItemProduct.getPaymentMethodId())) {
@@ -122,9 +122,9 @@ public class ProductOrderEnterSubmitActivity extends BaseActivity {
             if (orderSm.getPaymentMethod().get(0).getAddCost() != null) {
                 double v1 = totalAmount.doubleValue();
                 double v = v1 * (orderSm.getPaymentMethod().get(0).getAddCost().doubleValue() / 100 + 1);
-                priceText.setText(PriceFormatter.format(v) + Constants.mobileModel);
+                priceText.setText(PriceFormatter.format(v) + Constants.currencySymbol);
             } else {
-                priceText.setText(PriceFormatter.format(totalAmount.doubleValue()) + Constants.mobileModel);
+                priceText.setText(PriceFormatter.format(totalAmount.doubleValue()) + Constants.currencySymbol);
             }
             paymentAdapter = new PaymentMethodAdapter(this, orderSm.getPaymentMethod());
             listView.setAdapter(paymentAdapter);
@@ -139,12 +139,12 @@ public class ProductOrderEnterSubmitActivity extends BaseActivity {
                         if (orderSm.getPaymentMethod().get(i).getPaymentMethodId() == 10 && discountAmount.doubleValue() > 0) {
                             v -= discountAmount.doubleValue();
                         }
-                        priceText.setText(PriceFormatter.format(v) + Constants.mobileModel);
+                        priceText.setText(PriceFormatter.format(v) + Constants.currencySymbol);
                     } else {
                         if (orderSm.getPaymentMethod().get(i).getPaymentMethodId() == 10 && discountAmount.longValue() > 0) {
-                            priceText.setText(PriceFormatter.format(totalAmount.doubleValue() - discountAmount.doubleValue()) + Constants.mobileModel);
+                            priceText.setText(PriceFormatter.format(totalAmount.doubleValue() - discountAmount.doubleValue()) + Constants.currencySymbol);
                         } else {
-                            priceText.setText(PriceFormatter.format(totalAmount.doubleValue()) + Constants.mobileModel);
+                            priceText.setText(PriceFormatter.format(totalAmount.doubleValue()) + Constants.currencySymbol);
                         }
                     }
                 }

@@ -147,7 +147,7 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
                         if (orderSmBean != null) {
                             // This value is appended to every price text that showProduct() builds
                             // afterwards.
-                            Constants.mobileModel = orderSmBean.getCurrencyFh();
+                            Constants.currencySymbol = orderSmBean.getCurrencyFh();
                             if (product != null) {
                                 if (allTypesSelected) {
                                     String[] selects = new String[3];
@@ -430,14 +430,14 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
             // The promotion price counts only when its integer part is above zero. For example, a
             // promotion price of 0.5 has intValue() 0, so the regular price is shown and used.
             if (product.getPromotionPrice() != null && product.getPromotionPrice().intValue() > 0) {
-                priceText.setText(PriceFormatter.format(product.getPromotionPrice()) + Constants.mobileModel);
-                originalPriceText.setText(PriceFormatter.format(product.getPrice()) + Constants.mobileModel);
+                priceText.setText(PriceFormatter.format(product.getPromotionPrice()) + Constants.currencySymbol);
+                originalPriceText.setText(PriceFormatter.format(product.getPrice()) + Constants.currencySymbol);
                 // The regular price is struck through only when a promotion price replaces it.
                 originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 originalPriceText.getPaint().setAntiAlias(true);
                 price = product.getPromotionPrice();
             } else {
-                priceText.setText(PriceFormatter.format(product.getPrice()) + Constants.mobileModel);
+                priceText.setText(PriceFormatter.format(product.getPrice()) + Constants.currencySymbol);
                 price = product.getPrice();
             }
         }
@@ -552,7 +552,7 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
                     // struck-through text.
                     if (productTypePriceBean.getCxprice() != null) {
                         price = productTypePriceBean.getCxprice();
-                        originalPriceText.setText(PriceFormatter.format(productTypePriceBean.getPrice()) + Constants.mobileModel);
+                        originalPriceText.setText(PriceFormatter.format(productTypePriceBean.getPrice()) + Constants.currencySymbol);
                     } else {
                         price = productTypePriceBean.getPrice();
                     }
@@ -563,7 +563,7 @@ public class ProductOrderSelectTypeActivity extends BaseActivity {
                     }
                     //加载库存
                     stockQty = ((ProductTypePriceBean) product.getProductTypesJg().get(selectedTypes)).getZuheSl();
-                    priceText.setText(PriceFormatter.format(price) + Constants.mobileModel);
+                    priceText.setText(PriceFormatter.format(price) + Constants.currencySymbol);
                     stockText.setText(getString(R.string.kucun) + " : " + stockQty);
                     // The count is clamped to the new stock, or reset to 1 when the combination
                     // has none. For example, stock 3 with count 5 gives a count of 3, and stock 0

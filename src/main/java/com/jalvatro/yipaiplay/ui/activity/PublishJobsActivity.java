@@ -378,7 +378,7 @@ public class PublishJobsActivity extends BaseActivity {
 				in2.putExtra("webUrl",
 						"http://app.example/phoneZpCampany/zpCampanyRightsList?reqFrom=2&auisdfo="
 						+ sysConfigApi.getLoginUserId() + params + "&vsid="
-						+ Constants.phone + "#" + Constants.imei);
+						+ Constants.deviceInfo + "#" + Constants.imei);
 				startActivity(in2);
 			default:
 				break;

@@ -54,7 +54,7 @@ public class PublishSecondHandActivity extends BaseActivity {
 	private LoadingDialog loadingDialog;
 	private String productId;
 	private ScrollView scrollView;
-	private String defaultRegionPath = Constants.osVersion;
+	private String defaultRegionPath = Constants.regionPath;
 	/**
 	 * -1 means no category is preselected. onCreate sets it from the "position" extra.
 	 */

@@ -133,7 +133,7 @@ public class PublishShoppingProductActivity extends BaseActivity {
                         // is dismissed.
                         productBean = (ProductFrontBean) data.getSerializable(Constants.applyAction);
                         if (productBean != null) {
-                        	unitText.setText(Constants.mobileModel);
+                        	unitText.setText(Constants.currencySymbol);
                         	scrollView.setVisibility(View.VISIBLE);
                         	if (productBean.getProductName()!=null) {
                         		titleEdit.setText(productBean.getProductName());

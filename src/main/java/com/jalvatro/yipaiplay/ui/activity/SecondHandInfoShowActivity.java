@@ -100,8 +100,8 @@ public class SecondHandInfoShowActivity extends BaseActivity {
                         product = (ProductFrontBean) msg.getData().getSerializable(Constants.applyAction);
                         if (product != null) {
                             // This must run before bindProduct, which appends
-                            // Constants.mobileModel to both prices as the currency suffix.
-                            Constants.mobileModel = product.getCurrencyFh();
+                            // Constants.currencySymbol to both prices as the currency suffix.
+                            Constants.currencySymbol = product.getCurrencyFh();
                             bindProduct();
                         } else {
                             MessageUtils2.showToast(getString(R.string.network_err), SecondHandInfoShowActivity.this);
@@ -224,7 +224,7 @@ public class SecondHandInfoShowActivity extends BaseActivity {
                     if (productApi.getLoginUserId() != null) {
                         // A user cannot message themselves about their own listing. A listing with
                         // no owner id cannot be contacted at all.
-                        if (product.getAppUserId() != null && product.getAppUserId().equals(Constants.loginType)) {
+                        if (product.getAppUserId() != null && product.getAppUserId().equals(Constants.loginUserId)) {
                             MessageUtils2.showToast(getString(R.string.linzjdecp), SecondHandInfoShowActivity.this);
                         } else if (product.getAppUserId() != null) {
                             Intent intent = new Intent(SecondHandInfoShowActivity.this, MessageWindowActivity.class);
@@ -338,7 +338,7 @@ public class SecondHandInfoShowActivity extends BaseActivity {
         }
         titleText.setText(product.getProductName());
         if (product.getPrice() != null) {
-            salePriceText.setText(PriceFormatter.format(product.getPrice().doubleValue()) + Constants.mobileModel);
+            salePriceText.setText(PriceFormatter.format(product.getPrice().doubleValue()) + Constants.currencySymbol);
         }
         // The attribute title and list become visible only when there are attributes. The list
         // height is set from its content so it can sit inside the scroll view.
@@ -351,7 +351,7 @@ public class SecondHandInfoShowActivity extends BaseActivity {
         if (product.getCostPrice() != null) {
             // The cost price is shown struck through next to the sale price. When it is missing,
             // the field is cleared.
-            listPriceText.setText(PriceFormatter.format(product.getCostPrice().doubleValue()) + Constants.mobileModel);
+            listPriceText.setText(PriceFormatter.format(product.getCostPrice().doubleValue()) + Constants.currencySymbol);
             // 中间画线
             listPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // 抗锯齿

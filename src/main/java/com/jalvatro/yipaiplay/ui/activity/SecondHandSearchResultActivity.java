@@ -76,7 +76,7 @@ public class SecondHandSearchResultActivity extends BaseActivity implements OnDi
 	private PullableGridView productGrid;
 	private int screenWidth;
 	private String priceRange;
-	private String regionCode = Constants.osVersion;
+	private String regionCode = Constants.regionPath;
 	private String categoryPath;
 	private PullToRefreshLayout refreshLayout;
 	private View loadMoreView;

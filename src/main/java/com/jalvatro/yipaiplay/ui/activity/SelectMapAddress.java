@@ -157,7 +157,7 @@ public class SelectMapAddress extends BaseActivity
         cityText=(TextView)findViewById(R.id.city);
         poiListView=(ListView)findViewById(R.id.listView);
 
-        cityText.setText(Constants.appKey);
+        cityText.setText(Constants.cityName);
 
         mapView=(MapView)findViewById(R.id.bmapView);//设置地图控件id
         mapView.showZoomControls(false);

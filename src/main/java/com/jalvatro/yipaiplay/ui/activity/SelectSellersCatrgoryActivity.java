@@ -79,13 +79,13 @@ public class SelectSellersCatrgoryActivity extends BaseActivity {
 		catrgorya1Layout.setOnClickListener(tabClickListener);
 		catrgorya2Layout.setOnClickListener(tabClickListener);
 
-		// Constants.serverUrl is a shared global set just before each getDao call, so each manager
+		// Constants.dbName is a shared global set just before each getDao call, so each manager
 		// is obtained while its own value is in effect. Swapping these lines swaps the values, and
 		// "db_ad01" is what stays set afterwards.
-		Constants.serverUrl = "db_ad02";
+		Constants.dbName = "db_ad02";
 		categoryManager = (CategoryApi) DaoFactory
 				.selectModel("Category", SelectSellersCatrgoryActivity.this);
-		Constants.serverUrl = "db_ad01";
+		Constants.dbName = "db_ad01";
 		sysConfigManager = (SysConfigApi) DaoFactory
 				.selectModel("SysConfig", SelectSellersCatrgoryActivity.this);
 
@@ -112,22 +112,22 @@ public class SelectSellersCatrgoryActivity extends BaseActivity {
 					// A null flag or any value other than 1 counts as a leaf: the choice is final
 					// and the screen closes with result 104.
 					if (level1Categories.get(position).getIsHadChild() == null || level1Categories.get(position).getIsHadChild() != 1) {
-						// With a non-zero type the path goes into Constants.accessToken and the
-						// display name into Constants.refreshToken for the caller to read. "en"
+						// With a non-zero type the path goes into Constants.searchCategoryPath and the
+						// display name into Constants.searchCategoryName for the caller to read. "en"
 						// and "zh" pick their own names, and any other language gets the Bd name.
 						// A null Constants.appParam makes this String switch throw
 						// NullPointerException.
 						if(selectType!=0){
-							Constants.accessToken=level1Categories.get(position).getCategorypath();
+							Constants.searchCategoryPath=level1Categories.get(position).getCategorypath();
 							switch (Constants.appParam) {
 								case "en":
-									Constants.refreshToken=level1Categories.get(position).getEnCategoryname();
+									Constants.searchCategoryName=level1Categories.get(position).getEnCategoryname();
 									break;
 								case "zh":
-									Constants.refreshToken=level1Categories.get(position).getCategoryname();
+									Constants.searchCategoryName=level1Categories.get(position).getCategoryname();
 									break;
 								default:
-									Constants.refreshToken=level1Categories.get(position).getBdCategoryname();
+									Constants.searchCategoryName=level1Categories.get(position).getBdCategoryname();
 									break;
 							}
 						}else {
@@ -160,16 +160,16 @@ public class SelectSellersCatrgoryActivity extends BaseActivity {
 					if (level2Categories.get(position).getIsHadChild() == null || level2Categories.get(position).getIsHadChild() != 1) {
 
 						if(selectType!=0){
-							Constants.accessToken=level2Categories.get(position).getCategorypath();
+							Constants.searchCategoryPath=level2Categories.get(position).getCategorypath();
 							switch (Constants.appParam) {
 								case "zh":
-									Constants.refreshToken=level2Categories.get(position).getCategoryname();
+									Constants.searchCategoryName=level2Categories.get(position).getCategoryname();
 									break;
 								case "en":
-									Constants.refreshToken=level2Categories.get(position).getEnCategoryname();
+									Constants.searchCategoryName=level2Categories.get(position).getEnCategoryname();
 									break;
 								default:
-									Constants.refreshToken=level2Categories.get(position).getBdCategoryname();
+									Constants.searchCategoryName=level2Categories.get(position).getBdCategoryname();
 									break;
 							}
 						}else{
@@ -195,16 +195,16 @@ public class SelectSellersCatrgoryActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Every sub-list row is final; there is no deeper level.
 				if(selectType!=0){
-					Constants.accessToken=selectedChildren.get(position).getCategorypath();
+					Constants.searchCategoryPath=selectedChildren.get(position).getCategorypath();
 					switch (Constants.appParam) {
 						case "zh":
-							Constants.refreshToken=selectedChildren.get(position).getCategoryname();
+							Constants.searchCategoryName=selectedChildren.get(position).getCategoryname();
 							break;
 						case "en":
-							Constants.refreshToken=selectedChildren.get(position).getEnCategoryname();
+							Constants.searchCategoryName=selectedChildren.get(position).getEnCategoryname();
 							break;
 						default:
-							Constants.refreshToken=selectedChildren.get(position).getBdCategoryname();
+							Constants.searchCategoryName=selectedChildren.get(position).getBdCategoryname();
 							break;
 					}
 				}else {

@@ -238,12 +238,12 @@ public class SellerCategoryInfoShowActivity extends BaseActivity {
     }
 
     /**
-     * Shows the dot unless the sender matches Constants.loginType; when that is null, every
+     * Shows the dot unless the sender matches Constants.loginUserId; when that is null, every
      * message shows it. This handler only sets the dot and never clears it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public void onMainEventBus(MessageBean bean) {
-        if (Constants.loginType == null || !bean.getFromAppUserId().equals(Constants.loginType)) {
+        if (Constants.loginUserId == null || !bean.getFromAppUserId().equals(Constants.loginUserId)) {
             moreButton.setImageResource(R.drawable.more_shopping2_dian);
             hasNewMessage = true;
         }

@@ -141,8 +141,8 @@ public class ShoppingHdProductActivity extends BaseActivity {
                                 = (List<ProductListBean>) msg.getData().getSerializable(Constants.applyAction);
                         if (productList != null && productList.size() > 0) {
                             // Stores the first item's getCurrencyFh value in the global
-                            // Constants.mobileModel, overwriting it on every non-empty page.
-                            Constants.mobileModel = productList.get(0).getCurrencyFh();
+                            // Constants.currencySymbol, overwriting it on every non-empty page.
+                            Constants.currencySymbol = productList.get(0).getCurrencyFh();
                         }
                         showProducts(productList);
                         break;

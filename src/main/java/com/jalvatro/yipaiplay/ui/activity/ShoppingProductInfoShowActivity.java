@@ -561,9 +561,9 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 				case R.id.dianpu:
 					if(product!=null&&product.getSellersId()!=null){
 						Intent intent=null;
-						// When Constants.version is "4", the seller cart variant of the seller
+						// When Constants.countryId is "4", the seller cart variant of the seller
 						// screen opens.
-						if(Constants.version.equals("4")){
+						if(Constants.countryId.equals("4")){
 							 intent = new Intent(ShoppingProductInfoShowActivity.this, ShoppingSellerCartInfoShowActivity.class);
 						}else{
 							 intent = new Intent(ShoppingProductInfoShowActivity.this, ShoppingSellerInfoShowActivity.class);
@@ -580,7 +580,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 				case R.id.jinrSeller:
 					if(product!=null&&product.getSellersId()!=null){
 						Intent intent2=null;
-						if(Constants.version.equals("4")){
+						if(Constants.countryId.equals("4")){
 							 intent2 = new Intent(ShoppingProductInfoShowActivity.this, ShoppingSellerCartInfoShowActivity.class);
 						}else{
 							 intent2 = new Intent(ShoppingProductInfoShowActivity.this, ShoppingSellerInfoShowActivity.class);
@@ -666,7 +666,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 					if(product!=null){
 						if(apiClient.getLoginUserId()!=null){
 							// A user cannot open a chat about their own product.
-							if(product.getAppUserId()!=null&&product.getAppUserId().equals(Constants.loginType)){
+							if(product.getAppUserId()!=null&&product.getAppUserId().equals(Constants.loginUserId)){
 								MessageUtils2.showToast(getString(R.string.linzjdecp),ShoppingProductInfoShowActivity.this);
 								return;
 							}
@@ -736,8 +736,8 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 					product=(ProductFrontBean) data.getSerializable(Constants.applyAction);
 					if(product!=null){
 						// The currency string must be stored before showProduct, because every
-						// price text appends Constants.mobileModel.
-						Constants.mobileModel=product.getCurrencyFh();
+						// price text appends Constants.currencySymbol.
+						Constants.currencySymbol=product.getCurrencyFh();
 						showProduct();
 						// After showProduct, the title bar background is set back to transparent.
 						titleBar.getBackground().setAlpha(0);
@@ -771,7 +771,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 					data=msg.getData();
 					orderSmBean=(OrderSmBean) data.getSerializable(com.jalvatro.yipaiplay.utils.Constants.applyAction);
 					if(orderSmBean!=null){
-						Constants.mobileModel=orderSmBean.getCurrencyFh();
+						Constants.currencySymbol=orderSmBean.getCurrencyFh();
 						Intent inti2=new Intent(ShoppingProductInfoShowActivity.this, ProductOrderEnterActivity.class);
 						Bundle bundle=new Bundle();
 						bundle.putSerializable("orderSmBean", orderSmBean);
@@ -913,9 +913,9 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 		// A promotion price above 0 becomes the main price, and the regular price is shown struck
 		// through. Otherwise the regular price is shown and the struck-through text is cleared.
 		if(product.getPromotionPrice()!=null&&product.getPromotionPrice()>0){
-			priceText.setText(PriceFormatter.format(product.getPromotionPrice())+ Constants.mobileModel);
+			priceText.setText(PriceFormatter.format(product.getPromotionPrice())+ Constants.currencySymbol);
 			if(product.getPrice() != null){
-				originalPriceText.setText(":"+PriceFormatter.format(product.getPrice())+Constants.mobileModel);
+				originalPriceText.setText(":"+PriceFormatter.format(product.getPrice())+Constants.currencySymbol);
 				// setFlags replaces all paint flags, so anti-aliasing has to be switched back on
 				// after the strike-through is set.
 				originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -923,7 +923,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 			}
 		}else{
 			if(product.getPrice() != null){
-				priceText.setText(PriceFormatter.format(product.getPrice())+Constants.mobileModel);
+				priceText.setText(PriceFormatter.format(product.getPrice())+Constants.currencySymbol);
 				originalPriceText.setText("");
 			}
 		}
@@ -944,7 +944,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 			String peisValue="";
 			for(int i=0;i<product.getPsfs().getLogisModels().size();i++){
 				try{
-					peisValue+=product.getPsfs().getLogisModels().get(i).getModelName()+PriceFormatter.format(product.getPsfs().getLogisModels().get(i).getMoney())+Constants.mobileModel;
+					peisValue+=product.getPsfs().getLogisModels().get(i).getModelName()+PriceFormatter.format(product.getPsfs().getLogisModels().get(i).getMoney())+Constants.currencySymbol;
 				}catch (Exception e){
 					e.printStackTrace();
 				}
@@ -1301,7 +1301,7 @@ public class ShoppingProductInfoShowActivity extends BaseActivity {
 	public void onMainEventBus(MessageBean messageBean){
 		// A message from anyone other than the current user, or any message while no user is set,
 		// marks new messages.
-		if(Constants.loginType==null || !messageBean.getFromAppUserId().equals(Constants.loginType)){
+		if(Constants.loginUserId==null || !messageBean.getFromAppUserId().equals(Constants.loginUserId)){
 			moreMenuImage.setImageResource(R.drawable.more_shopping2_dian);
 			moreImage.setImageResource(R.drawable.more_shopping_dian);
 			hasNewMessage=true;

@@ -200,7 +200,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                         if (seller != null) {
                             // The seller's currency becomes the price prefix. A cart reply with
                             // items later replaces it with the cart's currency.
-                            Constants.mobileModel = seller.getCurrencyFh();
+                            Constants.currencySymbol = seller.getCurrencyFh();
                             progressBar.setVisibility(View.GONE);
                             bindSeller();
                             stickyNavLayout.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                         // empty cart leaves it empty.
                         cartItems.clear();
                         if (cart != null && cart.getSellerItemsBean() != null && cart.getSellerItemsBean().size() > 0) {
-                            Constants.mobileModel = cart.getCurrencyFh();
+                            Constants.currencySymbol = cart.getCurrencyFh();
                             for (Object key : cart.getSellerItemsBean().keySet()) {
                                 // Each key holds at least two ';'-separated parts, seller id first
                                 // and seller name second. For example, "12;Tea House" gives
@@ -258,7 +258,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                             }
                             // This is a placeholder only; updateTotalPrice below overwrites it
                             // with the real total.
-                            priceText.setText(Constants.mobileModel + "  0");
+                            priceText.setText(Constants.currencySymbol + "  0");
                             // Listeners are attached once, when the first cart with items arrives.
                             // Later loads with items only notify the adapter.
                             if (cartAdapter == null) {
@@ -966,8 +966,8 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
 
         }
         // The currency prefix comes from the last seller or cart reply that set
-        // Constants.mobileModel.
-        priceText.setText(Constants.mobileModel + "   " + PriceFormatter.format(total.doubleValue()));
+        // Constants.currencySymbol.
+        priceText.setText(Constants.currencySymbol + "   " + PriceFormatter.format(total.doubleValue()));
     }
 
     /**

@@ -106,9 +106,9 @@ public class ShoppingSellerInfoShowActivity extends BaseActivity {
                         sellersBean = (SellersBean) msg.getData().getSerializable(
                                 Constants.applyAction);
                         if (sellersBean != null) {
-                            // getCurrencyFh() goes into the static Constants.mobileModel, so the
+                            // getCurrencyFh() goes into the static Constants.currencySymbol, so the
                             // value outlives this screen.
-                            Constants.mobileModel = sellersBean.getCurrencyFh();
+                            Constants.currencySymbol = sellersBean.getCurrencyFh();
                             progressBar.setVisibility(View.GONE);
                             // bindSeller runs before the layout is shown, so the page appears
                             // already filled. A null bean keeps the page hidden and only shows the

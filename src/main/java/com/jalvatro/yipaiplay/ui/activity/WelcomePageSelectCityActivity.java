@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Picks a city within one country. It serves the first-run flow and settings, and in address mode
  * it returns the choice to the caller. The country is countryId from the intent, or
- * Constants.version when none is passed.
+ * Constants.countryId when none is passed.
  */
 public class WelcomePageSelectCityActivity extends BaseActivity {
 
@@ -120,7 +120,7 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
     }
 
     /**
-     * Finds the country whose region id equals countryId, or Constants.version when countryId is
+     * Finds the country whose region id equals countryId, or Constants.countryId when countryId is
      * null. The hot grid gets that country's top sub-regions and the other grid gets all its
      * sub-regions. The loop does not break, so the last match wins. With no match, neither grid
      * gets an adapter.
@@ -132,7 +132,7 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
                     selectedRegion = item;
                 }
             }else{
-                if (Constants.version.equals(item.getRegionId().toString())) {
+                if (Constants.countryId.equals(item.getRegionId().toString())) {
                     selectedRegion = item;
                 }
             }
@@ -165,15 +165,15 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
                         editor.putString("regionName", selectedRegion.getTopSubRegion().get(position).getRegionName());
                         if (countryId != null){
                             editor.putString("countryId", countryId);
-                            Constants.version =  countryId;
+                            Constants.countryId =  countryId;
                         }
-                        Constants.deviceModel = selectedRegion.getTopSubRegion().get(position).getRegionPath();
-                        Constants.appKey = selectedRegion.getTopSubRegion().get(position).getRegionName();
-                        Constants.osVersion = Constants.deviceModel;
-                        Constants.channel = selectedRegion.getTopSubRegion().get(position).getRegionName() + "#" + selectedRegion.getTopSubRegion().get(position).getEnRegionName() + "#" + selectedRegion.getTopSubRegion().get(position).getBdRegionName();
-                        sysConfig.setRegionPath(Constants.osVersion);
-                        sysConfig.saveCityNames(Constants.channel);
-                        sysConfig.setCountryRegionPath(Constants.version);
+                        Constants.cityRegionPath = selectedRegion.getTopSubRegion().get(position).getRegionPath();
+                        Constants.cityName = selectedRegion.getTopSubRegion().get(position).getRegionName();
+                        Constants.regionPath = Constants.cityRegionPath;
+                        Constants.cityNames = selectedRegion.getTopSubRegion().get(position).getRegionName() + "#" + selectedRegion.getTopSubRegion().get(position).getEnRegionName() + "#" + selectedRegion.getTopSubRegion().get(position).getBdRegionName();
+                        sysConfig.setRegionPath(Constants.regionPath);
+                        sysConfig.saveCityNames(Constants.cityNames);
+                        sysConfig.setCountryRegionPath(Constants.countryId);
                         editor.commit();
                         // On first run, "isFirst" is set to false, so the language page goes
                         // straight to MainActivity on later launches. Result 101 makes every
@@ -212,17 +212,17 @@ public class WelcomePageSelectCityActivity extends BaseActivity {
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString("regionPath", selectedRegion.getSubRegion().get(position).getRegionPath());
                         editor.putString("regionName", selectedRegion.getSubRegion().get(position).getRegionName());
-                        Constants.deviceModel = selectedRegion.getSubRegion().get(position).getRegionPath();
-                        Constants.appKey = selectedRegion.getSubRegion().get(position).getRegionName();
-                        Constants.osVersion = Constants.deviceModel;
-                        Constants.channel = selectedRegion.getSubRegion().get(position).getRegionName() + "#" + selectedRegion.getSubRegion().get(position).getEnRegionName() + "#" + selectedRegion.getSubRegion().get(position).getBdRegionName();
+                        Constants.cityRegionPath = selectedRegion.getSubRegion().get(position).getRegionPath();
+                        Constants.cityName = selectedRegion.getSubRegion().get(position).getRegionName();
+                        Constants.regionPath = Constants.cityRegionPath;
+                        Constants.cityNames = selectedRegion.getSubRegion().get(position).getRegionName() + "#" + selectedRegion.getSubRegion().get(position).getEnRegionName() + "#" + selectedRegion.getSubRegion().get(position).getBdRegionName();
                         if (countryId != null){
                             editor.putString("countryId", countryId);
-                            Constants.version =  countryId;
+                            Constants.countryId =  countryId;
                         }
-                        sysConfig.setRegionPath(Constants.osVersion);
-                        sysConfig.saveCityNames(Constants.channel);
-                        sysConfig.setCountryRegionPath(Constants.version);
+                        sysConfig.setRegionPath(Constants.regionPath);
+                        sysConfig.saveCityNames(Constants.cityNames);
+                        sysConfig.setCountryRegionPath(Constants.countryId);
                         if (!isSetting ) {
                             editor.putBoolean("isFirst", false);
                             editor.commit();

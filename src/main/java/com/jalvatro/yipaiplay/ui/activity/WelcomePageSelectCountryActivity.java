@@ -86,11 +86,11 @@ public class WelcomePageSelectCountryActivity  extends BaseActivity{
                     if (countryList != null && countryList.size() > 0) {
                         countryAdapter = new CountryAdapter(WelcomePageSelectCountryActivity.this,countryList);
                         // In settings mode, preselects the current country by matching region ids
-                        // against Constants.version. The last match wins. With no match, the
+                        // against Constants.countryId. The last match wins. With no match, the
                         // adapter keeps its default selection.
                         if (isSetting) {
                             for (int i = 0; i < countryList.size(); i++) {
-                                if (countryList.get(i).getRegionId().toString().equals(Constants.version)) {
+                                if (countryList.get(i).getRegionId().toString().equals(Constants.countryId)) {
                                     countryAdapter.setSelectedPosition(i);
                                 }
                             }

@@ -130,9 +130,9 @@ public class WelcomePageSelectLanguageActivity extends BaseActivity {
                 }
             }
         });
-        // Unless Constants.version is "2", the language choice is hidden and English is
+        // Unless Constants.countryId is "2", the language choice is hidden and English is
         // preselected, so Next continues in English.
-        if (!Constants.version.equals("2")){
+        if (!Constants.countryId.equals("2")){
             mainLayout.setVisibility(View.GONE);
             englishCheckBox.setChecked(true);
         }

@@ -378,7 +378,7 @@ public class AccountFragment extends BaseFragment {
 		/*
 		 * 获得当前根布局
 		 */
-		if (Constants.version.equals("4"))
+		if (Constants.countryId.equals("4"))
 			rootView = inflater.inflate(R.layout.accountfargmentjpz, null);
 		else
 			rootView = inflater.inflate(R.layout.accountfargment, null);

@@ -252,11 +252,11 @@ public class BusinessCollectionFragment extends BaseFragment {
 				intent.putExtra("tgLevel", items.get(position).getTgLevel()
 						.toString());
 			}
-			// Type 11 opens a shopping screen, picked by `Constants.version`. The null check
+			// Type 11 opens a shopping screen, picked by `Constants.countryId`. The null check
 			// guards the unboxing in `== 11`.
 			if (items.get(position).getCollectionType()!=null&&items
 					.get(position).getCollectionType()==11) {
-				if(Constants.version.equals("4")){
+				if(Constants.countryId.equals("4")){
 					intent.setClass(getActivity(),ShoppingSellerCartInfoShowActivity.class);
 				}
 				else{

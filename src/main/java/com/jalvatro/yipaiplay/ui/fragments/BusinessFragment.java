@@ -94,7 +94,7 @@ public class BusinessFragment extends BaseFragment implements PopupWindow.OnDism
                 if(regions != null && regions.size() > 0){
                     loadRegionOptions();
                 }else {
-                    regionDao.listSubRegions(getActivity(), regionHandler, sysConfig.getLastPathSegment(Constants.osVersion));
+                    regionDao.listSubRegions(getActivity(), regionHandler, sysConfig.getLastPathSegment(Constants.regionPath));
                 }
             }else if(v.getId() == R.id.lin_zhineng){
                 filterType = 3;
@@ -201,7 +201,7 @@ public class BusinessFragment extends BaseFragment implements PopupWindow.OnDism
         backButton.setOnClickListener(clickListener);
         regionText.setText(sysConfig.getSellerListCityName());
         // Preloads regions so the region dropdown can open on its first tap.
-        regionDao.listSubRegions(getActivity(), regionHandler, sysConfig.getLastPathSegment(Constants.osVersion));
+        regionDao.listSubRegions(getActivity(), regionHandler, sysConfig.getLastPathSegment(Constants.regionPath));
         refreshTitle();
     }
 
@@ -314,15 +314,15 @@ public class BusinessFragment extends BaseFragment implements PopupWindow.OnDism
     }
 
     /**
-     * Outside search mode the chosen category name is shown. In search mode Constants.refreshToken
+     * Outside search mode the chosen category name is shown. In search mode Constants.searchCategoryName
      * is shown when set; otherwise the text stays as it is.
      */
     public void refreshTitle(){
         if(sysConfig.getCategoryName() != null && searchKey == null){
             allText.setText(sysConfig.getCategoryName());
         }else {
-            if(searchKey != null && Constants.refreshToken != null) {
-                allText.setText(Constants.refreshToken);
+            if(searchKey != null && Constants.searchCategoryName != null) {
+                allText.setText(Constants.searchCategoryName);
             }
         }
     }

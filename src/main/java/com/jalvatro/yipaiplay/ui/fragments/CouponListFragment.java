@@ -82,7 +82,7 @@ public class CouponListFragment extends BaseFragment {
 									Intent intent = null;
 									// Version "4" opens the cart variant of the seller page; any
 									// other value opens the plain seller page.
-									if(Constants.version.equals("4")){
+									if(Constants.countryId.equals("4")){
 										intent = new Intent(
 												getActivity(),
 												ShoppingSellerCartInfoShowActivity.class);

@@ -225,7 +225,7 @@ public class OrderListFragment extends com.shizhefei.fragment.LazyFragment {
 				// The first order's currency is stored globally, and an empty page leaves the
 				// previous value.
 				if (orderItems != null && orderItems.size() > 0) {
-					Constants.mobileModel = orderItems.get(0)
+					Constants.currencySymbol = orderItems.get(0)
 							.getCurrencyFh();
 				}
 				OrderListFragment.this.showOrders(orderItems);
@@ -415,7 +415,7 @@ public class OrderListFragment extends com.shizhefei.fragment.LazyFragment {
 						// user. Otherwise a toast is shown.
 						if (item.getSellerAppUserId() == null
 								|| !item.getSellerAppUserId().equals(
-										Constants.loginType)) {
+										Constants.loginUserId)) {
 							try {
 								needsRefresh = true;
 								Intent intent = new Intent(getActivity(),

@@ -90,8 +90,8 @@ public class SelectLocationFragment extends
 						SharedPreferences.Editor editor = sp.edit();
 						editor.putString("regionPath", regionPath);
 						editor.putString("regionName", regionName);
-						com.jalvatro.yipaiplay.utils.Constants.appKey = regionName;
-						com.jalvatro.yipaiplay.utils.Constants.deviceModel = regionPath;
+						com.jalvatro.yipaiplay.utils.Constants.cityName = regionName;
+						com.jalvatro.yipaiplay.utils.Constants.cityRegionPath = regionPath;
 						// commit writes synchronously, so the new values are stored before
 						// MainActivity starts.
 						editor.commit();

@@ -282,7 +282,7 @@ public class SellerAllProductFragment extends com.shizhefei.fragment.LazyFragmen
                         if (data != null && data.size() > 0) {
                             // Takes the first item's currency value only when the page is
                             // non-empty.
-                            Constants.mobileModel = data.get(0).getCurrencyFh();
+                            Constants.currencySymbol = data.get(0).getCurrencyFh();
                         }
                         showProducts(data);
                         break;

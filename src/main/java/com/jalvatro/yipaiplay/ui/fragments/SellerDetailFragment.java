@@ -160,12 +160,12 @@ public class SellerDetailFragment extends com.shizhefei.fragment.LazyFragment {
                             // price struck through beside it. At zero or below, only the regular
                             // price is shown and the second price view is hidden.
                             if (section.getProducts().get(0).getPromotionPrice()>0.0){
-                                price.setText(PriceFormatter.format(section.getProducts().get(0).getPromotionPrice())+ Constants.mobileModel);
-                                oldPrice.setText(PriceFormatter.format(section.getProducts().get(0).getPrice())+ Constants.mobileModel);
+                                price.setText(PriceFormatter.format(section.getProducts().get(0).getPromotionPrice())+ Constants.currencySymbol);
+                                oldPrice.setText(PriceFormatter.format(section.getProducts().get(0).getPrice())+ Constants.currencySymbol);
                                 oldPrice.getPaint().setAntiAlias(true);
                                 oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//添加中线
                             }else{
-                                price.setText(PriceFormatter.format(section.getProducts().get(0).getPrice())+ Constants.mobileModel);
+                                price.setText(PriceFormatter.format(section.getProducts().get(0).getPrice())+ Constants.currencySymbol);
                                 oldPrice.setVisibility(View.GONE);
                             }
                         }

@@ -289,7 +289,7 @@ public class SellerDetailFragment2 extends BaseFragment {
 					// A user cannot message their own shop; the ids are compared with equals.
 					if (seller.getAppUserId() != null
 							&& seller.getAppUserId().equals(
-									Constants.loginType)) {
+									Constants.loginUserId)) {
 						MessageUtils2.showToast(
 								getString(R.string.linzjdecp), getActivity());
 					} else if (seller.getAppUserId() != null) {
@@ -485,7 +485,7 @@ public class SellerDetailFragment2 extends BaseFragment {
 	private void bindSellerData() {
 		if (seller != null) {
 			// Stored globally, so other screens opened from here use this seller's currency sign.
-			Constants.mobileModel = seller.getCurrencyFh();
+			Constants.currencySymbol = seller.getCurrencyFh();
 			
 			// 获赞次数
 			if (seller.getTagCount() != null) {

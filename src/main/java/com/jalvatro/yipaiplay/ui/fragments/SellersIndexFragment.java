@@ -123,7 +123,7 @@ public class SellersIndexFragment extends BaseFragment  implements PopupWindow.O
 
 		animation3=(RotateAnimation) AnimationUtils.loadAnimation(getActivity(), R.anim.reverse_anim);
 
-		quyu.setText(Constants.appKey);
+		quyu.setText(Constants.cityName);
 		// The filter bar and list stay hidden until the first index response; indexHandler shows
 		// the list and hides the progress bar.
 		llLayout.setVisibility(View.GONE);
@@ -690,7 +690,7 @@ public class SellersIndexFragment extends BaseFragment  implements PopupWindow.O
 							lin_all2.setOnClickListener(clickListener);
 							lin_quyu2.setOnClickListener(clickListener);
 							lin_zhineng2.setOnClickListener(clickListener);
-							region2.setText(Constants.appKey);
+							region2.setText(Constants.cityName);
 							if (selectedCategory != null){
 								// Put the preselected category first, so the category popup shows
 								// it where "all" would otherwise be.
@@ -817,9 +817,9 @@ public class SellersIndexFragment extends BaseFragment  implements PopupWindow.O
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN ,priority =1)
 	public void onMainEventBus(MessageBean myBean) {
-		// Show the unread dot unless Constants.loginType is set and equals the sender id of the
+		// Show the unread dot unless Constants.loginUserId is set and equals the sender id of the
 		// pushed message.
-		if (Constants.loginType == null || !myBean.getFromAppUserId().equals(Constants.loginType)) {
+		if (Constants.loginUserId == null || !myBean.getFromAppUserId().equals(Constants.loginUserId)) {
 			massage_tz.setImageResource(R.drawable.massage_tz2_dian);
 		}
 	}
@@ -901,7 +901,7 @@ public class SellersIndexFragment extends BaseFragment  implements PopupWindow.O
 	//分类路径
 	private String categoryPath;
 	//选取的定位
-	private String regionPath = Constants.deviceModel;
+	private String regionPath = Constants.cityRegionPath;
 	//屏幕宽度
 	private int screenWidth;
 	//弹框列表适配器

@@ -171,7 +171,7 @@ public class ShoppingAllProductFragment extends com.shizhefei.fragment.LazyFragm
                         if(data!=null&&data.size()>0){
                             // A shared static is overwritten from the first item of every
                             // non-empty page.
-                            Constants.mobileModel=data.get(0).getCurrencyFh();
+                            Constants.currencySymbol=data.get(0).getCurrencyFh();
                         }
                         showProducts(data);
                         break;

@@ -571,7 +571,7 @@ public class ShoppingCartFragment extends BaseFragment {
                         if (cb != null && cb.getSellerItemsBean() != null && cb.getSellerItemsBean().size() > 0) {
 
                             //获取保存的当前币种
-                            Constants.mobileModel = cb.getCurrencyFh();
+                            Constants.currencySymbol = cb.getCurrencyFh();
 
                             Iterator<String> ite2 = cb.getSellerItemsBean().keySet().iterator();
 
@@ -833,8 +833,8 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
             }
         }
-        // The suffix is the value stored in Constants.mobileModel by the last cart load.
-        price.setText(PriceFormatter.format(priceD.doubleValue()) + Constants.mobileModel);
+        // The suffix is the value stored in Constants.currencySymbol by the last cart load.
+        price.setText(PriceFormatter.format(priceD.doubleValue()) + Constants.currencySymbol);
     }
 
     private Handler typeChangeHandler = new Handler() {

@@ -429,7 +429,7 @@ public class ShoppingIndexFragment extends BaseFragment {
         sysConfig = (SysConfigApi)DaoFactory.selectModel("SysConfig", getActivity());
         // The reply goes to handler, and the progress bar stays visible until it arrives.
         sysConfig.getShoppingIndexBean(handler, null);
-        quyuText.setText(Constants.appKey);
+        quyuText.setText(Constants.cityName);
 
     }
 
@@ -490,7 +490,7 @@ public class ShoppingIndexFragment extends BaseFragment {
 
                     if (indexBean != null) {
                         // This is set before setupTabs creates any page.
-                        Constants.mobileModel = indexBean.getCurrencyFh();
+                        Constants.currencySymbol = indexBean.getCurrencyFh();
                         setupTabs();
                     } else {
                         progressBar.setVisibility(View.GONE);

@@ -129,7 +129,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.fragment.LazyFragment 
                         ShoppingIndexBean2 bean = (ShoppingIndexBean2)msg.getData().getSerializable(Constants.applyAction);
                         if(bean != null){
 
-                            Constants.mobileModel = bean.getCurrencyFh();
+                            Constants.currencySymbol = bean.getCurrencyFh();
 
                             showIndex(bean);
 
@@ -215,7 +215,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.fragment.LazyFragment 
                 if(indexBean.getGoodCategorys() != null && indexBean.getGoodCategorys().size() > 0){
 
 
-                    if (Constants.version.equals("4")) {
+                    if (Constants.countryId.equals("4")) {
 
                         final List<Category> cats = new ArrayList<Category>();
                         List<Category> catslast = new ArrayList<Category>();
@@ -396,7 +396,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.fragment.LazyFragment 
                                             if(hd.getSellers().get(ii).getSellersId() != null){
 
                                                 Intent intent = null;
-                                                if(Constants.version.equals("4")){
+                                                if(Constants.countryId.equals("4")){
                                                     intent = new Intent(getActivity(), ShoppingSellerCartInfoShowActivity.class);
                                                 }else{
                                                     intent = new Intent(getActivity(), ShoppingSellerInfoShowActivity.class);
@@ -458,10 +458,10 @@ public class ShoppingIndexFragment2 extends com.shizhefei.fragment.LazyFragment 
                                     imageLoader.display(img3, "http://mmm.shop.example" + hd.getSellers().get(i).getDefImg3());
                                     imageLoader.display(img4, "http://mmm.shop.example" + hd.getSellers().get(i).getDefImg4());
 
-                                    price1.setText(PriceFormatter.format(hd.getSellers().get(i).getPrice1()) + Constants.mobileModel);
-                                    price2.setText(PriceFormatter.format(hd.getSellers().get(i).getPrice2()) + Constants.mobileModel);
-                                    price3.setText(PriceFormatter.format(hd.getSellers().get(i).getPrice3()) + Constants.mobileModel);
-                                    price4.setText(PriceFormatter.format(hd.getSellers().get(i).getPrice4()) + Constants.mobileModel);
+                                    price1.setText(PriceFormatter.format(hd.getSellers().get(i).getPrice1()) + Constants.currencySymbol);
+                                    price2.setText(PriceFormatter.format(hd.getSellers().get(i).getPrice2()) + Constants.currencySymbol);
+                                    price3.setText(PriceFormatter.format(hd.getSellers().get(i).getPrice3()) + Constants.currencySymbol);
+                                    price4.setText(PriceFormatter.format(hd.getSellers().get(i).getPrice4()) + Constants.currencySymbol);
                                     this.gridView.addHeaderView(view);
                                 }
                             }
@@ -788,7 +788,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.fragment.LazyFragment 
                 }
             } else if (name.startsWith("Customer Service")) { // 客户服务
 
-                if(Constants.version.equals("4")){
+                if(Constants.countryId.equals("4")){
                     url = "http://khr.shop.example/phoneContent/customerService?"
                             + category.getTemplatepath() + localeStr + "&reqFrom=2";
                 }else{
@@ -824,7 +824,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.fragment.LazyFragment 
             } else if (templatePath.startsWith("sellersId")) { //商家展示
 
                 Intent intent = null;
-                if(Constants.version.equals("4")){
+                if(Constants.countryId.equals("4")){
                     intent = new Intent(getActivity(), ShoppingSellerCartInfoShowActivity.class);
                 }else{
                     intent = new Intent(getActivity(), ShoppingSellerInfoShowActivity.class);
@@ -838,7 +838,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.fragment.LazyFragment 
 
                     Intent intent = null;
 
-                    if (Constants.version.equals("4")) {
+                    if (Constants.countryId.equals("4")) {
                         intent = new Intent(getActivity(), ShoppingSellerCartInfoShowActivity.class);
                     } else {
                         intent = new Intent(getActivity(), ShoppingSellerInfoShowActivity.class);
@@ -852,7 +852,7 @@ public class ShoppingIndexFragment2 extends com.shizhefei.fragment.LazyFragment 
                 if (dataService.getLoginUserId() != null) {
 
                     Intent intentjob = null;
-                    if(Constants.version.equals("4")){
+                    if(Constants.countryId.equals("4")){
                         intentjob = new Intent(getActivity(), PayPhoneBillJpzActivity.class);
                     }else{
                         intentjob = new Intent(getActivity(), PayPhoneBillActivity.class);

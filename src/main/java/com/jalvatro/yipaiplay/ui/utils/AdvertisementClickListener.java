@@ -66,7 +66,7 @@ public class AdvertisementClickListener implements ImageCycleView.OnItemClickLis
             intent.putExtra("productId",redirecturl.substring(redirecturl.indexOf("=") + 1, redirecturl.length()));
             context.startActivity(intent);
         } else if (redirecturl.startsWith("sellersIdGw=")) {
-            if(Constants.version.equals("4")){
+            if(Constants.countryId.equals("4")){
                 intent.setClass(context, ShoppingSellerCartInfoShowActivity.class);
             }else{
                 intent.setClass(context, ShoppingSellerInfoShowActivity.class);

@@ -133,15 +133,15 @@ public class MessageAdapter extends BaseAdapter{
 		if(messages.get(position).getToState()  != null && messages.get(position).getToState().intValue() == -10) {
 			return typeTime;
 		} else if (messages.get(position).getContentType() != null && messages.get(position).getContentType().intValue() == 1) {
-			// A row goes on the right only when its sender equals Constants.loginType, which
+			// A row goes on the right only when its sender equals Constants.loginUserId, which
 			// must be non-null here.
-			return (messages.get(position).getFromAppUserId() != null && messages.get(position).getFromAppUserId().intValue() == Constants.loginType.intValue()) ? typeTextRight
+			return (messages.get(position).getFromAppUserId() != null && messages.get(position).getFromAppUserId().intValue() == Constants.loginUserId.intValue()) ? typeTextRight
 					: typeTextLeft;
 		} else if (messages.get(position).getContentType() != null && messages.get(position).getContentType().intValue() == 2) {
-			return (messages.get(position).getFromAppUserId() != null && messages.get(position).getFromAppUserId().intValue() == Constants.loginType.intValue()) ? typeImageRight
+			return (messages.get(position).getFromAppUserId() != null && messages.get(position).getFromAppUserId().intValue() == Constants.loginUserId.intValue()) ? typeImageRight
 					: typeImageLeft;
 		} else if (messages.get(position).getContentType() != null && messages.get(position).getContentType().intValue() == 3) {
-			return (messages.get(position).getFromAppUserId() != null && messages.get(position).getFromAppUserId().intValue() == Constants.loginType.intValue()) ? typeVoiceRight
+			return (messages.get(position).getFromAppUserId() != null && messages.get(position).getFromAppUserId().intValue() == Constants.loginUserId.intValue()) ? typeVoiceRight
 					: typeVoiceLeft;
 		}
 		// Unknown or null content types fall back to a left-side text row.

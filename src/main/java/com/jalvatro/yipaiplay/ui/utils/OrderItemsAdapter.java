@@ -224,7 +224,7 @@ public class OrderItemsAdapter extends BaseAdapter {
 									new BigDecimal(yunfei.doubleValue())))
 							.doubleValue();
 					price.setText(PriceFormatter.formatPrice(price1)
-							+ Constants.mobileModel);
+							+ Constants.currencySymbol);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
@@ -244,7 +244,7 @@ public class OrderItemsAdapter extends BaseAdapter {
 								.add(new BigDecimal(yunfei.doubleValue())))
 								.doubleValue();
 						price.setText(PriceFormatter.formatPrice(price2)
-								+ Constants.mobileModel);
+								+ Constants.currencySymbol);
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
 					}
@@ -264,14 +264,14 @@ public class OrderItemsAdapter extends BaseAdapter {
 							.getCoupons().get(orders.get(position).getYhcxxz()))
 							.getOrderZje().doubleValue();
 					price.setText(PriceFormatter.formatPrice(price3)
-							+ Constants.mobileModel);
+							+ Constants.currencySymbol);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 			} else {
 				if (orders.get(position).getZje() != null) {
 					price.setText(PriceFormatter.formatPrice(orders.get(position).getZje()
-							.doubleValue()) + Constants.mobileModel);
+							.doubleValue()) + Constants.currencySymbol);
 				}
 			}
 		}

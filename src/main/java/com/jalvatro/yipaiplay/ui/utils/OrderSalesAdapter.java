@@ -165,9 +165,9 @@ public class OrderSalesAdapter extends BaseAdapter{
                 holder.sellerNameText.setText(orderSales.get(position).getSellerBdName());
                 break;
         }
-        // The subtotal goes through PriceFormatter, and Constants.mobileModel is appended as a
+        // The subtotal goes through PriceFormatter, and Constants.currencySymbol is appended as a
         // suffix.
-        holder.totalText.setText(PriceFormatter.format(orderSales.get(position).getSubtotal().doubleValue()) + Constants.mobileModel);
+        holder.totalText.setText(PriceFormatter.format(orderSales.get(position).getSubtotal().doubleValue()) + Constants.currencySymbol);
         // Only payment status 1 and 2 set the status text and color. Other values clear
         // statusText.
         switch (orderSales.get(position).getPaymentStatus()) {

@@ -72,19 +72,19 @@ public class OrderSalesAdapter2 extends BaseAdapter{
 		
 		if(orders.get(position).getPayType()!=null && orders.get(position).getPayType() == 1){//微信
 			viewHolder.payTypeText.setText(context.getString(R.string.weixin_zf));
-			viewHolder.priceText.setText(PriceFormatter.format(orders.get(position).getSubtotal())+ Constants.mobileModel);
+			viewHolder.priceText.setText(PriceFormatter.format(orders.get(position).getSubtotal())+ Constants.currencySymbol);
 		}else if(orders.get(position).getPayType()!=null && orders.get(position).getPayType() == 4){//支付宝
 			viewHolder.payTypeText.setText(context.getString(R.string.al_zf));
-			viewHolder.priceText.setText(PriceFormatter.format(orders.get(position).getSubtotal())+ Constants.mobileModel);
+			viewHolder.priceText.setText(PriceFormatter.format(orders.get(position).getSubtotal())+ Constants.currencySymbol);
 		}else if(orders.get(position).getPayType()!=null && orders.get(position).getPayType() == 2){//积分支付
 			viewHolder.payTypeText.setText(context.getString(R.string.jifzf));
 			viewHolder.priceText.setText(orders.get(position).getIntegralPayCount()+context.getString(R.string.jif));
 		}else if(orders.get(position).getPayType()!=null && orders.get(position).getPayType() == 3){//j_b支付（金币）
 			viewHolder.payTypeText.setText(context.getString(R.string.jbzf));
-			viewHolder.priceText.setText(PriceFormatter.format(orders.get(position).getSubtotal())+Constants.mobileModel);
+			viewHolder.priceText.setText(PriceFormatter.format(orders.get(position).getSubtotal())+Constants.currencySymbol);
 		}else{
 			viewHolder.payTypeText.setText("");
-			viewHolder.priceText.setText(PriceFormatter.format(orders.get(position).getSubtotal())+Constants.mobileModel);
+			viewHolder.priceText.setText(PriceFormatter.format(orders.get(position).getSubtotal())+Constants.currencySymbol);
 		}
 		
 		if(orders.get(position).getPaymentStatus()!=null&&orders.get(position).getPaymentStatus()==1){//待支付

@@ -70,16 +70,16 @@ public class ProductAdapter extends BaseAdapter {
 		viewHolder.integralText.setText((int)products.get(position).getDhIntegral()+" "+context.getString(R.string.jif));
 		viewHolder.soldCountText.setText(context.getResources().getString(R.string.yishou)+" "+products.get(position).getBuyCount().toString());
 		if((int)products.get(position).getPromotionPrice()!=0) {
-			viewHolder.priceText.setText(PriceFormatter.format(products.get(position).getPromotionPrice()) + Constants.mobileModel);
+			viewHolder.priceText.setText(PriceFormatter.format(products.get(position).getPromotionPrice()) + Constants.currencySymbol);
 			viewHolder.discountText.setText(products.get(position).getDiscount()+context.getString(R.string.off_b));
-			viewHolder.originalPriceText.setText(PriceFormatter.format(products.get(position).getPrice()) + Constants.mobileModel);
+			viewHolder.originalPriceText.setText(PriceFormatter.format(products.get(position).getPrice()) + Constants.currencySymbol);
 			viewHolder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			viewHolder.originalPriceText.getPaint().setAntiAlias(true);
 
 			viewHolder.discountText.setVisibility(View.VISIBLE);
 			viewHolder.originalPriceText.setVisibility(View.VISIBLE);
 		}else{
-			viewHolder.priceText.setText(PriceFormatter.format(products.get(position).getPrice()) + Constants.mobileModel);
+			viewHolder.priceText.setText(PriceFormatter.format(products.get(position).getPrice()) + Constants.currencySymbol);
 			viewHolder.discountText.setVisibility(View.GONE);
 			viewHolder.originalPriceText.setVisibility(View.GONE);
 		}

@@ -90,15 +90,15 @@ public class ProductGridAdapter extends BaseAdapter {
 		// With a positive promotion price, that price is shown as the main price and the regular
 		// price goes into the discount field. Otherwise the discount field is cleared.
 		if (products.get(position).getPromotionPrice()>0) {
-			holer.price.setText(PriceFormatter.format(products.get(position).getPromotionPrice())+ Constants.mobileModel);
-			holer.discount.setText(PriceFormatter.format(products.get(position).getPrice())+ Constants.mobileModel);
-			holer.discount.setText(PriceFormatter.format(products.get(position).getPrice())+ Constants.mobileModel);
+			holer.price.setText(PriceFormatter.format(products.get(position).getPromotionPrice())+ Constants.currencySymbol);
+			holer.discount.setText(PriceFormatter.format(products.get(position).getPrice())+ Constants.currencySymbol);
+			holer.discount.setText(PriceFormatter.format(products.get(position).getPrice())+ Constants.currencySymbol);
 			// setFlags replaces all paint flags with strike-through only, so anti-aliasing is set
 			// again on the next line.
 			holer.discount.getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
 			holer.discount.getPaint().setAntiAlias( true );
 		} else {
-			holer.price.setText(PriceFormatter.format(products.get(position).getPrice())+ Constants.mobileModel);
+			holer.price.setText(PriceFormatter.format(products.get(position).getPrice())+ Constants.currencySymbol);
 			holer.discount.setText("");
 		}
 		// The buy count is shown as a whole number followed by the dsrfk string.

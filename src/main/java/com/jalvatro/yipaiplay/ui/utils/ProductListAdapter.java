@@ -77,11 +77,11 @@ public class ProductListAdapter extends BaseAdapter {
 		// struck through.
 		if (products.get(position).getPromotionPrice() != null) {
 			viewHolder.price.setText(PriceFormatter.formatPrice((products.get(position)
-					.getPromotionPrice()).doubleValue()) + Constants.mobileModel);
+					.getPromotionPrice()).doubleValue()) + Constants.currencySymbol);
 			if (products.get(position).getPrice() != null) {
 				viewHolder.originalPrice.setText(PriceFormatter
 						.formatPrice((products.get(position).getPrice()).doubleValue())
-						+ Constants.mobileModel);
+						+ Constants.currencySymbol);
 			}
 			// setFlags replaces every paint flag, so anti-aliasing has to be turned back on after
 			// it.
@@ -92,7 +92,7 @@ public class ProductListAdapter extends BaseAdapter {
 			if (products.get(position).getPrice() != null) {
 				viewHolder.price.setText(PriceFormatter
 						.formatPrice((products.get(position).getPrice()).doubleValue())
-						+ Constants.mobileModel);
+						+ Constants.currencySymbol);
 			}
 			// The strike-through flag stays on recycled views. Emptying the text here means
 			// nothing struck through is visible.

@@ -80,9 +80,9 @@ public class ProductPriceAdapter extends BaseAdapter {
         holder.nameView.setText(products.get(position).getProductName());
         String zolabel = "";
         // Matching uses the upper-cased currency, so "ks" and "Ks" both hit "KS". A currency not
-        // listed leaves the prefix empty and the price shows bare. Constants.mobileModel must not be
+        // listed leaves the prefix empty and the price shows bare. Constants.currencySymbol must not be
         // null, or toUpperCase throws.
-        switch (Constants.mobileModel.toUpperCase()) {
+        switch (Constants.currencySymbol.toUpperCase()) {
             case "CNY":
             case "￥":
                 zolabel = context.getString(R.string.zhehe);
@@ -105,7 +105,7 @@ public class ProductPriceAdapter extends BaseAdapter {
                 break;
         }
         // The currency is appended after the number as stored, not upper-cased.
-        holder.preView.setText(zolabel + PriceFormatter.format(products.get(position).getPrice()) + Constants.mobileModel);
+        holder.preView.setText(zolabel + PriceFormatter.format(products.get(position).getPrice()) + Constants.currencySymbol);
         // Always two decimals and at least one integer digit: 12.5 shows as "12.50", 0.456 as
         // "0.46".
         holder.rmbView.setText(context.getString(R.string.zhehe)

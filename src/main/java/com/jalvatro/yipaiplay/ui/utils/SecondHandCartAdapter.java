@@ -182,13 +182,13 @@ public class SecondHandCartAdapter extends RecyclerView.Adapter {
                 // negative value shows the plain price.
                 holder.salePrice.setText(PriceFormatter.format(this.products
                         .get(position).getPromotionPrice())
-                        + Constants.mobileModel);
+                        + Constants.currencySymbol);
                 holder.discountText.setText(PriceFormatter.format(this.products
                         .get(position).getPrice())
-                        + Constants.mobileModel);
+                        + Constants.currencySymbol);
                 holder.discountText.setText(PriceFormatter.format(this.products
                         .get(position).getPrice())
-                        + Constants.mobileModel);
+                        + Constants.currencySymbol);
                 // setFlags replaces all paint flags with the strike-through alone, so
                 // anti-aliasing has to be turned back on afterwards.
                 holder.discountText.getPaint().setFlags(
@@ -197,7 +197,7 @@ public class SecondHandCartAdapter extends RecyclerView.Adapter {
             } else {
                 holder.salePrice.setText(PriceFormatter.format(this.products
                         .get(position).getPrice())
-                        + Constants.mobileModel);
+                        + Constants.currencySymbol);
                 // With empty text, a strike-through left on a reused view draws nothing.
                 holder.discountText.setText("");
 
@@ -224,20 +224,20 @@ public class SecondHandCartAdapter extends RecyclerView.Adapter {
             if (this.cartItems.get(position).getPromotionPrice() > 0) {
                 holder.salePrice.setText(PriceFormatter.format(this.cartItems
                         .get(position).getPromotionPrice())
-                        + Constants.mobileModel);
+                        + Constants.currencySymbol);
                 holder.discountText.setText(PriceFormatter.format(this.cartItems
                         .get(position).getPrice())
-                        + Constants.mobileModel);
+                        + Constants.currencySymbol);
                 holder.discountText.setText(PriceFormatter.format(this.cartItems
                         .get(position).getPrice())
-                        + Constants.mobileModel);
+                        + Constants.currencySymbol);
                 holder.discountText.getPaint().setFlags(
                         Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.discountText.getPaint().setAntiAlias(true);// 抗锯齿
             } else {
                 holder.salePrice.setText(PriceFormatter.format(this.cartItems
                         .get(position).getPrice())
-                        + Constants.mobileModel);
+                        + Constants.currencySymbol);
                 holder.discountText.setText("");
             }
             // 添加购物车数量

@@ -88,8 +88,8 @@ public class SecondHandGridAdapter extends BaseAdapter{
 			holder.image.setTag(null);
 		}
 		holder.name.setText(this.products.get(position).getProductName());
-		// The raw price is shown unformatted, with Constants.mobileModel appended.
-		holder.price.setText(this.products.get(position).getPrice() + Constants.mobileModel);
+		// The raw price is shown unformatted, with Constants.currencySymbol appended.
+		holder.price.setText(this.products.get(position).getPrice() + Constants.currencySymbol);
 		holder.region.setText(this.products.get(position).getRegionName());
 
 		return convertView;

@@ -154,13 +154,13 @@ public class SecondHandGridAdapter2 extends RecyclerView.Adapter {
 				// struck through. For example, 80 and 100 show 80 and a struck-through 100.
 				holder.salePrice.setText(PriceFormatter.format(this.products
 						.get(position).getPromotionPrice())
-						+ Constants.mobileModel);
+						+ Constants.currencySymbol);
 				holder.discountText.setText(PriceFormatter.format(this.products
 						.get(position).getPrice())
-						+ Constants.mobileModel);
+						+ Constants.currencySymbol);
 				holder.discountText.setText(PriceFormatter.format(this.products
 						.get(position).getPrice())
-						+ Constants.mobileModel);
+						+ Constants.currencySymbol);
 				// setFlags replaces every paint flag, so anti-aliasing is turned back on after it.
 				holder.discountText.getPaint().setFlags(
 						Paint.STRIKE_THRU_TEXT_FLAG);
@@ -168,7 +168,7 @@ public class SecondHandGridAdapter2 extends RecyclerView.Adapter {
 			} else {
 				holder.salePrice.setText(PriceFormatter.format(this.products
 						.get(position).getPrice())
-						+ Constants.mobileModel);
+						+ Constants.currencySymbol);
 				// Empty text hides the strike-through that may remain on a reused view.
 				holder.discountText.setText("");
 			}
@@ -194,20 +194,20 @@ public class SecondHandGridAdapter2 extends RecyclerView.Adapter {
 			if (this.cartItems.get(position).getPromotionPrice() > 0) {
 				holder.salePrice.setText(PriceFormatter.format(this.cartItems
 						.get(position).getPromotionPrice())
-						+ Constants.mobileModel);
+						+ Constants.currencySymbol);
 				holder.discountText.setText(PriceFormatter.format(this.cartItems
 						.get(position).getPrice())
-						+ Constants.mobileModel);
+						+ Constants.currencySymbol);
 				holder.discountText.setText(PriceFormatter.format(this.cartItems
 						.get(position).getPrice())
-						+ Constants.mobileModel);
+						+ Constants.currencySymbol);
 				holder.discountText.getPaint().setFlags(
 						Paint.STRIKE_THRU_TEXT_FLAG);
 				holder.discountText.getPaint().setAntiAlias(true);// 抗锯齿
 			} else {
 				holder.salePrice.setText(PriceFormatter.format(this.cartItems
 						.get(position).getPrice())
-						+ Constants.mobileModel);
+						+ Constants.currencySymbol);
 				holder.discountText.setText("");
 			}
 

@@ -109,8 +109,8 @@ public class SecondHandManageAdapter extends BaseAdapter{
 		}
 		holder.title.setText(products.get(position).getProductName());
 		// A null price shows "0"; otherwise the price goes through PriceFormatter. Both forms end
-		// with Constants.mobileModel.
-		holder.price.setText(products.get(position).getPrice() != null ? PriceFormatter.format(products.get(position).getPrice().doubleValue()) + Constants.mobileModel : "0" + Constants.mobileModel);
+		// with Constants.currencySymbol.
+		holder.price.setText(products.get(position).getPrice() != null ? PriceFormatter.format(products.get(position).getPrice().doubleValue()) + Constants.currencySymbol : "0" + Constants.currencySymbol);
 		holder.region.setText(products.get(position).getRegionName());
 		// Status "1" shows yishangjia and sets the shelve button to xaijai. "2" and "3" show
 		// she_dai and she_no with shangjai, and any other value shows kucun with shangjai. A null

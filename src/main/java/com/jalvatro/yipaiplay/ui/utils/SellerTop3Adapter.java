@@ -98,13 +98,13 @@ public class SellerTop3Adapter extends RecyclerView.Adapter {
 			// through. For example, 80 and 100 show 80 and a struck-through 100.
 			holder.price.setText(PriceFormatter.format(items.get(position)
 					.getPromotionPrice())
-					+ Constants.mobileModel);
+					+ Constants.currencySymbol);
 			holder.discountText.setText(PriceFormatter.format(items.get(position)
 					.getPrice())
-					+ Constants.mobileModel);
+					+ Constants.currencySymbol);
 			holder.discountText.setText(PriceFormatter.format(items.get(position)
 					.getPrice())
-					+ Constants.mobileModel);
+					+ Constants.currencySymbol);
 			// 设置画中划线
 			holder.discountText.getPaint().setFlags(
 					Paint.STRIKE_THRU_TEXT_FLAG);
@@ -115,7 +115,7 @@ public class SellerTop3Adapter extends RecyclerView.Adapter {
 			// emptied, so reused views show nothing there.
 			holder.price.setText(PriceFormatter.format(items.get(position)
 					.getPrice())
-					+ Constants.mobileModel);
+					+ Constants.currencySymbol);
 			holder.discountText.setText("");
 		}
 

@@ -101,13 +101,13 @@ public class SellerTop4Adapter extends RecyclerView.Adapter {
 			// example, 80 and 100 show 80 and a struck-through 100.
 			holder.price.setText(PriceFormatter.format(items.get(position)
 					.getPromotionPrice())
-					+ Constants.mobileModel);
+					+ Constants.currencySymbol);
 			holder.discountText.setText(PriceFormatter.format(items.get(position)
 					.getPrice())
-					+ Constants.mobileModel);
+					+ Constants.currencySymbol);
 			holder.discountText.setText(PriceFormatter.format(items.get(position)
 					.getPrice())
-					+ Constants.mobileModel);
+					+ Constants.currencySymbol);
 			// 设置画中划线
 			holder.discountText.getPaint().setFlags(
 					Paint.STRIKE_THRU_TEXT_FLAG);
@@ -119,7 +119,7 @@ public class SellerTop4Adapter extends RecyclerView.Adapter {
 		} else {
 			holder.price.setText(PriceFormatter.format(items.get(position)
 					.getPrice())
-					+ Constants.mobileModel);
+					+ Constants.currencySymbol);
 			holder.discountText.setText("");
 			// Without a promotion, the struck-through text is hidden entirely rather than just
 			// emptied.

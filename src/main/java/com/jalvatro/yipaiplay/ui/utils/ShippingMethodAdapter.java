@@ -66,9 +66,9 @@ public class ShippingMethodAdapter extends BaseAdapter{
         try {
             title.setText(((LogisModelBean) orderItem.getLogisModels().get(i)).getModelName());
             desc.setText(((LogisModelBean) orderItem.getLogisModels().get(i)).getMsg());
-            // The price goes through PriceFormatter, and Constants.mobileModel is appended as a
+            // The price goes through PriceFormatter, and Constants.currencySymbol is appended as a
             // suffix.
-            radioButton.setText(PriceFormatter.format(((LogisModelBean) orderItem.getLogisModels().get(i)).getMoney().doubleValue()) + Constants.mobileModel);
+            radioButton.setText(PriceFormatter.format(((LogisModelBean) orderItem.getLogisModels().get(i)).getMoney().doubleValue()) + Constants.currencySymbol);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -237,12 +237,12 @@ public class ShoppingCartAdapter extends BaseAdapter {
             {
                 productViewHolder.priceText.setText(PriceFormatter.format(items.get(position)
                         .getPromotionPrice())
-                        + Constants.mobileModel);
+                        + Constants.currencySymbol);
                 if (mode == 0) {
                     productViewHolder.originalPriceText
                             .setText(PriceFormatter.format(items.get(position)
                                     .getPrice())
-                                    + Constants.mobileModel);
+                                    + Constants.currencySymbol);
                     // setFlags replaces all paint flags with strike-through alone, which clears
                     // anti-aliasing. The next line turns anti-aliasing back on.
                     productViewHolder.originalPriceText.getPaint().setFlags(
@@ -259,7 +259,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                 productViewHolder.originalPriceText.setText("");
                 productViewHolder.priceText.setText(PriceFormatter.format(items.get(position)
                         .getPrice())
-                        + Constants.mobileModel);
+                        + Constants.currencySymbol);
             }
             if (mode == 0)
             {
@@ -605,7 +605,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     Intent intent;
                     // The version constant decides which seller activity opens.
-                    if (Constants.version.equals("4")) {
+                    if (Constants.countryId.equals("4")) {
                         intent = new Intent(context,
                                 ShoppingSellerCartInfoShowActivity.class);
                     } else {

@@ -220,9 +220,9 @@ public class ShoppingCartAdapter2 extends BaseAdapter {
 			// A promotion price above 0 replaces the price. The original price is struck through
 			// only in view mode (cartType 0).
 			if(items.get(position).getPromotionPrice()>0){
-				productViewHolder.priceView.setText(PriceFormatter.format(items.get(position).getPromotionPrice())+Constants.mobileModel);
+				productViewHolder.priceView.setText(PriceFormatter.format(items.get(position).getPromotionPrice())+Constants.currencySymbol);
 				if(cartType==0){
-					productViewHolder.discountView.setText(PriceFormatter.format(items.get(position).getPrice())+Constants.mobileModel);
+					productViewHolder.discountView.setText(PriceFormatter.format(items.get(position).getPrice())+Constants.currencySymbol);
 					// setFlags replaces all paint flags with strike-through, so anti-aliasing has
 					// to be turned back on afterwards.
 					productViewHolder.discountView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
@@ -234,7 +234,7 @@ public class ShoppingCartAdapter2 extends BaseAdapter {
 			}else{
 				// Clears the struck-through price a recycled row may still show.
 				productViewHolder.discountView.setText("");
-				productViewHolder.priceView.setText(PriceFormatter.format(items.get(position).getPrice())+Constants.mobileModel);
+				productViewHolder.priceView.setText(PriceFormatter.format(items.get(position).getPrice())+Constants.currencySymbol);
 			}
 
 			if(cartType==0){
@@ -488,9 +488,9 @@ public class ShoppingCartAdapter2 extends BaseAdapter {
 				public void onClick(View arg0) {
 
 					Intent intent;
-					// The target activity depends on Constants.version. Both receive the seller id
+					// The target activity depends on Constants.countryId. Both receive the seller id
 					// under "sellersId".
-					if(Constants.version.equals("4")){
+					if(Constants.countryId.equals("4")){
 						intent =new Intent(context,ShoppingSellerCartInfoShowActivity.class);
 					}else {
 						intent=new Intent(context, ShoppingSellerInfoShowActivity.class);

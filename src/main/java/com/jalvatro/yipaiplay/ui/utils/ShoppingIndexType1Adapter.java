@@ -61,8 +61,8 @@ public class ShoppingIndexType1Adapter extends BaseAdapter{
 
 
 		ImageLoader2.bindWithFadeIn(imageView, "http://images.shop.example" + items.get(position).getDefImg());
-		price.setText(PriceFormatter.format(items.get(position).getPromotionPrice())+ Constants.mobileModel);
-		zhekou.setText(PriceFormatter.format(items.get(position).getPrice())+ Constants.mobileModel);
+		price.setText(PriceFormatter.format(items.get(position).getPromotionPrice())+ Constants.currencySymbol);
+		zhekou.setText(PriceFormatter.format(items.get(position).getPrice())+ Constants.currencySymbol);
 		// setFlags clears all other paint flags, which is why anti-aliasing is switched back on
 		// just after.
 		zhekou.getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG ); //中间划线

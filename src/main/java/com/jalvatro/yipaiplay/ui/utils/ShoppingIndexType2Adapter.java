@@ -71,14 +71,14 @@ public class ShoppingIndexType2Adapter extends BaseAdapter{
 		// visibilities so exactly one layout results.
 		if(items.get(position).getPromotionPrice() > 0){
 
-				price.setText(PriceFormatter.format(items.get(position).getPromotionPrice()) + Constants.mobileModel);
-				zhekou.setText(PriceFormatter.format(items.get(position).getPrice()) + Constants.mobileModel);
+				price.setText(PriceFormatter.format(items.get(position).getPromotionPrice()) + Constants.currencySymbol);
+				zhekou.setText(PriceFormatter.format(items.get(position).getPrice()) + Constants.currencySymbol);
 				price2.setVisibility(View.GONE);
 				zhekou.setVisibility(View.VISIBLE);
 				price.setVisibility(View.VISIBLE);
 
 		}else{
-			 price2.setText(PriceFormatter.format(items.get(position).getPrice()) + Constants.mobileModel);
+			 price2.setText(PriceFormatter.format(items.get(position).getPrice()) + Constants.currencySymbol);
 			 price.setVisibility(View.GONE);
 			 zhekou.setVisibility(View.GONE);
 			 price2.setVisibility(View.VISIBLE);

@@ -282,9 +282,9 @@ public class ShoppingOrderAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             Intent intent;
-                            // The detail screen depends on Constants.version. Only the exact
+                            // The detail screen depends on Constants.countryId. Only the exact
                             // string "4" selects ShoppingSellerCartInfoShowActivity.
-                            if(Constants.version.equals("4")){
+                            if(Constants.countryId.equals("4")){
                                 intent = new Intent(context, ShoppingSellerCartInfoShowActivity.class);
                             }else{
                                 intent = new Intent(context, ShoppingSellerInfoShowActivity.class);
@@ -315,11 +315,11 @@ public class ShoppingOrderAdapter extends BaseAdapter {
                 // is emptied.
                 if (orders.get(position).getPromotionPrice() != null) {
                     // 是活动，使用promotionPrice
-                    productViewHolder.price.setText(PriceFormatter.format(orders.get(position).getPromotionPrice().doubleValue()) + Constants.mobileModel);
+                    productViewHolder.price.setText(PriceFormatter.format(orders.get(position).getPromotionPrice().doubleValue()) + Constants.currencySymbol);
                     // If the regular price is null, originalPrice is not updated here and keeps
                     // whatever text the recycled view had.
                     if (orders.get(position).getPrice() != null) {
-                        productViewHolder.originalPrice.setText(PriceFormatter.format(orders.get(position).getPrice().doubleValue()) + Constants.mobileModel);
+                        productViewHolder.originalPrice.setText(PriceFormatter.format(orders.get(position).getPrice().doubleValue()) + Constants.currencySymbol);
                     }
                     // 原价水平穿一条横线
                     productViewHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -327,7 +327,7 @@ public class ShoppingOrderAdapter extends BaseAdapter {
                 } else {
                     // 不是活动,直接使用price显示
                     if (orders.get(position).getPrice() != null) {
-                        productViewHolder.price.setText(PriceFormatter.format(orders.get(position).getPrice().doubleValue()) + Constants.mobileModel);
+                        productViewHolder.price.setText(PriceFormatter.format(orders.get(position).getPrice().doubleValue()) + Constants.currencySymbol);
                     } else {
                         productViewHolder.price.setText(null);
                     }
@@ -356,11 +356,11 @@ public class ShoppingOrderAdapter extends BaseAdapter {
                 // getZje() is unboxed with doubleValue(), so footer rows must carry a non-null
                 // total. getYfje() on the next line is handed to PriceFormatter.format as is.
                 footerViewHolder.totalPrice.setText(context.getString(R.string.heji) +
-                        PriceFormatter.format(orders.get(position).getZje().doubleValue()) + Constants.mobileModel);
-                // hanyunf is a format string. The formatted freight plus Constants.mobileModel
+                        PriceFormatter.format(orders.get(position).getZje().doubleValue()) + Constants.currencySymbol);
+                // hanyunf is a format string. The formatted freight plus Constants.currencySymbol
                 // fills its single argument.
                 footerViewHolder.freight.setText(context.getString(R.string.hanyunf,
-                        PriceFormatter.format(orders.get(position).getYfje())+ Constants.mobileModel));
+                        PriceFormatter.format(orders.get(position).getYfje())+ Constants.currencySymbol));
                 // Only order type 11 gets buttons chosen by state. Both state and order type are
                 // boxed, so each is null-checked before the numeric comparison to avoid unboxing a
                 // null.

@@ -45,9 +45,9 @@ public class IntegralMallBean implements Serializable {
 
     public void setCurrencyFh(String currencyFh) {
         this.currencyFh = currencyFh;
-        // Side effect: every call also overwrites the shared static Constants.mobileModel,
+        // Side effect: every call also overwrites the shared static Constants.currencySymbol,
         // changing that global value for all code that reads it.
-        Constants.mobileModel = currencyFh;
+        Constants.currencySymbol = currencyFh;
     }
 
     public void setGold(Integer gold) {

@@ -191,13 +191,13 @@ public class JfDhOrderSales implements Serializable {
     }
 
     /**
-     * Besides storing the value, this overwrites the static Constants.mobileModel. Every instance
+     * Besides storing the value, this overwrites the static Constants.currencySymbol. Every instance
      * shares that one value, so the most recent call on any instance wins, and a null argument is
      * copied there as well.
      */
     public void setCurrencyFh(String currencyFh) {
         this.currencyFh = currencyFh;
-        Constants.mobileModel = currencyFh;
+        Constants.currencySymbol = currencyFh;
     }
 
     public void setGoldPayCount(Integer goldPayCount) {

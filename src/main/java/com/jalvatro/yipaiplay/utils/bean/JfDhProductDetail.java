@@ -269,12 +269,12 @@ public class JfDhProductDetail implements Serializable {
     }
 
     /**
-     * This also writes the static Constants.mobileModel, which JfDhOrderSales.setCurrencyFh writes
+     * This also writes the static Constants.currencySymbol, which JfDhOrderSales.setCurrencyFh writes
      * too. Whichever setter ran last on any instance decides the shared value, null included.
      */
     public void setCurrencyFh(String currencyFh) {
         this.currencyFh = currencyFh;
-        Constants.mobileModel = currencyFh;
+        Constants.currencySymbol = currencyFh;
     }
 
     public void setDefImg(String defImg) {

@@ -105,11 +105,11 @@ public class OrderItemBean implements Serializable {
     public void setCurrencyFh(String currencyFh) {
         this.currencyFh = currencyFh;
 
-        // This also writes the value into the static Constants.mobileModel, which is shared across
+        // This also writes the value into the static Constants.currencySymbol, which is shared across
         // all instances and threads, so the last call on any OrderItemBean wins. For example,
         // setting "A" on one order and then "B" on another leaves mobileModel as "B", while the
         // first order still returns "A" from getCurrencyFh.
-        Constants.mobileModel = currencyFh;
+        Constants.currencySymbol = currencyFh;
     }
 
     public List<PromotionSjProdBean> getPromotionSjProdBeans() {

@@ -104,13 +104,13 @@ public class OrderSmBean  implements Serializable{
 
 
     /**
-     * Besides the field, this writes the symbol into the static Constants.mobileModel, so
+     * Besides the field, this writes the symbol into the static Constants.currencySymbol, so
      * whichever bean last had this called sets that shared value for all readers. A null argument
      * overwrites it with null. OrderXqBean.setCurrencyFh does the same.
      */
     public void setCurrencyFh(String currencyFh) {
         this.currencyFh = currencyFh;
-        Constants.mobileModel = currencyFh;
+        Constants.currencySymbol = currencyFh;
     }
 
 

@@ -379,12 +379,12 @@ public class OrderXqBean   implements Serializable{
 
 
     /**
-     * Also overwrites the static Constants.mobileModel with this value, including null. The last
+     * Also overwrites the static Constants.currencySymbol with this value, including null. The last
      * call from any instance wins.
      */
     public void setCurrencyFh(String currencyFh) {
         this.currencyFh = currencyFh;
-        Constants.mobileModel = currencyFh;
+        Constants.currencySymbol = currencyFh;
     }
 
 

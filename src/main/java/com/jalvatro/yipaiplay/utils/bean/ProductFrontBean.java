@@ -547,12 +547,12 @@ public class ProductFrontBean extends BaseBean {
 	}
 
 	/**
-	 * Besides the field, this overwrites the static Constants.mobileModel. Every bean that sets a
+	 * Besides the field, this overwrites the static Constants.currencySymbol. Every bean that sets a
 	 * currency changes that shared value, and the last call wins.
 	 */
 	public void setCurrencyFh(String currencyFh) {
 		this.currencyFh = currencyFh;
-		Constants.mobileModel = currencyFh;
+		Constants.currencySymbol = currencyFh;
 	}
 
 	public void setCustomerRating(Integer customerRating) {

@@ -113,12 +113,12 @@ public class ProductListBean implements Serializable {
 	}
 
 	/**
-	 * Also overwrites the static Constants.mobileModel, shared with ProductFrontBean, so the last
+	 * Also overwrites the static Constants.currencySymbol, shared with ProductFrontBean, so the last
 	 * bean set decides its value.
 	 */
 	public void setCurrencyFh(String currencyFh) {
 		this.currencyFh = currencyFh;
-		Constants.mobileModel = currencyFh;
+		Constants.currencySymbol = currencyFh;
 	}
 
 	/**

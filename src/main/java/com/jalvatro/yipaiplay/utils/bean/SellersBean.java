@@ -148,13 +148,13 @@ public class SellersBean implements Serializable {
 	}
 
 	/**
-	 * Besides the field, this overwrites the static Constants.mobileModel, which every instance
+	 * Besides the field, this overwrites the static Constants.currencySymbol, which every instance
 	 * shares. ShoppingCategoryBean and ShoppingIndexBean2 write the same static, so whichever
 	 * setter runs last decides its value, and null clears it.
 	 */
 	public void setCurrencyFh(String currencyFh) {
 		this.currencyFh = currencyFh;
-		Constants.mobileModel = currencyFh;
+		Constants.currencySymbol = currencyFh;
 	}
 	
 	public void setHoudong(List<SellersBean2Hd> houdong) {

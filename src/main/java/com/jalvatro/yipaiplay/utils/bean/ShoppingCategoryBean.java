@@ -84,12 +84,12 @@ public class ShoppingCategoryBean implements Serializable {
 	}
 
 	/**
-	 * This also overwrites the shared static Constants.mobileModel, as SellersBean and
+	 * This also overwrites the shared static Constants.currencySymbol, as SellersBean and
 	 * ShoppingIndexBean2 do. Whichever setter runs last decides its value.
 	 */
 	public void setCurrencyFh(String currencyFh) {
 		this.currencyFh = currencyFh;
-		Constants.mobileModel = currencyFh;
+		Constants.currencySymbol = currencyFh;
 	}
 
 	public void setHotProducts(List<Product> hotProducts) {

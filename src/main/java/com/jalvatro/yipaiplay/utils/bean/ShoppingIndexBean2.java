@@ -104,12 +104,12 @@ public class ShoppingIndexBean2 implements Serializable {
 	}
 
 	/**
-	 * This also overwrites the shared static Constants.mobileModel, as SellersBean and
+	 * This also overwrites the shared static Constants.currencySymbol, as SellersBean and
 	 * ShoppingCategoryBean do. The last setter called wins.
 	 */
 	public void setCurrencyFh(String currencyFh) {
 		this.currencyFh = currencyFh;
-		Constants.mobileModel = currencyFh;
+		Constants.currencySymbol = currencyFh;
 	}
 
 	public void setGoodCategorys(List<Category> goodCategorys) {

@@ -52,9 +52,9 @@ public class ShoppingcartBean implements Serializable {
 
 	public void setCurrencyFh(String currencyFh) {
 		this.currencyFh = currencyFh;
-		// Overwrites the static Constants.mobileModel, so the last cart to set its currency
+		// Overwrites the static Constants.currencySymbol, so the last cart to set its currency
 		// decides that value for every reader.
-		Constants.mobileModel= currencyFh;
+		Constants.currencySymbol= currencyFh;
 	}
 
 	public void setItemsCount(Integer itemsCount) {
