@@ -212,9 +212,9 @@ public class MainActivity extends BaseActivity {
         // The current language is saved lowercased on every launch, for example "zh".
         String language = getResources().getConfiguration().locale.getLanguage().toLowerCase();
         sysConfig.setCountryLanguage(language);
-        String osVersionCode = sysConfig.getRegionPath();
-        if (osVersionCode != null) {
-            Constants.regionPath = osVersionCode;
+        String regionPath = sysConfig.getRegionPath();
+        if (regionPath != null) {
+            Constants.regionPath = regionPath;
             Constants.cityNames = sysConfig.getCityNames();
         } else {
             this.sysConfig.setRegionPath(Constants.regionPath);

@@ -262,8 +262,8 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     @Override
     public void searchMyOrders(final android.os.Handler handler, java.lang.String key) {
         java.util.Map map = new java.util.HashMap();
-        String sk = getLoginUserId();
-        map.put("sjjsdf", sk);
+        String userId = getLoginUserId();
+        map.put("sjjsdf", userId);
         map.put("key", key);
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/sale/myOrders?reqFrom=2", map, new Response.Listener<String>() {
             public void onResponse(String str) {
@@ -293,8 +293,8 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     @Override
     public void getOrderInfo(final android.os.Handler handler, java.lang.String orderSalesId) {
         java.util.Map map = new java.util.HashMap();
-        String sk = getLoginUserId();
-        map.put("sjjsdf", sk);
+        String userId = getLoginUserId();
+        map.put("sjjsdf", userId);
         map.put("orderSalesId", orderSalesId);
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/sale/infoOrder?reqFrom=2", map, new Response.Listener<String>() {
 
@@ -323,8 +323,8 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     @Override
     public void shSaleOrder(final android.os.Handler handler, java.lang.String orderSalesId) {
         java.util.Map map = new java.util.HashMap();
-        String sk = getLoginUserId();
-        map.put("sjjsdf", sk);
+        String userId = getLoginUserId();
+        map.put("sjjsdf", userId);
         map.put("orderSalesId", orderSalesId);
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/sale/shSaleOrder?reqFrom=2", map, new Response.Listener<String>() {
 
@@ -345,8 +345,8 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     @Override
     public void deleteOrderComment(final android.os.Handler handler, java.lang.String prodRatingId) {
         java.util.Map map = new java.util.HashMap();
-        String sk = getLoginUserId();
-        map.put("sdfouiu", sk);
+        String userId = getLoginUserId();
+        map.put("sdfouiu", userId);
         map.put("prodRatingId", prodRatingId);
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/sellerIndex/delOrderCom?reqFrom=2", map, new Response.Listener<String>() {
             @Override

@@ -38,9 +38,9 @@ public class MessageRequest2 extends AbstractRequest<Messages> implements Messag
 	 */
 	@Override
 	public void listMessages(Handler handler, Integer pageId, ArrayList<Messages> mList) {
-		String sfspz = sysConfig.getLoginUserId();
+		String userId = sysConfig.getLoginUserId();
 		String url = "http://api.shop.example/mobilePhone/messages/messagesList?reqFrom=2"
-				+ "&pageId=" + pageId + "&safyio=" + sfspz;
+				+ "&pageId=" + pageId + "&safyio=" + userId;
 		loadListPage(url, handler, mList, pageId);
 	}
 
@@ -72,8 +72,8 @@ public class MessageRequest2 extends AbstractRequest<Messages> implements Messag
 		String url = "http://api.shop.example/mobilePhone/zpResume/getZpMessages?reqFrom=2";
 		Map<String, String> requestData = new HashMap<String, String>();
 		requestData.put("pageId", pageId.toString());
-		String sfspz = sysConfig.getLoginUserId();
-		requestData.put("sadfty", sfspz);
+		String userId = sysConfig.getLoginUserId();
+		requestData.put("sadfty", userId);
 		postListMap(url, requestData, handler, mList, pageId);
 	}
 

@@ -78,9 +78,9 @@ public class OrderSalesRequest extends AbstractRequest<OrderSales> implements Or
 
 	@Override
 	public void listOrderSales(Handler handler, ArrayList<OrderSales> orderSales, Integer current) {
-		String sfspz = sysConfig.getLoginUserId();
+		String userId = sysConfig.getLoginUserId();
 		StringBuffer apiUrl = new StringBuffer("http://api.shop.example/mobilePhone/sale/getMyOrder")
-				.append("?reqFrom=").append("2").append("&sjjsdf=").append(sfspz).append("&current=")
+				.append("?reqFrom=").append("2").append("&sjjsdf=").append(userId).append("&current=")
 				.append(current);
 		loadListPage(apiUrl.toString(), handler, orderSales, current);
 	}
@@ -115,8 +115,8 @@ public class OrderSalesRequest extends AbstractRequest<OrderSales> implements Or
 		String url = "http://api.shop.example/mobilePhone/sale/delOrder?reqFrom=2";
 		Map<String, String> requestData = new HashMap<String, String>();
 		requestData.put("orderSalesId", orderSalesId.toString());
-		String sfspz = sysConfig.getLoginUserId();
-		requestData.put("sfsadf", sfspz);
+		String userId = sysConfig.getLoginUserId();
+		requestData.put("sfsadf", userId);
 		postMap(url, requestData, handler);
 	}
 }

@@ -258,19 +258,19 @@ public class PayPhoneBillJpzActivity extends BaseActivity {
                         carrierGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                String lStr = "";
+                                String localeParam = "";
                                 // Constants.appParam picks the locale suffix. Example: "en" gives
                                 // "&locale=en_US", and any value other than "zh" or "en" gives
                                 // "&locale=my_MM".
                                 switch (Constants.appParam) {
                                     case "zh":
-                                        lStr = "&locale=zh_CN";
+                                        localeParam = "&locale=zh_CN";
                                         break;
                                     case "en":
-                                        lStr = "&locale=en_US";
+                                        localeParam = "&locale=en_US";
                                         break;
                                     default:
-                                        lStr = "&locale=my_MM";
+                                        localeParam = "&locale=my_MM";
                                 }
                                 Intent intent = null;
                                 String paramStr=null;
@@ -279,22 +279,22 @@ public class PayPhoneBillJpzActivity extends BaseActivity {
                                 // webUrl.
                                 switch (position){
                                     case 0:
-                                        paramStr="http://khr.payhost.example/phoneContent/rechargeInstructions?reqFrom=2" + lStr + "&contentCode=cz_sm_Mobitel";
+                                        paramStr="http://khr.payhost.example/phoneContent/rechargeInstructions?reqFrom=2" + localeParam + "&contentCode=cz_sm_Mobitel";
                                         break;
                                     case 1:
-                                        paramStr="http://khr.payhost.example/phoneContent/rechargeInstructions?reqFrom=2" + lStr + "&contentCode=cz_sm_Smart";
+                                        paramStr="http://khr.payhost.example/phoneContent/rechargeInstructions?reqFrom=2" + localeParam + "&contentCode=cz_sm_Smart";
                                         break;
                                     case 2:
-                                        paramStr="http://khr.payhost.example/phoneContent/rechargeInstructions?reqFrom=2" + lStr + "&contentCode=cz_sm_metfone";
+                                        paramStr="http://khr.payhost.example/phoneContent/rechargeInstructions?reqFrom=2" + localeParam + "&contentCode=cz_sm_metfone";
                                         break;
                                     case 3:
-                                        paramStr="http://khr.payhost.example/phoneContent/rechargeInstructions?reqFrom=2" + lStr + "&contentCode=cz_sm_Norredor";
+                                        paramStr="http://khr.payhost.example/phoneContent/rechargeInstructions?reqFrom=2" + localeParam + "&contentCode=cz_sm_Norredor";
                                         break;
                                     case 4:
-                                        paramStr="http://khr.payhost.example/phoneContent/rechargeInstructions?reqFrom=2" + lStr + "&contentCode=cz_sm_Mobitel";
+                                        paramStr="http://khr.payhost.example/phoneContent/rechargeInstructions?reqFrom=2" + localeParam + "&contentCode=cz_sm_Mobitel";
                                         break;
                                     case 5:
-                                        paramStr="http://khr.payhost.example/phoneContent/rechargeInstructions?reqFrom=2" + lStr + "&contentCode=cz_sm_Mobitel";
+                                        paramStr="http://khr.payhost.example/phoneContent/rechargeInstructions?reqFrom=2" + localeParam + "&contentCode=cz_sm_Mobitel";
                                         break;
                                 }
 

@@ -194,14 +194,14 @@ public class ShoppingIndexFragment extends BaseFragment {
                     break;
                 case R.id.jia:
                     LayoutInflater layoutInflater = getActivity().getLayoutInflater();
-                    View sss = layoutInflater.inflate(R.layout.home_popview_item, null, false);
-                    popupWindow = new PopupWindow(sss, ScreenUtils.dpToPx(100.0f, getActivity()),
+                    View popupView = layoutInflater.inflate(R.layout.home_popview_item, null, false);
+                    popupWindow = new PopupWindow(popupView, ScreenUtils.dpToPx(100.0f, getActivity()),
                             ScreenUtils.dpToPx(120.0f, getActivity()));
-                    shaomiaoLayout = (RelativeLayout) sss.findViewById(R.id.shaomiao);
-                    fengxLayout = (RelativeLayout) sss.findViewById(R.id.fengx);
-                    guojLayout = (RelativeLayout) sss.findViewById(R.id.guoj);
+                    shaomiaoLayout = (RelativeLayout) popupView.findViewById(R.id.shaomiao);
+                    fengxLayout = (RelativeLayout) popupView.findViewById(R.id.fengx);
+                    guojLayout = (RelativeLayout) popupView.findViewById(R.id.guoj);
 
-                    ImageView ii = (ImageView) sss.findViewById(R.id.imageView21);
+                    ImageView ii = (ImageView) popupView.findViewById(R.id.imageView21);
 
                     // unreadCount stays null until the first "newIm" event, and null or 0 shows
                     // the plain icon. It is read only when the popup is built, so counts that
@@ -222,7 +222,7 @@ public class ShoppingIndexFragment extends BaseFragment {
                     popupWindow.setFocusable(true);
                     // Touches on the popup body dismiss it. Returning false leaves the event
                     // unconsumed.
-                    sss.setOnTouchListener(new View.OnTouchListener() {
+                    popupView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View arg0, MotionEvent arg1) {
                             if (popupWindow != null && popupWindow.isShowing()) {

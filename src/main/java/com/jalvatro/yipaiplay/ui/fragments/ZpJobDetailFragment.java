@@ -175,9 +175,9 @@ public class ZpJobDetailFragment extends BaseFragment {
     //根据登录与否决定内容
     private void showResumeDialog(){
         //查询登录标识
-        String flag=sysConfigService.getLoginUserId();
+        String userId=sysConfigService.getLoginUserId();
         //用户已登录
-        if(flag!=null&&flag.length()>0){
+        if(userId!=null&&userId.length()>0){
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.resume_send_listview_item, null);
             loadingLayout= (RelativeLayout) view.findViewById(R.id.loading);
             resumeListView= (ListView) view.findViewById(R.id.listView);
