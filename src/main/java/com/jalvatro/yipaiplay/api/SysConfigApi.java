@@ -60,13 +60,13 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     void setJalvaTroBea(String value);
 
-    void saveMyInfoPwd(Handler handler, String str1, String str2, String str3, String str4);
+    void saveMyInfoPwd(Handler handler, String tel, String telQh, String regCode, String pwd);
 
-    void saveDianJia(Handler handler, String str1, String str2, String str3, String str4, String str5);
+    void saveDianJia(Handler handler, String sellersId, String name, String categoryPath, String shDesc, String phone);
 
-    void orderSellerComment(Handler handler, String str1, String str2, String str3, String str4, String str5, String str6);
+    void orderSellerComment(Handler handler, String sellersId, String orderSalesId, String pointFw, String pointHj, String pointPz, String anonymous);
 
-    void getPublishSaleFront(Handler handler, String str1, String str2, String str3, String str4, String str5, String str6, String str7);
+    void getPublishSaleFront(Handler handler, String pageId, String categorypath, String priceRange, String regionPath, String searchKey, String px, String recommendedTypeId);
 
     void getShoppingCategoryBean(Handler handler, String pageId, String categorypath, String priceRange, String regionPath, String searchKey, String px, String recommendedTypeId);
 
@@ -138,7 +138,7 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     void inDianJia(Handler handler, String sellersId);
 
-    void getMyOrderComment(Handler handler, String str1, String str2);
+    void getMyOrderComment(Handler handler, String orderSalesId, String orderItemIds);
 
     void getSellerGraph(Handler handler, String sellersId);
 
@@ -220,7 +220,7 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     void getLuckyDrawWinBean(Handler handler, String luckyDrawId, String luckyDrawLogId);
 
-    void submitIntegralExchange(Handler handler, java.lang.String arg1, java.lang.String arg2);
+    void submitIntegralExchange(Handler handler, java.lang.String orderSalesId, java.lang.String payType);
 
     void submitIntegralDh(Handler handler, String userAddressId, String count, String productId, String receiveTelephone, String payType, String ttype);
 
@@ -230,19 +230,19 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     void getProductSearchKeyWords(android.os.Handler handler);
 
-    void addToShoppingcart(android.os.Handler handler, java.lang.String arg1, java.lang.String arg2, java.lang.Long arg3, java.lang.Integer arg4);
+    void addToShoppingcart(android.os.Handler handler, java.lang.String sl, java.lang.String zuhe, java.lang.Long productTypePriceId, java.lang.Integer productId);
 
-    void getOrderSmBeanZj(android.os.Handler handler, java.lang.String arg1, java.lang.String arg2, java.lang.Long arg3, java.lang.Integer arg4, java.lang.String arg5);
+    void getOrderSmBeanZj(android.os.Handler handler, java.lang.String sl, java.lang.String zuhe, java.lang.Long productTypePriceId, java.lang.Integer productId, java.lang.String userAddressId);
 
-    void getResumes(android.os.Handler handler, java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3, int arg4, java.lang.String arg5);
+    void getResumes(android.os.Handler handler, java.lang.String regionPath, java.lang.String resumeName, java.lang.String languageType, java.lang.String jobType, int pageId, java.lang.String keyWord);
 
     void getResumeRc(android.os.Handler handler, java.lang.String regionPath, java.lang.String resumeName, java.lang.String languageType, java.lang.String jobType, java.lang.String keyWord);
 
-    void getOrderSmBeanCart(android.os.Handler handler, java.util.List<java.lang.Long> arg1, java.lang.Integer arg2, java.lang.String arg3);
+    void getOrderSmBeanCart(android.os.Handler handler, java.util.List<java.lang.Long> shoppingcartItemIds, java.lang.Integer shoppingCartId, java.lang.String userAddressId);
 
-    void submitOrderSmBeanCart(android.os.Handler handler, java.util.List<java.lang.Long> arg1, java.lang.String arg2, java.lang.String arg3, java.lang.String arg4, java.lang.String arg5, java.lang.String arg6, java.lang.String arg7);
+    void submitOrderSmBeanCart(android.os.Handler handler, java.util.List<java.lang.Long> shoppingcartItemIds, java.lang.String shoppingCartId, java.lang.String userAddressId, java.lang.String paymentMethodId, java.lang.String psfs, java.lang.String notes, java.lang.String couponIds);
 
-    void integralDhWxCzk(android.os.Handler handler, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3, java.lang.String arg4);
+    void integralDhWxCzk(android.os.Handler handler, java.lang.String receiveTelephone, java.lang.String payType, java.lang.String ttype, java.lang.String productId);
 
     void setShoppingSellersSearchKeys(String confStr);
 
@@ -262,13 +262,13 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     void checkAppUpdate(Handler handler, String version, boolean isForced);
 
-    void getRecommendedProducts(android.os.Handler handler, java.lang.Integer arg1, java.lang.Integer arg2);
+    void getRecommendedProducts(android.os.Handler handler, java.lang.Integer recommendedTypeId, java.lang.Integer pageId);
 
-    void editShoppingcartItem(android.os.Handler handler, java.lang.Integer arg1, java.lang.Long arg2, java.lang.Long arg3, java.lang.String arg4);
+    void editShoppingcartItem(android.os.Handler handler, java.lang.Integer shoppingCartId, java.lang.Long shoppingcartItemId, java.lang.Long productTypePriceId, java.lang.String zuhe);
 
-    void reToUserCollection(android.os.Handler handler, java.util.List<java.lang.Long> arg1, java.lang.Integer arg2, java.util.List<java.lang.Integer> arg3);
+    void reToUserCollection(android.os.Handler handler, java.util.List<java.lang.Long> shoppingcartItemIds, java.lang.Integer shoppingCartId, java.util.List<java.lang.Integer> productIds);
 
-    void deleteShoppingcartItems(android.os.Handler handler, java.util.List<java.lang.Long> arg1, java.lang.Integer arg2);
+    void deleteShoppingcartItems(android.os.Handler handler, java.util.List<java.lang.Long> shoppingcartItemIds, java.lang.Integer shoppingCartId);
 
     void saveShoppingcartItemCounts(android.os.Handler handler, java.util.List<java.lang.String> itemCounts, java.lang.Integer shoppingCartId);
 
@@ -276,11 +276,11 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     void cleanUpShoppingcart(android.os.Handler handler);
 
-    void getErShouPage(android.os.Handler handler, java.lang.String arg0, java.lang.Integer arg1, java.lang.String arg2, java.lang.String arg3, java.lang.String arg4);
+    void getErShouPage(android.os.Handler handler, java.lang.String categoryPath, java.lang.Integer pageId, java.lang.String searchKey, java.lang.String priceRange, java.lang.String regionPath);
 
-    void getErShouIndex(android.os.Handler handler, java.lang.String arg0);
+    void getErShouIndex(android.os.Handler handler, java.lang.String categoryPath);
 
-    void getSellerTag(android.os.Handler handler, java.lang.String arg0);
+    void getSellerTag(android.os.Handler handler, java.lang.String sellersId);
 
     void getSellersSearchKeyWords(android.os.Handler handler);
 
@@ -294,25 +294,25 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     void saveElectionUser(android.os.Handler handler, ElectionUser msg);
 
-    void uploadElectionUserVideo(android.os.Handler handler, java.lang.String arg0, java.lang.String arg1, java.lang.String arg2);
+    void uploadElectionUserVideo(android.os.Handler handler, java.lang.String path, java.lang.String electionUserId, java.lang.String electionUserDataId);
 
-    void saveMyHeadUrl(android.os.Handler handler, java.lang.String arg0);
+    void saveMyHeadUrl(android.os.Handler handler, java.lang.String path);
 
-    void savePraiseUser(android.os.Handler handler, java.lang.String arg0);
+    void savePraiseUser(android.os.Handler handler, java.lang.String electionUserId);
 
-    void getZpResumeShort(android.os.Handler handler, java.lang.String arg0, java.lang.String arg1);
+    void getZpResumeShort(android.os.Handler handler, java.lang.String zpResumeId, java.lang.String zpResumeInboxId);
 
     void saveCollection(android.os.Handler handler, java.lang.String objectId, java.lang.String msg, java.lang.String type);
 
-    void cancelCollection(android.os.Handler handler, java.lang.String arg0, java.lang.String arg1);
+    void cancelCollection(android.os.Handler handler, java.lang.String objectId, java.lang.String ctype);
 
-    void saveVoteToday(android.os.Handler handler, java.lang.String arg0, java.lang.String arg1);
+    void saveVoteToday(android.os.Handler handler, java.lang.String electionUserId, java.lang.String electionId);
 
     void getMyProductFrontBeans(Handler handler, Integer pageId, String type);
 
-    void getProdRatings(android.os.Handler handler, java.lang.String arg0, java.lang.Integer arg1, java.lang.String arg2, java.lang.String arg3);
+    void getProdRatings(android.os.Handler handler, java.lang.String productId, java.lang.Integer pageId, java.lang.String rates, java.lang.String hasImg);
 
-    void getMyElectionUserComment(android.os.Handler handler, java.lang.String arg0);
+    void getMyElectionUserComment(android.os.Handler handler, java.lang.String electionUserId);
 
     void deleteElectionUserData(android.os.Handler handler, java.lang.String electionUserId, java.lang.String mediaUrl);
 
@@ -322,13 +322,13 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     void saveElectionUserComment(android.os.Handler handler, ElectionUserComment electionUser);
 
-    void getProductFrontBean(android.os.Handler handler, java.lang.String arg0, java.lang.String arg1);
+    void getProductFrontBean(android.os.Handler handler, java.lang.String productId, java.lang.String proType);
 
-    void getProductMedias(android.os.Handler handler, java.lang.String arg0);
+    void getProductMedias(android.os.Handler handler, java.lang.String productId);
 
     void getMyDhOrderSales(java.lang.Integer pageId, android.os.Handler handler);
 
-    void toJfDhOrderSales(android.os.Handler handler, java.lang.String arg0);
+    void toJfDhOrderSales(android.os.Handler handler, java.lang.String orderSalesId);
 
     void getLuckyDrawLog(String luckyDrawId, Handler handler);
 
@@ -340,7 +340,7 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     void toSxProd(Handler handler, String id, String status);
 
-    void getIntegralMallDetails(android.os.Handler handler, java.lang.String arg1);
+    void getIntegralMallDetails(android.os.Handler handler, java.lang.String productId);
 
     void getMyNoUsePromotion(android.os.Handler handler);
 
@@ -362,15 +362,15 @@ public interface SysConfigApi extends BaseApi<SysConfig> {
 
     void getRegionSel(android.os.Handler handler);
 
-    void deleteProduct(android.os.Handler handler, java.lang.String arg0);
+    void deleteProduct(android.os.Handler handler, java.lang.String productId);
 
-    void deleteProImg(android.os.Handler handler, String arg0, String arg1);
+    void deleteProImg(android.os.Handler handler, String mediaUrl, String productId);
 
     void authorize(String autid, Handler handler);
 
-    void deleteSellerImg(android.os.Handler handler, java.lang.String arg0, java.lang.String arg1);
+    void deleteSellerImg(android.os.Handler handler, java.lang.String sellersId, java.lang.String sellerImgId);
 
-    void getProductGg(android.os.Handler handler, java.lang.Integer arg0);
+    void getProductGg(android.os.Handler handler, java.lang.Integer productId);
 
     void getMyMessageBean(Handler handler);
 

@@ -549,22 +549,22 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void saveMyInfoPwd(final Handler handler, String str1, String str2, String str3, String str4) {
+    public void saveMyInfoPwd(final Handler handler, String tel, String telQh, String regCode, String pwd) {
         Map<String, String> map = new HashMap<String, String>();
         if (getLoginUserId() != null) {
             map.put("udocd", getLoginUserId());
         }
-        if (str1 != null) {
-            map.put("tel", str1);
+        if (tel != null) {
+            map.put("tel", tel);
         }
-        if (str2 != null) {
-            map.put("telQh", str2);
+        if (telQh != null) {
+            map.put("telQh", telQh);
         }
-        if (str3 != null) {
-            map.put("regCode", str3);
+        if (regCode != null) {
+            map.put("regCode", regCode);
         }
-        if (str4 != null) {
-            map.put("pwd", str4);
+        if (pwd != null) {
+            map.put("pwd", pwd);
         }
         StringRequest request = ApiFormRequest.newSignedPost("http://api.example/mobilePhone/user/saveMyInfoPwd?reqFrom=2", map, new Response.Listener<String>() {
 
@@ -582,18 +582,18 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void saveDianJia(final Handler handler, String str1, String str2, String str3, String str4, String str5) {
+    public void saveDianJia(final Handler handler, String sellersId, String name, String categoryPath, String shDesc, String phone) {
         Map<String, String> map = new HashMap<String, String>();
         if (sysConfig.getLoginUserId() != null) {
             map.put("sdfouiu", sysConfig.getLoginUserId());
         }
-        if (str1 != null) {
-            map.put("sellersId", str1);
+        if (sellersId != null) {
+            map.put("sellersId", sellersId);
         }
-        map.put("name", str2);
-        map.put("categoryPath", str3);
-        map.put("shDesc", str4);
-        map.put("phone", str5);
+        map.put("name", name);
+        map.put("categoryPath", categoryPath);
+        map.put("shDesc", shDesc);
+        map.put("phone", phone);
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/sellerIndex/saveDianJia?reqFrom=2", map, new Response.Listener<String>() {
 
             @Override
@@ -610,15 +610,15 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void orderSellerComment(final Handler handler, String str1, String str2, String str3, String str4, String str5, String str6) {
+    public void orderSellerComment(final Handler handler, String sellersId, String orderSalesId, String pointFw, String pointHj, String pointPz, String anonymous) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("skyiw", getLoginUserId());
-        map.put("sellersId", str1);
-        map.put("orderSalesId", str2);
-        map.put("pointFw", str3);
-        map.put("pointHj", str4);
-        map.put("pointPz", str5);
-        map.put("anonymous", str6);
+        map.put("sellersId", sellersId);
+        map.put("orderSalesId", orderSalesId);
+        map.put("pointFw", pointFw);
+        map.put("pointHj", pointHj);
+        map.put("pointPz", pointPz);
+        map.put("anonymous", anonymous);
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/sellerIndex/orderSellerComment?reqFrom=2", map, new Response.Listener<String>() {
 
             @Override
@@ -636,29 +636,29 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getPublishSaleFront(final Handler handler, String str1, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public void getPublishSaleFront(final Handler handler, String pageId, String categorypath, String priceRange, String regionPath, String searchKey, String px, String recommendedTypeId) {
         Map<String, String> map = new HashMap<String, String>();
         if (sysConfig.getLoginUserId() != null) {
             map.put("sdfouiu", sysConfig.getLoginUserId());
         }
-        map.put("pageId", str1);
-        if (str7 != null) {
-            map.put("recommendedTypeId", str7);
+        map.put("pageId", pageId);
+        if (recommendedTypeId != null) {
+            map.put("recommendedTypeId", recommendedTypeId);
         }
-        if (str2 != null) {
-            map.put("categorypath", str2);
+        if (categorypath != null) {
+            map.put("categorypath", categorypath);
         }
-        if (str3 != null) {
-            map.put("priceRange", str3);
+        if (priceRange != null) {
+            map.put("priceRange", priceRange);
         }
-        if (str4 != null) {
-            map.put("regionPath", str4);
+        if (regionPath != null) {
+            map.put("regionPath", regionPath);
         }
-        if (str5 != null) {
-            map.put("searchKey", str5);
+        if (searchKey != null) {
+            map.put("searchKey", searchKey);
         }
-        if (str6 != null) {
-            map.put("px", str6);
+        if (px != null) {
+            map.put("px", px);
         }
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/sellerIndex/getPublishSaleFront?reqFrom=2", map, new Response.Listener<String>() {
             @Override
@@ -1001,10 +1001,10 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getMyOrderComment(final Handler handler, String str1, String str2) {
+    public void getMyOrderComment(final Handler handler, String orderSalesId, String orderItemIds) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("orderSalesId", str1);
-        map.put("orderItemIds", str2);
+        map.put("orderSalesId", orderSalesId);
+        map.put("orderItemIds", orderItemIds);
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/sellerIndex/myOrderCom?reqFrom=2", map, new Response.Listener<String>() {
             @Override
             public void onResponse(String respMsg) {
@@ -2259,7 +2259,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void submitIntegralExchange(final Handler handler, java.lang.String arg1, java.lang.String arg2) {
+    public void submitIntegralExchange(final Handler handler, java.lang.String orderSalesId, java.lang.String payType) {
         Map map = new HashMap();
         map.put("sdf4stt", getLoginUserId());
         String ip = NetworkUtils.getIpAddress2(context);
@@ -2267,12 +2267,12 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
             map.put("ip", ip);
         }
 
-        if (arg2 != null) {
-            map.put("payType", arg2);
+        if (payType != null) {
+            map.put("payType", payType);
         }
 
-        if (arg1 != null) {
-            map.put("orderSalesId", arg1);
+        if (orderSalesId != null) {
+            map.put("orderSalesId", orderSalesId);
         }
 
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/sale/integralDh?reqFrom=2", map, new Response.Listener<String>() {
@@ -2420,22 +2420,22 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void addToShoppingcart(final android.os.Handler handler, java.lang.String arg1, java.lang.String arg2, java.lang.Long arg3, java.lang.Integer arg4) {
+    public void addToShoppingcart(final android.os.Handler handler, java.lang.String sl, java.lang.String zuhe, java.lang.Long productTypePriceId, java.lang.Integer productId) {
         Map map = new HashMap();
 
         map.put("sfsadf", getLoginUserId());
-        map.put("sl", arg1);
+        map.put("sl", sl);
 
-        if (arg2 != null) {
-            map.put("zuhe", arg2);
+        if (zuhe != null) {
+            map.put("zuhe", zuhe);
         }
 
-        if (arg3 != null) {
-            map.put("productTypePriceId", arg3.toString());
+        if (productTypePriceId != null) {
+            map.put("productTypePriceId", productTypePriceId.toString());
         }
 
-        if (arg4 != null) {
-            map.put("productId", arg4.toString());
+        if (productId != null) {
+            map.put("productId", productId.toString());
         }
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/shoppingcart/addToShoppingcart?reqFrom=2", map, new Response.Listener<String>() {
 
@@ -2454,25 +2454,25 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getOrderSmBeanZj(final android.os.Handler handler, java.lang.String arg1, java.lang.String arg2, java.lang.Long arg3, java.lang.Integer arg4, java.lang.String arg5) {
+    public void getOrderSmBeanZj(final android.os.Handler handler, java.lang.String sl, java.lang.String zuhe, java.lang.Long productTypePriceId, java.lang.Integer productId, java.lang.String userAddressId) {
         Map map = new HashMap();
         map.put("sdf4stt", getLoginUserId());
-        map.put("sl", arg1);
+        map.put("sl", sl);
 
-        if (arg5 != null) {
-            map.put("userAddressId", arg5);
+        if (userAddressId != null) {
+            map.put("userAddressId", userAddressId);
         }
 
-        if (arg2 != null) {
-            map.put("zuhe", arg2);
+        if (zuhe != null) {
+            map.put("zuhe", zuhe);
         }
 
-        if (arg3 != null) {
-            map.put("productTypePriceId", arg3.toString());
+        if (productTypePriceId != null) {
+            map.put("productTypePriceId", productTypePriceId.toString());
         }
 
-        if (arg4 != null) {
-            map.put("productId", arg4.toString());
+        if (productId != null) {
+            map.put("productId", productId.toString());
         }
 
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/shoppingcart/getOrderSmBeanZj?reqFrom=2", map, new Response.Listener<String>() {
@@ -2502,35 +2502,35 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getResumes(final android.os.Handler handler, java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3, int arg4, java.lang.String arg5) {
+    public void getResumes(final android.os.Handler handler, java.lang.String regionPath, java.lang.String resumeName, java.lang.String languageType, java.lang.String jobType, int pageId, java.lang.String keyWord) {
         Map map = new HashMap();
 
 
-        if (arg0 != null) {
-            map.put("regionPath", arg0);
+        if (regionPath != null) {
+            map.put("regionPath", regionPath);
         }
 
-        if (arg5 != null) {
-            map.put("keyWord", arg5);
+        if (keyWord != null) {
+            map.put("keyWord", keyWord);
         }
 
-        if (arg1 != null) {
-            map.put("resumeName", arg1);
+        if (resumeName != null) {
+            map.put("resumeName", resumeName);
         }
 
-        if (arg2 != null) {
-            map.put("languageType", arg2);
+        if (languageType != null) {
+            map.put("languageType", languageType);
         }
 
-        if (arg3 != null) {
-            map.put("jobType", arg3);
+        if (jobType != null) {
+            map.put("jobType", jobType);
         }
 
         if (Constants.latitude != null) {
             map.put("latitude", Constants.latitude);
             map.put("longitude", Constants.longitude);
         }
-        map.put("pageId", arg4 + "");
+        map.put("pageId", pageId + "");
 
 
         StringRequest request = ApiFormRequest.newSignedPost("http://api.example/mobilePhone/zpResume/resumePg?reqFrom=2", map, new Response.Listener<String>() {
@@ -2603,20 +2603,20 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getOrderSmBeanCart(final android.os.Handler handler, java.util.List<java.lang.Long> arg1, java.lang.Integer arg2, java.lang.String arg3) {
+    public void getOrderSmBeanCart(final android.os.Handler handler, java.util.List<java.lang.Long> shoppingcartItemIds, java.lang.Integer shoppingCartId, java.lang.String userAddressId) {
         Map map = new HashMap();
         map.put("sdf4stt", getLoginUserId());
 
-        if (arg2 != null) {
-            map.put("shoppingCartId", arg2.toString());
+        if (shoppingCartId != null) {
+            map.put("shoppingCartId", shoppingCartId.toString());
         }
 
-        if (arg3 != null) {
-            map.put("userAddressId", arg3);
+        if (userAddressId != null) {
+            map.put("userAddressId", userAddressId);
         }
 
         String idStr = "";
-        for (Long next : arg1) {
+        for (Long next : shoppingcartItemIds) {
             if (next != null) {
                 idStr += next.toString() + ",";
             }
@@ -2652,10 +2652,10 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void submitOrderSmBeanCart(final android.os.Handler handler, java.util.List<java.lang.Long> arg1, java.lang.String arg2, java.lang.String arg3, java.lang.String arg4, java.lang.String arg5, java.lang.String arg6, java.lang.String arg7) {
+    public void submitOrderSmBeanCart(final android.os.Handler handler, java.util.List<java.lang.Long> shoppingcartItemIds, java.lang.String shoppingCartId, java.lang.String userAddressId, java.lang.String paymentMethodId, java.lang.String psfs, java.lang.String notes, java.lang.String couponIds) {
         Map map = new HashMap();
         String idStr = "";
-        for (Long next : arg1) {
+        for (Long next : shoppingcartItemIds) {
             if (next != null) {
                 idStr += next.toString() + ",";
             }
@@ -2666,17 +2666,17 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
         }
         map.put("sdf4stt", getLoginUserId());
         map.put("shoppingcartItemIds", idStr);
-        map.put("userAddressId", arg3);
-        map.put("paymentMethodId", arg4);
-        map.put("shoppingCartId", arg2);
-        map.put("psfs", arg5);
+        map.put("userAddressId", userAddressId);
+        map.put("paymentMethodId", paymentMethodId);
+        map.put("shoppingCartId", shoppingCartId);
+        map.put("psfs", psfs);
 
-        if (arg6 != null) {
-            map.put("notes", arg6);
+        if (notes != null) {
+            map.put("notes", notes);
         }
 
-        if (arg7 != null) {
-            map.put("couponIds", arg7);
+        if (couponIds != null) {
+            map.put("couponIds", couponIds);
         }
 
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/sale/submitOrderSmBeanCart?reqFrom=2", map, new Response.Listener<String>() {
@@ -2696,17 +2696,17 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void integralDhWxCzk(final android.os.Handler handler, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3, java.lang.String arg4) {
+    public void integralDhWxCzk(final android.os.Handler handler, java.lang.String receiveTelephone, java.lang.String payType, java.lang.String ttype, java.lang.String productId) {
         Map map = new HashMap();
 
         map.put("sdf4stt", getLoginUserId());
-        map.put("receiveTelephone", arg1);
+        map.put("receiveTelephone", receiveTelephone);
 
-        map.put("payType", arg2);
-        if (arg3 != null) {
-            map.put("ttype", arg3);
+        map.put("payType", payType);
+        if (ttype != null) {
+            map.put("ttype", ttype);
         }
-        map.put("productId", arg4);
+        map.put("productId", productId);
 
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/sale/integralDhWxCzk?reqFrom=2", map, new Response.Listener<String>() {
 
@@ -2797,14 +2797,14 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getRecommendedProducts(final android.os.Handler handler, java.lang.Integer arg1, java.lang.Integer arg2) {
+    public void getRecommendedProducts(final android.os.Handler handler, java.lang.Integer recommendedTypeId, java.lang.Integer pageId) {
         Map map = new HashMap();
-        if (arg1 != null) {
-            map.put("recommendedTypeId", arg1.toString());
+        if (recommendedTypeId != null) {
+            map.put("recommendedTypeId", recommendedTypeId.toString());
         }
 
-        if (arg2 != null) {
-            map.put("pageId", arg2.toString());
+        if (pageId != null) {
+            map.put("pageId", pageId.toString());
         }
 
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/product/getRecommendedProduct?reqFrom=2", map, new Response.Listener<String>() {
@@ -2834,24 +2834,24 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void editShoppingcartItem(final android.os.Handler handler, java.lang.Integer arg1, java.lang.Long arg2, java.lang.Long arg3, java.lang.String arg4) {
+    public void editShoppingcartItem(final android.os.Handler handler, java.lang.Integer shoppingCartId, java.lang.Long shoppingcartItemId, java.lang.Long productTypePriceId, java.lang.String zuhe) {
         Map map = new HashMap();
 
         map.put("sfsadf", getLoginUserId());
 
-        if (arg2 != null) {
-            map.put("shoppingcartItemId", arg2.toString());
+        if (shoppingcartItemId != null) {
+            map.put("shoppingcartItemId", shoppingcartItemId.toString());
         }
 
-        if (arg3 != null) {
-            map.put("productTypePriceId", arg3.toString());
+        if (productTypePriceId != null) {
+            map.put("productTypePriceId", productTypePriceId.toString());
         }
 
-        if (arg1 != null) {
-            map.put("shoppingCartId", arg1.toString());
+        if (shoppingCartId != null) {
+            map.put("shoppingCartId", shoppingCartId.toString());
         }
 
-        map.put("zuhe", arg4);
+        map.put("zuhe", zuhe);
 
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/shoppingcart/editShoppingcartItem?reqFrom=2", map, new Response.Listener<String>() {
 
@@ -2870,27 +2870,27 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void reToUserCollection(final android.os.Handler handler, java.util.List<java.lang.Long> arg1, java.lang.Integer arg2, java.util.List<java.lang.Integer> arg3) {
+    public void reToUserCollection(final android.os.Handler handler, java.util.List<java.lang.Long> shoppingcartItemIds, java.lang.Integer shoppingCartId, java.util.List<java.lang.Integer> productIds) {
         String url = "http://api.example/mobilePhone/shoppingcart/reToUserCollection?reqFrom=2";
 
         Map map = new HashMap();
 
         map.put("sfsadf", getLoginUserId());
 
-        for (Long next : arg1) {
+        for (Long next : shoppingcartItemIds) {
             if (next != null) {
                 url += "&shoppingcartItemIds=" + next.toString();
             }
         }
 
-        for (Integer next : arg3) {
+        for (Integer next : productIds) {
             if (next != null) {
                 url += "&productIds=" + next.toString();
             }
         }
 
-        if (arg2 != null) {
-            map.put("shoppingCartId", arg2.toString());
+        if (shoppingCartId != null) {
+            map.put("shoppingCartId", shoppingCartId.toString());
         }
 
         StringRequest request = ApiFormRequest.newSignedGet(url, map, new Response.Listener<String>() {
@@ -2910,17 +2910,17 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void deleteShoppingcartItems(final android.os.Handler handler, java.util.List<java.lang.Long> arg1, java.lang.Integer arg2) {
+    public void deleteShoppingcartItems(final android.os.Handler handler, java.util.List<java.lang.Long> shoppingcartItemIds, java.lang.Integer shoppingCartId) {
         Map map = new HashMap();
 
         String url = "http://api.example/mobilePhone/shoppingcart/delShoppingcartItem?reqFrom=2";
 
         map.put("sfsadf", getLoginUserId());
-        if (arg2 != null) {
-            map.put("shoppingCartId", arg2.toString());
+        if (shoppingCartId != null) {
+            map.put("shoppingCartId", shoppingCartId.toString());
         }
 
-        for (Long next : arg1) {
+        for (Long next : shoppingcartItemIds) {
             if (next != null) {
                 url += "&shoppingcartItemIds=" + next.toString();
             }
@@ -3036,13 +3036,13 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getErShouPage(final android.os.Handler handler, java.lang.String arg0, java.lang.Integer arg1, java.lang.String arg2, java.lang.String arg3, java.lang.String arg4) {
+    public void getErShouPage(final android.os.Handler handler, java.lang.String categoryPath, java.lang.Integer pageId, java.lang.String searchKey, java.lang.String priceRange, java.lang.String regionPath) {
         Map map = new HashMap();
 
-        map.put("pageId", arg1.toString());
+        map.put("pageId", pageId.toString());
 
-        if (arg4 != null) {
-            map.put("regionPath", arg4);
+        if (regionPath != null) {
+            map.put("regionPath", regionPath);
         }
 
         switch (Constants.appParam) {
@@ -3057,16 +3057,16 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
                 break;
         }
 
-        if (arg3 != null) {
-            map.put("priceRange", arg3);
+        if (priceRange != null) {
+            map.put("priceRange", priceRange);
         }
 
-        if (arg2 != null) {
-            map.put("searchKey", arg2);
+        if (searchKey != null) {
+            map.put("searchKey", searchKey);
         }
 
-        if (arg0 != null) {
-            map.put("categoryPath", arg0);
+        if (categoryPath != null) {
+            map.put("categoryPath", categoryPath);
         }
 
         StringRequest request = ApiFormRequest.newSignedPost("http://api.example/mobilePhone/product/erShouPage?reqFrom=2", map, new Response.Listener<String>() {
@@ -3092,7 +3092,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getErShouIndex(final android.os.Handler handler, java.lang.String arg0) {
+    public void getErShouIndex(final android.os.Handler handler, java.lang.String categoryPath) {
         Map map = new HashMap();
 
         map.put("pageId", 1 + "");
@@ -3108,8 +3108,8 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
                 map.put("locale", "my_MM");
                 break;
         }
-        if (arg0 != null) {
-            map.put("categoryPath", arg0);
+        if (categoryPath != null) {
+            map.put("categoryPath", categoryPath);
         }
 
         StringRequest request = ApiFormRequest.newSignedPost("http://api.example/mobilePhone/product/erShouIndex?reqFrom=2", map, new Response.Listener<String>() {
@@ -3135,13 +3135,13 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getSellerTag(final android.os.Handler handler, java.lang.String arg0) {
+    public void getSellerTag(final android.os.Handler handler, java.lang.String sellersId) {
         Map map = new HashMap();
 
 
         map.put("sdfouiu", sysConfig.getLoginUserId());
 
-        map.put("sellersId", arg0);
+        map.put("sellersId", sellersId);
         postMapString(map, "http://api.example/mobilePhone/sellerIndex/sellerTag?reqFrom=2", handler);
     }
 
@@ -3363,16 +3363,16 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void uploadElectionUserVideo(final android.os.Handler handler, java.lang.String arg0, java.lang.String arg1, java.lang.String arg2) {
+    public void uploadElectionUserVideo(final android.os.Handler handler, java.lang.String path, java.lang.String electionUserId, java.lang.String electionUserDataId) {
         Map map = new HashMap();
 
-        map.put("electionUserId", arg1);
+        map.put("electionUserId", electionUserId);
 
-        if (arg2 != null) {
-            map.put("electionUserDataId", arg2);
+        if (electionUserDataId != null) {
+            map.put("electionUserDataId", electionUserDataId);
         }
 
-        UploadRequest.uploadFileToUrl(context, arg0, "http://api.example/mobilePhone/election/uploadEleUserVideo?reqFrom=2", map, new Response.ErrorListener() {
+        UploadRequest.uploadFileToUrl(context, path, "http://api.example/mobilePhone/election/uploadEleUserVideo?reqFrom=2", map, new Response.ErrorListener() {
 
 
             @Override
@@ -3389,7 +3389,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void saveMyHeadUrl(final android.os.Handler handler, java.lang.String arg0) {
+    public void saveMyHeadUrl(final android.os.Handler handler, java.lang.String path) {
         final String url = "http://api.example/mobilePhone/zpResume/saveMyHeadUrl?reqFrom=2";
         Map map = new HashMap();
 
@@ -3399,7 +3399,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
         map.put("akhivdu", getLoginUserId());
 
 
-        UploadRequest.uploadFileToUrl(context, arg0, url, map, new Response.ErrorListener() {
+        UploadRequest.uploadFileToUrl(context, path, url, map, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
@@ -3415,10 +3415,10 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void savePraiseUser(final android.os.Handler handler, java.lang.String arg0) {
+    public void savePraiseUser(final android.os.Handler handler, java.lang.String electionUserId) {
         Map map = new HashMap();
 
-        map.put("electionUserId", arg0);
+        map.put("electionUserId", electionUserId);
 
         if (getLoginUserId() != null) {
             map.put("uosd8ku", getLoginUserId());
@@ -3441,15 +3441,15 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getZpResumeShort(final android.os.Handler handler, java.lang.String arg0, java.lang.String arg1) {
+    public void getZpResumeShort(final android.os.Handler handler, java.lang.String zpResumeId, java.lang.String zpResumeInboxId) {
         Map map = new HashMap();
 
-        if (arg1 != null) {
-            map.put("zpResumeInboxId", arg1);
+        if (zpResumeInboxId != null) {
+            map.put("zpResumeInboxId", zpResumeInboxId);
         }
 
-        if (arg0 != null) {
-            map.put("zpResumeId", arg0);
+        if (zpResumeId != null) {
+            map.put("zpResumeId", zpResumeId);
         }
 
         if (sysConfig.getLoginUserId() != null) {
@@ -3504,14 +3504,14 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void cancelCollection(final android.os.Handler handler, java.lang.String arg0, java.lang.String arg1) {
+    public void cancelCollection(final android.os.Handler handler, java.lang.String objectId, java.lang.String ctype) {
         Map map = new HashMap();
 
         map.put("sdery", getLoginUserId());
 
-        map.put("objectId", arg0);
+        map.put("objectId", objectId);
 
-        map.put("ctype", arg1);
+        map.put("ctype", ctype);
 
         StringRequest request = ApiFormRequest.newSignedPost("http://api.example/mobilePhone/userCollection/qxty?reqFrom=2", map, new Response.Listener<String>() {
 
@@ -3530,12 +3530,12 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void saveVoteToday(final android.os.Handler handler, java.lang.String arg0, java.lang.String arg1) {
+    public void saveVoteToday(final android.os.Handler handler, java.lang.String electionUserId, java.lang.String electionId) {
         Map map = new HashMap();
 
-        map.put("electionUserId", arg0);
+        map.put("electionUserId", electionUserId);
 
-        map.put("electionId", arg1);
+        map.put("electionId", electionId);
 
         if (getLoginUserId() != null) {
             map.put("uosd8ku", getLoginUserId());
@@ -3604,18 +3604,18 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getProdRatings(final android.os.Handler handler, java.lang.String arg0, java.lang.Integer arg1, java.lang.String arg2, java.lang.String arg3) {
+    public void getProdRatings(final android.os.Handler handler, java.lang.String productId, java.lang.Integer pageId, java.lang.String rates, java.lang.String hasImg) {
         Map map = new HashMap();
 
-        map.put("productId", arg0);
+        map.put("productId", productId);
 
-        map.put("pageId", arg1.toString());
-        if (arg2 != null) {
-            map.put("rates", arg2);
+        map.put("pageId", pageId.toString());
+        if (rates != null) {
+            map.put("rates", rates);
         }
 
-        if (arg3 != null) {
-            map.put("hasImg", arg3);
+        if (hasImg != null) {
+            map.put("hasImg", hasImg);
         }
 
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/product/getProdRatings?reqFrom=2", map, new Response.Listener<String>() {
@@ -3646,10 +3646,10 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getMyElectionUserComment(final android.os.Handler handler, java.lang.String arg0) {
+    public void getMyElectionUserComment(final android.os.Handler handler, java.lang.String electionUserId) {
         Map map = new HashMap();
 
-        map.put("electionUserId", arg0);
+        map.put("electionUserId", electionUserId);
 
         if (getLoginUserId() != null) {
             map.put("uosd8ku", getLoginUserId());
@@ -3761,15 +3761,15 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getProductFrontBean(final android.os.Handler handler, java.lang.String arg0, java.lang.String arg1) {
+    public void getProductFrontBean(final android.os.Handler handler, java.lang.String productId, java.lang.String proType) {
         Map map = new HashMap();
 
-        if (arg0 != null) {
-            map.put("productId", arg0);
+        if (productId != null) {
+            map.put("productId", productId);
         }
 
-        if (arg1 != null) {
-            map.put("proType", arg1);
+        if (proType != null) {
+            map.put("proType", proType);
         }
 
         if (getLoginUserId() != null) {
@@ -3811,10 +3811,10 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getProductMedias(final android.os.Handler handler, java.lang.String arg0) {
+    public void getProductMedias(final android.os.Handler handler, java.lang.String productId) {
         Map map = new HashMap();
 
-        map.put("productId", arg0);
+        map.put("productId", productId);
 
         map.put("akhivdu", getLoginUserId());
 
@@ -3878,12 +3878,12 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void toJfDhOrderSales(final android.os.Handler handler, java.lang.String arg0) {
+    public void toJfDhOrderSales(final android.os.Handler handler, java.lang.String orderSalesId) {
 
         Map map = new HashMap();
         map.put("sfsadf", getLoginUserId());
 
-        map.put("orderSalesId", arg0);
+        map.put("orderSalesId", orderSalesId);
         map.put("vcs", "2");
 
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/sale/toJfDhOrderSales?reqFrom=2", map, new Response.Listener<String>() {
@@ -3993,10 +3993,10 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getIntegralMallDetails(final android.os.Handler handler, java.lang.String arg1) {
+    public void getIntegralMallDetails(final android.os.Handler handler, java.lang.String productId) {
         Map map = new HashMap();
         map.put("sdf4stt", getLoginUserId());
-        map.put("productId", arg1);
+        map.put("productId", productId);
         map.put("vcs", "2");
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/sale/integralMallDetails?reqFrom=2", map, new Response.Listener<String>() {
 
@@ -4320,12 +4320,12 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void deleteProduct(final android.os.Handler handler, java.lang.String arg0) {
+    public void deleteProduct(final android.os.Handler handler, java.lang.String productId) {
         Map map = new HashMap();
 
         map.put("akhivdu", getLoginUserId());
 
-        map.put("productId", arg0);
+        map.put("productId", productId);
 
         StringRequest request = ApiFormRequest.newSignedPost("http://api.example/mobilePhone/product/todelProd?reqFrom=2", map, new Response.Listener<String>() {
 
@@ -4345,15 +4345,15 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void deleteProImg(final android.os.Handler handler, String arg0, String arg1) {
+    public void deleteProImg(final android.os.Handler handler, String mediaUrl, String productId) {
         Map map = new HashMap();
 
 
         map.put("akhivdu", getLoginUserId());
 
-        map.put("productId", arg1);
+        map.put("productId", productId);
 
-        map.put("mediaUrl", arg0);
+        map.put("mediaUrl", mediaUrl);
 
         StringRequest request = ApiFormRequest.newSignedPost("http://api.example/mobilePhone/product/delProImg?reqFrom=2", map, new Response.Listener<String>() {
 
@@ -4367,7 +4367,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError mediaUrl) {
                 sendStatus(0, handler);
             }
         });
@@ -4384,7 +4384,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void deleteSellerImg(final android.os.Handler handler, java.lang.String arg0, java.lang.String arg1) {
+    public void deleteSellerImg(final android.os.Handler handler, java.lang.String sellersId, java.lang.String sellerImgId) {
         Map map = new HashMap();
 
 
@@ -4393,9 +4393,9 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
         }
 
 
-        map.put("sellersId", arg0);
+        map.put("sellersId", sellersId);
 
-        map.put("sellerImgId", arg1);
+        map.put("sellerImgId", sellerImgId);
 
         StringRequest request = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/sellerIndex/saveDjGraphDel?reqFrom=2", map, new Response.Listener<String>() {
 
@@ -4414,13 +4414,13 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
     }
 
     @Override
-    public void getProductGg(final android.os.Handler handler, java.lang.Integer arg0) {
+    public void getProductGg(final android.os.Handler handler, java.lang.Integer productId) {
         Map map = new HashMap();
 
         map.put("akhivdu", getLoginUserId());
 
-        if (arg0 != null) {
-            map.put("productId", arg0.toString());
+        if (productId != null) {
+            map.put("productId", productId.toString());
         }
 
         StringRequest request = ApiFormRequest.newSignedPost("http://api.example/mobilePhone/product/getProductGg?reqFrom=2", map, new Response.Listener<String>() {
