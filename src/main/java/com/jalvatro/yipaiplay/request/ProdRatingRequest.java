@@ -35,7 +35,7 @@ public class ProdRatingRequest extends AbstractRequest<ProdRating> implements Pr
 		StringBuffer apiUrl = new StringBuffer("http://api.shop.example/mobilePhone/product/getItemProdRatings")
 				.append("?reqFrom=").append("2").append("&appUserId=").append(sysConfig.getLoginUserId())
 				.append("&productId=").append(productId.toString()).append("&orderItemId=").append(orderSalesItemId);
-		loadListPage(apiUrl.toString(), handler, rList, (Integer) null);
+		loadListPage(apiUrl.toString(), handler, rList, null);
 	}
 
 	@Override

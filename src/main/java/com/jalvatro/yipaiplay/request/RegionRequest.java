@@ -52,7 +52,7 @@ public class RegionRequest extends AbstractRequest<Region> implements RegionApi 
 	public void listSubRegions(Context context, Handler handler, String regionId) {
 		String url = "http://api.shop.example/mobilePhone/global/getSubRegions?reqFrom=2"
 				+ "&regionId=" + regionId;
-		loadListCached(url, handler, (List) null, (Integer) null);
+		loadListCached(url, handler, null, null);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class RegionRequest extends AbstractRequest<Region> implements RegionApi 
 		Region region = null;
 		List<Region> datas = regionDao.findAll2("regionPath", "=", regionPath);
 		if (datas != null && datas.size() > 0) {
-			region = (Region) datas.get(0);
+			region = datas.get(0);
 		}
 		return region;
 	}

@@ -33,6 +33,6 @@ public class SellerCategoryRequest extends AbstractRequest<SellerCategory> imple
 	public void loadSellerCategory(Handler handler, String sellersId) {
 		String url = "http://api.shop.example/mobilePhone/product/getSellerCategorys?reqFrom=2"
 				+ "&sellersId=" + sellersId;
-		loadListPage(url, handler, (List) null, (Integer) null);
+		loadListPage(url, handler, null, null);
 	}
 }

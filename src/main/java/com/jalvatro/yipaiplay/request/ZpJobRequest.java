@@ -61,7 +61,7 @@ public class ZpJobRequest extends AbstractRequest<ZpJob> implements JobApi {
 		if (keyWord != null) {
 			subUrl = subUrl + "&keyWord=" + Uri.encode(keyWord);
 		}
-		loadListCached(subUrl, handler, list, (Integer) null);
+		loadListCached(subUrl, handler, list, null);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class ZpJobRequest extends AbstractRequest<ZpJob> implements JobApi {
 			ArrayList<ZpJob> list) {
 		String subUrl = "http://api.recruit.example/mobilePhone/recruitment/campanyJobs?reqFrom=2";
 		subUrl = subUrl + "&zpCampanyId=" + zpCampanyId;
-		loadList(subUrl, handler, list, (List) null);
+		loadList(subUrl, handler, list, null);
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 	public void listResumes(Handler handler, ArrayList<ZpResume> list) {
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/getZpResumes?reqFrom=2";
 		subUrl += "&apud=" + sysConfig.getLoginUserId();
-		loadListNoIndex(subUrl, handler, list, (List) null);
+		loadListNoIndex(subUrl, handler, list, null);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 		subUrl = subUrl + "&zpResumeId=" + zpResumeId;
 		subUrl = subUrl + (zpResumeInboxId != null ? "&zpResumeInboxId="
 				+ zpResumeInboxId : "");
-		loadListNoIndex(subUrl, handler, list, (List) null);
+		loadListNoIndex(subUrl, handler, list, null);
 	}
 
 	/**

@@ -140,9 +140,9 @@ public class IntegralLotteryBuyOrderActivity extends BaseActivity{
 				progressDialog.setCancelable(false);
 				progressDialog.show();
 				// The count is sent as the text shown, and an empty phone field is sent as null.
-				sysConfig.submitIntegralDh(handler, (String) null, countText.getText().toString(), 
+				sysConfig.submitIntegralDh(handler, null, countText.getText().toString(), 
 						productDetail.getProductId().toString(), TextUtils.isEmpty(phoneEdit.getText().toString()) 
-						? null : phoneEdit.getText().toString(), "1", (String) null);
+						? null : phoneEdit.getText().toString(), "1", null);
 				break;
 			}
 		}

@@ -77,7 +77,7 @@ public class SelectUpdateResumeActivity extends BaseActivity {
 			case 1:
 
 				Bundle data = msg.getData();
-				String info = (String) data.getString(Constants.applyAction);
+				String info = data.getString(Constants.applyAction);
 
 				// The info string is formatted into R.string.jianlizuijll and rendered as HTML, so
 				// markup in it takes effect. A null info is formatted as the text "null".
