@@ -40,14 +40,13 @@ public class ElectionUserCommentRequest extends
 	@Override
 	public void saveComment(Handler hsHandler, String commentId, String electionUserId, String text) {
 		String baseURL = "http://server.example/mobilePhone/election/saveMyElectionUserComment?reqFrom=2";
-		String URL = baseURL;
 		Map<String, String> params = new HashMap<String, String>();
 		if(commentId != null)
 		params.put("electionUserCommentId", commentId);
 		params.put("electionUserId", electionUserId);
 		params.put("msg", text);
 		params.put("uosd8ku", sysConfig.getLoginUserId());
-		postMap(URL, params, hsHandler);
+		postMap(baseURL, params, hsHandler);
 
 	}
 

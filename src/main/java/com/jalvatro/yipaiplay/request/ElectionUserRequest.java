@@ -153,10 +153,9 @@ public class ElectionUserRequest extends AbstractRequest<ElectionUserList>
 	@Override
 	public void deleteElectionUserData(Handler hsHandler, String electionUserDataId) {
 		String baseURL = "http://server.example/mobilePhone/election/saveElectionUserDataDel?reqFrom=2";
-		String URL = baseURL;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("electionUserDataId", electionUserDataId);
-		postMapNoCache(URL, params, hsHandler);
+		postMapNoCache(baseURL, params, hsHandler);
 	}
 
 	@Override

@@ -32,7 +32,6 @@ AbstractRequest<GiftCertificate> implements GiftCertificateApi {
 	@Override
 	public void loadGiftCertificate(Handler hsHandler, Integer current, String status) {
 		String baseURL = "http://server.example/mobilePhone/promotion/getMyGiftCertificate?reqFrom=2";
-		String URL = baseURL;
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("sfsids",sysConfig.getLoginUserId());
 		if(current!=null){
@@ -41,6 +40,6 @@ AbstractRequest<GiftCertificate> implements GiftCertificateApi {
 		if(status!=null){
 			params.put("status",status);
 		}
-		postListMap(URL, params, hsHandler, null, null);
+		postListMap(baseURL, params, hsHandler, null, null);
 	}
 }

@@ -172,7 +172,7 @@ public class ZpJobRequest extends AbstractRequest<ZpJob> implements JobApi {
 			params.put("zpType", zpType);
 		}
 		if (uid != null && !uid.equals("")) {
-			params.put("appUserId", uid.toString());
+			params.put("appUserId", uid);
 		}
 		if (searchKey != null && !searchKey.equals("")) {
 			params.put("searchKey", searchKey);
@@ -187,16 +187,16 @@ public class ZpJobRequest extends AbstractRequest<ZpJob> implements JobApi {
 			params.put("zpIssueDate", zpIssueDate.toString());
 		}
 		if (zpWorkTime != null) {
-			params.put("zpWorkTime", zpWorkTime.toString());
+			params.put("zpWorkTime", zpWorkTime);
 		}
 		if (salarySection != null) {
-			params.put("salarySection", salarySection.toString());
+			params.put("salarySection", salarySection);
 		}
 		if (companyType != null) {
 			params.put("companyType", companyType.toString());
 		}
 		if (jobType != null) {
-			params.put("jobType", jobType.toString());
+			params.put("jobType", jobType);
 		}
 		if (pageId != null) {
 			params.put("pageId", pageId.toString());

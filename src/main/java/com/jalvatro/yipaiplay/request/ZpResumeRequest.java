@@ -179,7 +179,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("akhivdu", sysConfig.getLoginUserId());
 		if (zpResumeId != null) {
-			params.put("zpResumeId", zpResumeId.toString());
+			params.put("zpResumeId", zpResumeId);
 		}
 		String langKey = "";
 		switch (language) {
@@ -251,7 +251,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/getZpResumeLanguages?reqFrom=2";
 		if (zpResumeId != null) {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("zpResumeId", zpResumeId.toString());
+			params.put("zpResumeId", zpResumeId);
 			loadTypedList(subUrl, params,
 					new TypeToken<List<ZpResumeLanguage>>() {
 					}.getType(), handler, list);
@@ -323,7 +323,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/getZpResumeEducationions?reqFrom=2";
 		if (zpResumeId != null) {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("zpResumeId", zpResumeId.toString());
+			params.put("zpResumeId", zpResumeId);
 			loadTypedList(subUrl, params,
 					new TypeToken<List<ZpResumeEducation>>() {
 					}.getType(), handler, list);
@@ -350,7 +350,7 @@ public class ZpResumeRequest extends AbstractRequest<ZpResume> implements
 		String subUrl = "http://api.recruit.example/mobilePhone/zpResume/getZpUserWorks?reqFrom=2";
 		if (zpResumeId != null) {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("zpResumeId", zpResumeId.toString());
+			params.put("zpResumeId", zpResumeId);
 			loadTypedList(subUrl, params, new TypeToken<List<ZpUserWork>>() {
 			}.getType(), handler, list);
 		}
