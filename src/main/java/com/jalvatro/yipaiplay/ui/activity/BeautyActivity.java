@@ -145,7 +145,7 @@ public class BeautyActivity extends BaseActivity {
 		String result = null;
 		// Skipped only for a cancelled 5001 (resultCode 0). Cancelled 5002 and 5003 still reach
 		// their own checks.
-		if (resultCode != 0 || requestCode != 5001) {
+		if (resultCode != RESULT_CANCELED || requestCode != 5001) {
 			switch (requestCode) {
 			case 5001:
 				// pickMode 1 crops to 500. pickMode 2 downsamples to fit 1000x1000, overwrites the
@@ -194,7 +194,7 @@ public class BeautyActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 5003:
+			case PhotoUtils.REQUEST_CROP:
 				// Applied only when PhotoUtils.cropImageUri is set.
 				if (PhotoUtils.cropImageUri != null) {
 					photoFragment.applyCapturedImage();

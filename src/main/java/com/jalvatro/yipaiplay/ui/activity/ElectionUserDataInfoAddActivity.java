@@ -302,7 +302,7 @@ public class ElectionUserDataInfoAddActivity extends BaseActivity {
 		// The captured file is decoded with 1000 as both size arguments and written back to the
 		// same path, so the upload reads the re-encoded file. If writing fails, the preview still
 		// updates.
-		case 5001: // camera capture
+		case PhotoUtils.REQUEST_CAMERA: // camera capture
 			if (PhotoUtils.cameraUri != null) {
 				imagePath = PhotoUtils.getRealPathFromUri(
 						ElectionUserDataInfoAddActivity.this,
@@ -317,7 +317,7 @@ public class ElectionUserDataInfoAddActivity extends BaseActivity {
 				productImage.setImageBitmap(bitmap);
 			}
 			break;
-		case 5002: // gallery pick
+		case PhotoUtils.REQUEST_GALLERY: // gallery pick
 			if (data != null) {
 				if (data.getData() != null) {
 					imagePath = PhotoUtils.getRealPathFromUri(

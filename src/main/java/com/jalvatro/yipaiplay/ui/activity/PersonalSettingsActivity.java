@@ -331,7 +331,7 @@ public class PersonalSettingsActivity extends BaseActivity implements TakePhoto.
 				}
 				break;
             /*裁剪完成*/
-			case 5003:
+			case PhotoUtils.REQUEST_CROP:
 				if (PhotoUtils.cropImageUri != null) {
 					// If the file exists but is empty, nothing is uploaded. If it is absent, the
 					// bitmap is read from cropUri and written to that path first.

@@ -361,17 +361,17 @@ public class ProductCommentActivity extends BaseActivity {
         // 5001 is the camera result and 5002 the gallery result. Both are sent to cropping at size
         // 640, and only the crop result (5003) adds an image.
         switch (requestCode) {
-            case 5001:
+            case PhotoUtils.REQUEST_CAMERA:
                 if (PhotoUtils.cameraUri != null) {
                     PhotoUtils.cropImage(this, PhotoUtils.cameraUri, 640);
                 }
                 break;
-            case 5002:
+            case PhotoUtils.REQUEST_GALLERY:
                 if (data != null && data.getData() != null) {
                     PhotoUtils.cropImage(this, data.getData(), 640);
                 }
                 break;
-            case 5003:
+            case PhotoUtils.REQUEST_CROP:
                 if (PhotoUtils.cropImageUri != null) {
                     PhotoUtils.getRealPathFromUri(this, PhotoUtils.cropImageUri);
                     imagesLayout.setVisibility(View.VISIBLE);

@@ -429,19 +429,19 @@ public class ResumeUpdateActivity extends BaseActivity {
         switch (requestCode) {
             // A picked image arrives as a Uri in data. That Uri is cropped, and a missing Uri ends
             // the flow.
-            case 5002:
+            case PhotoUtils.REQUEST_GALLERY:
                 if (data == null || data.getData() == null) {
                     return;
                 }
                 PhotoUtils.cropImage(this, data.getData(), 200);// 执行裁剪照片
                 break;
-            case 5003:
+            case PhotoUtils.REQUEST_CROP:
                 if (PhotoUtils.cropImageUri != null) {
                 }
                 break;
             // A camera shot carries no Uri in data. The crop uses the Uri that PhotoUtils stored
             // when it started the camera.
-            case 5001:
+            case PhotoUtils.REQUEST_CAMERA:
                 if (PhotoUtils.cameraUri != null) {
                     PhotoUtils.cropImage(this, PhotoUtils.cameraUri, 200);
                 }

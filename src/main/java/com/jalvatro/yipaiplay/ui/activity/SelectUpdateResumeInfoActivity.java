@@ -334,7 +334,7 @@ public class SelectUpdateResumeInfoActivity extends BaseActivity implements
 				}
 				break;
 			// 判断剪裁成功
-			case 5003:
+			case PhotoUtils.REQUEST_CROP:
 				if (PhotoUtils.cropImageUri != null) {
 					imagePath = PhotoUtils.getRealPathFromUri(this, PhotoUtils.cropImageUri);// 把imageuri转换为string类型的path
 					File file = new File(imagePath);

@@ -1291,7 +1291,7 @@ public class SelectUpdateResumeJianActivity extends BaseActivity implements Take
         }
         // A cancelled camera capture (result 0 on request 5001) stops here, before any crop is
         // attempted.
-        if (resultCode == 0 && requestCode == 5001) {
+        if (resultCode == RESULT_CANCELED && requestCode == 5001) {
             return;
         } else {
             switch (resultCode) {
@@ -1317,7 +1317,7 @@ public class SelectUpdateResumeJianActivity extends BaseActivity implements Take
                         PhotoUtils.cropImage(this, data.getData(), 200);
                     }
                     break;
-                case 5003://裁剪
+                case PhotoUtils.REQUEST_CROP://裁剪
                     if (PhotoUtils.cropImageUri != null) {
                         //裁剪后的图片路径
                         photoPath = PhotoUtils.getRealPathFromUri(SelectUpdateResumeJianActivity.this, PhotoUtils.cropImageUri);

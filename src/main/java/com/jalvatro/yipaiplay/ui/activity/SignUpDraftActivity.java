@@ -431,18 +431,18 @@ public class SignUpDraftActivity extends BaseActivity {
 		// crop, and the crop result (5003) sets the path used by save().
 		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
-			case 5002:// 从相册选择
+			case PhotoUtils.REQUEST_GALLERY:// 从相册选择
 				if (data != null)
 					if (data.getData() != null) {
 						PhotoUtils.cropImage(this, data.getData(), 500);
 					}
 				break;
-			case 5001:// 拍照
+			case PhotoUtils.REQUEST_CAMERA:// 拍照
 				if (PhotoUtils.cameraUri != null) {
 					PhotoUtils.cropImage(this, PhotoUtils.cameraUri, 500);
 				}
 				break;
-			case 5003:// 裁剪
+			case PhotoUtils.REQUEST_CROP:// 裁剪
 				if (PhotoUtils.cropImageUri != null) {
 					headImagePath = PhotoUtils.getRealPathFromUri(
 							SignUpDraftActivity.this, PhotoUtils.cropImageUri);
