@@ -368,25 +368,7 @@ public class ElectionJobsTest {
 
     @Test
     public void theEntrysDataScreenShowsItsPicturesAndTheAddButton() throws Exception {
-        Activity main = StartApp.toMain(new File("target/test-screens/election"));
-        ((AppUserApi) DaoFactory.selectModel("AppUser", main)).loginByPassword(new Handler(), "0933333333", "secret103"); // the app's login of entrant Dara
-        AppHost.pump(1000);
-        fingerTap(main.findViewById(R.id.btnD)); // Me
-        fingerTap(main.findViewById(R.id.setting));
-        Activity settings = AppHost.follow(main);
-        fingerTap(settings.findViewById(R.id.guanyuLay)); // About us
-        Activity web = AppHost.follow(settings);
-        ((WebViewActivity.MyJavaScriptInterface) shadowOf((WebView) web.findViewById(R.id.webshow))
-                .getJavascriptInterface("android")).startSignUpActivity("4", "1"); // the page's link to the user's entry
-        Activity signUp = AppHost.follow(web);
-        until(() -> "Dara".equals(text(signUp, R.id.name)));
-        drag(signUp.findViewById(android.R.id.content)); // up to the button under the pictures
-        fingerTap(signUp.findViewById(R.id.add));
-        Activity data = AppHost.follow(signUp);
-        AppHost.pump(1500);
-        GridView grid = (GridView) data.findViewById(R.id.gridView);
-        grid.requestLayout(); // the grid lays out again, as on any change of the screen
-        AppHost.pump(500);
+        GridView grid = (GridView) darasDataScreen().findViewById(R.id.gridView);
         assertEquals(2, grid.getChildCount()); // the entry's picture and the add button
         for (int i = 0; i < grid.getChildCount(); i++) {
             Drawable picture = ((ImageView) grid.getChildAt(i).findViewById(R.id.image)).getDrawable();
@@ -396,25 +378,8 @@ public class ElectionJobsTest {
 
     @Test
     public void aPictureAddedToTheEntrysDataFromThePhoneLeavesThePhonesFileAsItWas() throws Exception {
-        Activity main = StartApp.toMain(new File("target/test-screens/election"));
-        ((AppUserApi) DaoFactory.selectModel("AppUser", main)).loginByPassword(new Handler(), "0933333333", "secret103"); // the app's login of entrant Dara
-        AppHost.pump(1000);
-        fingerTap(main.findViewById(R.id.btnD)); // Me
-        fingerTap(main.findViewById(R.id.setting));
-        Activity settings = AppHost.follow(main);
-        fingerTap(settings.findViewById(R.id.guanyuLay)); // About us
-        Activity web = AppHost.follow(settings);
-        ((WebViewActivity.MyJavaScriptInterface) shadowOf((WebView) web.findViewById(R.id.webshow))
-                .getJavascriptInterface("android")).startSignUpActivity("4", "1"); // the page's link to the user's entry
-        Activity signUp = AppHost.follow(web);
-        until(() -> "Dara".equals(text(signUp, R.id.name)));
-        drag(signUp.findViewById(android.R.id.content)); // up to the button under the pictures
-        fingerTap(signUp.findViewById(R.id.add));
-        Activity data = AppHost.follow(signUp);
-        AppHost.pump(1500);
+        Activity data = darasDataScreen();
         GridView grid = (GridView) data.findViewById(R.id.gridView);
-        grid.requestLayout();
-        AppHost.pump(500);
         fingerTap(grid.getChildAt(grid.getChildCount() - 1)); // the add button
         Activity add = AppHost.follow(data);
         fingerTap(add.findViewById(R.id.productImage));
@@ -426,16 +391,8 @@ public class ElectionJobsTest {
 
     @Test
     public void aNewSignUpsAddPicturesButtonWaitsForTheFirstSave() throws Exception {
-        Activity main = StartApp.toMain(new File("target/test-screens/election"));
-        ((AppUserApi) DaoFactory.selectModel("AppUser", main)).loginByPassword(new Handler(), "0911111111", "secret101"); // the app's login of Aung, who has no entry
-        AppHost.pump(1000);
-        fingerTap(main.findViewById(R.id.btnD)); // Me
-        fingerTap(main.findViewById(R.id.setting));
-        Activity settings = AppHost.follow(main);
-        fingerTap(settings.findViewById(R.id.guanyuLay)); // About us
-        Activity web = AppHost.follow(settings);
-        ((WebViewActivity.MyJavaScriptInterface) shadowOf((WebView) web.findViewById(R.id.webshow))
-                .getJavascriptInterface("android")).startSignUpActivity("1"); // the page's sign-up link
+        Activity web = aboutUs("0911111111", "secret101"); // Aung, who has no entry
+        page(web).startSignUpActivity("1"); // the page's sign-up link
         Activity signUp = AppHost.follow(web);
         until(() -> "Vote for your favourite".equals(text(signUp, R.id.huodong_info)));
         drag(signUp.findViewById(android.R.id.content)); // up to the button under the pictures
@@ -514,6 +471,39 @@ public class ElectionJobsTest {
     }
 
     /** Picks a picture from the phone in the image dialog now shown, as the user would. */
+    /** From the start, logged in by the app's password login: Me, Settings, About us (a web page). */
+    private static Activity aboutUs(String phone, String password) throws Exception {
+        Activity main = StartApp.toMain(new File("target/test-screens/election"));
+        ((AppUserApi) DaoFactory.selectModel("AppUser", main)).loginByPassword(new Handler(), phone, password);
+        AppHost.pump(1000);
+        fingerTap(main.findViewById(R.id.btnD)); // Me
+        fingerTap(main.findViewById(R.id.setting));
+        Activity settings = AppHost.follow(main);
+        fingerTap(settings.findViewById(R.id.guanyuLay)); // About us
+        return AppHost.follow(settings);
+    }
+
+    /** The web page's calls into the app; no script runs here, so a test makes the page's call. */
+    private static WebViewActivity.MyJavaScriptInterface page(Activity web) {
+        return (WebViewActivity.MyJavaScriptInterface) shadowOf((WebView) web.findViewById(R.id.webshow))
+                .getJavascriptInterface("android");
+    }
+
+    /** Entrant Dara's "Pictures and video" screen, reached from her entry's page, its grid laid out again. */
+    private static Activity darasDataScreen() throws Exception {
+        Activity web = aboutUs("0933333333", "secret103");
+        page(web).startSignUpActivity("4", "1"); // the page's link to the user's entry
+        Activity signUp = AppHost.follow(web);
+        until(() -> "Dara".equals(text(signUp, R.id.name)));
+        drag(signUp.findViewById(android.R.id.content)); // up to the button under the pictures
+        fingerTap(signUp.findViewById(R.id.add));
+        Activity data = AppHost.follow(signUp);
+        AppHost.pump(1500);
+        data.findViewById(R.id.gridView).requestLayout(); // the grid lays out again, as on any change of the screen
+        AppHost.pump(500);
+        return data;
+    }
+
     private static void pickPicture(Activity activity) throws Exception {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 1, 1);
         File file = new File("target/test-screens/election/picked.jpg");
