@@ -131,6 +131,10 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
     private TextView priceText;
     private RelativeLayout settleLay;
     private ShoppingCartAdapter2 cartAdapter;
+    /**
+     * True when the current adapter carries the quantity-click listener.
+     */
+    private boolean cartAdapterHasQuantityClick = false;
     private ProgressDialog loadingDialog;
     private List<Long> selectedItemIds;//结算的id集合
     /**
@@ -259,9 +263,9 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                             // This is a placeholder only; updateTotalPrice below overwrites it
                             // with the real total.
                             priceText.setText(Constants.currencySymbol + "  0");
-                            // Listeners are attached once, when the first cart with items arrives.
-                            // Later loads with items only notify the adapter.
-                            if (cartAdapter == null) {
+                            // Listeners are attached when the first cart with items arrives, or
+                            // when the adapter came from an empty load. Later loads only notify it.
+                            if (cartAdapter == null || !cartAdapterHasQuantityClick) {
                                 cartAdapter = new ShoppingCartAdapter2(ShoppingSellerCartInfoShowActivity.this, cartItems);
                                 cartAdapter.setZuheClickListener(new ShoppingCartAdapter2.OnZuheClickListener() {
                                     @Override
@@ -322,6 +326,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                                     }
                                 });
                                 cartListView.setAdapter(cartAdapter);
+                                cartAdapterHasQuantityClick = true;
                             } else {
                                 cartAdapter.notifyDataSetChanged();
                             }
@@ -330,8 +335,8 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                             checkAllBox.setChecked(true);
                         } else {
                             // With no cart, or no items, a new adapter is set on the empty list so
-                            // the old rows disappear. This adapter also gets a quantity-click
-                            // listener.
+                            // the old rows disappear. This adapter gets no quantity-click
+                            // listener, so the next load with items builds a new one.
                             cartAdapter = new ShoppingCartAdapter2(ShoppingSellerCartInfoShowActivity.this, cartItems);
                             cartAdapter.setZuheClickListener(new ShoppingCartAdapter2.OnZuheClickListener() {
                                 @Override
@@ -358,33 +363,7 @@ public class ShoppingSellerCartInfoShowActivity extends BaseActivity {
                                     updateTotalPrice();
                                 }
                             });
-                            cartAdapter.setQuantityClickListener(new ShoppingCartAdapter2.OnQuantityClickListener() {
-                                @Override
-                                public void onQuantityClick(final int position) {
-                                    final QuantityDialogFragment dialog = new QuantityDialogFragment();
-                                    Bundle bundle = new Bundle();
-                                    bundle.putInt("num", cartItems.get(position).getQuantity());
-                                    bundle.putInt("kuc", cartItems.get(position).getStockQty());
-                                    dialog.setArguments(bundle);
-                                    dialog.show(getSupportFragmentManager(), "x");
-                                    dialog.setQuantityListener(new QuantityDialogFragment.QuantityListener() {
-                                        @Override
-                                        public void onQuantityConfirmed(int quantity) {
-                                            if (quantity > cartItems.get(position).getStockQty()) {
-                                                MessageUtils2.showToast(getString(R.string.gaoumaishlbunengdat), ShoppingSellerCartInfoShowActivity.this);
-                                                dialog.dismiss();
-                                            } else {
-                                                cartItems.get(position).setQuantity(quantity);
-                                                cartItems.get(position).setChangeNum(true);
-                                                cartChanged = true;
-                                                cartAdapter.notifyDataSetChanged();
-                                                updateTotalPrice();
-                                                dialog.dismiss();
-                                            }
-                                        }
-                                    });
-                                }
-                            });
+                            cartAdapterHasQuantityClick = false;
                             cartListView.setAdapter(cartAdapter);
                         }
                         // Only reloads triggered by a successful delete or type change publish the
