@@ -97,6 +97,15 @@ public class QrWebJobsTest {
     }
 
     @Test
+    public void aScannedAddressOfAnotherHostGetsNeitherTheUserIdNorTheToken() throws Exception {
+        AppHost.logIn(101);
+        String own = AppHost.follow(scan("http://m.shop.example/phoneProduct/getProduct?productId=2")).getIntent().getStringExtra("webUrl");
+        assertTrue(own, own.contains("&jalvatroVw=") && own.contains("&myRightRes="));
+        assertEquals("http://pages.other.test/offer?&reqFrom=2",
+                AppHost.follow(scan("http://pages.other.test/offer")).getIntent().getStringExtra("webUrl"));
+    }
+
+    @Test
     public void sellerRedeemsACouponOnce() throws Exception {
         AppUser seller = GsonUtils.createGson().fromJson(backend.store().find("appUsers", "appUserId", 102), AppUser.class);
         ((AppUserDao) DaoFactory.selectDao("AppUser", main)).save(seller);

@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.SurfaceHolder;
@@ -94,10 +95,13 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 				Intent webIntent=new Intent(MipcaActivityCapture.this,WebViewActivity.class);
 				SysConfigApi sysConfigService=(SysConfigApi)DaoFactory.selectModel("SysConfig",MipcaActivityCapture.this);
 				String addParam="";
-				if (sysConfigService.getLoginUserId()!=null) {
+				// The user id and the rights token go only to the app's own servers (the .example hosts).
+				String host=Uri.parse(url).getHost();
+				boolean ownHost=host!=null && host.endsWith(".example");
+				if (ownHost && sysConfigService.getLoginUserId()!=null) {
 					addParam="&jalvatroVw="+sysConfigService.getLoginUserId();
 				}
-				webIntent.putExtra("webUrl", url+"&reqFrom="+"2"+addParam+"&myRightRes="+SerialCodeGenerator.getInstance().buildCode(DateUtils.formatHourKey(new Date())));
+				webIntent.putExtra("webUrl", url+"&reqFrom="+"2"+addParam+(ownHost?"&myRightRes="+SerialCodeGenerator.getInstance().buildCode(DateUtils.formatHourKey(new Date())):""));
 				webIntent.putExtra("isTitle", true);
 				startActivity(webIntent);
 			}else {
