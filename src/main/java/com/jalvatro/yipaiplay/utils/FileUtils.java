@@ -153,7 +153,7 @@ public class FileUtils {
                 theDirectory.getParentFile().mkdirs();
                 theDirectory.createNewFile();
             }
-            ra = new RandomAccessFile(theDirectory, "");
+            ra = new RandomAccessFile(theDirectory, "rw");
 
             // 当字符必须写入到文件末尾时，此语句要加上！否则每次都是覆盖文件原来的内容，而不是象日志那样，每次添加新字符在末尾；
             long fileLength = theDirectory.length();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.util.Calendar;
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The signing code that every request carries, and the date and number formats the screens show. */
+/** The signing code that every request carries, the date and number formats the screens show, and the file the device id falls back to. */
 @RunWith(RobolectricTestRunner.class)
 public class SigningAndFormatsTest {
 
@@ -84,5 +85,13 @@ public class SigningAndFormatsTest {
     public void amountsRoundHalfUpToCents() {
         assertEquals(2.35, NumberUtils.roundToTwoDecimals(new BigDecimal("2.345")), 0);
         assertEquals(2.34, NumberUtils.roundToTwoDecimals(new BigDecimal("2.344")), 0);
+    }
+
+    @Test
+    public void linesAppendedToAFileFollowEachOther() throws Exception {
+        File folder = java.nio.file.Files.createTempDirectory("append").toFile();
+        assertTrue(FileUtils.appendToFile("first", folder + "/", "ids.txt"));
+        assertTrue(FileUtils.appendToFile("second", folder + "/", "ids.txt"));
+        assertEquals("first\r\nsecond\r\n", new String(java.nio.file.Files.readAllBytes(new File(folder, "ids.txt").toPath()), "UTF-8"));
     }
 }
