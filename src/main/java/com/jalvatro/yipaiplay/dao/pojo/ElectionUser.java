@@ -324,9 +324,9 @@ public class ElectionUser extends BaseBean {
 		}
 		if(userDesc != null){
 			param.put("userDesc", userDesc);
-			if(status!=null){
-				param.put("status", status.toString());
-			}			
+		}
+		if(status!=null){
+			param.put("status", status.toString());
 		}
 		return param;
 	}
