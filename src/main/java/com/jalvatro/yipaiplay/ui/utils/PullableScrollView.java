@@ -35,15 +35,15 @@ public class PullableScrollView extends ScrollView implements SelectionCallback 
      * 进行边界值的判断
      */
     private void checkBorder() {
-        // When the end of the content is reached this calls onTop; at scroll offset 0 it calls
-        // onBottom. childView is set only when a border listener is registered.
+        // When the end of the content is reached this calls onBottom; at scroll offset 0 it calls
+        // onTop. childView is set only when a border listener is registered.
         if ((childView != null) && (childView.getMeasuredHeight() <= getScrollY() + getHeight())) {
             if (borderListener != null) {
-                borderListener.onTop();
+                borderListener.onBottom();
             }
         } else if (getScrollY() == 0) {
             if (borderListener != null) {
-                borderListener.onBottom();
+                borderListener.onTop();
             }
         }
     }
