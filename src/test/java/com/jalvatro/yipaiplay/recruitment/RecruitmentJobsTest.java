@@ -23,6 +23,9 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.google.gson.JsonObject;
 import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
@@ -167,6 +170,20 @@ public class RecruitmentJobsTest {
         assertEquals("Delivery", text(screen, R.id.desc));
         // each read counts as a look
         assertEquals(3, backend.store().find("zpJobs", "zpJobId", 3).get("lookCount").getAsInt());
+    }
+
+    @Test
+    public void aJobScreenRecreatedAsOnRotationStillShowsTheJobAndItsCompany() throws Exception {
+        Activity screen = jobScreen("3");
+        screen.recreate();
+        AppHost.pump(1500);
+        Activity again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+
+        assertTrue(again != screen);
+        assertEquals("Driver", text(again, R.id.position_name));
+        again.findViewById(R.id.business_youhui).performClick();
+        AppHost.pump(500);
+        assertEquals("Shwe Logistics", text(again, R.id.company_name));
     }
 
     @Test

@@ -18,8 +18,8 @@ import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.DaoFactory;
 
 /**
- * job lives only in a field, not in the arguments Bundle. A fragment made with the no-arg
- * constructor therefore has a null job.
+ * The job constructor also puts the job in the arguments Bundle, from which a fragment the system
+ * recreates with the no-arg constructor reads it back in onCreateView.
  */
 @SuppressLint("ValidFragment")
 public class CompanyInfoFragment extends BaseFragment {
@@ -49,13 +49,16 @@ public class CompanyInfoFragment extends BaseFragment {
     private LinearLayout companyTypeLayout;
 
     /**
-     * Leaves job null.
+     * Used by the system on recreation; job is then read from the arguments.
      */
     public CompanyInfoFragment() {
     }
 
     public CompanyInfoFragment(ZpJob job) {
         this.job = job;
+        Bundle args = new Bundle();
+        args.putSerializable("job", job);
+        setArguments(args);
     }
 
     private void initViews() {
@@ -139,6 +142,9 @@ public class CompanyInfoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle saveInstanceState) {
+        if (job == null) {
+            job = (ZpJob) getArguments().getSerializable("job");
+        }
         rootView = inflater.inflate(R.layout.company_info_fartgment, null);
 
         // Must run before bindData, which uses these views and sysParameter.

@@ -108,13 +108,16 @@ public class ZpJobDetailFragment extends BaseFragment {
     }
 
     /**
-     * The job arrives through the constructor rather than arguments, hence the ValidFragment
-     * suppression. The no-arg constructor leaves job null, and initViews and fillJobInfo both
-     * dereference it.
+     * The job arrives through the constructor, hence the ValidFragment suppression, and is also
+     * put in the arguments, from which a fragment the system recreates with the no-arg
+     * constructor reads it back before initViews and fillJobInfo dereference it.
      */
     public ZpJobDetailFragment(ZpJob job) {
         super();
         this.job=job;
+        Bundle args=new Bundle();
+        args.putSerializable("job",job);
+        setArguments(args);
     }
 
     private void initViews() {
@@ -549,6 +552,9 @@ public class ZpJobDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if(job==null){
+            job=(ZpJob)getArguments().getSerializable("job");
+        }
         rootView = inflater.inflate(R.layout.position_info_fartgment, null);
         // Order matters: initViews binds the views and services that fillJobInfo reads.
         initViews();
