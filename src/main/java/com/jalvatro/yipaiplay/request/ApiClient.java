@@ -566,7 +566,7 @@ public class ApiClient extends AbstractRequest<SysConfig> implements SysConfigAp
         if (pwd != null) {
             map.put("pwd", pwd);
         }
-        StringRequest request = ApiFormRequest.newSignedPost("http://api.example/mobilePhone/user/saveMyInfoPwd?reqFrom=2", map, new Response.Listener<String>() {
+        StringRequest request = ApiFormRequest.newSignedPost("https://api.example/mobilePhone/user/saveMyInfoPwd?reqFrom=2", map, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String respMsg) {

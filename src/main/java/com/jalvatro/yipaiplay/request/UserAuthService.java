@@ -146,7 +146,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
         params.put("telQh", telQh);
         params.put("regCode", code);
         params.put("pwd", pwd);
-        StringRequest strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/user/zcyzm?reqFrom=2",
+        StringRequest strRequest = ApiFormRequest.newSignedGet("https://api.example/mobilePhone/user/zcyzm?reqFrom=2",
                 params, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -259,7 +259,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
         }
         // with a handler the head portrait file is uploaded together with the form
         if (handler != null) {
-            UploadRequest.uploadFileToUrl(context, headPortrait, "http://api.example/mobilePhone/global/authorization2FileCx?reqFrom=2",
+            UploadRequest.uploadFileToUrl(context, headPortrait, "https://api.example/mobilePhone/global/authorization2FileCx?reqFrom=2",
                     params, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
@@ -285,7 +285,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                         }
                     });
         } else {
-            StringRequest strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/global/authorization2?reqFrom=2",
+            StringRequest strRequest = ApiFormRequest.newSignedGet("https://api.example/mobilePhone/global/authorization2?reqFrom=2",
                     params, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -419,7 +419,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
 
         params.put("utStr", telephone);
         params.put("inwStr", password);
-        StringRequest strRequest = ApiFormRequest.newSignedGet("http://api.example/mobilePhone/user/getUtin?reqFrom=2",
+        StringRequest strRequest = ApiFormRequest.newSignedGet("https://api.example/mobilePhone/user/getUtin?reqFrom=2",
                 params, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

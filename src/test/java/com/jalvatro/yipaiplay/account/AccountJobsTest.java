@@ -276,6 +276,38 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void passwordsTravelOnlyOverTls() throws Exception {
+        logIn("0911111111", "secret101");
+        Activity settings = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), PersonalSettingsActivity.class));
+        settings.findViewById(R.id.updatePass).performClick();
+        Activity password = AppHost.follow(settings);
+        type(password, R.id.username, "0911111111");
+        fingerTap(password.findViewById(R.id.huoqu));
+        type(password, R.id.yanz, backend.smsCode("0911111111"));
+        type(password, R.id.password, "changed101");
+        sysConfig().saveSysConfig("yanz", null); // a second code at once
+        Activity register = fromPasswordScreen(R.id.zhuche);
+        type(register, R.id.username, "0977700000");
+        fingerTap(register.findViewById(R.id.huoqu));
+        type(register, R.id.yanz, backend.smsCode("0977700000"));
+        type(register, R.id.password, "newpass1");
+        Activity login = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoginPasswordActivity.class));
+        type(login, R.id.username, "0911111111");
+        type(login, R.id.password, "changed101");
+
+        // from the taps that send a password on, plain http reaches nothing; https still reaches the stand-in
+        String plainPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        fingerTap(password.findViewById(R.id.but_Register));
+        assertEquals("changed101", backend.store().find("appUsers", "appUserId", 101).get("password").getAsString());
+        fingerTap(login.findViewById(R.id.button_login));
+        assertTrue(login.isFinishing());
+        fingerTap(register.findViewById(R.id.but_Register));
+        assertEquals("newpass1", backend.store().find("appUsers", "telephone", "0977700000").get("password").getAsString());
+        System.setProperty("http.proxyPort", plainPort);
+    }
+
+    @Test
     public void addingAnAddressWithoutAPickedPlaceIsRefused() throws Exception {
         logIn("0911111111", "secret101");
         Activity list = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyReceiptAddressListActivity.class));
