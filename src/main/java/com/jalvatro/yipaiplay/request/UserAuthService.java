@@ -269,18 +269,22 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
 
                         @Override
                         public void onResponse(String response) {
-                            Gson gson = GsonUtils.createGson();
-                            Type type = new TypeToken<AppUser>() {
-                            }.getType();
-                            AppUser user = gson.fromJson(response.toString().trim(), type);
-                            if (user.getAppUserId() > 0) {
-                                dao.save(user);
-                                sysConfig.setLoginUserId(user.getAppUserId() + "");
-                                Constants.loginUserId = user.getAppUserId();
-                                sendStatus(1, handler);
-                                org.greenrobot.eventbus.EventBus.getDefault().post(1003);
-                            } else {
-                                sendStatus(user.getAppUserId(), handler);
+                            try {
+                                Gson gson = GsonUtils.createGson();
+                                Type type = new TypeToken<AppUser>() {
+                                }.getType();
+                                AppUser user = gson.fromJson(response.toString().trim(), type);
+                                if (user.getAppUserId() > 0) {
+                                    dao.save(user);
+                                    sysConfig.setLoginUserId(user.getAppUserId() + "");
+                                    Constants.loginUserId = user.getAppUserId();
+                                    sendStatus(1, handler);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(1003);
+                                } else {
+                                    sendStatus(user.getAppUserId(), handler);
+                                }
+                            } catch (Exception ex) {
+                                sendStatus(-500, handler);
                             }
                         }
                     });
