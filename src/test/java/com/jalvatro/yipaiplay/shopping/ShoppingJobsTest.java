@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -30,9 +31,11 @@ import com.jalvatro.yipaiplay.MainActivity;
 import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.StartApp;
 import com.jalvatro.yipaiplay.api.AppUserApi;
+import com.jalvatro.yipaiplay.dao.pojo.OrderSales;
 import com.jalvatro.yipaiplay.ui.activity.JobsWorkSearchActivity;
 import com.jalvatro.yipaiplay.ui.activity.LoginThirdActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyOrderBuyActivity;
+import com.jalvatro.yipaiplay.ui.activity.MyOrderInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyShoppingOrderInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyShoppingOrderSearchResultActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyShoppingOrderTuiKuanInfoActivity;
@@ -43,12 +46,15 @@ import com.jalvatro.yipaiplay.ui.activity.ProductOrderSelectTypeActivity;
 import com.jalvatro.yipaiplay.ui.activity.ShoppingOrderCommentActivity;
 import com.jalvatro.yipaiplay.ui.activity.ShoppingProductInfoShowActivity;
 import com.jalvatro.yipaiplay.utils.DaoFactory;
+import com.jalvatro.yipaiplay.utils.GsonUtils;
+import com.jalvatro.yipaiplay.utils.PhotoUtils;
 
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -408,11 +414,16 @@ public class ShoppingJobsTest {
     // Orders after the sale: my orders' actions, refunds, reviews; the chosen type, coupons,
     // shipping and WeChat at check-out.
 
-    /** My orders, as Me's "My orders" opens them, the user logged in by the app's own login call. */
-    private static Activity myOrders() throws Exception {
+    /** User 101 logged in by the app's own login call, which keeps the user's profile too. */
+    private static void logInByTheApp() {
         ((AppUserApi) DaoFactory.selectModel("AppUser", RuntimeEnvironment.getApplication()))
                 .loginByPassword(new Handler(), "0911111111", "secret101");
         AppHost.pump(1000);
+    }
+
+    /** My orders, as Me's "My orders" opens them, the user logged in by the app's own login call. */
+    private static Activity myOrders() throws Exception {
+        logInByTheApp();
         Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.btnD).performClick();
         AppHost.pump(500);
@@ -714,6 +725,34 @@ public class ShoppingJobsTest {
         assertEquals(java.util.Arrays.asList("Positive|Fits well"), rows(list));
         assertTrue(rowsWhere("prodRatings", "prodRatingId", id).isEmpty());
         assertEquals("Reviews (1)", text(productScreen("4"), R.id.pjiaNum));
+    }
+
+    @Test
+    public void aProductCommentFromAnOrdersDetailsShowsACroppedPictureAndSendsIt() throws Exception {
+        logInByTheApp(); // the seed's received order 1002 (a shirt), as the order list hands it to its details
+        OrderSales order = GsonUtils.createGson().fromJson("{orderSalesId:1002,sellersId:2,paymentStatus:2,orderStatus:1,"
+                + "createTime:1545296400000,total:24000,subtotal:24000,saveMoneyTotal:0,goldPayMoney:0,integralPayMoney:0,"
+                + "giftCertficateAmt:0,orderItems:[{orderItemId:2,productId:4,quantity:2,price:12000,itemTotal:24000,"
+                + "product:{productId:4,productName:'Cotton shirt',enProductName:'Cotton shirt',bdProductName:'Cotton shirt'}}]}",
+                OrderSales.class);
+        Activity details = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyOrderInfoShowActivity.class)
+                .putExtra("orderSales", order));
+        fingerTap(withText(details.findViewById(R.id.listView1), details.getString(R.string.new_comment)));
+        Activity comment = AppHost.follow(details);
+        fingerTap(comment.findViewById(R.id.add_iamge));
+        pickPicture(comment); // from the phone, then the crop screen writes its square and answers
+        Files.copy(new File("target/test-screens/shopping/picked.jpg").toPath(),
+                new File(PhotoUtils.getRealPathFromUri(comment, PhotoUtils.cropImageUri)).toPath());
+        shadowOf(comment).receiveResult(shadowOf(comment).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(PhotoUtils.cropImageUri));
+        AppHost.pump(500);
+        assertEquals(1, ((AdapterView<?>) comment.findViewById(R.id.gridView)).getCount());
+        AppHost.type(comment, R.id.editText, "Soft cotton");
+        fingerTap(comment.findViewById(R.id.haop));
+        fingerTap(comment.findViewById(R.id.publish));
+        AppHost.pump(2000);
+        List<JsonObject> ratings = rowsWhere("prodRatings", "orderItemId", 2);
+        assertEquals(1, ratings.get(ratings.size() - 1).getAsJsonArray("prodRatingImgs").size());
     }
 
     @Test

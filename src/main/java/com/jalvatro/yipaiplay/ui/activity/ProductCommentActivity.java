@@ -104,6 +104,7 @@ public class ProductCommentActivity extends BaseActivity {
         productService = (ProductApi) DaoFactory.selectModel("Product", this);
         appUserService = (AppUserApi) DaoFactory.selectModel("AppUser", this);
 
+        imageAdapter = new CommentImageAdapter(imagePaths, this, imageRemoveHandler);
         imageGrid.setAdapter(imageAdapter);
         backButton.setOnClickListener(clickListener);
         commentTab.setOnClickListener(clickListener);
