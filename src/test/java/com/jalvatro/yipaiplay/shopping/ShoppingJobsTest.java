@@ -728,7 +728,7 @@ public class ShoppingJobsTest {
     }
 
     @Test
-    public void aProductCommentFromAnOrdersDetailsShowsACroppedPictureAndSendsIt() throws Exception {
+    public void aProductCommentFromAnOrdersDetailsShowsCroppedPicturesAndSendsThoseKept() throws Exception {
         logInByTheApp(); // the seed's received order 1002 (a shirt), as the order list hands it to its details
         OrderSales order = GsonUtils.createGson().fromJson("{orderSalesId:1002,sellersId:2,paymentStatus:2,orderStatus:1,"
                 + "createTime:1545296400000,total:24000,subtotal:24000,saveMoneyTotal:0,goldPayMoney:0,integralPayMoney:0,"
@@ -739,14 +739,20 @@ public class ShoppingJobsTest {
                 .putExtra("orderSales", order));
         fingerTap(withText(details.findViewById(R.id.listView1), details.getString(R.string.new_comment)));
         Activity comment = AppHost.follow(details);
-        fingerTap(comment.findViewById(R.id.add_iamge));
-        pickPicture(comment); // from the phone, then the crop screen writes its square and answers
-        Files.copy(new File("target/test-screens/shopping/picked.jpg").toPath(),
-                new File(PhotoUtils.getRealPathFromUri(comment, PhotoUtils.cropImageUri)).toPath());
-        shadowOf(comment).receiveResult(shadowOf(comment).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(PhotoUtils.cropImageUri));
-        AppHost.pump(500);
-        assertEquals(1, ((AdapterView<?>) comment.findViewById(R.id.gridView)).getCount());
+        for (int picture = 0; picture < 2; picture++) {
+            fingerTap(comment.findViewById(R.id.add_iamge));
+            pickPicture(comment); // from the phone, then the crop screen writes its square and answers
+            Files.copy(new File("target/test-screens/shopping/picked.jpg").toPath(),
+                    new File(PhotoUtils.getRealPathFromUri(comment, PhotoUtils.cropImageUri)).toPath());
+            shadowOf(comment).receiveResult(shadowOf(comment).getNextStartedActivityForResult().intent,
+                    Activity.RESULT_OK, new Intent().setData(PhotoUtils.cropImageUri));
+            AppHost.pump(500);
+        }
+        AdapterView<?> pictures = (AdapterView<?>) comment.findViewById(R.id.gridView);
+        assertEquals(2, pictures.getCount());
+        fingerTap(pictures.getChildAt(0).findViewById(R.id.imageView2)); // the first one's delete
+        assertEquals(1, pictures.getCount());
+        assertEquals(1, pictures.getChildCount());
         AppHost.type(comment, R.id.editText, "Soft cotton");
         fingerTap(comment.findViewById(R.id.haop));
         fingerTap(comment.findViewById(R.id.publish));

@@ -313,8 +313,9 @@ public class ProductCommentActivity extends BaseActivity {
     };
 
     /**
-     * what carries the index of the image to drop from imagePaths. Once selectedUris is empty, all
-     * paths are cleared and the image area is hidden.
+     * what carries the index of the image to drop from imagePaths and selectedUris, and the grid
+     * shows what is left. Once selectedUris is empty, all paths are cleared and the image area is
+     * hidden.
      */
     private Handler imageRemoveHandler = new Handler() {
         @Override
@@ -324,7 +325,9 @@ public class ProductCommentActivity extends BaseActivity {
                 imagePaths.clear();
             }else{
                 imagePaths.remove(s.what);
+                selectedUris.remove(s.what);
             }
+            imageAdapter.notifyDataSetChanged();
         }
     };
 
