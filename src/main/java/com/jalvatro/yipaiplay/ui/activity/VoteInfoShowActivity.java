@@ -218,6 +218,7 @@ public class VoteInfoShowActivity extends BaseActivity {
 			case 1:
 				electionUser = (ElectionUser) msg.getData().getSerializable(Constants.applyAction);
 				if(electionUser != null){
+					electionId = electionUser.getElectionUserId().toString();// the like, the comment and the page then name the entry shown, also one reached by previous/next
 					ArrayList<String> imagess = new ArrayList<String>();
 					if(electionUser.getElectionUserDatas() != null && electionUser.getElectionUserDatas().size() > 0){
 						imagePaths = new ArrayList<String>();
