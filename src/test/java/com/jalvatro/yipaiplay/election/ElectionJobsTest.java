@@ -367,19 +367,19 @@ public class ElectionJobsTest {
     }
 
     @Test
-    public void aLikeOnTheEntryReachedByNextCountsForThatEntry() throws Exception {
+    public void nextOnAnEntrysPageShowsTheFollowingEntryWhoseLikeCountsForIt() throws Exception {
         setLoginUserId("101");
         Activity web = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("webUrl", "http://mm.pageant.example/phoneElection/phoneElectionUserFx?reqFrom=2&electionUserId=3"));
-        page(web).startShowInfoActivity("3"); // May's page
-        Activity may = AppHost.follow(web);
-        until(() -> "May".equals(text(may, R.id.name)));
-        fingerTap(may.findViewById(R.id.xia));
-        Activity next = AppHost.follow(may);
-        until(() -> "Thida".equals(text(next, R.id.name))); // entry 2; the election's id is 1
+                .putExtra("webUrl", "http://mm.pageant.example/phoneElection/phoneElectionUserFx?reqFrom=2&electionUserId=2"));
+        page(web).startShowInfoActivity("2"); // Thida's page
+        Activity thida = AppHost.follow(web);
+        until(() -> "Thida".equals(text(thida, R.id.name)));
+        fingerTap(thida.findViewById(R.id.xia));
+        Activity next = AppHost.follow(thida);
+        until(() -> "May".equals(text(next, R.id.name))); // entry 3; the election's id is 1
         fingerTap(next.findViewById(R.id.zhanImage));
         AppHost.pump(500);
-        assertEquals(12, entry(2).get("praiseCount").getAsInt());
+        assertEquals(7, entry(3).get("praiseCount").getAsInt());
         assertEquals(20, entry(1).get("praiseCount").getAsInt());
     }
 

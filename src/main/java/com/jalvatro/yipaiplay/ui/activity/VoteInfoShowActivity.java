@@ -71,7 +71,7 @@ public class VoteInfoShowActivity extends BaseActivity {
 					Intent intent = new Intent(VoteInfoShowActivity.this,VoteInfoShowActivity.class);
 					intent.putExtra("electionId", electionUser.getElectionId().toString());
 					intent.putExtra("eleNum", electionUser.getEleNum());
-					intent.putExtra("xia", "1");
+					intent.putExtra("xia", "0");
 					startActivity(intent);
 					finish();
 				}
@@ -80,7 +80,7 @@ public class VoteInfoShowActivity extends BaseActivity {
 					if(electionUser != null){
 						Intent intent = new Intent(VoteInfoShowActivity.this,VoteInfoShowActivity.class);
 						intent.putExtra("electionId", electionUser.getElectionId().toString());
-						intent.putExtra("xia", "0");
+						intent.putExtra("xia", "1");
 						intent.putExtra("eleNum", electionUser.getEleNum());
 						startActivity(intent);
 						finish();
