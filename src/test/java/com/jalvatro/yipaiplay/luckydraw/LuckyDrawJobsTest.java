@@ -8,6 +8,7 @@ import static com.jalvatro.yipaiplay.AppHost.text;
 import static com.jalvatro.yipaiplay.AppHost.texts;
 import static com.jalvatro.yipaiplay.AppHost.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -33,6 +35,7 @@ import com.jalvatro.yipaiplay.ui.activity.JfDhOrderSalesActivity;
 import com.jalvatro.yipaiplay.ui.activity.LuckyDrawIndexActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyJfDhOrderSalesActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyLotteryInfoLuckyShowActivity;
+import com.jalvatro.yipaiplay.ui.activity.MyLotteryInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyLotteryListViewActivity;
 import com.jalvatro.yipaiplay.ui.activity.PayPhoneBillActivity;
 
@@ -125,6 +128,20 @@ public class LuckyDrawJobsTest {
         setLoginUserId("102");
         Activity prizes = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyLotteryListViewActivity.class));
         until(() -> texts(prizes.findViewById(R.id.fuLay)).contains(prizes.getString(R.string.nodata_jaingp)), 10000);
+    }
+
+    @Test
+    public void aKeyWhileAPrizeLoadsLeavesWithNoPopupAfter() throws Exception {
+        for (Class<? extends Activity> screen : List.of(MyLotteryInfoLuckyShowActivity.class, MyLotteryInfoShowActivity.class)) {
+            synchronized (backend.store()) { // the stand-in answers once the key is pressed
+                Activity prize = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), screen)
+                        .putExtra("luckyDrawWinId", "1").putExtra("luckyDrawLogId", "1"));
+                ShadowDialog.getLatestDialog().getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                assertTrue(prize.isFinishing());
+            }
+            AppHost.pump(1000);
+            assertNull(screen.getSimpleName(), ShadowAlertDialog.getLatestAlertDialog());
+        }
     }
 
     @Test

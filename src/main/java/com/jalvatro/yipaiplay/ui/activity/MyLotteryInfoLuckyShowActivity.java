@@ -139,8 +139,10 @@ public class MyLotteryInfoLuckyShowActivity extends BaseActivity {
 	};
 	private Handler messageHandler = new Handler() {
 		public void dispatchMessage(Message msg) {
-			// Runs first for every reply, so the loading dialog never outlives the request.
+			// Runs first for every reply, so the loading dialog never outlives the request; a
+			// screen already finishing (a key on the loading dialog) shows nothing more.
 			loadingDialog.dismiss();
+			if (isFinishing()) return;
 			switch (msg.what) {
 			case 1:
 				final LuckyDrawWinBean winBean = (LuckyDrawWinBean) msg

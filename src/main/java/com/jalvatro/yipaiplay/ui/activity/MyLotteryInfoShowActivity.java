@@ -122,13 +122,15 @@ public class MyLotteryInfoShowActivity extends BaseActivity {
 
 
     /**
-     * dispatchMessage is overridden, so every message lands in this switch. The loading dialog is
-     * dismissed first, on success and on failure alike.
+     * dispatchMessage is overridden, so every message lands here. The loading dialog is dismissed
+     * first, on success and on failure alike; once the screen is finishing (a key on the loading
+     * dialog), nothing more is filled in or shown.
      */
     private Handler handler = new Handler(){
         @Override
         public void dispatchMessage(Message msg) {
             loadingDialog.dismiss();
+            if(isFinishing()) return;
             switch (msg.what){
                 case 0x01:
 
