@@ -881,6 +881,14 @@ public class ShoppingJobsTest {
     }
 
     @Test
+    public void aRefundOfAPaidTotalWithCentsCanBeWhole() throws Exception {
+        logIn(101);
+        order(1001).addProperty("zje", new BigDecimal("150000.50"));
+        askRefund(shippedOrderDetails(myOrders()), R.id.weishoudao, false, "150000.50");
+        assertEquals(new BigDecimal("150000.50"), rowsWhere("orderSalesTks", "orderSalesId", 1001).get(0).get("tkJe").getAsBigDecimal());
+    }
+
+    @Test
     public void aReviewNeedsFiveCharacters() throws Exception {
         logIn(101);
         Activity orders = myOrders();

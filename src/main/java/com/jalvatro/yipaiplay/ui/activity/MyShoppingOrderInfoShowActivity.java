@@ -185,8 +185,8 @@ public class MyShoppingOrderInfoShowActivity extends BaseActivity{
                         if (orderInfo.getOrderStatus() != null && orderInfo.getOrderStatus().intValue() == 1) {//申请退款
                             Intent i = new Intent(MyShoppingOrderInfoShowActivity.this, MyShoppingOrderTuiKuanInfoActivity.class);
                             i.putExtra("orderSalesId", orderInfo.getOrderSalesId().toString());
-                            // intValue drops the fraction, so a total of 99.90 is passed as 99.
-                            i.putExtra("tkJe", orderInfo.getZje().intValue());
+                            // The total goes as text, cents included, so 99.90 is passed as 99.90.
+                            i.putExtra("tkJe", orderInfo.getZje().toString());
                             startActivityForResult(i, 101);
                         } else if (orderInfo.getOrderStatus() != null && orderInfo.getOrderStatus().intValue() == 6) {//退款处理中
                             Intent i = new Intent(MyShoppingOrderInfoShowActivity.this, MyShoppingOrderTuiKuanInfoShowActivity.class);

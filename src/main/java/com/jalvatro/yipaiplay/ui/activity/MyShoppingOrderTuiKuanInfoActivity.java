@@ -42,6 +42,7 @@ import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,10 +62,10 @@ public class MyShoppingOrderTuiKuanInfoActivity extends BaseActivity implements 
     private EditText infoEdit, numEdit;
     private String orderSalesId;
     /**
-     * Whole-unit limit taken from the "tkJe" extra. Entered amounts are parsed as int and compared
-     * against it.
+     * Limit taken from the "tkJe" extra, cents included. Entered amounts are parsed as BigDecimal
+     * and compared against it.
      */
-    private int refundMaxAmount;
+    private BigDecimal refundMaxAmount;
     private int refundState = 0;//0 未选择；1 未收到货；2 已收到货
     /**
      * Paths of the compressed photos, in slot order, at most two.
@@ -166,18 +167,18 @@ public class MyShoppingOrderTuiKuanInfoActivity extends BaseActivity implements 
                             if (TextUtils.isEmpty(infoEdit.getText().toString().trim())) {
                                 MessageUtils2.showToast(getString(R.string.qingshurutkje), MyShoppingOrderTuiKuanInfoActivity.this);
                             } else {
-                                // Non-numeric, overflowing, zero and negative input all fall
-                                // through to the same prompt to enter an amount.
-                                Integer num = null;
+                                // Non-numeric, zero and negative input all fall through to the
+                                // same prompt to enter an amount.
+                                BigDecimal num = null;
                                 try {
-                                    num = Integer.parseInt(numEdit.getText().toString().trim());
+                                    num = new BigDecimal(numEdit.getText().toString().trim());
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
-                                if (num != null && num > 0) {
+                                if (num != null && num.compareTo(BigDecimal.ZERO) > 0) {
                                     // An amount equal to the maximum is accepted. Only a larger
                                     // one is refused.
-                                    if (num > refundMaxAmount) {
+                                    if (num.compareTo(refundMaxAmount) > 0) {
                                         MessageUtils2.showToast(getString(R.string.tuikuanjedayu), MyShoppingOrderTuiKuanInfoActivity.this);
                                     } else {
                                         progressDialog = new ProgressDialog(MyShoppingOrderTuiKuanInfoActivity.this);
@@ -190,7 +191,7 @@ public class MyShoppingOrderTuiKuanInfoActivity extends BaseActivity implements 
                                         progressDialog.show();
                                         // The state goes out shifted down by one, so 1 is sent as
                                         // "0" and 2 as "1". The amount is sent as the parsed
-                                        // integer, so "007" goes out as "7".
+                                        // number, so "007" goes out as "7" and "99.90" as "99.90".
                                         sysConfigService.saveOrderSalesTk(handler, orderSalesId, null, infoEdit.getText().toString().trim(), (refundState - 1) + "", num.toString(), imagePaths);
                                     }
                                 } else {
@@ -383,7 +384,7 @@ public class MyShoppingOrderTuiKuanInfoActivity extends BaseActivity implements 
         orderSalesId = super.getIntent().getStringExtra("orderSalesId");
         // The maximum defaults to 0 if the extra is absent, and then every positive amount is
         // rejected.
-        refundMaxAmount = super.getIntent().getIntExtra("tkJe", 0);
+        refundMaxAmount = new BigDecimal(super.getIntent().hasExtra("tkJe") ? super.getIntent().getStringExtra("tkJe") : "0");
         initViews();
     }
 
