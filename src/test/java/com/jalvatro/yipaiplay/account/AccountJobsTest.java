@@ -255,12 +255,17 @@ public class AccountJobsTest {
         assertEquals("ko@mail.example", stored.get("email").getAsString());
     }
 
-    @Test
-    public void changingThePasswordBySmsCodeIsStored() throws Exception {
+    /** User 101 logged in, the change-password screen as Personal settings opens it. */
+    private Activity passwordScreen() throws Exception {
         logIn("0911111111", "secret101");
         Activity settings = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), PersonalSettingsActivity.class));
         settings.findViewById(R.id.updatePass).performClick();
-        Activity password = AppHost.follow(settings);
+        return AppHost.follow(settings);
+    }
+
+    @Test
+    public void changingThePasswordBySmsCodeIsStored() throws Exception {
+        Activity password = passwordScreen();
         assertTrue(password instanceof UpdatePassWordActivity);
         type(password, R.id.username, "0911111111");
         password.findViewById(R.id.huoqu).performClick();
@@ -277,10 +282,7 @@ public class AccountJobsTest {
 
     @Test
     public void passwordsTravelOnlyOverTls() throws Exception {
-        logIn("0911111111", "secret101");
-        Activity settings = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), PersonalSettingsActivity.class));
-        settings.findViewById(R.id.updatePass).performClick();
-        Activity password = AppHost.follow(settings);
+        Activity password = passwordScreen();
         type(password, R.id.username, "0911111111");
         fingerTap(password.findViewById(R.id.huoqu));
         type(password, R.id.yanz, backend.smsCode("0911111111"));
