@@ -575,6 +575,35 @@ public class RecruitmentJobsTest {
     }
 
     @Test
+    public void aNewJobIntentionIsSavedOnTheResumeBeingEdited() throws Exception {
+        setLoginUserId("101");
+        Activity page = resumePage(); // resume 1, the one now edited
+        // resume 1 has no intention yet, and the user's other resume is listed before it
+        backend.store().table("zpResumeJobintensions").remove(backend.store().find("zpResumeJobintensions", "zpResumeId", 1));
+        JsonObject other = backend.store().find("zpResumes", "zpResumeId", 1).deepCopy();
+        other.addProperty("zpResumeId", 3);
+        backend.store().table("zpResumes").add(0, other);
+        page.findViewById(R.id.qiuzhiLay).performClick();
+        Activity form = AppHost.follow(page);
+        AppHost.pump(2000);
+        form.findViewById(R.id.regionLay).performClick();
+        Activity cities = AppHost.follow(form);
+        AppHost.pump(1500);
+        GridView hot = (GridView) cities.findViewById(R.id.gridView_hot_city);
+        hot.getAdapter().getView(0, null, hot).findViewById(R.id.city_button).performClick();
+        AppHost.pump(300);
+        returnTo(form, cities);
+        form.findViewById(R.id.salarySectionLay).performClick();
+        pickFirst();
+        form.findViewById(R.id.button).performClick();
+        AppHost.pump(1500);
+
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.store().where("zpResumeJobintensions", "zpResumeId", 1).size());
+        assertTrue(backend.store().where("zpResumeJobintensions", "zpResumeId", 3).isEmpty());
+    }
+
+    @Test
     public void theResumeIsRenamedOnItsPage() throws Exception {
         setLoginUserId("101");
         Activity page = resumePage();

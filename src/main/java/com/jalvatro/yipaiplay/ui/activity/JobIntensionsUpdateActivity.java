@@ -860,10 +860,10 @@ public class JobIntensionsUpdateActivity extends BaseActivity {
         // fields; everything else is sent as it stands.
         if (jobIntension != null) { // 实体不为空
             if (jobIntension.getRegionPath() != null && jobIntension.getSalarySection() != null) {
-                this.resumeService.saveJobIntention(jobIntension, saveHandler);
                 if (sysConfigService.getZpResumeId() != null) {
                     jobIntension.setZpResumeId(Integer.parseInt(sysConfigService.getZpResumeId()));
                 }
+                this.resumeService.saveJobIntention(jobIntension, saveHandler);
                 // Non-cancelable, so the user cannot act again until saveHandler dismisses it.
                 progressDialog = new ProgressDialog(JobIntensionsUpdateActivity.this);
                 progressDialog.setIndeterminate(false);
