@@ -16,7 +16,6 @@ import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.DaoFactory;
 import com.jalvatro.yipaiplay.utils.GsonUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -349,17 +348,22 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Gson gson = GsonUtils.createGson();
-                        AppUser appUser = gson.fromJson(response, AppUser.class);
-                        if (appUser.getAppUserId() > 0) {
-                            try {
-                                userDao.saveUser(appUser);
+                        try {
+                            Gson gson = GsonUtils.createGson();
+                            AppUser appUser = gson.fromJson(response, AppUser.class);
+                            if (appUser.getAppUserId() > 0) {
+                                try {
+                                    userDao.saveUser(appUser);
+                                    if (handler != null)
+                                        handler.sendEmptyMessage(1);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            } else {
                                 if (handler != null)
-                                    handler.sendEmptyMessage(1);
-                            } catch (Exception e) {
-                                e.printStackTrace();
+                                    handler.sendEmptyMessage(-1);
                             }
-                        } else {
+                        } catch (Exception ex) {
                             if (handler != null)
                                 handler.sendEmptyMessage(-1);
                         }
@@ -404,7 +408,7 @@ public class UserAuthService extends AbstractRequest<AppUser> implements AppUser
                             } else {
                                 sendStatus(user.getAppUserId(), handler);
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (Exception e) {
                             sendStatus(-500, handler);
                         }
                     }
