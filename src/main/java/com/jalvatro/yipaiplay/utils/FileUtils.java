@@ -183,11 +183,11 @@ public class FileUtils {
                 || telephonyManager.getDeviceId().startsWith("00000")
                 || telephonyManager.getDeviceId().length() <= 5) {
 
-            if (fileExists(Environment.getExternalStorageDirectory() + "")) {
-                Constants.imei = readFile(Environment.getExternalStorageDirectory() + "");
+            if (fileExists(Environment.getExternalStorageDirectory() + "/temp/MyIMEI")) {
+                Constants.imei = readFile(Environment.getExternalStorageDirectory() + "/temp/MyIMEI");
             } else {
                 String uniqueId = com.jalvatro.yipaiplay.utils.DateUtils.formatTimestamp(new Date());
-                if (FileUtils.appendToFile(uniqueId, Environment.getExternalStorageDirectory() + "/temp/", "")) {
+                if (FileUtils.appendToFile(uniqueId, Environment.getExternalStorageDirectory() + "/temp/", "MyIMEI")) {
                     Constants.imei = uniqueId;
                 } else {
                     SharedPreferences preferences = context.getSharedPreferences("data", 0);

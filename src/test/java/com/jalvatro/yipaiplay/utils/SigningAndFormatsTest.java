@@ -94,4 +94,15 @@ public class SigningAndFormatsTest {
         assertTrue(FileUtils.appendToFile("second", folder + "/", "ids.txt"));
         assertEquals("first\r\nsecond\r\n", new String(java.nio.file.Files.readAllBytes(new File(folder, "ids.txt").toPath()), "UTF-8"));
     }
+
+    @Test
+    public void withoutATelephonyIdTheIdKeptOnStorageIsReadBackOnTheNextRun() {
+        com.jalvatro.yipaiplay.AppHost.mountStorage();
+        FileUtils.resolveDeviceIdWithFallback(RuntimeEnvironment.getApplication()); // no telephony id here
+        String first = Constants.imei;
+        assertFalse(first.isEmpty());
+        Constants.imei = null;
+        FileUtils.resolveDeviceIdWithFallback(RuntimeEnvironment.getApplication());
+        assertEquals(first, Constants.imei);
+    }
 }
