@@ -37,8 +37,9 @@ public class DownLoadYuyingService extends Service{
                 MessageBean messageBean = (MessageBean)intent.getExtras().getSerializable("Message");
                 FileDownloader.downloadFile(messageBean.getContent(), messageBean.getContentCode(), this.getApplicationContext());
         }
-        // Redelivers the intent after a process kill, so an unfinished download is requested
-        // again.
+        stopSelf(startId);
+        // Stopped once the download is handed over, so nothing is redelivered after a process
+        // kill; a voice row not yet loaded starts the download again on its next bind.
         return START_REDELIVER_INTENT;
     }
 }

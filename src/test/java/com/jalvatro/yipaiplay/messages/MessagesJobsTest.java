@@ -35,6 +35,7 @@ import com.jalvatro.yipaiplay.ui.activity.MessageWindowActivity;
 import com.jalvatro.yipaiplay.ui.activity.MessagesInfoShowActivity;
 import com.jalvatro.yipaiplay.ui.activity.MyMessageMainActivity;
 import com.jalvatro.yipaiplay.utils.BackstageService;
+import com.jalvatro.yipaiplay.utils.DownLoadYuyingService;
 import com.jalvatro.yipaiplay.utils.ImService;
 
 import java.time.Duration;
@@ -230,6 +231,23 @@ public class MessagesJobsTest {
         service.startCommand(0, 3);
         AppHost.pump(1000);
         assertEquals("New lucky draw", shadowOf(shadowOf(notifications).getNotification(1)).getContentTitle().toString());
+    }
+
+    @Test
+    public void theVoiceDownloadServiceStopsOnceTheDownloadIsHandedOver() throws Exception {
+        JsonObject voice = backend.store().find("ims", "imId", 3);
+        voice.addProperty("contentType", 3);
+        voice.addProperty("content", "http://media.example/upload/voice3.amr");
+        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MessageWindowActivity.class)
+                .putExtra("toAppUserId", Integer.valueOf(102)));
+        AppHost.pump(1000);
+        Intent download;
+        do { // the chat's incoming voice row, not yet loaded, asks for its file
+            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (download.getComponent() == null || !DownLoadYuyingService.class.getName().equals(download.getComponent().getClassName()));
+
+        DownLoadYuyingService service = Robolectric.buildService(DownLoadYuyingService.class, download).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     /** The notices, opened as the account tab opens them. */
