@@ -97,9 +97,14 @@ public class MpayH5Activity extends AppCompatActivity {
             if (!isFromH5Page(url)) {
                 return super.onJsPrompt(view, url, message, defaultValue, result);
             }
+            // A value that is not JSON or has no msgCd counts as a failed payment
+            String msgCode = null;
             try {
-                JSONObject responseJson = new JSONObject(defaultValue);
-                String msgCode = responseJson.getString("msgCd");
+                msgCode = new JSONObject(defaultValue).optString("msgCd");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 MpayResponse response = new MpayResponse();
                 response.setBody(defaultValue);
                 if ("SUCCESS".equalsIgnoreCase(msgCode)) {

@@ -16,10 +16,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -50,12 +56,18 @@ import com.jalvatro.yipaiplay.utils.GsonUtils;
 import com.jalvatro.yipaiplay.utils.PhotoUtils;
 
 import com.google.gson.JsonObject;
+import com.norredor.mpay.bean.H5Parameter;
+import com.norredor.mpay.bean.MpayResponse;
+import com.norredor.mpay.sdk.MpayConstants;
+import com.norredor.mpay.sdk.MpayH5Activity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -65,7 +77,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowJsPromptResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -392,6 +406,36 @@ public class ShoppingJobsTest {
         payCartItemByCard();
         assertEquals(1, backend.store().table("mpayOrders").size()); // the sign matched
         assertTrue(backend.store().table("mpayOrders").get(0).get("goodsDetail").getAsString().startsWith("Salt & Pepper "));
+    }
+
+    @Test
+    public void anH5PaymentPageGivingNoReadableResultReportsAFailedPaymentAndCloses() throws Exception {
+        // the H5 page as MpayTask opens it: its url and the messenger the result goes back to
+        final List<Object> replies = new ArrayList<Object>();
+        Handler client = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                replies.add(msg.what);
+                replies.add(((MpayResponse) msg.obj).getMsgCode());
+            }
+        };
+        H5Parameter page = new H5Parameter();
+        page.setH5Url("https://pay.example/h5?orderNo=1001");
+        Bundle extras = new Bundle();
+        extras.putParcelable("h5Parameter", page);
+        extras.putParcelable("messenger", new Messenger(client));
+        Activity h5 = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MpayH5Activity.class).putExtras(extras));
+        WebView web = (WebView) ((ViewGroup) h5.findViewById(android.R.id.content)).getChildAt(0);
+
+        // the page's prompt, its value not JSON, answered as the WebView would
+        Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+        JsPromptResult answer = ShadowJsPromptResult.newInstance();
+        ReflectionHelpers.setField(answer, "mReceiver",
+                Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[] {receiver}, (proxy, method, args) -> null));
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://pay.example/h5/result", "", "not json", answer);
+        AppHost.pump(2000); // the page closes a second after the result
+        assertEquals(Arrays.asList(113, MpayConstants.failCode), replies);
+        assertTrue(h5.isFinishing());
     }
 
     /** Checks out user 101's first cart item and pays it with "Card (mpay)" on the order submit screen. */
