@@ -67,7 +67,7 @@ public class JobsWorkSearchActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		searchType = super.getIntent().getIntExtra("type", 1);
+		searchType = intent.getIntExtra("type", 1);
 	}
 
 	@Override
