@@ -806,6 +806,20 @@ public class ShoppingJobsTest {
     }
 
     @Test
+    public void anOrdersDetailsShowItsItemsPricesWithTheirCents() throws Exception {
+        logIn(101);
+        OrderSales order = GsonUtils.createGson().fromJson("{orderSalesId:1002,sellersId:2,paymentStatus:2,orderStatus:1,"
+                + "createTime:1545296400000,total:24000.99,subtotal:24000.99,saveMoneyTotal:0.5,goldPayMoney:0,integralPayMoney:0,"
+                + "giftCertficateAmt:0,orderItems:[{orderItemId:2,productId:4,quantity:2,price:12000.75,itemTotal:24000.99,"
+                + "isSaved:1,saveTotal:0.5,product:{productId:4,productName:'Cotton shirt',enProductName:'Cotton shirt',bdProductName:'Cotton shirt'}}]}",
+                OrderSales.class);
+        Activity details = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyOrderInfoShowActivity.class)
+                .putExtra("orderSales", order));
+        String shown = rows(details.findViewById(R.id.listView1)).get(0);
+        assertTrue(shown, shown.contains("12000.75 X 2|") && shown.contains("|24000.99Ks|") && shown.contains("|Save 0.50Ks"));
+    }
+
+    @Test
     public void buyingAChosenTypeKeepsItThroughAnAddressChange() throws Exception {
         logIn(101);
         Activity product = productScreen("4");

@@ -20,6 +20,7 @@ import com.jalvatro.yipaiplay.ui.activity.ProductCommentActivity;
 import com.jalvatro.yipaiplay.ui.activity.ProductInfoShowActivity;
 import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.NumberUtils;
+import com.jalvatro.yipaiplay.utils.PriceFormatter;
 import com.jalvatro.yipaiplay.utils.VolleyImageCache;
 import com.jalvatro.yipaiplay.utils.VolleyUtils;
 
@@ -122,16 +123,16 @@ public class OrderItemAdapter extends BaseAdapter {
 
 	if (items.get(position).getPrice() != null) {
 	    
-	    // The int cast drops the fraction after rounding, e.g. 12.99 is shown as 12. getQuantity()
-	    // must be non-null.
-	    viewHolder.num.setText((int)NumberUtils.roundToTwoDecimals(items.get(position).getPrice()) + " X "
+	    // Rounded and shown with two decimals, e.g. 12.99 stays 12.99. getQuantity() must be
+	    // non-null.
+	    viewHolder.num.setText(PriceFormatter.format(NumberUtils.roundToTwoDecimals(items.get(position).getPrice())) + " X "
 		    + items.get(position).getQuantity().toString());
 	}
 	// Runs after the regular price, so a discount price replaces it when both are set.
 	if (items.get(position).getDiscountPrice() != null) {
 
-	    viewHolder.num.setText((int)NumberUtils.roundToTwoDecimals(items.get(position)
-		    .getDiscountPrice()) + " X "
+	    viewHolder.num.setText(PriceFormatter.format(NumberUtils.roundToTwoDecimals(items.get(position)
+		    .getDiscountPrice())) + " X "
 		    + items.get(position).getQuantity().toString());
 	}
 	// Any value other than "zh" or "en" falls back to getBdProductName().
@@ -152,21 +153,21 @@ public class OrderItemAdapter extends BaseAdapter {
 	// 判断是否有促销活动 isSaved 从此判定
 	if (items.get(position).getIsSaved() != null
 		&& items.get(position).getIsSaved().shortValue() == 1) {
-	    // Only getIsSaved() equal to 1 adds the savings line. The amounts are truncated the same
-	    // way, e.g. 30.50 becomes 30.
-	    viewHolder.price.setText((int) NumberUtils.roundToTwoDecimals(items
-		    .get(position).getItemTotal())
+	    // Only getIsSaved() equal to 1 adds the savings line. The amounts keep their two
+	    // decimals the same way, e.g. 30.50 stays 30.50.
+	    viewHolder.price.setText(PriceFormatter.format(NumberUtils.roundToTwoDecimals(items
+		    .get(position).getItemTotal()))
 		    + context.getResources().getString(R.string.price_type));
 	    viewHolder.savings
 		    .setText(context.getResources().getString(R.string.jies)
-			    + (int) NumberUtils.roundToTwoDecimals(items.get(
-				    position).getSaveTotal())
+			    + PriceFormatter.format(NumberUtils.roundToTwoDecimals(items.get(
+				    position).getSaveTotal()))
 			    + context.getResources().getString(
 				    R.string.money_type));
 
 	} else {
-	    viewHolder.price.setText((int) NumberUtils.roundToTwoDecimals(items
-		    .get(position).getItemTotal())
+	    viewHolder.price.setText(PriceFormatter.format(NumberUtils.roundToTwoDecimals(items
+		    .get(position).getItemTotal()))
 		    + context.getResources().getString(R.string.price_type));
 	}
 

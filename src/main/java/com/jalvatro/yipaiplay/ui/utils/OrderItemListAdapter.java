@@ -11,6 +11,7 @@ import com.jalvatro.yipaiplay.R;
 import com.jalvatro.yipaiplay.dao.pojo.OrderItem;
 import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.NumberUtils;
+import com.jalvatro.yipaiplay.utils.PriceFormatter;
 
 import java.util.List;
 
@@ -90,23 +91,23 @@ public class OrderItemListAdapter extends BaseAdapter {
 	// Only getIsSaved() equal to 1 fills the savings line.
 	if (items.get(position).getIsSaved() != null
 		&& items.get(position).getIsSaved().shortValue() == 1) {
-	    // Rounded then cast to int, so the fraction is dropped, e.g. 25.60 is shown as 25.
+	    // Rounded and shown with two decimals, e.g. 25.60 stays 25.60.
 	    viewHolder.price
-		    .setText((int) NumberUtils.roundToTwoDecimals(items.get(
-			                             position).getItemTotal())
+		    .setText(PriceFormatter.format(NumberUtils.roundToTwoDecimals(items.get(
+			                             position).getItemTotal()))
 			    + context.getResources().getString(
 				    R.string.price_type));
-	    // The savings amount uses the same price_type suffix as the total and is truncated the
+	    // The savings amount uses the same price_type suffix as the total and is rounded the
 	    // same way.
 	    viewHolder.priceSavings.setText(context.getResources().getString(
 		    R.string.jies)
-		    + (int)NumberUtils.roundToTwoDecimals(items.get(position)
-			    .getSaveTotal())
+		    + PriceFormatter.format(NumberUtils.roundToTwoDecimals(items.get(position)
+			    .getSaveTotal()))
 		    + context.getResources().getString(R.string.price_type));
 
 	} else {
-	    viewHolder.price.setText((int)NumberUtils.roundToTwoDecimals(items.get(position)
-		    .getItemTotal())
+	    viewHolder.price.setText(PriceFormatter.format(NumberUtils.roundToTwoDecimals(items.get(position)
+		    .getItemTotal()))
 		    + context.getResources().getString(R.string.price_type));
 	}
 	return convertView;
