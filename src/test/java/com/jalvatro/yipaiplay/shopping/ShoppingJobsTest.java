@@ -819,6 +819,18 @@ public class ShoppingJobsTest {
         assertTrue(shown, shown.contains("12000.75 X 2|") && shown.contains("|24000.99Ks|") && shown.contains("|Save 0.50Ks"));
     }
 
+    /** The points and gold screen, as the order screen opens it with its order. */
+    @Test
+    public void thePointsAndGoldScreenShowsTheOrder() throws Exception {
+        logInByTheApp();
+        OrderSales order = GsonUtils.createGson().fromJson("{orderSalesId:1004,sellersId:2,total:24000.99,subtotal:24000.99,"
+                + "saveMoneyTotal:0,orderItems:[]}", OrderSales.class);
+        Activity points = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.jalvatro.yipaiplay.ui.activity.UseJifJinbActivity.class).putExtra("tempOrderSales", order));
+        AppHost.pump(1000);
+        assertEquals("24000.99", text(points, R.id.yuanPly));
+    }
+
     @Test
     public void buyingAChosenTypeKeepsItThroughAnAddressChange() throws Exception {
         logIn(101);

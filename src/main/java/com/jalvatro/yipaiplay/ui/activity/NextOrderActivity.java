@@ -38,6 +38,7 @@ import com.jalvatro.yipaiplay.ui.utils.LoadingDialog;
 import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.DaoFactory;
 import com.jalvatro.yipaiplay.utils.NumberUtils;
+import com.jalvatro.yipaiplay.utils.PriceFormatter;
 import com.jalvatro.yipaiplay.utils.ScreenUtils;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -735,11 +736,11 @@ public class NextOrderActivity extends BaseActivity {
                             .roundToTwoDecimals(discountAmount.add(workingOrder
                                     .getGiftCertficateAmt())) : "0");
             saveMoneyText
-                    .setText((int) NumberUtils.roundToTwoDecimals(workingOrder
-                            .getSaveMoneyTotal())
+                    .setText(PriceFormatter.format(NumberUtils.roundToTwoDecimals(workingOrder
+                            .getSaveMoneyTotal()))
                             + "");
-            subtotalText.setText((int) NumberUtils.roundToTwoDecimals(workingOrder
-                    .getSubtotal()) + "");
+            subtotalText.setText(PriceFormatter.format(NumberUtils.roundToTwoDecimals(workingOrder
+                    .getSubtotal())) + "");
             // 重新绑定订单项列表
             itemsListView.setAdapter(new OrderItemListAdapter(workingOrder
                     .getOrderItems(), this));

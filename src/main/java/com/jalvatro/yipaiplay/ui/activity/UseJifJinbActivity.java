@@ -25,6 +25,7 @@ import com.jalvatro.yipaiplay.dao.pojo.OrderSales;
 import com.jalvatro.yipaiplay.utils.Constants;
 import com.jalvatro.yipaiplay.utils.DaoFactory;
 import com.jalvatro.yipaiplay.utils.NumberUtils;
+import com.jalvatro.yipaiplay.utils.PriceFormatter;
 
 /**
  * 使用积分和金币界面
@@ -121,8 +122,8 @@ public class UseJifJinbActivity extends BaseActivity {
         backIv.setOnClickListener(clickListener);
         mPayBut.setOnClickListener(clickListener);
 
-        // The rounded subtotal is cast to int, so the fraction is dropped: 12.99 shows as "12".
-        yuanPrice.setText("" + (int) NumberUtils.roundToTwoDecimals(orderSales.getSubtotal()));
+        // The rounded subtotal is shown with two decimals: 12.99 shows as "12.99".
+        yuanPrice.setText("" + PriceFormatter.format(NumberUtils.roundToTwoDecimals(orderSales.getSubtotal())));
         yuanPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         jinbEdit.addTextChangedListener(new TextWatcher() {
@@ -158,7 +159,7 @@ public class UseJifJinbActivity extends BaseActivity {
                     jinbText.setTextColor(getResources().getColor(R.color.gray2));
                 }
                 changeGold = true;
-                ptPrice.setText(""+(int) NumberUtils.roundToTwoDecimals(tempOrderSales.getSubtotal()));
+                ptPrice.setText(""+PriceFormatter.format(NumberUtils.roundToTwoDecimals(tempOrderSales.getSubtotal())));
             }
 
             @Override
@@ -195,7 +196,7 @@ public class UseJifJinbActivity extends BaseActivity {
                         }
                         jifText.setText(getResources().getString(R.string.dikou_ply) + tempOrderSales.getIntegralPayMoney());
                         jifText.setTextColor(getResources().getColor(R.color.gray2));
-                        ptPrice.setText(""+(int) NumberUtils.roundToTwoDecimals(tempOrderSales.getSubtotal()));
+                        ptPrice.setText(""+PriceFormatter.format(NumberUtils.roundToTwoDecimals(tempOrderSales.getSubtotal())));
                     }
                     changeIntegral = true;
                 }
