@@ -821,7 +821,7 @@ public class ShoppingJobsTest {
 
     /** The points and gold screen, as the order screen opens it with its order. */
     @Test
-    public void thePointsAndGoldScreenShowsTheOrder() throws Exception {
+    public void thePointsAndGoldScreenShowsTheOrderAndTheUsersBalances() throws Exception {
         logInByTheApp();
         OrderSales order = GsonUtils.createGson().fromJson("{orderSalesId:1004,sellersId:2,total:24000.99,subtotal:24000.99,"
                 + "saveMoneyTotal:0,orderItems:[]}", OrderSales.class);
@@ -829,6 +829,9 @@ public class ShoppingJobsTest {
                 com.jalvatro.yipaiplay.ui.activity.UseJifJinbActivity.class).putExtra("tempOrderSales", order));
         AppHost.pump(1000);
         assertEquals("24000.99", text(points, R.id.yuanPly));
+        assertEquals("5", text(points, R.id.jinb)); // Aung's gold
+        assertEquals("120", text(points, R.id.jif)); // and points
+        assertTrue(text(points, R.id.jif_duihuan), text(points, R.id.jif_duihuan).endsWith("100")); // GoldToIntegral
     }
 
     @Test

@@ -117,6 +117,10 @@ public class UseJifJinbActivity extends BaseActivity {
         jinbEdit.setText("0");
         jifEdit.setText("0");
         appUserService = (AppUserApi) DaoFactory.selectModel("AppUser", UseJifJinbActivity.this);
+        // The stored user is handed to integralHandler as a reply would be, once initViews is done.
+        Message userMsg = integralHandler.obtainMessage(1);
+        userMsg.getData().putSerializable(Constants.applyAction, appUserService.currentUser());
+        integralHandler.sendMessage(userMsg);
         orderSalesService = (OrderSalesApi) DaoFactory.selectModel("OrderSales", UseJifJinbActivity.this);
         sysConfigService = (SysConfigApi) DaoFactory.selectModel("SysConfig", UseJifJinbActivity.this);
         backIv.setOnClickListener(clickListener);
