@@ -1085,6 +1085,40 @@ public class ShoppingJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aShopsCategoryTappedWhileASortIsLoadingIsIgnoredThenTakesALaterTap() throws Exception {
+        Activity product = productScreen("1");
+        product.findViewById(R.id.jinrSeller).performClick();
+        Activity shop = AppHost.follow(product);
+        AppHost.pump(1500);
+        RecyclerView beside = (RecyclerView) shop.findViewById(R.id.fenglei);
+        synchronized (backend.store()) { // the stand-in answers nothing till the end of this block
+            shop.findViewById(R.id.xiaol).performClick(); // sort by sales
+            fingerTap(category(beside, "Accessories"));
+        }
+        AppHost.pump(1500);
+        List<String> shown = items(shop.findViewById(R.id.id_stickynavlayout_innerscrollview));
+        assertTrue(shown.toString(), shown.contains("Smart phone S1") && !shown.contains("Wireless headphones"));
+        int white = shop.getResources().getColor(R.color.white); // the highlighted category's text
+        assertEquals(white, category(beside, "Phones").getCurrentTextColor());
+        assertFalse(white == category(beside, "Accessories").getCurrentTextColor());
+
+        fingerTap(category(beside, "Accessories")); // nothing loading now
+        shown = items(shop.findViewById(R.id.id_stickynavlayout_innerscrollview));
+        assertTrue(shown.toString(), shown.contains("Wireless headphones") && !shown.contains("Smart phone S1"));
+    }
+
+    /** The name of the category beside a shop's products, as its list shows it. */
+    private static TextView category(RecyclerView beside, String name) {
+        for (int i = 0; i < beside.getChildCount(); i++) {
+            if (AppHost.texts(beside.getChildAt(i)).contains(name)) {
+                return (TextView) beside.getChildAt(i).findViewById(R.id.city_button);
+            }
+        }
+        throw new AssertionError(name + " not beside the products");
+    }
+
+    @Test
     public void customerServiceOnAProductOpensAChatWithItsShop() throws Exception {
         logIn(101);
         Activity shirt = productScreen("4"); // Yangon Style's Cotton shirt

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Shows a seller's products in a two-column grid with sort controls and an optional category list.
  * Every page request goes through productApi, and the replies come back to productHandler. The
- * loading flag allows only one sort or paging request at a time.
+ * loading flag allows only one sort, category or paging request at a time.
  */
 public class SellerAllProductFragment extends com.shizhefei.fragment.LazyFragment {
     private boolean hidden = false;
@@ -122,6 +122,17 @@ public class SellerAllProductFragment extends com.shizhefei.fragment.LazyFragmen
             categoryAdapter.setOnCategoryClickListener(new SellerCategoryAdapter2.OnCategoryClickListener() {
                 @Override
                 public void onCategoryClick(View view, int position) {
+                    // Ignored while a request is in flight, as the sort taps are. The adapter has
+                    // already moved the highlight, so it goes back to the category still loading.
+                    if (loading) {
+                        for (int i = 0; i < sellersBean.getCategorys().size(); i++) {
+                            if (sellersBean.getCategorys().get(i).getSellerCategoryId().toString().equals(sellerCategoryId)) {
+                                categoryAdapter.setSelectedPosition(i);
+                            }
+                        }
+                        categoryAdapter.notifyDataSetChanged();
+                        return;
+                    }
                     sellerCategoryId = sellersBean.getCategorys().get(position).getSellerCategoryId().toString();
                     pageNumber = 1;
                     productRecyclerView.setVisibility(View.GONE);
