@@ -22,6 +22,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.google.gson.JsonObject;
 import com.jalvatro.yipaiplay.AppHost;
 import com.jalvatro.yipaiplay.BackendStandIn;
@@ -222,6 +225,20 @@ public class LocalBusinessJobsTest {
         }
         assertEquals("2", text(restaurant, R.id.textView2));
         assertEquals(7001.0, Double.parseDouble(text(restaurant, R.id.textView4)), 0);
+    }
+
+    @Test
+    public void turningThePhoneWhileTheMenuLoadsLeavesTheOldReplyUnused() throws Exception {
+        Activity list = sellersOf("Food to order");
+        synchronized (backend.store()) { // the stand-in answers once the screen is turned
+            AppHost.tapRow(allList(list), "Ruby Kitchen");
+            AppHost.follow(list).recreate();
+            // the seller's page no longer found (its page answers the network error), its menu still served
+            backend.store().table("sellers").remove(backend.store().find("sellers", "sellersId", 26));
+        }
+        AppHost.pump(1500); // the old menu's reply comes after it is gone
+        assertTrue(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .anyMatch(a -> a instanceof BusinessFoodInFoShowActivity));
     }
 
     @Test

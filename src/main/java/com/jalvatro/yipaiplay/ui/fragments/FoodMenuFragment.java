@@ -237,6 +237,11 @@ public class FoodMenuFragment extends BaseFragment {
 	private Handler dataHandler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
+			// A reply that arrives after the fragment is destroyed only closes the dialog.
+			if (isDestroyed) {
+				loadingDialog.dismiss();
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				// 停止动画效果
