@@ -104,6 +104,18 @@ public class LocalBusinessJobsTest {
     }
 
     @Test
+    public void turningThePhoneWhileMoreSellersLoadLeavesTheOldReplyUnused() throws Exception {
+        Activity list = sellersOf("Restaurants");
+        synchronized (backend.store()) { // the stand-in answers once the screen is turned
+            AppHost.drag(allList(list)); // at the list's end: the next page asked for
+            list.recreate();
+        }
+        AppHost.pump(1500); // the old list's reply, no more sellers, comes after it is gone
+        assertTrue(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .anyMatch(a -> a instanceof BusinessIndexSubListviewActivity && a != list));
+    }
+
+    @Test
     public void sellerPageShowsItsInfoCommentsAndCountsTheLook() throws Exception {
         Activity page = openSeller("7");
         assertEquals("Golden Noodle House", text(page, R.id.business_name));

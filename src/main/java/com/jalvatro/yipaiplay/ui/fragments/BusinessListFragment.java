@@ -264,7 +264,11 @@ public class BusinessListFragment extends BaseFragment {
 	Handler handler = new Handler() {
 		// Overriding dispatchMessage sends every message through this switch. A result of 1
 		// carries the list under Constants.applyAction. A result of 0 shows the network error.
+		// Replies that arrive after the fragment is destroyed are dropped.
 		public void dispatchMessage(android.os.Message msg) {
+			if (isDestroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:// 接口调用正常
 				List<Sellers> newSellers = (List<Sellers>) msg.getData().get(
