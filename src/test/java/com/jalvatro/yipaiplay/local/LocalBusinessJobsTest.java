@@ -63,6 +63,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -301,6 +302,28 @@ public class LocalBusinessJobsTest {
         AppHost.pump(1500);
         List<String> shown = strippedVisibleRows(allList(list));
         assertTrue(shown.toString(), shown.contains("Quick Fix Repairs") && !shown.contains("Golden Noodle House"));
+    }
+
+    @Test
+    public void localServicesPickedNearestFirstAreSortedByDistance() throws Exception {
+        String latitude = Constants.latitude, longitude = Constants.longitude;
+        Constants.latitude = "16.776"; // the phone's location, at Quick Fix Repairs
+        Constants.longitude = "96.16";
+        try {
+            Activity list = AppHost.start(new Intent(main, LocalServiceListActivity.class).putExtra("categoryPath", "1."));
+            AppHost.pump(1000);
+            List<String> shown = strippedVisibleRows(list.findViewById(R.id.listView1)); // the most looked at first
+            assertTrue(shown.toString(), shown.indexOf("Golden Noodle House") < shown.indexOf("Quick Fix Repairs"));
+            AppHost.fingerTap(list.findViewById(R.id.lin_zhineng));
+            ListView sorts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv1);
+            AppHost.fingerTap(sorts.getChildAt(1));
+            assertEquals(main.getString(R.string.liwo_zuij), text(list, R.id.sort));
+            shown = strippedVisibleRows(list.findViewById(R.id.listView1));
+            assertTrue(shown.toString(), shown.indexOf("Quick Fix Repairs") < shown.indexOf("Golden Noodle House"));
+        } finally {
+            Constants.latitude = latitude;
+            Constants.longitude = longitude;
+        }
     }
 
     @Test

@@ -93,7 +93,7 @@ public class LocalServiceListActivity extends BaseActivity implements OnDismissL
 					pageNum = 1;
 					// Pull-to-refresh restarts from page 1. finishRefresh runs right after the
 					// request is sent, not when its result arrives.
-					sellersService.listSellers(sellersHandler, categoryPath, pageNum, 0, 0, sellers);
+					sellersService.listSellers(sellersHandler, categoryPath, pageNum, 0, sortType, sellers);
 					pullToRefreshLayout.finishRefresh(0);
 				}
 			}.sendEmptyMessageDelayed(0, 300);
@@ -107,7 +107,7 @@ public class LocalServiceListActivity extends BaseActivity implements OnDismissL
 				public void handleMessage(Message msg) {
 					// 千万别忘了告诉控件加载完毕了哦！
 					pageNum ++;
-					sellersService.listSellers(sellersHandler, categoryPath, pageNum, 0, 0, sellers);
+					sellersService.listSellers(sellersHandler, categoryPath, pageNum, 0, sortType, sellers);
 					pullToRefreshLayout.finishLoad(0);
 				}
 			}.sendEmptyMessageDelayed(0, 0);
@@ -275,7 +275,7 @@ public class LocalServiceListActivity extends BaseActivity implements OnDismissL
 							canLoadMore = false;
 							// Pre-increment asks for the next page: with page 1 shown, this
 							// requests page 2.
-							sellersService.listSellers(sellersHandler, categoryPath, ++pageNum, 0, 0, sellers);
+							sellersService.listSellers(sellersHandler, categoryPath, ++pageNum, 0, sortType, sellers);
 						}
 					} 
 				}
@@ -467,14 +467,15 @@ public class LocalServiceListActivity extends BaseActivity implements OnDismissL
 								}
 								
 								LocalServiceListActivity.this.pageNum = 1;
-								LocalServiceListActivity.this.sellersService.listSellers(sellersHandler, categoryPath, pageNum, 0, 0, sellers);
+								LocalServiceListActivity.this.sellersService.listSellers(sellersHandler, categoryPath, pageNum, 0, sortType, sellers);
 								popupWindow.dismiss();
 								break;
 							}
 							case 3: {
 								// A sort choice restarts paging at page 1.
+								LocalServiceListActivity.this.sortType = position;
 								LocalServiceListActivity.this.pageNum = 1;
-								LocalServiceListActivity.this.sellersService.listSellers(sellersHandler, categoryPath, pageNum, 0, 0, sellers);
+								LocalServiceListActivity.this.sellersService.listSellers(sellersHandler, categoryPath, pageNum, 0, sortType, sellers);
 								popupWindow.dismiss();
 								break;
 							}
