@@ -117,6 +117,31 @@ public class LocalBusinessJobsTest {
     }
 
     @Test
+    public void aPageThatFailsToLoadIsAskedForAgainOnTheNextScroll() throws Exception {
+        for (int i = 1; i <= 15; i++) { // 17 restaurants: a full first page, two on the second
+            JsonObject stall = backend.store().find("sellers", "sellersId", 7).deepCopy();
+            stall.addProperty("sellersId", 900 + i);
+            for (String name : new String[] {"name", "enName", "bdName"}) {
+                stall.addProperty(name, "Noodle stall " + i);
+            }
+            stall.addProperty("lookCount", String.valueOf(i));
+            backend.store().table("sellers").add(stall);
+        }
+        Activity list = sellersOf("Restaurants");
+        AdapterView<?> all = allList(list);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // plain http reaches nothing
+        for (int i = 0; i < 20 && all.getLastVisiblePosition() < all.getCount() - 1; i++) {
+            AppHost.drag(all);
+        }
+        assertEquals(main.getString(R.string.network_err), ShadowToast.getTextOfLatestToast());
+        System.setProperty("http.proxyPort", port);
+        AppHost.drag(all);
+        List<String> shown = strippedVisibleRows(all);
+        assertTrue(shown.toString(), shown.contains("Noodle stall 2") && shown.contains("Noodle stall 1"));
+    }
+
+    @Test
     public void sellerPageShowsItsInfoCommentsAndCountsTheLook() throws Exception {
         Activity page = openSeller("7");
         assertEquals("Golden Noodle House", text(page, R.id.business_name));

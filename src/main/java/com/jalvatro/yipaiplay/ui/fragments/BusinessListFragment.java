@@ -42,8 +42,8 @@ public class BusinessListFragment extends BaseFragment {
 	private int page=1;
 	private int sortType = 0;
 	/**
-	 * Cleared before each scroll-triggered request and set again only by a successful reply, so
-	 * repeated idle events at the bottom don't send duplicate requests.
+	 * Cleared before each scroll-triggered request and set again by its reply, so repeated idle
+	 * events at the bottom don't send duplicate requests.
 	 */
 	private boolean canLoadMore = true;
 
@@ -263,7 +263,8 @@ public class BusinessListFragment extends BaseFragment {
 
 	Handler handler = new Handler() {
 		// Overriding dispatchMessage sends every message through this switch. A result of 1
-		// carries the list under Constants.applyAction. A result of 0 shows the network error.
+		// carries the list under Constants.applyAction. A result of 0 shows the network error and
+		// puts `page` back, so the failed page is asked for again on the next scroll.
 		// Replies that arrive after the fragment is destroyed are dropped.
 		public void dispatchMessage(android.os.Message msg) {
 			if (isDestroyed) {
@@ -277,6 +278,10 @@ public class BusinessListFragment extends BaseFragment {
 				canLoadMore = true;
 				break;
 			case 0:// 接口调用失败
+				if (page > 1) {
+					page--;
+				}
+				canLoadMore = true;
 				MessageUtils2.showToast(getResources().getString(R.string.network_err), getActivity());
 				break;
 			default:
