@@ -116,6 +116,10 @@ public class FoodMenuFragment extends BaseFragment {
 	 * Build item menu
 	 */
 	private void buildMenu() {
+		// A view made again loads the menu again, so the lists of the last build are emptied first.
+		categoryItems.clear();
+		headerPositions.clear();
+		products.clear();
 
 		// headerCount is the index of the current category, and mainCount is where its first
 		// product sits in the flat products list. For example, categories with 3 and 2 products
