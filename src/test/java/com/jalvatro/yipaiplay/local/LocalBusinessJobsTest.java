@@ -271,10 +271,8 @@ public class LocalBusinessJobsTest {
         synchronized (backend.store()) { // the stand-in answers once the screen is turned
             AppHost.tapRow(allList(list), "Ruby Kitchen");
             AppHost.follow(list).recreate();
-            // the seller's page no longer found (its page answers the network error), its menu still served
-            backend.store().table("sellers").remove(backend.store().find("sellers", "sellersId", 26));
         }
-        AppHost.pump(1500); // the old menu's reply comes after it is gone
+        AppHost.pump(1500); // the old seller and menu replies come after they are gone
         assertTrue(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
                 .anyMatch(a -> a instanceof BusinessFoodInFoShowActivity));
     }

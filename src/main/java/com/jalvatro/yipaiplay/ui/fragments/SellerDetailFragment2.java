@@ -458,6 +458,11 @@ public class SellerDetailFragment2 extends BaseFragment {
 	private Handler sellerHandler = new Handler() {
 		@Override
 		public void dispatchMessage(android.os.Message msg) {
+			// A reply that arrives after the fragment is destroyed only closes the dialog.
+			if (isDestroyed) {
+				loadingDialog.dismiss();
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				loadingDialog.dismiss();
