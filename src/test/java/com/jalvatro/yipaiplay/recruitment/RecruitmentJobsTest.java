@@ -3,6 +3,7 @@ package com.jalvatro.yipaiplay.recruitment;
 import static com.jalvatro.yipaiplay.AppHost.setLoginUserId;
 import static com.jalvatro.yipaiplay.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -572,6 +573,19 @@ public class RecruitmentJobsTest {
         Activity preview = AppHost.follow(page);
         AppHost.pump(2000);
         assertTrue(text(preview, R.id.qwxz).startsWith("Expected salary:Below 200000"));
+    }
+
+    @Test
+    public void anIntentionInACityOfAnotherCountryIsPreviewedWithoutItsCity() throws Exception {
+        setLoginUserId("101");
+        backend.store().find("zpResumeJobintensions", "zpResumeId", 1).addProperty("regionPath", "4.4100.4101."); // Phnom Penh
+        Activity page = resumePage();
+        AppHost.fingerTap(page.findViewById(R.id.yulanButton));
+        Activity preview = AppHost.follow(page);
+        AppHost.pump(2000);
+        assertFalse(preview.isFinishing());
+        assertFalse(text(preview, R.id.didian).contains("Phnom Penh"));
+        assertTrue(text(preview, R.id.qwxz).startsWith("Expected salary:"));
     }
 
     @Test

@@ -430,12 +430,14 @@ public class ResumePreviewActivity extends BaseActivity {
                 // label.
                 if (resumes.get(0).getZpResumeJobintensions().get(0).getRegionPath() != null) {
 
-                    // regions are not loaded yet: load them, then show the region name
+                    // regions are not loaded yet: load them, then show the region name if it
+                    // is among them (a region of another country is not)
                     regionService.listRegions(ResumePreviewActivity.this, new Handler() {
                         @Override
                         public void dispatchMessage(Message msg) {
                             super.dispatchMessage(msg);
-                            if (msg.what == 1) {
+                            if (msg.what == 1 && regionService.loadRegion(resumes.get(0)
+                                    .getZpResumeJobintensions().get(0).getRegionPath()) != null) {
                                 switch (langPos) {
                                     case 1:
                                         expectedAddressText.append(regionService.loadRegion(resumes.get(0)
