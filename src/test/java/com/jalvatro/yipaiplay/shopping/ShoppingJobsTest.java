@@ -774,13 +774,7 @@ public class ShoppingJobsTest {
     @Test
     public void aProductCommentFromAnOrdersDetailsShowsCroppedPicturesAndSendsThoseKept() throws Exception {
         logInByTheApp(); // the seed's received order 1002 (a shirt), as the order list hands it to its details
-        OrderSales order = GsonUtils.createGson().fromJson("{orderSalesId:1002,sellersId:2,paymentStatus:2,orderStatus:1,"
-                + "createTime:1545296400000,total:24000,subtotal:24000,saveMoneyTotal:0,goldPayMoney:0,integralPayMoney:0,"
-                + "giftCertficateAmt:0,orderItems:[{orderItemId:2,productId:4,quantity:2,price:12000,itemTotal:24000,"
-                + "product:{productId:4,productName:'Cotton shirt',enProductName:'Cotton shirt',bdProductName:'Cotton shirt'}}]}",
-                OrderSales.class);
-        Activity details = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyOrderInfoShowActivity.class)
-                .putExtra("orderSales", order));
+        Activity details = shirtOrderDetails("total:24000,subtotal:24000,saveMoneyTotal:0", "price:12000,itemTotal:24000");
         fingerTap(withText(details.findViewById(R.id.listView1), details.getString(R.string.new_comment)));
         Activity comment = AppHost.follow(details);
         for (int picture = 0; picture < 2; picture++) {
@@ -808,15 +802,21 @@ public class ShoppingJobsTest {
     @Test
     public void anOrdersDetailsShowItsItemsPricesWithTheirCents() throws Exception {
         logIn(101);
-        OrderSales order = GsonUtils.createGson().fromJson("{orderSalesId:1002,sellersId:2,paymentStatus:2,orderStatus:1,"
-                + "createTime:1545296400000,total:24000.99,subtotal:24000.99,saveMoneyTotal:0.5,goldPayMoney:0,integralPayMoney:0,"
-                + "giftCertficateAmt:0,orderItems:[{orderItemId:2,productId:4,quantity:2,price:12000.75,itemTotal:24000.99,"
-                + "isSaved:1,saveTotal:0.5,product:{productId:4,productName:'Cotton shirt',enProductName:'Cotton shirt',bdProductName:'Cotton shirt'}}]}",
-                OrderSales.class);
-        Activity details = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyOrderInfoShowActivity.class)
-                .putExtra("orderSales", order));
+        Activity details = shirtOrderDetails("total:24000.99,subtotal:24000.99,saveMoneyTotal:0.5",
+                "price:12000.75,itemTotal:24000.99,isSaved:1,saveTotal:0.5");
         String shown = rows(details.findViewById(R.id.listView1)).get(0);
         assertTrue(shown, shown.contains("12000.75 X 2|") && shown.contains("|24000.99Ks|") && shown.contains("|Save 0.50Ks"));
+    }
+
+    /** The details of the seed's received order 1002 (two cotton shirts) with these amounts, as the order list opens them. */
+    private static Activity shirtOrderDetails(String orderAmounts, String itemAmounts) throws Exception {
+        OrderSales order = GsonUtils.createGson().fromJson("{orderSalesId:1002,sellersId:2,paymentStatus:2,orderStatus:1,"
+                + "createTime:1545296400000," + orderAmounts + ",goldPayMoney:0,integralPayMoney:0,giftCertficateAmt:0,"
+                + "orderItems:[{orderItemId:2,productId:4,quantity:2," + itemAmounts + ","
+                + "product:{productId:4,productName:'Cotton shirt',enProductName:'Cotton shirt',bdProductName:'Cotton shirt'}}]}",
+                OrderSales.class);
+        return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyOrderInfoShowActivity.class)
+                .putExtra("orderSales", order));
     }
 
     /** The points and gold screen, as the order screen opens it with its order. */
